@@ -1,0 +1,267 @@
+package unnamed;
+
+/**
+ * Map icon whose model and origin come from an archive entry picked by groupId; the load runs in
+ * the constructor and in the reload methods.
+ */
+public class ActorState extends MapIcon {
+
+    ContextMenuEntry model;
+    int originY;
+    final MapSquare loader;
+    int fileId;
+    int originX;
+    final int groupId;
+
+    static final int MAX_SIZE = 1001;
+    static boolean active;
+    static byte[][] byteBlocks;
+    static int counter;
+
+    @Override
+    int getOriginY() {
+        return originY * 73044895;
+    }
+
+    @Override
+    int getOriginYAt(final int index) {
+        try {
+            return ((originY)  * 73044895);
+        } catch (RuntimeException exception) {
+            throw ErrorReporter.wrap(exception, new StringBuilder().append("d.u(").append(')').toString());
+        }
+    }
+
+    @Override
+    public int getFileId() {
+        return this.fileId * -1981898425;
+    }
+
+    /**
+     * fileId has to be set first because the model and overlay lookups both read it. A null
+     * overlay resets the origin to 0,0. When an overlay exists, mode must be negative or
+     * IllegalStateException is thrown; the constructor passes -109.
+     */
+    void loadState(final byte mode) {
+        try {
+            this.fileId = ArchiveLoader.get(-90223087 * this.groupId, (byte) 103).getEntry((byte) 16).fileId * -975805451;
+
+            this.model = this.loader.loadModel(SincResampler.getOrCreate(this.fileId * -1981898425, -414232952), 1073905876);
+
+            Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -4), -982115644).getOverlay(false, (byte) -1);
+            if (overlay != null) {
+                if (mode >= 0) {
+                    throw new IllegalStateException();
+                }
+
+                this.originX = overlay.originX * 1142199255;
+                this.originY = overlay.originY * -1097742241;
+            } else {
+                this.originX = 0;
+                this.originY = 0;
+            }
+        } catch (RuntimeException exception) {
+            throw ErrorReporter.wrap(exception, new StringBuilder().append("d.f(").append(')').toString());
+        }
+    }
+
+    @Override
+    int getOriginXLow() {
+        return this.originX * 1086525415;
+    }
+
+    @Override
+    int getOriginXScaled() {
+        return this.originX * 1086525415;
+    }
+
+    @Override
+    public int getFileIdScaled() {
+        return this.fileId * -803198720;
+    }
+
+    @Override
+    int getOriginXHigh() {
+        return this.originX * 1086525415;
+    }
+
+    /**
+     * Same sequence as loadState, with no mode check.
+     */
+    void reloadStateDefault() {
+        this.fileId = ArchiveLoader.get(-90223087 * this.groupId, (byte) 121).getEntry((byte) 16).fileId * -975805451;
+        this.model = this.loader.loadModel(SincResampler.getOrCreate(this.fileId * -1981898425, -1523438490), 524875663);
+
+        Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -75), -1767107173).getOverlay(false, (byte) 89);
+        if (overlay != null) {
+            this.originX = overlay.originX * 1142199255;
+            this.originY = overlay.originY * -1097742241;
+        } else {
+            this.originX = 0;
+            this.originY = 0;
+        }
+    }
+
+    @Override
+    ContextMenuEntry getModelPrimary() {
+        return this.model;
+    }
+
+    @Override
+    ContextMenuEntry getModelSecondary() {
+        return this.model;
+    }
+
+    @Override
+    ContextMenuEntry getModelTertiary() {
+        return this.model;
+    }
+
+    /**
+     * groupId and loader are assigned before loadState because loadState reads both. Any failure
+     * during the load is wrapped and rethrown, so no instance is returned.
+     */
+    ActorState(final Location start, final Location end, final int group, final MapSquare loader) {
+        super(start, end);
+        try {
+            this.groupId = group * 550855409;
+            this.loader = loader;
+            this.loadState((byte) -109);
+        } catch (RuntimeException exception) {
+            throw ErrorReporter.wrap(exception, new StringBuilder().append("d.<init>(").append(')').toString());
+        }
+    }
+
+    @Override
+    int getOriginXMid() {
+        return this.originX * 106815432;
+    }
+
+    @Override
+    int getOriginXAt(final int currentX) {
+        try {
+            return ((this.originX) * 1086525415);
+        } catch (RuntimeException exception) {
+            throw ErrorReporter.wrap(exception, new StringBuilder().append("d.v(").append(')').toString());
+        }
+    }
+
+    @Override
+    int getOriginXMid2() {
+        return (this.originX * 1086525415);
+    }
+
+    @Override
+    ContextMenuEntry getModelQuaternary() {
+        return this.model;
+    }
+
+    @Override
+    int getOriginYScaled() {
+        return this.originY * 73044895;
+    }
+
+    /**
+     * Every model getter returns the same field; currentX is not consulted.
+     */
+    @Override
+    ContextMenuEntry getModelAt(final int currentX) {
+        try {
+            return this.model;
+        } catch (RuntimeException exception) {
+            throw ErrorReporter.wrap(exception, new StringBuilder().append("d.n(").append(')').toString());
+        }
+    }
+
+    @Override
+    int getOriginYMid() {
+        return this.originY * 73044895;
+    }
+
+    void reloadStateAlt() {
+        this.fileId = ArchiveLoader.get(-90223087 * this.groupId, (byte) 110).getEntry((byte) 16).fileId * -975805451;
+        this.model = this.loader.loadModel(SincResampler.getOrCreate(-51334718 * this.fileId, 3550955), 1666948985);
+        Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -39), -987025186).getOverlay(false, (byte) 67);
+        if (overlay != null) {
+            this.originX = overlay.originX * 1142199255;
+            this.originY = overlay.originY * 173598574;
+        } else {
+            this.originX = 0;
+            this.originY = 0;
+        }
+    }
+
+    void reloadStateLast() {
+        this.fileId = ArchiveLoader.get(-90223087 * this.groupId, (byte) 9).getEntry((byte) 16).fileId * -975805451;
+        this.model = this.loader.loadModel(SincResampler.getOrCreate(127501264 * this.fileId, -2059169506), 455456683);
+        Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -21), -1993790062).getOverlay(false, (byte) 3);
+        if (overlay != null) {
+            this.originX = overlay.originX * -974533959;
+            this.originY = overlay.originY * -145221340;
+        } else {
+            this.originX = 0;
+            this.originY = 0;
+        }
+    }
+
+    @Override
+    public int getFileIdWithMode(final byte mode) {
+        try {
+            return this.fileId * -1981898425;
+        } catch (RuntimeException exception) {
+            throw ErrorReporter.wrap(exception, new StringBuilder().append("d.z(").append(')').toString());
+        }
+    }
+
+    /**
+     * Clears the definition caches and releases the shared stores in one pass. An exception from
+     * any step is wrapped and rethrown, and every later cache is then left as it was. seed is not
+     * read.
+     */
+    static final void initStaticRegistries(final int seed) {
+        try {
+            EnumType.cache.clear();
+            FloorType.cache.clear();
+            ParamType.cache.clear();
+            ObjectType.primaryCache.clear();
+            ObjectType.secondaryCache.clear();
+            ObjectType.tertiaryCache.clear();
+            ObjectType.quaternaryCache.clear();
+            NpcType.primaryCache.clear();
+            NpcType.secondaryCache.clear();
+            PacketBuilder.clearCaches(2103044150);
+            ItemType.primaryCache.clear();
+            ItemType.secondaryCache.clear();
+            ScriptOps.flushSystems(689014870);
+            VarbitType.varbitCache.clear();
+            FrameSet.resetPool((byte) 10);
+            GroundItemList.clearCache((byte) 33);
+            HealthBarDefinition.primaryCache.clear();
+            HealthBarDefinition.secondaryCache.clear();
+            SpotType.cache.clear();
+            TextureLoader2.unloadSceneCache((byte) -114);
+            KitType.cache.clear();
+            BoolOps.clearCache(456557125);
+            ScriptDef.primaryCache.clear();
+            ScriptDef.secondaryCache.clear();
+            ScriptDef.tertiaryCache.clear();
+            ScriptDef.quaternaryCache.clear();
+            ((TextureLoader2) ProjectionMath.textureLoader).resetAllTextures(170454088);
+            ScriptContext.cache.clear();
+            FrameData.frameCache.releaseAll(-1263344370);
+            Tier.pendingSet.releaseAll(-1263344370);
+            AssetHolder.store.releaseAll(-1263344370);
+            ComponentStateA.primaryStore.releaseAll(-1263344370);
+            MediaHolder.store.releaseAll(-1263344370);
+            ConstantsHolder.activeHandler.releaseAll(-1263344370);
+            PacketSender.store.releaseAll(-1263344370);
+            ComponentStateA.secondaryStore.releaseAll(-1263344370);
+            ColourMode.sharedStore.releaseAll(-1263344370);
+            client.mainStore.releaseAll(-1263344370);
+            ChannelId.store.releaseAll(-1263344370);
+            ArchiveLoader.store.releaseAll(-1263344370);
+        } catch (RuntimeException exception) {
+            throw ErrorReporter.wrap(exception, new StringBuilder().append("d.eb(").append(')').toString());
+        }
+    }
+}

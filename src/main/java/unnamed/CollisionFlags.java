@@ -1,0 +1,351 @@
+package unnamed;
+
+/**
+ * Holds one flag per tile of a 64 by 64 grid, stored row by row in 4096 ints.
+ */
+public final class CollisionFlags
+{
+	static final int SIZE = 4096;
+	final int[] flags;
+	static final String PASSWORD_FILE = "passwordchoice.ws";
+	static final int ID_LIMIT = 1007;
+	public static final int MAX_LEVEL = 51;
+	public static final int MIN_LEVEL = 31;
+	public static final int DEFAULT_SPEED = 100;
+	static final int MAX_INDEX = 52;
+
+	/**
+	 * Reads a varbit. The definition is loaded once and cached, and a missing record still caches
+	 * an empty definition. The value is varp[index] shifted right by lsb and masked to msb - lsb +
+	 * 1 bits. For example, lsb 4 and msb 6 give (v >> 4) & 7.
+	 */
+	public static int getRegionFlag(int varbitId, byte guard)
+	{
+		try
+		{
+			VarbitDefinition def = (VarbitDefinition) VarbitDefinition.varbitCache.get(varbitId);
+			if (def != null)
+			{
+				if (guard >= 18)
+				{
+					throw new IllegalStateException();
+				}
+			}
+			else
+			{
+				byte[] data = VarbitDefinition.context.readBytes(14, varbitId, (short) -7830);
+				def = new VarbitDefinition();
+				if (null != data)
+				{
+					if (guard >= 18)
+					{
+						throw new IllegalStateException();
+					}
+
+					def.decode(new Buffer(data), 1106809134);
+				}
+
+				VarbitDefinition.varbitCache.put(def, varbitId);
+			}
+
+			int index = def.index * -613999551;
+			int lsb = 1319012991 * def.leastSignificantBit;
+			int msb = def.mostSignificantBit * 1338326949;
+			int bitMask = BitConfig.bitMasks[msb - lsb];
+			return BitConfig.varpValues[index] >> lsb & bitMask;
+		}
+		catch (RuntimeException e)
+		{
+			throw ColorUtils.wrapException(e, "az.z(" + ')');
+		}
+	}
+
+	CollisionFlags(int[] flags)
+	{
+		try
+		{
+			this.flags = flags;
+		}
+		catch (RuntimeException e)
+		{
+			throw ColorUtils.wrapException(e, "az.<init>(" + ')');
+		}
+	}
+
+	final int getCollisionFlag(int x, int y, short guard)
+	{
+		try
+		{
+			// Index is y * 64 + x. x and y must each be in 0 to 63, or the lookup lands on another
+			// row or goes out of bounds.
+			return flags[y * 64 + x];
+		}
+		catch (RuntimeException e)
+		{
+			throw ColorUtils.wrapException(e, "az.z(" + ')');
+		}
+	}
+
+	/**
+	 * Draws a padded text box at (10, 10) with a 4 pixel border, then marks menus that overlap the
+	 * full box as hovered.
+	 */
+	static final void drawTooltip(String text, boolean flush, byte guard)
+	{
+		try
+		{
+			if (!client.tooltipsEnabled)
+			{
+				if (guard >= 0)
+				{
+					throw new IllegalStateException();
+				}
+			}
+			else
+			{
+				int padding = 4;
+				int left = padding + 6;
+				int top = padding + 6;
+				int textWidth = FontLoader.font.stringWidth(text, 250);
+				// The line count times 13 gives the text block height in pixels.
+				int textHeight = FontLoader.font.stringHeight(text, 250) * 13;
+				DrawOps.fillRect(left - padding, top - padding, padding + (textWidth + padding), padding + (textHeight + padding), 0);
+				DrawOps.drawRect(left - padding, top - padding, padding + textWidth + padding, padding + (padding + textHeight), 16777215);
+				FontLoader.font.drawString(text, left, top, textWidth, textHeight, 16777215, -1, 1, 1, 0);
+				int tooltipLeft = left - padding;
+				int tooltipTop = top - padding;
+				int tooltipWidth = textWidth + padding + padding;
+				int tooltipHeight = padding + textHeight + padding;
+
+				// mark every menu overlapping the tooltip box
+				int index;
+				for (index = 0; index < client.menuCount * -556975935; ++index)
+				{
+					if (client.menuX[index] + client.menuWidth[index] > tooltipLeft)
+					{
+						if (guard >= 0)
+						{
+							throw new IllegalStateException();
+						}
+
+						if (client.menuX[index] < tooltipWidth + tooltipLeft)
+						{
+							if (guard >= 0)
+							{
+								throw new IllegalStateException();
+							}
+
+							// This is a standard rectangle overlap test. Edges that only touch do
+							// not count.
+							if (client.menuY[index] + client.menuHeight[index] > tooltipTop && client.menuY[index] < tooltipTop + tooltipHeight)
+							{
+								client.menuHovered[index] = true;
+							}
+						}
+					}
+				}
+
+				if (flush)
+				{
+					OptionsSprite.frameBuffer.draw(0, 0, -1952064900);
+				}
+				else
+				{
+					// Without flush, the selection test uses only the inner text area, not the
+					// padded box.
+					int editBoxX = left;
+					int editBoxY = top;
+					int editBoxW = textWidth;
+					int editBoxH = textHeight;
+
+					for (index = 0; index < client.menuCount * -556975935; ++index)
+					{
+						if (guard >= 0)
+						{
+							throw new IllegalStateException();
+						}
+
+						if (client.menuX[index] + client.menuWidth[index] > editBoxX)
+						{
+							if (guard >= 0)
+							{
+								break;
+							}
+
+							if (client.menuX[index] < editBoxX + editBoxW && client.menuY[index] + client.menuHeight[index] > editBoxY)
+							{
+								if (guard >= 0)
+								{
+									break;
+								}
+
+								if (client.menuY[index] < editBoxH + editBoxY)
+								{
+									if (guard >= 0)
+									{
+										throw new IllegalStateException();
+									}
+
+									client.menuSelected[index] = true;
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		catch (RuntimeException e)
+		{
+			throw ColorUtils.wrapException(e, "az.fx(" + ')');
+		}
+
+	}
+
+	final int getFlagAt(int x, int y)
+	{
+		return flags[y * 64 + x];
+	}
+
+	CollisionFlags()
+	{
+		try
+		{
+			flags = new int[4096];
+		}
+		catch (RuntimeException e)
+		{
+			throw ColorUtils.wrapException(e, "az.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Loads title screen sprites and resets login state on the first call only. Later calls only
+	 * update the state, and only when stage is 4. titleLoaded is set near the end, so an exception
+	 * part way through lets the next call retry.
+	 */
+	static void loadTitleScreen(Archive spriteArchive, Archive interfaceArchive, boolean resetCredentials, int stage, int guard)
+	{
+		try
+		{
+			if (FrameCounter.titleLoaded)
+			{
+				if (guard >= 1644725263)
+				{
+					throw new IllegalStateException();
+				}
+
+				if (stage == 4)
+				{
+					if (guard >= 1644725263)
+					{
+						throw new IllegalStateException();
+					}
+
+					FrameCounter.state = -1843883444;
+				}
+			}
+			else
+			{
+				FrameCounter.state = 612770963 * stage;
+				DrawOps.clearScreen();
+				TitleSprite.sprite = SpriteLoader.load(spriteArchive.getFile("title.jpg", "", (byte) 0), (byte) 14);
+				TitleImage.image = TitleSprite.sprite.toImage();
+				if ((client.displayFlags * -1282298749 & 536870912) != 0)
+				{
+					if (guard >= 1644725263)
+					{
+						return;
+					}
+
+					LogoSprite.sprite = Session.loadSprite(interfaceArchive, "logo_deadman_mode", "", 536731994);
+				}
+				else
+				{
+					LogoSprite.sprite = Session.loadSprite(interfaceArchive, "logo", "", 418770572);
+				}
+
+				TitleBox.sprite = Session.loadSprite(interfaceArchive, "titlebox", "", 1266097568);
+				TitleButton.sprite = Session.loadSprite(interfaceArchive, "titlebutton", "", 1250694726);
+				FrameCounter.fontPool = SearchResults.loadGroup(interfaceArchive, "runes", "", 858097598);
+				TitleMute.pool = SearchResults.loadGroup(interfaceArchive, "title_mute", "", 1869515064);
+				RadioSprite.sprite = Session.loadSprite(interfaceArchive, "options_radio_buttons,0", "", -1511371328);
+				RadioButtons.sprite = Session.loadSprite(interfaceArchive, "options_radio_buttons,4", "", -153931972);
+				OptionsSprite.sprite = Session.loadSprite(interfaceArchive, "options_radio_buttons,2", "", -1208929807);
+				FrameCounter.sprite = Session.loadSprite(interfaceArchive, "options_radio_buttons,6", "", 793975967);
+				ConfigState.radioWidth = 84127051 * RadioSprite.sprite.width;
+				OptionsState.radioHeight = RadioSprite.sprite.height * 1493334969;
+				TitleLoader.layout = new TitleLayout(FrameCounter.fontPool);
+				if (resetCredentials)
+				{
+					if (guard >= 1644725263)
+					{
+						throw new IllegalStateException();
+					}
+
+					FrameCounter.username = "";
+					client.onUsernameChanged(-1);
+					FrameCounter.password = "";
+				}
+
+				ScriptState.index = 0;
+				LoginText.text = "";
+				FrameCounter.titleReady = true;
+				FrameCounter.loaded = false;
+				if (!Archive.settings.ready)
+				{
+					if (guard >= 1644725263)
+					{
+						throw new IllegalStateException();
+					}
+
+					// Connects only when settings are not ready. Otherwise the camera and render
+					// state are reset.
+					SquareCoords.connect(2, ServerTable.defaultServer, "scape main", "", 255, false, (short) 6590);
+				}
+				else
+				{
+					CameraState.cameraX = -307212513;
+					CameraState.target = null;
+					MathUtil.counter = -609432163;
+					Renderer.mode = 773958711;
+					CycleState.cycle = 0;
+					Settings2.enabled = false;
+					PacketBuffer.lastAction = 1851170782;
+				}
+
+				InputOps.init(false, -2025294179);
+				FrameCounter.titleLoaded = true;
+				// centre the 765 pixel wide title panel
+				FrameCounter.panelX = (DayCounter.canvasWidth * 1829552079 - 765) / 2 * 683898649;
+				FrameCounter.panelY = -524224518 + FrameCounter.panelX * 738228641;
+				ArrayComparator.anchor = FrameCounter.panelY * 2080800589 + 17745924;
+				TitleSprite.sprite.draw(FrameCounter.panelX * -1085278935, 0);
+				TitleImage.image.draw(382 + -1085278935 * FrameCounter.panelX, 0);
+				LogoSprite.sprite.draw(382 + -1085278935 * FrameCounter.panelX - LogoSprite.sprite.width / 2, 18);
+			}
+		}
+		catch (RuntimeException e)
+		{
+			throw ColorUtils.wrapException(e, "az.z(" + ')');
+		}
+	}
+
+	final int getFlagAtOffset(int x, int y)
+	{
+		// This index uses a different multiplier than getFlagAt, so its result does not match a y
+		// * 64 + x lookup.
+		return flags[y * -2026023830 + x];
+	}
+
+	static boolean isReady(int guard)
+	{
+		try
+		{
+			return client.ready;
+		}
+		catch (RuntimeException e)
+		{
+			throw ColorUtils.wrapException(e, "az.in(" + ')');
+		}
+	}
+}

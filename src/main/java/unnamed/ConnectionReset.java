@@ -1,0 +1,121 @@
+package unnamed;
+
+import java.io.IOException;
+
+import net.runelite.rs.api.RSMenuAction;
+
+public class ConnectionReset implements RSMenuAction {
+	int state;
+
+	int param;
+
+	int rank;
+
+	int action;
+
+	String label;
+
+	public static int count;
+
+	static final int BUFFER_CAPACITY = 2048;
+
+	public static final void resetDbState(int value) {
+		try {
+			HintRenderer.active = false;
+			HintRenderer.phase = 0;
+		} catch (RuntimeException ex) {
+			throw ExceptionReporter.wrapException(ex, "cs.c(" + ')');
+		}
+	}
+
+	ConnectionReset() {
+	}
+
+	/**
+	 * Swaps in newStream and moves every node from the urgent and deferred caches into the pending
+	 * and low-priority stores.
+	 */
+	public static void resetConnection(ByteStream newStream, boolean flag, short guard) {
+		try {
+			if (null != IoResourceQueue.stream) {
+				if(guard >= 255) {
+					return;
+				}
+
+				try {
+					// The old stream gets a final byte. A failed write is ignored so the swap
+					// still goes ahead.
+					IoResourceQueue.stream.writeByte((byte) -86);
+				} catch (Exception ignored) {
+				}
+
+				IoResourceQueue.stream = null;
+			}
+
+			IoResourceQueue.stream = newStream;
+			ChunkedBlob.reset(flag, -2057247734);
+			// The header position, current request, cache reference and block progress all restart
+			// for the new stream.
+			IoResourceQueue.headerBuffer.position = 0;
+			CurrentRequest.current = null;
+			ClientUtil.klCache = null;
+			IoResourceQueue.blockProgress = 0;
+
+			while (true) {
+				// Urgent nodes are drained first into pendingCache by hash, and each one lowers
+				// both urgent counters.
+				SceneNode node = (SceneNode) IoResourceQueue.urgentCache.poll();
+				if (null == node) {
+					if(guard >= 255) {
+						throw new IllegalStateException();
+					}
+
+					while (true) {
+						// Deferred nodes then go into both lowPriorityQueue and lowCache, shifting
+						// one count from deferred to prefetch.
+						node = (SceneNode) IoResourceQueue.deferredCache.poll();
+						if (null == node) {
+							// The 4-byte key message is sent only when xorKey is nonzero.
+							if (0 != IoResourceQueue.xorKey) {
+								try {
+									Buffer packet = new Buffer(4);
+									packet.putByte(4, -351156164);
+									packet.putByte(IoResourceQueue.xorKey, 824229423);
+									packet.putInt(0, 2117236250);
+									IoResourceQueue.stream.writeXorBytes(packet.data, 0, 4, (byte) 40);
+								} catch (IOException ioEx) {
+									// If sending fails, the stream gets a last byte, the error
+									// count rises and the stream is dropped. The method still
+									// finishes normally.
+									try {
+										IoResourceQueue.stream.writeByte((byte) 0);
+									} catch (Exception ignored) {
+									}
+
+									IoResourceQueue.errorCount += 1816298229;
+									IoResourceQueue.stream = null;
+								}
+							}
+
+							// Idle time restarts from now whether or not the key message went out.
+							IoResourceQueue.idleTicks = 0;
+							IoResourceQueue.lastTickTime = -3501307036328085071L * Clock.now(467209742);
+							return;
+						}
+
+						IoResourceQueue.lowPriorityQueue.put(node);
+						IoResourceQueue.lowCache.put(node, node.hash);
+						IoResourceQueue.prefetchCount += 181182491;
+						IoResourceQueue.deferredCount -= -1523691183;
+					}
+				}
+
+				IoResourceQueue.pendingCache.put(node, node.hash);
+				IoResourceQueue.urgentBacklog -= 145275499;
+				IoResourceQueue.urgentCount -= -1840315755;
+			}
+		} catch (RuntimeException ex) {
+			throw ExceptionReporter.wrapException(ex, "cs.v(" + ')');
+		}
+	}
+}

@@ -1,0 +1,399 @@
+package unnamed;
+
+final class IntegerCodec implements ObjectCodec {
+
+	public static final int CODEC_VERSION = 4;
+
+	static final int CODEC_BUFFER_SIZE = 24;
+
+	static FrameCache frameCache;
+
+	/**
+	 * Adds the contribution of each enabled flag, so with both flags false the result is 0. The
+	 * guard value throws only when flagA is set.
+	 */
+	public static int sumOffsets(boolean flagA, boolean flagB, int guard) {
+		try {
+			int sum = 0;
+			if (flagA) {
+				if (guard == -552166247) {
+					throw new IllegalStateException();
+				}
+				sum += Downloader.seedA * 2004934077 + 1183889597 * Downloader.seedB;
+			}
+			if (flagB) {
+				sum += Downloader.seedC * 809384467 + 1880332209 * Downloader.seedD;
+			}
+			return sum;
+		} catch (RuntimeException ex) {
+			// Any runtime failure is rethrown wrapped, with a tag naming this method.
+			throw ExceptionWrapper.wrapException(ex, "n.r(" + ')');
+		}
+	}
+
+	@Override
+	public Object decode(Buffer buffer, byte guard) {
+		try {
+			// This reads the same way as decodeAlt, so the two decode paths stay interchangeable.
+			return buffer.readValue(562340943);
+		} catch (RuntimeException ex) {
+			throw ExceptionWrapper.wrapException(ex, "n.n(" + ')');
+		}
+	}
+
+	@Override
+	public void encode(Object value, Buffer buffer, byte guard) {
+		try {
+			// A value that is not an Integer fails this cast, and the resulting exception is
+			// wrapped below.
+			writeChecked((Integer) value, buffer, -1770008879);
+			return;
+		} catch (RuntimeException ex) {
+			throw ExceptionWrapper.wrapException(ex, "n.z(" + ')');
+		}
+	}
+
+	@Override
+	public void writeValue(Object value, Buffer buffer) {
+		writeChecked((Integer) value, buffer, -1618428055);
+	}
+
+	@Override
+	public void writeAlt(Object value, Buffer buffer) {
+		writeChecked((Integer) value, buffer, -2002326082);
+	}
+
+	@Override
+	public Object decodeAlt(Buffer buffer) {
+		return buffer.readValue(562340943);
+	}
+
+	void writeTagA(Integer value, Buffer buffer) {
+		buffer.writeValue(value, (byte) 34);
+	}
+
+	void writeTagB(Integer value, Buffer buffer) {
+		buffer.writeValue(value, (byte) 22);
+	}
+
+	/**
+	 * Every write path ends here with tag 10. The guard argument has no effect on the result.
+	 */
+	void writeChecked(Integer value, Buffer buffer, int guard) {
+		try {
+			buffer.writeValue(value, (byte) 10);
+		} catch (RuntimeException ex) {
+			throw ExceptionWrapper.wrapException(ex, "n.p(" + ')');
+		}
+	}
+
+	/**
+	 * Paths only when both the start tile and the target lie in [radius, 104 - radius) on each
+	 * axis. For example, with radius 1 the accepted coordinates are 1..102.
+	 */
+	static final void walkPath(PathState pathState, int x, int y, byte direction, int guard) {
+		try {
+			int startX = pathState.xs[0];
+			int startY = pathState.ys[0];
+			int radius = pathState.getRadius((byte) 20);
+			if (startX >= radius) {
+				if (guard != 916902326) {
+					throw new IllegalStateException();
+				}
+				if (startX < 104 - radius) {
+					if (guard != 916902326) {
+						throw new IllegalStateException();
+					}
+					if (startY >= radius) {
+						if (guard != 916902326) {
+							throw new IllegalStateException();
+						}
+						if (startY < 104 - radius) {
+							if (x >= radius) {
+								if (guard != 916902326) {
+									throw new IllegalStateException();
+								}
+								if (x < 104 - radius) {
+									if (guard != 916902326) {
+										return;
+									}
+									if (y >= radius && y < 104 - radius) {
+										int searchRadius = pathState.getRadius((byte) 20);
+										client.pathRequest.startX = 582643263 * x;
+										client.pathRequest.endY = 1606631657 * y;
+										client.pathRequest.flagA = -1672895803;
+										client.pathRequest.flagB = -1230237555;
+										int steps = PathFinder.search(startX, startY, searchRadius, client.pathRequest, client.planeScenes[574179385 * pathState.plane], true, client.pathX, client.pathY, (byte) -91);
+										// A result below 1 means no route was found, so the path
+										// state is left unchanged.
+										if (steps < 1) {
+											if (guard != 916902326) {
+												throw new IllegalStateException();
+											}
+											return;
+										}
+										// The loop stops at steps - 1, so the final step is never
+										// queued. A single-step result therefore adds nothing.
+										for (int step = 0; step < steps - 1; step++) {
+											if (guard != 916902326) {
+												return;
+											}
+											pathState.addStep(client.pathX[step], client.pathY[step], direction, 292865573);
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		} catch (RuntimeException ex) {
+			throw ExceptionWrapper.wrapException(ex, "n.hl(" + ')');
+		}
+	}
+
+	/**
+	 * Runs only while a target is pending. If the loader is null or its tile is outside 0..103,
+	 * the flag stays set and the next call tries again.
+	 */
+	static void updateHoverTarget(byte guard) {
+		try {
+			if (client.pendingTarget) {
+				if (guard != 2) {
+					throw new IllegalStateException();
+				}
+				if (null != ClientState.loader) {
+					int tileX = ClientState.loader.xs[0];
+					int tileY = ClientState.loader.ys[0];
+					if (tileX >= 0) {
+						if (guard != 2) {
+							throw new IllegalStateException();
+						}
+						if (tileY >= 0 && tileX < 104) {
+							if (guard != 2) {
+								return;
+							}
+							if (tileY < 104) {
+								Hud.hudIndex = -2033707421 * ClientState.loader.sourceId;
+								int height = ArchiveChecksums.getTileHeight(ClientState.loader.sourceId * -1124819045, ClientState.loader.sourcePlot * 682054857, 1984702959 * Session.loginSlot, 137588780) - -844153885 * client.hoverOffset;
+								// Keeps only the lowest height seen, so higher tiles never raise
+								// the stored value.
+								if (height < Progress.lowestHeight * -1351160427) {
+									if (guard != 2) {
+										throw new IllegalStateException();
+									}
+									Progress.lowestHeight = height * -506989123;
+								}
+								ExceptionWrapper.cursorX = 1326680557 * ClientState.loader.sourcePlot;
+								// Clearing the flag here makes each pending target commit only
+								// once.
+								client.pendingTarget = false;
+							}
+						}
+					}
+				}
+			}
+		} catch (RuntimeException ex) {
+			throw ExceptionWrapper.wrapException(ex, "n.kt(" + ')');
+		}
+	}
+
+	public static void setSetting(boolean enabled, byte guard) {
+		try {
+			if (Settings.enabled != enabled) {
+				// Flushes only on an actual change, and before the new value is stored.
+				PacketBuilder.flush(746031427);
+				Settings.enabled = enabled;
+			}
+		} catch (RuntimeException ex) {
+			throw ExceptionWrapper.wrapException(ex, "n.l(" + ')');
+		}
+	}
+
+	/**
+	 * Tiles must lie in 1..102 on both axes. Any other coordinate does nothing.
+	 */
+	static final void applyTileAction(int scene, int action, int x, int y, int tweak, int newRotation, int newShape, int guard) {
+		try {
+			if (x >= 1 && y >= 1 && x <= 102) {
+				if (guard <= 84437289) {
+					return;
+				}
+
+				if (y <= 102) {
+					if (guard <= 84437289) {
+						return;
+					}
+
+					if (client.clickMode) {
+						if (guard <= 84437289) {
+							throw new IllegalStateException();
+						}
+
+						// In click mode, only the current login scene is edited.
+						if (Session.loginSlot * 1984702959 != scene) {
+							if (guard <= 84437289) {
+								throw new IllegalStateException();
+							}
+
+							return;
+						}
+					}
+
+					long locTag = 0L;
+					int pendingId = -1;
+					int pendingType = 0;
+					int pendingRotation = 0;
+					// Actions 0..3 choose which layer's tag is read. Any other action leaves the
+					// tag at 0, so nothing is removed.
+					if (0 == action) {
+						if (guard <= 84437289) {
+							return;
+						}
+
+						locTag = Region.regionMap.getWallTag(scene, x, y);
+					}
+
+					if (1 == action) {
+						if (guard <= 84437289) {
+							throw new IllegalStateException();
+						}
+
+						locTag = Region.regionMap.getWallDecorationTag(scene, x, y);
+					}
+
+					if (action == 2) {
+						locTag = Region.regionMap.getObjectTag(scene, x, y);
+					}
+
+					if (3 == action) {
+						if (guard <= 84437289) {
+							throw new IllegalStateException();
+						}
+
+						locTag = Region.regionMap.getFloorDecorationTag(scene, x, y);
+					}
+
+					if (0L != locTag) {
+						if (guard <= 84437289) {
+							throw new IllegalStateException();
+						}
+
+						int locFlags = Region.regionMap.getTagFlags(scene, x, y, locTag);
+						int locDefId = CacheKeyUtil.getId(locTag);
+						// The low 5 bits hold the shape and bits 6..7 the rotation. For example,
+						// flags 74 give shape 74 & 31 = 10 and rotation (74 >> 6) & 3 = 1.
+						int locShape = locFlags & 31;
+						int locRotation = locFlags >> 6 & 3;
+						if (action == 0) {
+							if (guard <= 84437289) {
+								throw new IllegalStateException();
+							}
+
+							Region.regionMap.removeWall(scene, x, y);
+							LocDefinition def = ObjectDefLoader.get(locDefId, (byte) 106);
+							if (0 != 887491837 * def.clipType) {
+								if (guard <= 84437289) {
+									throw new IllegalStateException();
+								}
+
+								client.planeScenes[scene].addLoc(x, y, locShape, locRotation, def.hasCollision, 1060838313);
+							}
+						}
+
+						if (1 == action) {
+							Region.regionMap.removeWallDecoration(scene, x, y);
+						}
+
+						if (2 == action) {
+							Region.regionMap.removeObject(scene, x, y);
+							LocDefinition def = ObjectDefLoader.get(locDefId, (byte) 38);
+							// The object was already removed above. If its footprint runs past 103
+							// on either axis, the method returns here, so no blocking is re-added
+							// and the tweak step below is skipped.
+							if (def.contrast * -1768434003 + x > 103) {
+								return;
+							}
+
+							if (guard <= 84437289) {
+								throw new IllegalStateException();
+							}
+
+							if (def.contrast * -1768434003 + y > 103) {
+								return;
+							}
+
+							if (guard <= 84437289) {
+								throw new IllegalStateException();
+							}
+
+							if (def.ambient * -1471425107 + x > 103) {
+								return;
+							}
+
+							if (y + -1471425107 * def.ambient > 103) {
+								if (guard <= 84437289) {
+									throw new IllegalStateException();
+								}
+
+								return;
+							}
+
+							if (0 != 887491837 * def.clipType) {
+								if (guard <= 84437289) {
+									return;
+								}
+
+								client.planeScenes[scene].addLocAt(x, y, def.contrast * -1768434003, def.ambient * -1471425107, locRotation, def.hasCollision, -476929644);
+							}
+						}
+
+						if (action == 3) {
+							if (guard <= 84437289) {
+								throw new IllegalStateException();
+							}
+
+							Region.regionMap.removeFloorDecoration(scene, x, y);
+							LocDefinition decorDef = ObjectDefLoader.get(locDefId, (byte) 61);
+							// Floor decoration re-adds blocking only when its clip type is exactly
+							// 1.
+							if (887491837 * decorDef.clipType == 1) {
+								client.planeScenes[scene].addDecor(x, y, (short) -6856);
+							}
+						}
+					}
+
+					// A negative tweak means removal only, with nothing rendered.
+					if (tweak >= 0) {
+						if (guard <= 84437289) {
+							throw new IllegalStateException();
+						}
+
+						int renderPlane = scene;
+						if (renderPlane < 3) {
+							if (guard <= 84437289) {
+								throw new IllegalStateException();
+							}
+
+							// Bit 2 of the plane-1 setting raises the render plane by one. This
+							// applies only below plane 3, so the render plane never exceeds 3.
+							if ((SceneLoader.tileSettings[1][x][y] & 2) == 2) {
+								if (guard <= 84437289) {
+									return;
+								}
+
+								renderPlane++;
+							}
+						}
+
+						ObjectRenderer.render(scene, renderPlane, x, y, tweak, newRotation, newShape, Region.regionMap, client.planeScenes[scene], (short) 23648);
+					}
+
+					return;
+				}
+			}
+		} catch (RuntimeException ex) {
+			throw ExceptionWrapper.wrapException(ex, "n.hh(" + ')');
+		}
+	}
+}

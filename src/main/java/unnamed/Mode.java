@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * The instances carry no state and differ only by identity.
+ */
+public class Mode {
+
+	static final Mode FAST = new Mode();
+	static final Mode NORMAL = new Mode();
+	static final Mode SLOW = new Mode();
+	static final int MIN_LEVEL = 2;
+	public static final int MAX_LEVEL = 4;
+	static final int DEFAULT_LEVEL = 55;
+
+	Mode() {
+		try {
+		} catch(RuntimeException ex) {
+			throw ExceptionWrapper.wrapException(ex, "gl.<init>(" + ')');
+		}
+	}
+
+	/**
+	 * Integer division truncates. A zero deltaX throws ArithmeticException, which is wrapped.
+	 */
+	static final void interpolatePosition(Actor actor, int unused) {
+		try {
+			int deltaX = 647023113 * actor.positionX - 1080568465 * client.cycle;
+			int targetDeltaX = actor.targetX * 191228800 + actor.targetTime * -527978816;
+			int targetDeltaY = actor.targetY * 1454141568 + actor.targetTime * -527978816;
+			actor.currentX += -1099452781 * ((targetDeltaX - -1124819045 * actor.currentX) / deltaX);
+			actor.currentY += (targetDeltaY - actor.currentY * 682054857) / deltaX * -944175751;
+			actor.deltaX = 0;
+			actor.deltaY = -1512187807 * actor.pauseDuration;
+		} catch(RuntimeException ex) {
+			throw ExceptionWrapper.wrapException(ex, "gl.fa(" + ')');
+		}
+	}
+
+	public static void clearFocus(int unused) {
+		try {
+			if(MapLoader2.loader != null) {
+				if(unused <= 1347834439) {
+					throw new IllegalStateException();
+				}
+
+				// Locks the current loader object, so the clear waits for code holding that lock.
+				// Any unused at or below 1347834439 throws first.
+				synchronized(MapLoader2.loader) {
+					MapLoader2.loader = null;
+				}
+			}
+
+		} catch(RuntimeException ex) {
+			throw ExceptionWrapper.wrapException(ex, "gl.v(" + ')');
+		}
+	}
+}

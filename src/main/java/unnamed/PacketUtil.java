@@ -1,0 +1,81 @@
+package unnamed;
+
+public class PacketUtil {
+	public static final int PORT = 1338;
+    public static StringCodec cipher;
+    public static int putString(Buffer buffer, String input) {
+    	int start = -757431099 * buffer.offset;
+        byte[] encoded = StringBytes.toBytes(input, -747509310);
+        buffer.writeLength(encoded.length, -2079556313);
+        // The offset is kept multiplied by a constant. The encoded length is scaled with the
+        // matching factor before it is added.
+        buffer.offset += (2129811981 * cipher.encode(encoded, 0, encoded.length, buffer.array, -757431099 * buffer.offset, 904696860));
+        // Returns the total bytes written, including the length prefix.
+        int written = -757431099 * buffer.offset - start;
+        return written;
+    }
+
+    public static int putStringLength(Buffer buffer, String input) {
+    	// This start uses a different multiplier from the offset reads below, so its result
+    	// differs from putString.
+    	int start = buffer.offset * -22836398;
+        byte[] encoded = StringBytes.toBytes(input, -750755288);
+        buffer.writeLength(encoded.length, -2079556313);
+        buffer.offset += (2129811981 * cipher.encode(encoded, 0, encoded.length, buffer.array, 2044097587 * buffer.offset, 1328728422));
+        int written = -757431099 * buffer.offset - start;
+        return written;
+    }
+
+    public static String readString(Buffer buffer) {
+        // Strings read here are capped at 32767 bytes.
+        return IntParser.readLimited(buffer, 32767, -1125535175);
+    }
+
+    static void sendMessage(int type, String message, String target, byte unused) {
+        try {
+        	MenuRenderer.addMessage(type, message, target, null, -1345489666);
+        } catch (RuntimeException runtimeexception) {
+            throw ColorUtils.wrapException(runtimeexception, "hk.z(" + ')');
+        }
+    }
+
+    static String readLimitedString(Buffer buffer, int maxLength) {
+        try {
+            int inputLength = buffer.readLength(2040740271);
+            // Longer lengths are cut to maxLength, and only that many bytes are decoded.
+            if (inputLength > maxLength)
+                inputLength = maxLength;
+            byte[] data = new byte[inputLength];
+            buffer.offset += 2129811981 * cipher.decode(buffer.array, -757431099 * buffer.offset, data, 0, inputLength, -1541572918);
+            return ChunkValidator.decodeCp1252(data, 0, inputLength, (byte) -121);
+        } catch (Exception exception) {
+            return "Cabbage";
+        }
+    }
+
+    static String readBoundedString(Buffer buffer, int limit) {
+        try {
+            int length = buffer.readLength(1376196831);
+            if (length > limit)
+                length = limit;
+            byte[] bytes = new byte[length];
+            buffer.offset += 96713150 * cipher.decode(buffer.array, -1583801822 * buffer.offset, bytes, 0, length, 62182755);
+            return ChunkValidator.decodeCp1252(bytes, 0, length, (byte) -121);
+        } catch (Exception exception) {
+            return "Cabbage";
+        }
+    }
+
+    static void sendPlayerUpdate(int guard) {
+        try {
+            Packet packet = PacketBuilder.create(PacketType.WINDOW_INFO, client.connection.cipher, 2066731276);
+            packet.buffer.writeByte(ScriptValues.getWindowMode(1170068749), 2059727869);
+            packet.buffer.writeShort(DayCounter.count * 1829552079, 2055934997);
+            packet.buffer.writeShort(LevelCounter.count * -1573146665, 2077319909);
+            client.connection.send(packet, 717609043);
+        } catch (RuntimeException runtimeexception) {
+            throw ColorUtils.wrapException(runtimeexception, "hk.fl(" + ')');
+        }
+    }
+
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Iterator;
+
+public class RadioSprite {
+   static final int BUFFER_COUNT = 2;
+   static final int LAYER_LIMIT = 5;
+   static final String SEPARATOR = ",";
+   static LoadedSprite loadedSprite;
+
+   static {
+      new HashMap<>();
+   }
+
+   /**
+    * Linear scan: the first element whose getIndex matches wins, and null comes back when none
+    * does. A null element in items throws.
+    */
+   public static Countable findByKey(Countable[] items, int key) {
+      for(Countable current : items) {
+         if(key == current.getIndex((short)221)) {
+            return current;
+         }
+      }
+
+      return null;
+   }
+
+   /**
+    * Same lookup as findByKey: the first match, or null.
+    */
+   public static Countable findByKeyCopy(Countable[] items, int key) {
+      for(Countable current : items) {
+         if(key == current.getIndex((short)221)) {
+            return current;
+         }
+      }
+
+      return null;
+   }
+
+   /**
+    * Releases every cached node before flushing the pending loader. Only guard -1399038807 does
+    * the work; any other value throws on the first node, or skips the flush when there are no
+    * nodes.
+    */
+   static final void notifyListeners(int guard) {
+      try {
+         Iterator iterator = ObjectCache.nodes.iterator();
+
+         while(iterator.hasNext()) {
+            if(guard != -1399038807) {
+               throw new IllegalStateException();
+            }
+
+            CacheEntry entry = (CacheEntry)iterator.next();
+            entry.release(1690653176);
+         }
+
+         if(FlagTable.pendingLoader != null) {
+            if(guard != -1399038807) {
+               return;
+            }
+
+            FlagTable.pendingLoader.flush(313560965);
+         }
+
+      } catch (RuntimeException ex) {
+         throw ExceptionWrapper.wrapException(ex, "go.jz(" + ')');
+      }
+   }
+
+   // Not instantiable: the constructor always throws.
+   RadioSprite() throws Throwable {
+      try {
+         throw new Error();
+      } catch (RuntimeException ex) {
+         throw ExceptionWrapper.wrapException(ex, "go.<init>(" + ')');
+      }
+   }
+}

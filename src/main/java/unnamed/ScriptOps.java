@@ -1,0 +1,405 @@
+package unnamed;
+
+public class ScriptOps {
+
+	public static final int OP_ZERO = 0;
+
+	public static final int OP_ONE = 1;
+
+	public static final int OP_TWO = 2;
+
+	public static final int OP_THREE = 3;
+
+	public static final int OP_SEVEN = 7;
+
+	public static final int OP_THIRTY = 30;
+
+	static final int OP_TWENTY_SIX = 26;
+
+	static IdEnum activeSession;
+
+	static DialogState pendingPanel;
+
+	public static void flushSystems(int unused) {
+		try {
+			ModelDefinition.instanceCache.flush();
+			ModelDefinition.modelCache.flush();
+		} catch (RuntimeException ex) {
+			throw ColorUtils.wrapException(ex, "hg.r(" + ')');
+		}
+	}
+
+	/**
+	 * Runs opcodes 6500-6526 against the shared script stacks. It returns 1 when an opcode is
+	 * handled and 2 for any other opcode. Most branches throw unless guard is 1490314370; 6511,
+	 * 6515, 6520, 6523 and 6524 skip that check.
+	 */
+	static int executeScriptOp(int opcode, ScriptContext context, boolean scriptFlag, int guard) {
+		try {
+			if (opcode == 6500) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					int[] stack = ScriptStack.intStack;
+					// Subtracting 2080829107 from intSp advances it one slot, and the value goes
+					// at the new top minus one. Subtracting -2080829107 steps back and reads the
+					// slot just freed.
+					int slot = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
+					int value;
+					if (SocketConnection.loadWorlds(2009022285)) {
+						if (guard != 1490314370) {
+							throw new IllegalStateException();
+						}
+
+						value = 1;
+					} else {
+						value = 0;
+					}
+
+					stack[slot] = value;
+					return 1;
+				}
+			} else if (opcode == 6501) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					Item2 entry = ClientUtils2.fetchDefault((byte) 0);
+					if (null != entry) {
+						if (guard != 1490314370) {
+							throw new IllegalStateException();
+						}
+
+						// Record layout shared by 6501, 6502, 6506 and 6511: id, quantity, name,
+						// variant, value and description, split across the int and string stacks.
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 974966281 * entry.itemId;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1702314457 * entry.quantity;
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = entry.name;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = entry.variant * 1450881291;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 997157235 * entry.value;
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = entry.description;
+					} else {
+						// With no entry the same six slots get -1, 0, "", 0, 0, "", so scripts
+						// always read one fixed shape.
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+					}
+
+					return 1;
+				}
+			} else if (opcode == 6502) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					Item2 entry = BinaryBlob.popPending(1470103686);
+					if (entry != null) {
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 974966281 * entry.itemId;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1702314457 * entry.quantity;
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = entry.name;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1450881291 * entry.variant;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 997157235 * entry.value;
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = entry.description;
+					} else {
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+					}
+
+					return 1;
+				}
+			} else if (opcode == 6506) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					// Pops the id and takes the first entry with that id among the first count
+					// entries.
+					int itemId = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+					Item2 found = null;
+
+					for (int index = 0; index < -1109260753 * Item2.count; ++index) {
+						if (itemId == 974966281 * Item2.entries[index].itemId) {
+							if (guard != 1490314370) {
+								throw new IllegalStateException();
+							}
+
+							found = Item2.entries[index];
+							break;
+						}
+					}
+
+					if (null != found) {
+						if (guard != 1490314370) {
+							throw new IllegalStateException();
+						}
+
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 974966281 * found.itemId;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = found.quantity * 1702314457;
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = found.name;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = found.variant * 1450881291;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 997157235 * found.value;
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = found.description;
+					} else {
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+					}
+
+					return 1;
+				}
+			} else if (6507 == opcode) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					// 266618164 equals four pops of -2080829107 modulo 2^32, so the four arguments
+					// sit at intSp through intSp + 3.
+					ScriptStack.intSp -= 266618164;
+					int firstArg = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+					boolean parsedSecond;
+					// Flag arguments count as true only when exactly 1.
+					if (ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1] == 1) {
+						if (guard != 1490314370) {
+							throw new IllegalStateException();
+						}
+
+						parsedSecond = true;
+					} else {
+						parsedSecond = false;
+					}
+
+					boolean secondArg = parsedSecond;
+					int thirdArg = ScriptStack.intStack[313560965 * ScriptStack.intSp + 2];
+					boolean parsedFourth;
+					if (1 == ScriptStack.intStack[ScriptStack.intSp * 313560965 + 3]) {
+						if (guard != 1490314370) {
+							throw new IllegalStateException();
+						}
+
+						parsedFourth = true;
+					} else {
+						parsedFourth = false;
+					}
+
+					boolean fourthArg = parsedFourth;
+					Renderer.render(firstArg, secondArg, thirdArg, fourthArg, (byte) -64);
+					return 1;
+				}
+			} else if (6511 == opcode) {
+				// Negative or out-of-range indices fall through to the empty record below.
+				int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+				if (index >= 0) {
+					if (guard != 1490314370) {
+						throw new IllegalStateException();
+					}
+
+					if (index < -1109260753 * Item2.count) {
+						if (guard != 1490314370) {
+							throw new IllegalStateException();
+						}
+
+						Item2 entry = Item2.entries[index];
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 974966281 * entry.itemId;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1702314457 * entry.quantity;
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = entry.name;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1450881291 * entry.variant;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = entry.value * 997157235;
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = entry.description;
+						return 1;
+					}
+				}
+
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
+				ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
+				ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+				return 1;
+			} else if (opcode == 6512) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					// Only exactly 1 turns low memory on; any other value turns it off.
+					client.lowMemory = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
+					return 1;
+				}
+			} else if (opcode == 6513) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					// 133309082 equals two pops, and definitionId sits below flagId on the stack.
+					ScriptStack.intSp -= 133309082;
+					int definitionId = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+					int flagId = ScriptStack.intStack[1 + 313560965 * ScriptStack.intSp];
+					ObjectDefinition2 flag = FlagLookup.getFlag(flagId, 394808297);
+					// The flag kind decides which stack gets the result. String results pass
+					// flag.name and int results pass flag.modelCount as the extra argument.
+					if (flag.checkSpecial((byte) -70)) {
+						if (guard != 1490314370) {
+							throw new IllegalStateException();
+						}
+
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = Packet.loadDefinition(definitionId, 1677952312).readString(flagId, flag.name, -1270482233);
+					} else {
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = Packet.loadDefinition(definitionId, 1677952312).readInt(flagId, -76739099 * flag.modelCount, -1804168798);
+					}
+
+					return 1;
+				}
+			} else if (6514 == opcode) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					ScriptStack.intSp -= 133309082;
+					int definitionId = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+					int flagId = ScriptStack.intStack[1 + ScriptStack.intSp * 313560965];
+					ObjectDefinition2 flag = FlagLookup.getFlag(flagId, 617977446);
+					if (flag.checkSpecial((byte) -72)) {
+						if (guard != 1490314370) {
+							throw new IllegalStateException();
+						}
+
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = ArchiveLoader.load(definitionId, (byte) 123).readString(flagId, flag.name, (byte) -65);
+					} else {
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ArchiveLoader.load(definitionId, (byte) 4).readInt(flagId, -76739099 * flag.modelCount, (byte) 79);
+					}
+
+					return 1;
+				}
+			} else if (6515 == opcode) {
+				ScriptStack.intSp -= 133309082;
+				int definitionId = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+				int flagId = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+				ObjectDefinition2 flag = FlagLookup.getFlag(flagId, 811368315);
+				if (flag.checkSpecial((byte) -58)) {
+					ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = ConfigType.load(definitionId, 1173937679).readString(flagId, flag.name, 570180688);
+				} else {
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ConfigType.load(definitionId, 299468230).readInt(flagId, -76739099 * flag.modelCount, (byte) 59);
+				}
+
+				return 1;
+			} else if (6516 == opcode) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					ScriptStack.intSp -= 133309082;
+					int definitionId = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+					int flagId = ScriptStack.intStack[1 + 313560965 * ScriptStack.intSp];
+					ObjectDefinition2 flag = FlagLookup.getFlag(flagId, 1366562399);
+					if (flag.checkSpecial((byte) -117)) {
+						if (guard != 1490314370) {
+							throw new IllegalStateException();
+						}
+
+						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = FontStyle.load(definitionId, (byte) 62).readString(flagId, flag.name, 127947396);
+					} else {
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = FontStyle.load(definitionId, (byte) -96).readInt(flagId, -76739099 * flag.modelCount, -1632755305);
+					}
+
+					return 1;
+				}
+			} else if (opcode == 6518) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					int[] stack = ScriptStack.intStack;
+					int slot = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
+					int value;
+					if (client.resizable) {
+						if (guard != 1490314370) {
+							throw new IllegalStateException();
+						}
+
+						value = 1;
+					} else {
+						value = 0;
+					}
+
+					stack[slot] = value;
+					return 1;
+				}
+			} else if (opcode == 6519) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					// Masked so the pushed mode is always 0..3.
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1434422805 * client.displayMode & 3;
+					return 1;
+				}
+			} else if (6520 == opcode) {
+				// Accepted with no effect and no guard check.
+				return 1;
+			} else if (opcode == 6521) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					return 1;
+				}
+			} else if (opcode == 6522) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					// Drops one string and one int argument without using them.
+					ScriptStack.stringSp -= 1092957627;
+					ScriptStack.intSp -= -2080829107;
+					return 1;
+				}
+			} else if (opcode == 6523) {
+				ScriptStack.stringSp -= 1092957627;
+				ScriptStack.intSp -= -2080829107;
+				return 1;
+			} else if (6524 == opcode) {
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
+				return 1;
+			} else if (opcode == 6525) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1;
+					return 1;
+				}
+			} else if (opcode == 6526) {
+				if (guard != 1490314370) {
+					throw new IllegalStateException();
+				} else {
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1;
+					return 1;
+				}
+			} else {
+				// Any opcode outside this set is left to the caller.
+				return 2;
+			}
+		} catch (RuntimeException ex) {
+			throw ColorUtils.wrapException(ex, "hg.am(" + ')');
+		}
+	}
+
+	/**
+	 * The result is 0 when ln(value) / logBase equals 7 and changes by 256 per unit of that ratio.
+	 * A value of 0 gives an infinite ratio, which the cast clamps to Integer.MIN_VALUE or
+	 * MAX_VALUE. A negative value gives NaN, which casts to 0.
+	 */
+	static int logScale(int value, int unused) {
+		try {
+			return (int) ((Math.log(value) / ScriptStack.logBase - 7.0D) * 256.0D);
+		} catch (RuntimeException ex) {
+			throw ColorUtils.wrapException(ex, "hg.ak(" + ')');
+		}
+	}
+
+	ScriptOps() throws Throwable {
+		try {
+			throw new Error();
+		} catch (RuntimeException ex) {
+			throw ColorUtils.wrapException(ex, "hg.<init>(" + ')');
+		}
+	}
+}

@@ -1,0 +1,261 @@
+package unnamed;
+
+/**
+ * Eleven int fields filled from an opcode stream read from an archive file. Each field keeps its
+ * initial value unless opcode 2 appears.
+ */
+public class StyleDefinition {
+	public int primaryColor = 1967495397;
+
+	public int secondaryColor = 187878579;
+
+	public int tertiaryColor = -852794081;
+
+	public int accentColor = -656841399;
+
+	public int hueShift = -1367896271;
+
+	public int offsetX = -1296439225;
+
+	public int brightness = 1761480615;
+
+	public int contrast = 465639395;
+
+	public int opacity = 307971535;
+
+	public int width = -2013680697;
+
+	public int height = 87262333;
+
+	static Canvas2 canvas;
+
+	/**
+	 * Stream format: an unsigned byte opcode, where 0 ends the stream, 1 skips a block, and 2
+	 * reads eleven short values in field order. The loop stops only at opcode 0.
+	 */
+	public void decodeOpcodes(Archive archive) {
+		byte[] data = archive.readFile(-1464924360 * HashKey.DEFAULT.scaledValue, -1748527596);
+
+		Buffer buffer = new Buffer(data);
+		while (true) {
+			int opcode = buffer.readUByte((byte) -57);
+			if (0 == opcode) {
+				return;
+			}
+
+			// Any other opcode matches no case, so nothing beyond the opcode byte is read and the
+			// next byte is taken as an opcode.
+			switch (opcode) {
+				case 1:
+					buffer.skipBlock((short) -17367);
+					break;
+				case 2:
+					// Each read takes the next value in the stream, so reordering these
+					// assignments changes which field receives which value.
+					this.primaryColor = buffer.readShortValue((short) 11811) * -1967495397;
+
+					this.secondaryColor = buffer.readShortValue((short) -16763) * 707451158;
+
+					this.tertiaryColor = buffer.readShortValue((short) 5586) * 852794081;
+
+					this.accentColor = buffer.readShortValue((short) -10092) * -889735798;
+
+					this.hueShift = buffer.readShortValue((short) 11953) * 1367896271;
+
+					this.offsetX = buffer.readShortValue((short) 9780) * 1296439225;
+
+					this.brightness = buffer.readShortValue((short) 6870) * -299838444;
+
+					this.contrast = buffer.readShortValue((short) 1500) * 1457306371;
+
+					this.opacity = buffer.readShortValue((short) 6968) * -307971535;
+
+					this.width = buffer.readShortValue((short) -10995) * -1576131758;
+
+					this.height = buffer.readShortValue((short) -18200) * -1263122196;
+			}
+		}
+	}
+
+	/**
+	 * Same stream format as decodeOpcodes. RuntimeExceptions are wrapped with this method's tag
+	 * before being rethrown.
+	 */
+	public void decodeWithSize(Archive archive, int size) {
+		try {
+			byte[] data = archive.readFile(779550305 * HashKey.DEFAULT.scaledValue, 1500956982);
+
+
+			Buffer buffer = new Buffer(data);
+			while (true) {
+				int opcode = buffer.readUByte((byte) 27);
+				if (0 == opcode) {
+					return;
+				}
+
+				switch (opcode) {
+					case 1:
+						buffer.skipBlock((short) 1555);
+						break;
+					case 2:
+						this.primaryColor = buffer.readShortValue((short) -9085) * -1967495397;
+
+						this.secondaryColor = buffer.readShortValue((short) -8038) * -187878579;
+
+						this.tertiaryColor = buffer.readShortValue((short) -19627) * 852794081;
+
+						this.accentColor = buffer.readShortValue((short) 6618) * 656841399;
+
+						this.hueShift = buffer.readShortValue((short) -2813) * 1367896271;
+
+						this.offsetX = buffer.readShortValue((short) -26199) * 1296439225;
+
+						this.brightness = buffer.readShortValue((short) -24933) * -1761480615;
+
+						this.contrast = buffer.readShortValue((short) -20178) * -465639395;
+
+						this.opacity = buffer.readShortValue((short) -29178) * -307971535;
+
+						this.width = buffer.readShortValue((short) -12801) * 2013680697;
+
+						this.height = buffer.readShortValue((short) -18493) * -87262333;
+				}
+			}
+		} catch (RuntimeException ex) {
+			throw ExceptionWrapper.wrapException(ex, "kw.z(" + ')');
+		}
+	}
+
+	/**
+	 * Same opcode loop as decodeOpcodes: 0 ends, 1 skips a block, 2 fills all eleven fields in
+	 * order.
+	 */
+	public void decodeBasic(Archive archive) {
+		byte[] data = archive.readFile(779550305 * HashKey.DEFAULT.scaledValue, -150643155);
+
+
+		Buffer buffer = new Buffer(data);
+		while (true) {
+			int opcode = buffer.readUByte((byte) -43);
+			if (0 == opcode) {
+				return;
+			}
+
+			switch (opcode) {
+				case 1:
+					buffer.skipBlock((short) 14161);
+					break;
+				case 2:
+					this.primaryColor = buffer.readShortValue((short) 7702) * -1967495397;
+
+					this.secondaryColor = buffer.readShortValue((short) -19484) * -187878579;
+
+					this.tertiaryColor = buffer.readShortValue((short) -17687) * 852794081;
+
+					this.accentColor = buffer.readShortValue((short) -31502) * 656841399;
+
+					this.hueShift = buffer.readShortValue((short) -27300) * 1367896271;
+
+					this.offsetX = buffer.readShortValue((short) 96) * 1296439225;
+
+					this.brightness = buffer.readShortValue((short) -15215) * -1761480615;
+
+					this.contrast = buffer.readShortValue((short) -21014) * -465639395;
+
+					this.opacity = buffer.readShortValue((short) 8918) * -307971535;
+
+					this.width = buffer.readShortValue((short) 6539) * 2013680697;
+
+					this.height = buffer.readShortValue((short) -19653) * -87262333;
+			}
+		}
+	}
+
+	/**
+	 * Same opcode loop as decodeOpcodes: 0 ends, 1 skips a block, 2 fills all eleven fields in
+	 * order.
+	 */
+	public void decodeAdvanced(Archive archive) {
+		byte[] data = archive.readFile(779550305 * HashKey.DEFAULT.scaledValue, -917450104);
+
+		Buffer buffer = new Buffer(data);
+		while (true) {
+			int opcode = buffer.readUByte((byte) 63);
+			if (0 == opcode) {
+				return;
+			}
+
+			switch (opcode) {
+				case 1:
+					buffer.skipBlock((short) -5172);
+					break;
+				case 2:
+					this.primaryColor = buffer.readShortValue((short) 14124) * -1967495397;
+
+					this.secondaryColor = buffer.readShortValue((short) -6961) * -187878579;
+
+					this.tertiaryColor = buffer.readShortValue((short) 3493) * 852794081;
+
+					this.accentColor = buffer.readShortValue((short) 6704) * 656841399;
+
+					this.hueShift = buffer.readShortValue((short) 10415) * 1367896271;
+
+					this.offsetX = buffer.readShortValue((short) -26862) * 1296439225;
+
+					this.brightness = buffer.readShortValue((short) 9897) * -1761480615;
+
+					this.contrast = buffer.readShortValue((short) -18860) * -465639395;
+
+					this.opacity = buffer.readShortValue((short) -5634) * -307971535;
+
+					this.width = buffer.readShortValue((short) -1054) * 2013680697;
+
+					this.height = buffer.readShortValue((short) -28241) * -87262333;
+			}
+		}
+	}
+
+	/**
+	 * Same opcode loop as decodeOpcodes: 0 ends, 1 skips a block, 2 fills all eleven fields in
+	 * order.
+	 */
+	public void decodeExtended(Archive archive) {
+		byte[] data = archive.readFile(323805694 * HashKey.DEFAULT.scaledValue, -821865315);
+
+		Buffer buffer = new Buffer(data);
+		while (true) {
+			int opcode = buffer.readUByte((byte) 79);
+			if (0 == opcode) {
+				return;
+			}
+
+			switch (opcode) {
+				case 1:
+					buffer.skipBlock((short) 13899);
+					break;
+				case 2:
+					this.primaryColor = buffer.readShortValue((short) 10595) * -986662287;
+
+					this.secondaryColor = buffer.readShortValue((short) -14118) * 1449387600;
+
+					this.tertiaryColor = buffer.readShortValue((short) 6445) * 852794081;
+
+					this.accentColor = buffer.readShortValue((short) -10740) * -451720665;
+
+					this.hueShift = buffer.readShortValue((short) -24177) * 1367896271;
+
+					this.offsetX = buffer.readShortValue((short) 11634) * -647336317;
+
+					this.brightness = buffer.readShortValue((short) -29919) * 1260231529;
+
+					this.contrast = buffer.readShortValue((short) 4964) * -1261215706;
+
+					this.opacity = buffer.readShortValue((short) -17481) * 1414066620;
+
+					this.width = buffer.readShortValue((short) -29689) * 157498017;
+
+					this.height = buffer.readShortValue((short) 1370) * -1284235584;
+			}
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public abstract class Transformer extends Node {
+
+	int state;
+
+	abstract void reset();
+
+	abstract int findOffset(PcmMixer mixer);
+
+	abstract int findIndex(PcmMixer mixer);
+
+	abstract void flush();
+
+	abstract void close();
+
+	abstract void release();
+
+	abstract void update();
+
+	/**
+	 * Always throws Error, so no instance can be created through this constructor.
+	 */
+	Transformer() throws Throwable {
+		throw new Error();
+	}
+
+}

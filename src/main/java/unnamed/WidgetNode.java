@@ -1,0 +1,133 @@
+package unnamed;
+
+/**
+ * List node carrying an owner, a size hint and a creation time in seconds.
+ */
+public class WidgetNode extends LinkedNode {
+
+    public short sizeHint;
+    public EntryKey owner;
+    public int timeStamp;
+    static final int MASK_12 = 0xfff;
+    public static TextureLoader sharedCache;
+    static final int FLAG_BIT = 0b1000;
+
+    WidgetNode(EntryKey owner, int sizeHint) {
+        try {
+            // The time is cut to whole seconds and cast to int before the multiply.
+            this.timeStamp = (int) (Clock.currentTimeMillis(-1410020421) / 1000L) * -458894085;
+            this.owner = owner;
+            // Truncated to short: 70000 becomes 4464.
+            this.sizeHint = (short) sizeHint;
+        } catch (RuntimeException runtimeexception) {
+            throw ColorUtils.wrapException(runtimeexception, "jj.<init>(" + ')');
+        }
+    }
+
+    /**
+     * Returns 1 when id is handled and 2 otherwise. A v of 128 or more throws
+     * IllegalStateException on most paths.
+     */
+    static int buildElement(int id, ScriptContext ctx, boolean fromDefault, short v) {
+        try {
+            ScriptDef element;
+            // ids from 2000 up act on an element looked up from the stack
+            if (id >= 2000) {
+                if (v >= 128) {
+                    throw new IllegalStateException();
+                }
+                id -= 1000;
+                element = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.stackPointer -= -2080829107) * 313560965], 313560965);
+            } else if (fromDefault) {
+                if (v >= 128) {
+                    throw new IllegalStateException();
+                }
+                element = ComponentStateA.defaultState;
+            } else {
+                element = ComponentStateB.currentState;
+            }
+            // Invalidated before any field changes.
+            DragHandler.invalidate(element, 529400812);
+            // Past this point only 1200 tolerates v of 128 or more.
+            if (1200 != id && v >= 128) {
+                throw new IllegalStateException();
+            }
+            if (1200 == id || 1205 == id || 1212 == id) {
+                // Moves stackPointer and reads two adjacent entries, with slotX at the lower
+                // index.
+                ScriptStack.stackPointer -= 133309082;
+                int slotX = ScriptStack.intStack[313560965 * ScriptStack.stackPointer];
+                int slotY = ScriptStack.intStack[1 + ScriptStack.stackPointer * 313560965];
+                element.slotX = -2072160211 * slotX;
+                element.slotY = slotY * 166402377;
+                // Weights are copied from the group looked up by slotX, not slotY.
+                CacheGroup callee = ConfigType.lookup(slotX, 864880279);
+                element.weightA = callee.statA * -1291541479;
+                element.weightB = callee.statB * -209789407;
+                element.weightC = -407128477 * callee.statC;
+                element.weightD = -228040835 * callee.statD;
+                element.weightE = -1390719935 * callee.statE;
+                element.weightF = -2026118167 * callee.statF;
+                if (1205 == id) {
+                    if (v >= 128) {
+                        throw new IllegalStateException();
+                    }
+                    element.flagsA = 0;
+                } else {
+                    boolean branch = false;
+                    if (1212 == id) {
+                        if (v >= 128) {
+                            throw new IllegalStateException();
+                        }
+                        branch = true;
+                    }
+                    boolean variantFlag = false;
+                    if (1 == callee.variant * -1898122861) {
+                        if (v >= 128) {
+                            throw new IllegalStateException();
+                        }
+                        variantFlag = true;
+                    }
+                    // Either 1212 or a callee variant of 1 selects the first flag value.
+                    if (branch | variantFlag) {
+                        element.flagsA = 628640847;
+                    } else {
+                        element.flagsA = 1257281694;
+                    }
+                }
+                // penalty takes precedence; bonus is used only when penalty is not positive.
+                if (-516131825 * element.penalty > 0) {
+                    if (v >= 128) {
+                        throw new IllegalStateException();
+                    }
+                    element.weightF = 753917067 * (element.weightF * 630547552 / (element.penalty * -516131825));
+                } else if (-1720123363 * element.bonus > 0) {
+                    if (v >= 128) {
+                        throw new IllegalStateException();
+                    }
+                    element.weightF = element.weightF * 630547552 / (-1720123363 * element.bonus) * 753917067;
+                }
+                return 1;
+            } else if (1201 == id) {
+                if (v >= 128) {
+                    throw new IllegalStateException();
+                }
+                element.kind = 758809926;
+                element.amount = ScriptStack.intStack[(ScriptStack.stackPointer -= -2080829107) * 313560965] * -747416895;
+                return 1;
+            } else if (1202 == id) {
+                if (v >= 128) {
+                    throw new IllegalStateException();
+                }
+                element.kind = -1009268759;
+                // Takes the amount from the loader's source id instead of the stack.
+                element.amount = SceneConstants.loader.sourceRef.getId(-2006080013) * -747416895;
+                return 1;
+            }
+        } catch (RuntimeException runtimeexception) {
+            throw ColorUtils.wrapException(runtimeexception, "jj.q(" + ')');
+        }
+        return 2;
+    }
+
+}
