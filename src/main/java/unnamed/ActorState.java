@@ -28,7 +28,7 @@ public class ActorState extends MapIcon {
         try {
             return ((originY)  * 73044895);
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, new StringBuilder().append("d.u(").append(')').toString());
+            throw ColorUtils.wrapException(exception, new StringBuilder().append("d.u(").append(')').toString());
         }
     }
 
@@ -61,7 +61,7 @@ public class ActorState extends MapIcon {
                 this.originY = 0;
             }
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, new StringBuilder().append("d.f(").append(')').toString());
+            throw ColorUtils.wrapException(exception, new StringBuilder().append("d.f(").append(')').toString());
         }
     }
 
@@ -128,7 +128,7 @@ public class ActorState extends MapIcon {
             this.loader = loader;
             this.loadState((byte) -109);
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, new StringBuilder().append("d.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(exception, new StringBuilder().append("d.<init>(").append(')').toString());
         }
     }
 
@@ -142,7 +142,7 @@ public class ActorState extends MapIcon {
         try {
             return ((this.originX) * 1086525415);
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, new StringBuilder().append("d.v(").append(')').toString());
+            throw ColorUtils.wrapException(exception, new StringBuilder().append("d.v(").append(')').toString());
         }
     }
 
@@ -169,7 +169,7 @@ public class ActorState extends MapIcon {
         try {
             return this.model;
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, new StringBuilder().append("d.n(").append(')').toString());
+            throw ColorUtils.wrapException(exception, new StringBuilder().append("d.n(").append(')').toString());
         }
     }
 
@@ -209,7 +209,7 @@ public class ActorState extends MapIcon {
         try {
             return this.fileId * -1981898425;
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, new StringBuilder().append("d.z(").append(')').toString());
+            throw ColorUtils.wrapException(exception, new StringBuilder().append("d.z(").append(')').toString());
         }
     }
 
@@ -261,7 +261,7 @@ public class ActorState extends MapIcon {
             ChannelId.store.releaseAll(-1263344370);
             ArchiveLoader.store.releaseAll(-1263344370);
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, new StringBuilder().append("d.eb(").append(')').toString());
+            throw ColorUtils.wrapException(exception, new StringBuilder().append("d.eb(").append(')').toString());
         }
     }
 }

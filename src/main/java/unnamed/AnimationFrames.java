@@ -22,7 +22,7 @@ public class AnimationFrames extends DualHashNode implements RSFrames {
 		try {
 			return frames[index].flagged;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "ep.z(" + ')');
+			throw ColorUtils.wrapException(ex, "ep.z(" + ')');
 		}
 	}
 
@@ -68,7 +68,7 @@ public class AnimationFrames extends DualHashNode implements RSFrames {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "ep.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "ep.<init>(" + ')');
 		}
 	}
 

@@ -31,7 +31,7 @@ public class ArchiveChecksums extends PcmStream {
             return (PcmStream)(null != updater.modelRef?updater.modelRef:this.copy());
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "gp.p(" + ')');
+         throw ColorUtils.wrapException(ex, "gp.p(" + ')');
       }
    }
 
@@ -41,7 +41,7 @@ public class ArchiveChecksums extends PcmStream {
          this.mixer = new Shape2();
          this.synthesizer = synthesizer;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "gp.<init>(" + ')');
+         throw ColorUtils.wrapException(ex, "gp.<init>(" + ')');
       }
    }
 
@@ -88,7 +88,7 @@ public class ArchiveChecksums extends PcmStream {
          }
 
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "gp.y(" + ')');
+         throw ColorUtils.wrapException(ex, "gp.y(" + ')');
       }
    }
 
@@ -119,7 +119,7 @@ public class ArchiveChecksums extends PcmStream {
          }
 
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "gp.c(" + ')');
+         throw ColorUtils.wrapException(ex, "gp.c(" + ')');
       }
    }
 
@@ -234,7 +234,7 @@ public class ArchiveChecksums extends PcmStream {
 
          updater.modelRef.skipSamples(count);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "gp.n(" + ')');
+         throw ColorUtils.wrapException(ex, "gp.n(" + ')');
       }
    }
 
@@ -359,7 +359,7 @@ public class ArchiveChecksums extends PcmStream {
          // current sample.
          updater.modelRef.mixSamples(samples, offset, count);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "gp.z(" + ')');
+         throw ColorUtils.wrapException(ex, "gp.z(" + ')');
       }
    }
 
@@ -401,7 +401,7 @@ public class ArchiveChecksums extends PcmStream {
       try {
          return 0;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "gp.m(" + ')');
+         throw ColorUtils.wrapException(ex, "gp.m(" + ')');
       }
    }
 
@@ -513,7 +513,7 @@ public class ArchiveChecksums extends PcmStream {
 
          return updater.modelRef;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "gp.q(" + ')');
+         throw ColorUtils.wrapException(ex, "gp.q(" + ')');
       }
    }
 
@@ -669,7 +669,7 @@ public class ArchiveChecksums extends PcmStream {
 
          return 0;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "gp.gf(" + ')');
+         throw ColorUtils.wrapException(ex, "gp.gf(" + ')');
       }
    }
 }

@@ -41,7 +41,7 @@ public class AsyncLoader implements Runnable {
 			return Math.exp(-normalized * normalized / 2.0) / Math.sqrt(((Math.PI * 2.0)))
 					/ mu;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "fm.z(" + ')');
+			throw ColorUtils.wrapException(exception, "fm.z(" + ')');
 		}
 	}
 
@@ -65,7 +65,7 @@ public class AsyncLoader implements Runnable {
 			worker.setDaemon(true);
 			worker.start();
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "fm.<init>(" + ')');
+			throw ColorUtils.wrapException(exception, "fm.<init>(" + ')');
 		}
 	}
 
@@ -124,7 +124,7 @@ public class AsyncLoader implements Runnable {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "fm.run(" + ')');
+			throw ColorUtils.wrapException(exception, "fm.run(" + ')');
 		}
 	}
 
@@ -154,7 +154,7 @@ public class AsyncLoader implements Runnable {
 			}
 			return holder;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "fm.n(" + ')');
+			throw ColorUtils.wrapException(exception, "fm.n(" + ')');
 		}
 	}
 
@@ -178,7 +178,7 @@ public class AsyncLoader implements Runnable {
 		try {
 			return enqueue(1, port, 0, hostname, (short) 255);
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "fm.v(" + ')');
+			throw ColorUtils.wrapException(exception, "fm.v(" + ')');
 		}
 	}
 
@@ -190,7 +190,7 @@ public class AsyncLoader implements Runnable {
 		try {
 			return enqueue(2, timeout, 0, task, (short) 255);
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "fm.u(" + ')');
+			throw ColorUtils.wrapException(exception, "fm.u(" + ')');
 		}
 	}
 
@@ -307,7 +307,7 @@ public class AsyncLoader implements Runnable {
 			} catch (InterruptedException interruptedexception) {
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "fm.z(" + ')');
+			throw ColorUtils.wrapException(exception, "fm.z(" + ')');
 		}
 	}
 

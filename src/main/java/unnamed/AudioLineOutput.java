@@ -80,7 +80,7 @@ public class AudioLineOutput extends BufferPool {
          // bytes for stereo.
          this.buffer = new byte[256 << shift];
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "af.z(" + ')');
+         throw ColorUtils.wrapException(ex, "af.z(" + ')');
       }
    }
 
@@ -128,7 +128,7 @@ public class AudioLineOutput extends BufferPool {
          }
 
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "af.n(" + ')');
+         throw ColorUtils.wrapException(ex, "af.n(" + ')');
       }
    }
 
@@ -180,7 +180,7 @@ public class AudioLineOutput extends BufferPool {
          }
 
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "af.r(" + ')');
+         throw ColorUtils.wrapException(ex, "af.r(" + ')');
       }
    }
 
@@ -190,7 +190,7 @@ public class AudioLineOutput extends BufferPool {
          // Unplayed data already queued in the line is discarded.
          this.line.flush();
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "af.p(" + ')');
+         throw ColorUtils.wrapException(ex, "af.p(" + ')');
       }
    }
 
@@ -253,7 +253,7 @@ public class AudioLineOutput extends BufferPool {
          int result = written - (available >> shift);
          return result;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "af.v(" + ')');
+         throw ColorUtils.wrapException(ex, "af.v(" + ')');
       }
    }
 

@@ -298,7 +298,7 @@ public class Base64Codec {
         } catch (RuntimeException ex) {
             // The method tag is attached before rethrowing so the failure can be traced to this
             // method.
-            throw ExceptionWrapper.wrapException(ex, "ks.gu(" + ')');
+            throw ColorUtils.wrapException(ex, "ks.gu(" + ')');
         }
     }
 
@@ -310,7 +310,7 @@ public class Base64Codec {
         try {
             throw new Error();
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "ks.<init>(" + ')');
+            throw ColorUtils.wrapException(ex, "ks.<init>(" + ')');
         }
     }
 }

@@ -16,7 +16,7 @@ public class BitPacker {
       try {
          throw new Error();
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "jc.<init>(" + ')');
+         throw ColorUtils.wrapException(ex, "jc.<init>(" + ')');
       }
    }
 
@@ -40,7 +40,7 @@ public class BitPacker {
 
          return result;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "jc.y(" + ')');
+         throw ColorUtils.wrapException(ex, "jc.y(" + ')');
       }
    }
 

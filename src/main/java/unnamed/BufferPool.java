@@ -171,7 +171,7 @@ public class BufferPool {
             // Reached only when no tier matched; the array then has exactly size bytes.
             return new byte[size];
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "kt.z(" + ')');
+            throw ColorUtils.wrapException(ex, "kt.z(" + ')');
         }
     }
 
@@ -229,7 +229,7 @@ public class BufferPool {
         try {
             throw new Error();
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "kt.<init>(" + ')');
+            throw ColorUtils.wrapException(ex, "kt.<init>(" + ')');
         }
     }
 

@@ -29,7 +29,7 @@ public class CacheUtil implements Tickable {
 				container.stackSizes[i] = 0;
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "fk.r(" + ')');
+			throw ColorUtils.wrapException(exception, "fk.r(" + ')');
 		}
 	}
 

@@ -113,7 +113,7 @@ public class CameraState {
       try {
          throw new Error();
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "gr.<init>(" + ')');
+         throw ColorUtils.wrapException(ex, "gr.<init>(" + ')');
       }
    }
 

@@ -44,7 +44,7 @@ public final class CanvasRaster extends TitleButton implements RSRasterProvider 
             // alpha-capable one.
             this.init(width, height, component);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "bx.<init>(" + ')');
+            throw ColorUtils.wrapException(ex, "bx.<init>(" + ')');
         }
     }
 
@@ -53,7 +53,7 @@ public final class CanvasRaster extends TitleButton implements RSRasterProvider 
         try {
             this.drawClipped(this.canvas.getGraphics(), x, y, w, h, 1517141753);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "bx.v(" + ')');
+            throw ColorUtils.wrapException(ex, "bx.v(" + ')');
         }
     }
 
@@ -62,7 +62,7 @@ public final class CanvasRaster extends TitleButton implements RSRasterProvider 
         try {
             this.fireDrawCallback(this.canvas.getGraphics(), x, y, (byte) 111);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "bx.n(" + ')');
+            throw ColorUtils.wrapException(ex, "bx.n(" + ')');
         }
     }
 
@@ -83,7 +83,7 @@ public final class CanvasRaster extends TitleButton implements RSRasterProvider 
             }
 
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "bx.r(" + ')');
+            throw ColorUtils.wrapException(ex, "bx.r(" + ')');
         }
     }
 
@@ -165,7 +165,7 @@ public final class CanvasRaster extends TitleButton implements RSRasterProvider 
         try {
             this.canvas = canvas;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "bx.z(" + ')');
+            throw ColorUtils.wrapException(ex, "bx.z(" + ')');
         }
     }
 

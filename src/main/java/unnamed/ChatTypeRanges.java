@@ -45,7 +45,7 @@ public class ChatTypeRanges {
 		try {
 			throw new Error();
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "ku.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "ku.<init>(" + ')');
 		}
 	}
 }

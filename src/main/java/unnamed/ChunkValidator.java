@@ -18,7 +18,7 @@ public class ChunkValidator {
          this.source = source;
          this.count = source.count((byte)-86) * -229131541;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "bs.<init>(" + ')');
+         throw ColorUtils.wrapException(ex, "bs.<init>(" + ')');
       }
    }
 
@@ -109,7 +109,7 @@ public class ChunkValidator {
 
          return complete;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "bs.z(" + ')');
+         throw ColorUtils.wrapException(ex, "bs.z(" + ')');
       }
    }
 
@@ -152,7 +152,7 @@ public class ChunkValidator {
 
          return new String(chars, 0, written);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "bs.q(" + ')');
+         throw ColorUtils.wrapException(ex, "bs.q(" + ')');
       }
    }
 
@@ -188,7 +188,7 @@ public class ChunkValidator {
             return result;
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "bs.p(" + ')');
+         throw ColorUtils.wrapException(ex, "bs.p(" + ')');
       }
    }
 
@@ -196,7 +196,7 @@ public class ChunkValidator {
       try {
          return TitleBox.measure(DisplayConfig2.entryTable[index]);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "bs.u(" + ')');
+         throw ColorUtils.wrapException(ex, "bs.u(" + ')');
       }
    }
 }

@@ -189,31 +189,31 @@ public class ClientPreferences implements RSClientPreferences {
 			} else {
 				RenderState.setClip(x, y, x + table.key * 470195623, -1322653373 * table.size + y);
 				// Game states 2 and 5 only draw the base tile, with no markers.
-				if(Client.gameState * 1977131521 != 2) {
+				if(client.gameState * 1977131521 != 2) {
 					if(check == 313560965) {
 						throw new IllegalStateException();
 					}
 
-					if(1977131521 * Client.gameState != 5) {
+					if(1977131521 * client.gameState != 5) {
 						if(check == 313560965) {
 							return;
 						}
 
 						// The yaw is masked to 0..2047.
-						int angle = Client.cameraYaw * 1157777555 & 2047;
+						int angle = client.cameraYaw * 1157777555 & 2047;
 						int centerX = SceneConstants.loader.x * -1124819045 / 32 + 48;
 						int centerY = 464 - SceneConstants.loader.y * 682054857 / 32;
 						GroundEffect.pool.render(x, y, table.key * 470195623, table.size * -1322653373, centerX, centerY, angle, 256, table.starts, table.lengths);
 
 						int k;
-						for(int i = 0; i < -1079323191 * Client.playerCount; ++i) {
+						for(int i = 0; i < -1079323191 * client.playerCount; ++i) {
 							int originX = -1124819045 * SceneConstants.loader.x / 32;
 							int originY = 682054857 * SceneConstants.loader.y / 32;
 							// Each unit is 4 pixels and +2 puts the dot in its middle, so tile 10
 							// gives 42 before the origin is subtracted.
-							k = Client.playerXs[i] * 4 + 2 - originX;
-							int spriteY = Client.playerYs[i] * 4 + 2 - originY;
-							ClientUtils.drawRotatedSprite(x, y, k, spriteY, Client.playerIcons[i], table, 1204804321);
+							k = client.playerXs[i] * 4 + 2 - originX;
+							int spriteY = client.playerYs[i] * 4 + 2 - originY;
+							ClientUtils.drawRotatedSprite(x, y, k, spriteY, client.playerIcons[i], table, 1204804321);
 						}
 
 						// Scans the 104 by 104 ground-object grid of the current plane.
@@ -227,7 +227,7 @@ public class ClientPreferences implements RSClientPreferences {
 									throw new IllegalStateException();
 								}
 
-								if(Client.groundObjects[WorldState.pendingCount * 1984702959][k][j] != null) {
+								if(client.groundObjects[WorldState.pendingCount * 1984702959][k][j] != null) {
 									if(check == 313560965) {
 										throw new IllegalStateException();
 									}
@@ -241,12 +241,12 @@ public class ClientPreferences implements RSClientPreferences {
 							}
 						}
 
-						for(k = 0; k < -347893507 * Client.npcCount; ++k) {
+						for(k = 0; k < -347893507 * client.npcCount; ++k) {
 							if(check == 313560965) {
 								throw new IllegalStateException();
 							}
 
-							Npc npc = Client.npcs[Client.npcIndices[k]];
+							Npc npc = client.npcs[client.npcIndices[k]];
 							if(null != npc && npc.isActive((short) 180)) {
 								if(check == 313560965) {
 									throw new IllegalStateException();
@@ -301,7 +301,7 @@ public class ClientPreferences implements RSClientPreferences {
 
 							// Marker priority is selected, then same team, then interacting, then
 							// the default marker. The local player is skipped.
-							PlayerEntity player = Client.players[indices[i]];
+							PlayerEntity player = client.players[indices[i]];
 							if(null != player) {
 								if(check == 313560965) {
 									return;
@@ -352,14 +352,14 @@ public class ClientPreferences implements RSClientPreferences {
 							}
 						}
 
-						if(0 != Client.hintType * 2049608033) {
+						if(0 != client.hintType * 2049608033) {
 							if(check == 313560965) {
 								throw new IllegalStateException();
 							}
 
 							// The hint blinks: it is shown for ticks 0..9 of every 20 and hidden
 							// for 10..19.
-							if(1080568465 * Client.hintTick % 20 < 10) {
+							if(1080568465 * client.hintTick % 20 < 10) {
 								if(check == 313560965) {
 									throw new IllegalStateException();
 								}
@@ -369,22 +369,22 @@ public class ClientPreferences implements RSClientPreferences {
 								// Hint type 1 targets an NPC by index, type 2 a tile, and type 10
 								// a player. The index is bounds-checked against the array before
 								// use.
-								if(2049608033 * Client.hintType == 1) {
+								if(2049608033 * client.hintType == 1) {
 									if(check == 313560965) {
 										throw new IllegalStateException();
 									}
 
-									if(648504057 * Client.hintNpcIndex >= 0) {
+									if(648504057 * client.hintNpcIndex >= 0) {
 										if(check == 313560965) {
 											return;
 										}
 
-										if(648504057 * Client.hintNpcIndex < Client.npcs.length) {
+										if(648504057 * client.hintNpcIndex < client.npcs.length) {
 											if(check == 313560965) {
 												return;
 											}
 
-											hintNpc = Client.npcs[648504057 * Client.hintNpcIndex];
+											hintNpc = client.npcs[648504057 * client.hintNpcIndex];
 											if(hintNpc != null) {
 												if(check == 313560965) {
 													throw new IllegalStateException();
@@ -398,22 +398,22 @@ public class ClientPreferences implements RSClientPreferences {
 									}
 								}
 
-								if(2049608033 * Client.hintType == 2) {
+								if(2049608033 * client.hintType == 2) {
 									if(check == 313560965) {
 										throw new IllegalStateException();
 									}
 
-									dx = 2 + (Client.hintX * -861777180 - -1477624164 * SceneConstants.counter) - -1124819045 * SceneConstants.loader.x / 32;
-									int dy = 2 + (Client.hintY * -816407404 - GameFlags.sceneFlag * 184803204) - SceneConstants.loader.y * 682054857 / 32;
+									dx = 2 + (client.hintX * -861777180 - -1477624164 * SceneConstants.counter) - -1124819045 * SceneConstants.loader.x / 32;
+									int dy = 2 + (client.hintY * -816407404 - GameFlags.sceneFlag * 184803204) - SceneConstants.loader.y * 682054857 / 32;
 									GameState.drawSprite(x, y, dx, dy, SpriteTable.sprites[1], table, (short) 1700);
 								}
 
-								if(2049608033 * Client.hintType == 10 && (Client.hintPlayerIndex * 275182897 >= 0 && Client.hintPlayerIndex * 275182897 < Client.players.length)) {
+								if(2049608033 * client.hintType == 10 && (client.hintPlayerIndex * 275182897 >= 0 && client.hintPlayerIndex * 275182897 < client.players.length)) {
 									if(check == 313560965) {
 										throw new IllegalStateException();
 									}
 
-									PlayerEntity hintPlayer = Client.players[275182897 * Client.hintPlayerIndex];
+									PlayerEntity hintPlayer = client.players[275182897 * client.hintPlayerIndex];
 									if(null != hintPlayer) {
 										if(check == 313560965) {
 											throw new IllegalStateException();
@@ -427,13 +427,13 @@ public class ClientPreferences implements RSClientPreferences {
 							}
 						}
 
-						if(0 != Client.flagX * 858875897) {
+						if(0 != client.flagX * 858875897) {
 							if(check == 313560965) {
 								throw new IllegalStateException();
 							}
 
-							int flagX = 2 + Client.flagX * -859463708 - -1124819045 * SceneConstants.loader.x / 32;
-							int flagY = 2 + Client.flagY * 968834116 - 682054857 * SceneConstants.loader.y / 32;
+							int flagX = 2 + client.flagX * -859463708 - -1124819045 * SceneConstants.loader.x / 32;
+							int flagY = 2 + client.flagY * 968834116 - 682054857 * SceneConstants.loader.y / 32;
 							ClientUtils.drawRotatedSprite(x, y, flagX, flagY, SpriteTable.sprites[0], table, 1727059448);
 						}
 
@@ -454,7 +454,7 @@ public class ClientPreferences implements RSClientPreferences {
 				}
 
 				// The dirty flag is set only after a table was resolved and something was drawn.
-				Client.dirty[index] = true;
+				client.dirty[index] = true;
 			}
 
 		} catch (RuntimeException ex) {
@@ -517,7 +517,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			file = GroupType.open("", Constants.SETTINGS.path, true, (short) 3447);
 			Buffer buffer = Archive.settings.encode(-1530382545);
-			file.write(buffer.data, 0, buffer.length * -757431099, 988503907);
+			file.write(buffer.data, 0, buffer.position * -757431099, 988503907);
 		} catch (Exception ex) {
 			;
 		}
@@ -539,7 +539,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			file = GroupType.open("", Constants.SETTINGS.path, true, (short) 8792);
 			Buffer buffer = Archive.settings.encode(-1629063030);
-			file.write(buffer.data, 0, 1222842662 * buffer.length, 988503907);
+			file.write(buffer.data, 0, 1222842662 * buffer.position, 988503907);
 		} catch (Exception ex) {
 			;
 		}

@@ -75,7 +75,7 @@ public class ClientUtil {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ee.iy(" + ')');
+            throw ColorUtils.wrapException(e, "ee.iy(" + ')');
         }
     }
 
@@ -113,7 +113,7 @@ public class ClientUtil {
 
             return null;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ee.ki(" + ')');
+            throw ColorUtils.wrapException(e, "ee.ki(" + ')');
         }
     }
 
@@ -156,7 +156,7 @@ public class ClientUtil {
 
             return prefix + host + "." + "gamehost.example" + "/l=" + LocaleConfig.languageId + "/a=" + 1141206621 * ClientConfig.affiliateId + params + "/";
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "ee.kr(" + ')');
+            throw ColorUtils.wrapException(e, "ee.kr(" + ')');
         }
     }
 

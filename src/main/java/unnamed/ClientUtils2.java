@@ -13,7 +13,7 @@ public class ClientUtils2 {
 			Base37.offset = 0;
 			return Base37Factory.create(762249292);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "eq.m(" + ')');
+			throw ColorUtils.wrapException(ex, "eq.m(" + ')');
 		}
 	}
 
@@ -38,7 +38,7 @@ public class ClientUtils2 {
 				SlotHandler.handleSlot(x, y, width, height, clipX, clipY, offsetX, offsetY, 2035743327);
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "eq.hn(" + ')');
+			throw ColorUtils.wrapException(ex, "eq.hn(" + ')');
 		}
 	}
 
@@ -59,7 +59,7 @@ public class ClientUtils2 {
 			flagged = false;
 			return flagged;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "eq.u(" + ')');
+			throw ColorUtils.wrapException(ex, "eq.u(" + ')');
 		}
 	}
 

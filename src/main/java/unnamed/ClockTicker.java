@@ -13,7 +13,7 @@ public class ClockTicker extends Processor {
 		try {
 			lastTick = System.nanoTime() * -2680400375945166891L;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "fq.z(" + ')');
+			throw ColorUtils.wrapException(exception, "fq.z(" + ')');
 		}
 	}
 
@@ -85,7 +85,7 @@ public class ClockTicker extends Processor {
 
 			return ticks;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "fq.n(" + ')');
+			throw ColorUtils.wrapException(exception, "fq.n(" + ')');
 		}
 	}
 
@@ -93,7 +93,7 @@ public class ClockTicker extends Processor {
 		try {
 			lastTick = System.nanoTime() * -2680400375945166891L;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "fq.<init>(" + ')');
+			throw ColorUtils.wrapException(exception, "fq.<init>(" + ')');
 		}
 	}
 

@@ -24,7 +24,7 @@ public class ColorConverter {
             ArchiveRefs.primaryArchive = first;
             ArchiveRefs.secondaryArchive = second;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "bv.z(" + ')');
+            throw ColorUtils.wrapException(ex, "bv.z(" + ')');
         }
     }
 
@@ -32,7 +32,7 @@ public class ColorConverter {
         try {
             this.index = -1735089875;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "bv.<init>(" + ')');
+            throw ColorUtils.wrapException(ex, "bv.<init>(" + ')');
         }
     }
 
@@ -105,7 +105,7 @@ public class ColorConverter {
             // saturation gives 128 per channel, or 0x808080.
             return ((int)(256.0D * red) << 16) + ((int)(256.0D * green) << 8) + (int)(256.0D * blue);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "bv.z(" + ')');
+            throw ColorUtils.wrapException(ex, "bv.z(" + ')');
         }
     }
 }

@@ -24,7 +24,7 @@ public class ConnectionReset implements RSMenuAction {
 			HintRenderer.active = false;
 			HintRenderer.phase = 0;
 		} catch (RuntimeException ex) {
-			throw ExceptionReporter.wrapException(ex, "cs.c(" + ')');
+			throw ColorUtils.wrapException(ex, "cs.c(" + ')');
 		}
 	}
 
@@ -115,7 +115,7 @@ public class ConnectionReset implements RSMenuAction {
 				IoResourceQueue.urgentCount -= -1840315755;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionReporter.wrapException(ex, "cs.v(" + ')');
+			throw ColorUtils.wrapException(ex, "cs.v(" + ')');
 		}
 	}
 }

@@ -249,7 +249,7 @@ public final class DataSource {
             int start = -757431099 * buf.position;
             byte[] encoded = Bounds2.encodeString(text, -772174627);
             buf.writeByte(encoded.length, -2079556313);
-            buf.position += PacketUtil.cipher.encode(encoded, 0, encoded.length, buf.buffer, buf.position * -757431099, 2067037926) * 2129811981;
+            buf.position += PacketUtil.cipher.encode(encoded, 0, encoded.length, buf.data, buf.position * -757431099, 2067037926) * 2129811981;
             return buf.position * -757431099 - start;
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, ("kg.z(" + ')'));
@@ -499,7 +499,7 @@ public final class DataSource {
      */
     static void sendBuffer(Buffer buf, int id, byte tag) {
         try {
-            FireEffect.copyToClientBuffer(buf.buffer, id, -2002563170);
+            FireEffect.copyToClientBuffer(buf.data, id, -2002563170);
             SoundTaskRunner.queueMessage(buf, id, 536478263);
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, ("kg.kb(" + ')'));

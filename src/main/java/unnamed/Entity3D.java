@@ -173,7 +173,7 @@ implements RSEntity {
 			return 2;
 		} catch (RuntimeException ex) {
 			// Rethrown through ExceptionWrapper with a fixed tag string.
-			throw ExceptionWrapper.createException(ex, new StringBuilder().append("er.aq(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("er.aq(").append(')').toString());
 		}
 	}
 
@@ -188,7 +188,7 @@ implements RSEntity {
 				entitity.drawChild(orientation, sinY, cosY, sinX, cosX, x, y, z, tag);
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.createException(ex, new StringBuilder().append("er.cb(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("er.cb(").append(')').toString());
 		}
 	}
 
@@ -199,7 +199,7 @@ implements RSEntity {
 		try {
 			return null;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.createException(ex, new StringBuilder().append("er.y(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("er.y(").append(')').toString());
 		}
 	}
 
@@ -207,7 +207,7 @@ implements RSEntity {
 		try {
 			this.modelHeight = 115089336;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.createException(ex, new StringBuilder().append("er.<init>(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("er.<init>(").append(')').toString());
 		}
 	}
 
@@ -408,7 +408,7 @@ implements RSEntity {
 			}
 			return 63;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.createException(ex, new StringBuilder().append("er.z(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("er.z(").append(')').toString());
 		}
 	}
 
@@ -459,7 +459,7 @@ implements RSEntity {
 
 			return result;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.createException(ex, new StringBuilder().append("er.i(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("er.i(").append(')').toString());
 		}
 	}
 

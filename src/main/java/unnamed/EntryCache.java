@@ -9,7 +9,7 @@ public class EntryCache extends ComparatorBase {
         try {
             this.reversed = reversed;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("fb.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("fb.<init>(").append(')').toString());
         }
     }
 
@@ -18,7 +18,7 @@ public class EntryCache extends ComparatorBase {
         try {
             return compareFlagged((SortableNode) object, (SortableNode) object1, -1400201048);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("fb.compare(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("fb.compare(").append(')').toString());
         }
     }
 
@@ -71,7 +71,7 @@ public class EntryCache extends ComparatorBase {
 
             return compareFallback(a, b, (byte) -8);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("fb.z(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("fb.z(").append(')').toString());
         }
     }
 
@@ -133,7 +133,7 @@ public class EntryCache extends ComparatorBase {
 
             return table;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("fb.z(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("fb.z(").append(')').toString());
         }
     }
 
@@ -144,7 +144,7 @@ public class EntryCache extends ComparatorBase {
         try {
             return 2 + str.length();
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("fb.af(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("fb.af(").append(')').toString());
         }
     }
 

@@ -33,7 +33,7 @@ public class EntryTable extends UserTable implements RSIgnoreList {
     */
    public void readEntriesWithFlag(Buffer buffer, int size, byte flag) {
       try {
-         while(buffer.offset * -757431099 < size) {
+         while(buffer.position * -757431099 < size) {
             // flag values of 1 or lower are rejected
             if (flag <= 1) {
                throw new IllegalStateException();
@@ -86,7 +86,7 @@ public class EntryTable extends UserTable implements RSIgnoreList {
    }
 
    public void readEntriesSmall(Buffer buffer, int size) {
-      while(buffer.offset * -757431099 < size) {
+      while(buffer.position * -757431099 < size) {
          boolean hasBackup = (buffer.readUnsignedByte((byte)25) & 1) == 1;
          EntryKey primaryKey = new EntryKey(buffer.readString(976489218), this.owner);
          EntryKey backupKey = new EntryKey(buffer.readString(223962716), this.owner);
@@ -124,7 +124,7 @@ public class EntryTable extends UserTable implements RSIgnoreList {
     * Same record layout as readEntriesSmall, but new entries are limited by a different size cap.
     */
    public void readEntries(Buffer buffer, int size) {
-      while(buffer.offset * -757431099 < size) {
+      while(buffer.position * -757431099 < size) {
          boolean hasBackup = (buffer.readUnsignedByte((byte)-40) & 1) == 1;
          EntryKey primaryKey = new EntryKey(buffer.readString(1121666826), this.owner);
          EntryKey backupKey = new EntryKey(buffer.readString(793774482), this.owner);
@@ -159,7 +159,7 @@ public class EntryTable extends UserTable implements RSIgnoreList {
    }
 
    public void readEntriesLarge(Buffer buffer, int size) {
-      while(buffer.offset * -757431099 < size) {
+      while(buffer.position * -757431099 < size) {
          boolean hasBackup = (buffer.readUnsignedByte((byte)79) & 1) == 1;
          EntryKey primaryKey = new EntryKey(buffer.readString(1481705907), this.owner);
          EntryKey backupKey = new EntryKey(buffer.readString(2131668978), this.owner);

@@ -120,7 +120,7 @@ public class Fallback extends ScriptMathUtil {
             phase = (phase * -118742351 & 0xff) * -209787311;
             return steps;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("fc.n(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("fc.n(").append(')').toString());
         }
     }
 
@@ -203,7 +203,7 @@ public class Fallback extends ScriptMathUtil {
                 samples[idx] = 0L;
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("fc.z(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("fc.z(").append(')').toString());
         }
     }
 
@@ -287,7 +287,7 @@ public class Fallback extends ScriptMathUtil {
                 samples[idx] = lastTime * 4855142476282651555L;
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("fc.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("fc.<init>(").append(')').toString());
         }
     }
 

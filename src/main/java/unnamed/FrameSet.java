@@ -91,7 +91,7 @@ public class FrameSet extends HashLinkNode {
 
 			return complete;
 		} catch(RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "gk.n(" + ')');
+			throw ColorUtils.wrapException(ex, "gk.n(" + ')');
 		}
 	}
 
@@ -175,7 +175,7 @@ public class FrameSet extends HashLinkNode {
 
 			return result;
 		} catch(RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "gk.ax(" + ')');
+			throw ColorUtils.wrapException(ex, "gk.ax(" + ')');
 		}
 	}
 
@@ -866,7 +866,7 @@ public class FrameSet extends HashLinkNode {
 			}
 
 		} catch(RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "gk.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "gk.<init>(" + ')');
 		}
 	}
 
@@ -877,7 +877,7 @@ public class FrameSet extends HashLinkNode {
 		try {
 			pending = null;
 		} catch(RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "gk.v(" + ')');
+			throw ColorUtils.wrapException(ex, "gk.v(" + ')');
 		}
 	}
 
@@ -888,7 +888,7 @@ public class FrameSet extends HashLinkNode {
 		try {
 			ConfigDefinition.cache.clear();
 		} catch(RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "gk.u(" + ')');
+			throw ColorUtils.wrapException(ex, "gk.u(" + ')');
 		}
 	}
 

@@ -25,7 +25,7 @@ public class FriendEntry extends Node implements RSFriend {
 			SpriteCache.spriteIds = null;
 			SceneLoader.tileRowB = null;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "jy.n(" + ')');
+			throw ColorUtils.wrapException(ex, "jy.n(" + ')');
 		}
 	}
 
@@ -60,7 +60,7 @@ public class FriendEntry extends Node implements RSFriend {
 		try {
 			return this.compareWith((FriendEntry) other, -300858626);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "jy.l(" + ')');
+			throw ColorUtils.wrapException(ex, "jy.l(" + ')');
 		}
 	}
 
@@ -69,7 +69,7 @@ public class FriendEntry extends Node implements RSFriend {
 		try {
 			return this.compareWith((FriendEntry) other, 371914259);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "jy.compareTo(" + ')');
+			throw ColorUtils.wrapException(ex, "jy.compareTo(" + ')');
 		}
 	}
 
@@ -125,7 +125,7 @@ public class FriendEntry extends Node implements RSFriend {
 	FriendEntry() {
 		try {
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "jy.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "jy.<init>(" + ')');
 		}
 	}
 
@@ -260,7 +260,7 @@ public class FriendEntry extends Node implements RSFriend {
 				return other.otherWorldRank * -1761858423 - otherWorldRank * -1761858423;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "jy.z(" + ')');
+			throw ColorUtils.wrapException(ex, "jy.z(" + ')');
 		}
 	}
 
@@ -930,7 +930,7 @@ public class FriendEntry extends Node implements RSFriend {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "jy.fp(" + ')');
+			throw ColorUtils.wrapException(ex, "jy.fp(" + ')');
 		}
 	}
 

@@ -47,7 +47,7 @@ public class FriendList extends UserTable implements RSFriendsList
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "jz.z(" + ')');
+			throw ColorUtils.wrapException(ex, "jz.z(" + ')');
 		}
 	}
 
@@ -64,7 +64,7 @@ public class FriendList extends UserTable implements RSFriendsList
 	 */
 	public void readFriendUpdates(Buffer buffer, int endOffset)
 	{
-		while (buffer.offset * -757431099 < endOffset)
+		while (buffer.position * -757431099 < endOffset)
 		{
 			// Only a byte of exactly 1 counts as an alternate-name record. Any other value means
 			// false.
@@ -181,7 +181,7 @@ public class FriendList extends UserTable implements RSFriendsList
 	{
 		try
 		{
-			while (buffer.offset * -757431099 < endOffset)
+			while (buffer.position * -757431099 < endOffset)
 			{
 				if (entryCount >= 1827111681)
 				{
@@ -378,7 +378,7 @@ public class FriendList extends UserTable implements RSFriendsList
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "jz.m(" + ')');
+			throw ColorUtils.wrapException(ex, "jz.m(" + ')');
 		}
 	}
 
@@ -424,7 +424,7 @@ public class FriendList extends UserTable implements RSFriendsList
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "jz.v(" + ')');
+			throw ColorUtils.wrapException(ex, "jz.v(" + ')');
 		}
 	}
 
@@ -442,7 +442,7 @@ public class FriendList extends UserTable implements RSFriendsList
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "jz.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "jz.<init>(" + ')');
 		}
 	}
 
@@ -464,7 +464,7 @@ public class FriendList extends UserTable implements RSFriendsList
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "jz.n(" + ')');
+			throw ColorUtils.wrapException(ex, "jz.n(" + ')');
 		}
 	}
 
@@ -491,7 +491,7 @@ public class FriendList extends UserTable implements RSFriendsList
 	 */
 	public void readIgnoreUpdates(Buffer buffer, int endOffset)
 	{
-		while (buffer.offset * -757431099 < endOffset)
+		while (buffer.position * -757431099 < endOffset)
 		{
 			boolean isAlt = buffer.readUnsignedByte((byte) 78) == 1;
 			EntryKey displayName = new EntryKey(buffer.readString(1244564361), this.source);
@@ -588,7 +588,7 @@ public class FriendList extends UserTable implements RSFriendsList
 	 */
 	public void readPrivateUpdates(Buffer buffer, int endOffset)
 	{
-		while (buffer.offset * -117624947 < endOffset)
+		while (buffer.position * -117624947 < endOffset)
 		{
 			boolean isAlt = buffer.readUnsignedByte((byte) -53) == 1;
 			EntryKey displayName = new EntryKey(buffer.readString(330885164), this.source);

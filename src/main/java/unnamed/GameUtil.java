@@ -34,7 +34,7 @@ public class GameUtil
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "k.ap(" + ')');
+			throw ColorUtils.wrapException(ex, "k.ap(" + ')');
 		}
 	}
 
@@ -48,7 +48,7 @@ public class GameUtil
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "k.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "k.<init>(" + ')');
 		}
 	}
 
@@ -88,7 +88,7 @@ public class GameUtil
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "k.z(" + ')');
+			throw ColorUtils.wrapException(ex, "k.z(" + ')');
 		}
 	}
 
@@ -100,7 +100,7 @@ public class GameUtil
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "k.l(" + ')');
+			throw ColorUtils.wrapException(ex, "k.l(" + ')');
 		}
 	}
 
@@ -115,7 +115,7 @@ public class GameUtil
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "k.z(" + ')');
+			throw ColorUtils.wrapException(ex, "k.z(" + ')');
 		}
 	}
 
@@ -151,7 +151,7 @@ public class GameUtil
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "k.i(" + ')');
+			throw ColorUtils.wrapException(ex, "k.i(" + ')');
 		}
 	}
 
@@ -168,7 +168,7 @@ public class GameUtil
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "k.z(" + ')');
+			throw ColorUtils.wrapException(ex, "k.z(" + ')');
 		}
 	}
 
@@ -183,7 +183,7 @@ public class GameUtil
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "k.p(" + ')');
+			throw ColorUtils.wrapException(ex, "k.p(" + ')');
 		}
 	}
 
@@ -265,7 +265,7 @@ public class GameUtil
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "k.u(" + ')');
+			throw ColorUtils.wrapException(ex, "k.u(" + ')');
 		}
 	}
 }

@@ -68,7 +68,7 @@ public final class GraphicsObject extends Renderable implements RSGraphicsObject
             // Posted last so listeners see every field already set.
             this.postCreatedEvent();
         } catch (RuntimeException ex) {
-            throw ClientError.wrap(ex, "bp.<init>(" + ')');
+            throw ColorUtils.wrapException(ex, "bp.<init>(" + ')');
         }
     }
 
@@ -121,7 +121,7 @@ public final class GraphicsObject extends Renderable implements RSGraphicsObject
                 }
             }
         } catch (RuntimeException ex) {
-            throw ClientError.wrap(ex, "bp.z(" + ')');
+            throw ColorUtils.wrapException(ex, "bp.z(" + ')');
         }
     }
 
@@ -166,7 +166,7 @@ public final class GraphicsObject extends Renderable implements RSGraphicsObject
 
             return model;
         } catch (RuntimeException ex) {
-            throw ClientError.wrap(ex, "bp.y(" + ')');
+            throw ColorUtils.wrapException(ex, "bp.y(" + ')');
         }
     }
 

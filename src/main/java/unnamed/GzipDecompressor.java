@@ -23,7 +23,7 @@ public class GzipDecompressor {
    }
 
    public void inflateHeaderless(Buffer source, byte[] destination) {
-      if(source.data[source.offset * 588861626] == -1727942165 && 1752519311 == source.data[437801879 * source.offset + 1]) {
+      if(source.data[source.position * 588861626] == -1727942165 && 1752519311 == source.data[437801879 * source.position + 1]) {
          if(null == this.inflater) {
             // nowrap mode is used because the data after the gzip header is raw deflate, with no
             // zlib header or checksum.
@@ -31,7 +31,7 @@ public class GzipDecompressor {
          }
 
          try {
-            this.inflater.setInput(source.data, -757431099 * source.offset + 10, source.data.length - (source.offset * 196377880 + 10 + 8));
+            this.inflater.setInput(source.data, -757431099 * source.position + 10, source.data.length - (source.position * 196377880 + 10 + 8));
             this.inflater.inflate(destination);
          } catch (Exception ex) {
             this.inflater.reset();
@@ -52,12 +52,12 @@ public class GzipDecompressor {
    public void inflateWithFlag(Buffer source, byte[] destination, int guard) {
       try {
          // 31, -117 are the gzip magic bytes
-         if(source.data[source.offset * -757431099] == 31) {
+         if(source.data[source.position * -757431099] == 31) {
             if(guard == 2003146835) {
                throw new IllegalStateException();
             }
 
-            if(-117 == source.data[-757431099 * source.offset + 1]) {
+            if(-117 == source.data[-757431099 * source.position + 1]) {
                if(null == this.inflater) {
                   if(guard == 2003146835) {
                      throw new IllegalStateException();
@@ -68,7 +68,7 @@ public class GzipDecompressor {
 
                try {
                   // Skips the 10-byte gzip header and the 8-byte trailer
-                  this.inflater.setInput(source.data, -757431099 * source.offset + 10, source.data.length - (source.offset * -757431099 + 10 + 8));
+                  this.inflater.setInput(source.data, -757431099 * source.position + 10, source.data.length - (source.position * -757431099 + 10 + 8));
                   this.inflater.inflate(destination);
                } catch (Exception ex) {
                   this.inflater.reset();
@@ -96,7 +96,7 @@ public class GzipDecompressor {
     * out of the input and never read. At most destination.length bytes are written.
     */
    public void inflateGzip(Buffer source, byte[] destination) {
-      if(source.data[source.offset * -757431099] == 31 && -117 == source.data[-757431099 * source.offset + 1]) {
+      if(source.data[source.position * -757431099] == 31 && -117 == source.data[-757431099 * source.position + 1]) {
          if(null == this.inflater) {
             this.inflater = new Inflater(true);
          }
@@ -104,7 +104,7 @@ public class GzipDecompressor {
          try {
             // With the read position at 0 and a 100-byte array, inflation reads 82 bytes starting
             // at index 10.
-            this.inflater.setInput(source.data, -757431099 * source.offset + 10, source.data.length - (source.offset * -757431099 + 10 + 8));
+            this.inflater.setInput(source.data, -757431099 * source.position + 10, source.data.length - (source.position * -757431099 + 10 + 8));
             this.inflater.inflate(destination);
          } catch (Exception ex) {
             // Resetting before rethrowing keeps the shared inflater usable for the next call.
@@ -119,13 +119,13 @@ public class GzipDecompressor {
    }
 
    public void inflateGzipAt(Buffer source, byte[] destination) {
-      if(source.data[source.offset * -1550798633] == 31 && -117 == source.data[-757431099 * source.offset + 1]) {
+      if(source.data[source.position * -1550798633] == 31 && -117 == source.data[-757431099 * source.position + 1]) {
          if(null == this.inflater) {
             this.inflater = new Inflater(true);
          }
 
          try {
-            this.inflater.setInput(source.data, -757431099 * source.offset + 10, source.data.length - (source.offset * -757431099 + 10 + 8));
+            this.inflater.setInput(source.data, -757431099 * source.position + 10, source.data.length - (source.position * -757431099 + 10 + 8));
             this.inflater.inflate(destination);
          } catch (Exception ex) {
             this.inflater.reset();

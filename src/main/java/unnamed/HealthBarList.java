@@ -120,7 +120,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
                 }
             }
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, new StringBuilder().append("cz.z(").append(')').toString());
+            throw ColorUtils.wrapException(exception, new StringBuilder().append("cz.z(").append(')').toString());
         }
     }
 
@@ -162,7 +162,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
             actor.orientation = actor.targetOrientation * -1512187807;
             actor.rotation = actor.orientation * 2111610711;
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, new StringBuilder().append("cz.fr(").append(')').toString());
+            throw ColorUtils.wrapException(exception, new StringBuilder().append("cz.fr(").append(')').toString());
         }
     }
 
@@ -173,7 +173,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
         try {
             return this.updates.isEmpty();
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, new StringBuilder().append("cz.v(").append(')').toString());
+            throw ColorUtils.wrapException(exception, new StringBuilder().append("cz.v(").append(')').toString());
         }
     }
 
@@ -194,7 +194,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
                 return null == value ? defaultValue : value.value;
             }
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, new StringBuilder().append("cz.n(").append(')').toString());
+            throw ColorUtils.wrapException(exception, new StringBuilder().append("cz.n(").append(')').toString());
         }
     }
 
@@ -291,7 +291,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
                 return null;
             }
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, new StringBuilder().append("cz.n(").append(')').toString());
+            throw ColorUtils.wrapException(exception, new StringBuilder().append("cz.n(").append(')').toString());
         }
     }
 
@@ -322,7 +322,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
             this.updates = new NodeDeque();
             this.definition = definition;
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, new StringBuilder().append("cz.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(exception, new StringBuilder().append("cz.<init>(").append(')').toString());
         }
     }
 
@@ -402,7 +402,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
 
             return Integer.toString(value);
         } catch (RuntimeException exception) {
-            throw ErrorReporter.wrap(exception, new StringBuilder().append("cz.q(").append(')').toString());
+            throw ColorUtils.wrapException(exception, new StringBuilder().append("cz.q(").append(')').toString());
         }
     }
 

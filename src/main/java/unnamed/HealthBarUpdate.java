@@ -29,7 +29,7 @@ public class HealthBarUpdate extends HashLinkNode implements RSHealthBarUpdate {
 			this.health = 774073763 * health;
 			this.duration = -1241022379 * duration;
 		} catch (RuntimeException ex) {
-			throw ClientError.wrap(ex, "bq.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "bq.<init>(" + ')');
 		}
 	}
 
@@ -40,7 +40,7 @@ public class HealthBarUpdate extends HashLinkNode implements RSHealthBarUpdate {
 			this.health = 774073763 * health;
 			this.duration = -1241022379 * duration;
 		} catch (RuntimeException ex) {
-			throw ClientError.wrap(ex, "bq.z(" + ')');
+			throw ColorUtils.wrapException(ex, "bq.z(" + ')');
 		}
 	}
 
@@ -83,7 +83,7 @@ public class HealthBarUpdate extends HashLinkNode implements RSHealthBarUpdate {
 			EntryBucket bucket = (EntryBucket) ItemRegistry.entriesByKey.get(cacheId);
 			return bucket.get(id, 601749225);
 		} catch (RuntimeException ex) {
-			throw ClientError.wrap(ex, "bq.v(" + ')');
+			throw ColorUtils.wrapException(ex, "bq.v(" + ')');
 		}
 	}
 
@@ -199,7 +199,7 @@ public class HealthBarUpdate extends HashLinkNode implements RSHealthBarUpdate {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ClientError.wrap(ex, "bq.ff(" + ')');
+			throw ColorUtils.wrapException(ex, "bq.ff(" + ')');
 		}
 
 	}

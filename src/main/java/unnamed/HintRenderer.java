@@ -633,7 +633,7 @@ public class HintRenderer {
 			}
 		} catch (RuntimeException ex) {
 			// Runtime exceptions are rethrown wrapped with this method's tag.
-			throw ExceptionWrapper.wrapException(ex, "db.gm(" + ')');
+			throw ColorUtils.wrapException(ex, "db.gm(" + ')');
 		}
 	}
 
@@ -644,7 +644,7 @@ public class HintRenderer {
 		try {
 			throw new Error();
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "db.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "db.<init>(" + ')');
 		}
 	}
 

@@ -26,7 +26,7 @@ public class HslColour extends DualHashNode {
 		try {
 			rgb = 0;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "iu.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "iu.<init>(" + ')');
 		}
 	}
 
@@ -35,7 +35,7 @@ public class HslColour extends DualHashNode {
 			return new ColourMode[] { ColourMode.FIRST, ColourMode.SECOND,
 					ColourMode.THIRD, ColourMode.FOURTH };
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "iu.z(" + ')');
+			throw ColorUtils.wrapException(ex, "iu.z(" + ')');
 		}
 	}
 
@@ -56,7 +56,7 @@ public class HslColour extends DualHashNode {
 				decodeOp(buffer, unusedbyte, shade, -1673078715);
 			} while (true);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "iu.v(" + ')');
+			throw ColorUtils.wrapException(ex, "iu.v(" + ')');
 		}
 	}
 	
@@ -74,7 +74,7 @@ public class HslColour extends DualHashNode {
 				rgb = buffer.readUShort((short) 16247) * -1126558983;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "iu.u(" + ')');
+			throw ColorUtils.wrapException(ex, "iu.u(" + ')');
 		}
 	}
 
@@ -136,7 +136,7 @@ public class HslColour extends DualHashNode {
 			 */
 			rgbToHsl(-1923870903 * rgb, 307020215);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "iu.n(" + ')');
+			throw ColorUtils.wrapException(ex, "iu.n(" + ')');
 		}
 	}
 	
@@ -296,7 +296,7 @@ public class HslColour extends DualHashNode {
 			// then stored encoded.
 			hue = (int) ((double) (chroma * 568958993) * dhue) * 72591525;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "iu.r(" + ')');
+			throw ColorUtils.wrapException(ex, "iu.r(" + ')');
 		}
 	}
 
@@ -557,7 +557,7 @@ public class HslColour extends DualHashNode {
 			}
 			return 0;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrap(ex, "iu.n(" + ')');
+			throw ColorUtils.wrapException(ex, "iu.n(" + ')');
 		}
 	}
 }

@@ -53,7 +53,7 @@ final class IdComparator implements Comparator {
         } catch (RuntimeException cause) {
             // Any runtime failure is rethrown wrapped with this method's tag, so errors can be
             // traced to it.
-            throw ErrorReporter.wrapException(cause, new StringBuilder().append("y.ec(").append(')').toString());
+            throw ColorUtils.wrapException(cause, new StringBuilder().append("y.ec(").append(')').toString());
         }
     }
 
@@ -79,7 +79,7 @@ final class IdComparator implements Comparator {
             }
             return result;
         } catch (RuntimeException cause) {
-            throw ErrorReporter.wrapException(cause, new StringBuilder().append("y.z(").append(')').toString());
+            throw ColorUtils.wrapException(cause, new StringBuilder().append("y.z(").append(')').toString());
         }
     }
 
@@ -90,7 +90,7 @@ final class IdComparator implements Comparator {
             // wrapped with this method's tag.
             return compareSortKeys((GroundItemList) lhs, (GroundItemList) rhs, -1270482233);
         } catch (RuntimeException cause) {
-            throw ErrorReporter.wrapException(cause, new StringBuilder().append("y.compare(").append(')').toString());
+            throw ColorUtils.wrapException(cause, new StringBuilder().append("y.compare(").append(')').toString());
         }
     }
 
@@ -111,7 +111,7 @@ final class IdComparator implements Comparator {
             }
             return result;
         } catch (RuntimeException cause) {
-            throw ErrorReporter.wrapException(cause, new StringBuilder().append("y.v(").append(')').toString());
+            throw ColorUtils.wrapException(cause, new StringBuilder().append("y.v(").append(')').toString());
         }
     }
 
@@ -165,7 +165,7 @@ final class IdComparator implements Comparator {
             }
             return 10000;
         } catch (RuntimeException cause) {
-            throw ErrorReporter.wrapException(cause, new StringBuilder().append("y.ez(").append(')').toString());
+            throw ColorUtils.wrapException(cause, new StringBuilder().append("y.ez(").append(')').toString());
         }
     }
 
@@ -193,7 +193,7 @@ final class IdComparator implements Comparator {
         try {
             return super.equals(other);
         } catch (RuntimeException cause) {
-            throw ErrorReporter.wrapException(cause, new StringBuilder().append("y.equals(").append(')').toString());
+            throw ColorUtils.wrapException(cause, new StringBuilder().append("y.equals(").append(')').toString());
         }
     }
 
@@ -851,7 +851,7 @@ final class IdComparator implements Comparator {
                 return;
             }
         } catch (RuntimeException cause) {
-            throw ErrorReporter.wrapException(cause, new StringBuilder().append("y.gq(").append(')').toString());
+            throw ColorUtils.wrapException(cause, new StringBuilder().append("y.gq(").append(')').toString());
         }
     }
 }

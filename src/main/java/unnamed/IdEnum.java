@@ -46,7 +46,7 @@ public class IdEnum
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "kc.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "kc.<init>(" + ')');
 		}
 	}
 

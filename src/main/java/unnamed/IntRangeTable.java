@@ -49,7 +49,7 @@ public class IntRangeTable extends DualHashNode {
             }
             return false;
         } catch (RuntimeException ex) {
-            throw ErrorTrace.wrap(ex, new StringBuilder().append("hz.z(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("hz.z(").append(')').toString());
         }
     }
 

@@ -27,7 +27,7 @@ final class IntegerCodec implements ObjectCodec {
 			return sum;
 		} catch (RuntimeException ex) {
 			// Any runtime failure is rethrown wrapped, with a tag naming this method.
-			throw ExceptionWrapper.wrapException(ex, "n.r(" + ')');
+			throw ColorUtils.wrapException(ex, "n.r(" + ')');
 		}
 	}
 
@@ -37,7 +37,7 @@ final class IntegerCodec implements ObjectCodec {
 			// This reads the same way as decodeAlt, so the two decode paths stay interchangeable.
 			return buffer.readValue(562340943);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "n.n(" + ')');
+			throw ColorUtils.wrapException(ex, "n.n(" + ')');
 		}
 	}
 
@@ -49,7 +49,7 @@ final class IntegerCodec implements ObjectCodec {
 			writeChecked((Integer) value, buffer, -1770008879);
 			return;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "n.z(" + ')');
+			throw ColorUtils.wrapException(ex, "n.z(" + ')');
 		}
 	}
 
@@ -83,7 +83,7 @@ final class IntegerCodec implements ObjectCodec {
 		try {
 			buffer.writeValue(value, (byte) 10);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "n.p(" + ')');
+			throw ColorUtils.wrapException(ex, "n.p(" + ')');
 		}
 	}
 
@@ -148,7 +148,7 @@ final class IntegerCodec implements ObjectCodec {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "n.hl(" + ')');
+			throw ColorUtils.wrapException(ex, "n.hl(" + ')');
 		}
 	}
 
@@ -194,7 +194,7 @@ final class IntegerCodec implements ObjectCodec {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "n.kt(" + ')');
+			throw ColorUtils.wrapException(ex, "n.kt(" + ')');
 		}
 	}
 
@@ -206,7 +206,7 @@ final class IntegerCodec implements ObjectCodec {
 				Settings.enabled = enabled;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "n.l(" + ')');
+			throw ColorUtils.wrapException(ex, "n.l(" + ')');
 		}
 	}
 
@@ -393,7 +393,7 @@ final class IntegerCodec implements ObjectCodec {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "n.hh(" + ')');
+			throw ColorUtils.wrapException(ex, "n.hh(" + ')');
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class ItemContainer extends HashLinkNode implements RSItemContainer {
   itemIds = new int[]{-1};
   stackSizes = new int[]{0};
   } catch (RuntimeException ex) {
-  throw ExceptionWrapper.wrapException(ex, "bz.<init>(" + ')');
+  throw ColorUtils.wrapException(ex, "bz.<init>(" + ')');
   }
   }
 
@@ -129,7 +129,7 @@ public class ItemContainer extends HashLinkNode implements RSItemContainer {
         return new Fallback();
       }
     } catch (RuntimeException ex) {
-      throw ExceptionWrapper.wrapException(ex, "bz.p(" + ')');
+      throw ColorUtils.wrapException(ex, "bz.p(" + ')');
     }
   }
 
@@ -300,7 +300,7 @@ public class ItemContainer extends HashLinkNode implements RSItemContainer {
 
       }
     } catch (RuntimeException ex) {
-      throw ExceptionWrapper.wrapException(ex, "bz.io(" + ')');
+      throw ColorUtils.wrapException(ex, "bz.io(" + ')');
     }
   }
 
@@ -361,7 +361,7 @@ public class ItemContainer extends HashLinkNode implements RSItemContainer {
       AnimationFrame.secondaryArchive = second;
       MathUtil.archive = third;
     } catch (RuntimeException ex) {
-      throw ExceptionWrapper.wrapException(ex, "bz.z(" + ')');
+      throw ColorUtils.wrapException(ex, "bz.z(" + ')');
     }
   }
 
@@ -413,7 +413,7 @@ public class ItemContainer extends HashLinkNode implements RSItemContainer {
       container.itemIds[slot] = itemId;
       container.stackSizes[slot] = quantity;
     } catch (RuntimeException ex) {
-      throw ExceptionWrapper.wrapException(ex, "r.u(" + ')');
+      throw ColorUtils.wrapException(ex, "r.u(" + ')');
     }
   }
 }

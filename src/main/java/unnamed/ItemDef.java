@@ -68,7 +68,7 @@ public class ItemDef extends DualHashNode {
         } catch (RuntimeException e1) {
             // Runtime failures are rethrown through ErrorReporter.wrap with a short tag naming the
             // method. Every wrapper in this file follows the same pattern.
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("iy.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("iy.<init>(").append(')').toString());
         }
     }
 
@@ -159,7 +159,7 @@ public class ItemDef extends DualHashNode {
                 }
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("iy.v(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("iy.v(").append(')').toString());
         }
 
     }
@@ -233,7 +233,7 @@ public class ItemDef extends DualHashNode {
                 return builder;
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("iy.r(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("iy.r(").append(')').toString());
         }
 
     }
@@ -518,7 +518,7 @@ public class ItemDef extends DualHashNode {
 
             return loaded;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("iy.p(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("iy.p(").append(')').toString());
         }
     }
 
@@ -537,7 +537,7 @@ public class ItemDef extends DualHashNode {
                 this.decodeOpcode(buffer, opcode, 1307391521);
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("iy.n(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("iy.n(").append(')').toString());
         }
     }
 
@@ -589,7 +589,7 @@ public class ItemDef extends DualHashNode {
 
             return builder;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("iy.q(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("iy.q(").append(')').toString());
         }
     }
 
@@ -628,7 +628,7 @@ public class ItemDef extends DualHashNode {
                 return loaded;
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("iy.u(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("iy.u(").append(')').toString());
         }
     }
 

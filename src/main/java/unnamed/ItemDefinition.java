@@ -66,7 +66,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 			// at construction.
 			this.elementId = id * 231760301;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, new StringBuilder().append("ij.<init>(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("ij.<init>(").append(')').toString());
 		}
 	}
 
@@ -191,7 +191,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, new StringBuilder().append("ij.v(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("ij.v(").append(')').toString());
 		}
 	}
 
@@ -275,7 +275,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 				decodeOpcode(buffer, opcode, -195345385);
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, new StringBuilder().append("ij.n(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("ij.n(").append(')').toString());
 		}
 	}
 
@@ -317,7 +317,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, new StringBuilder().append("ij.u(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("ij.u(").append(')').toString());
 		}
 	}
 
@@ -389,7 +389,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 			}
 			return loadIcon(spriteId, -444494070);
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, new StringBuilder().append("ij.r(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("ij.r(").append(')').toString());
 		}
 	}
 
@@ -423,7 +423,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, new StringBuilder().append("ij.p(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("ij.p(").append(')').toString());
 		}
 	}
 
@@ -431,7 +431,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 		try {
 			return this.elementId * 1924770341;
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, new StringBuilder().append("ij.q(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("ij.q(").append(')').toString());
 		}
 	}
 	/**
@@ -618,7 +618,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 			// Notification follows the write so listeners see the new value.
 			client.settingsChanged(index);
 		} catch (RuntimeException ex) {
-			throw ErrorReporter.wrap(ex, new StringBuilder().append("ij.n(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("ij.n(").append(')').toString());
 		}
 	}
 }

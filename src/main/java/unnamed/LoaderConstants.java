@@ -19,7 +19,7 @@ public class LoaderConstants {
         try {
             throw new Error();
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("ja.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("ja.<init>(").append(')').toString());
         }
     }
 }

@@ -156,7 +156,7 @@ public class MapLoader extends MoveState {
       readEntries(dataBuf, filter, -317910906);
     } catch (RuntimeException ex) {
       // Any runtime failure during the read is rethrown wrapped with this method's label.
-      throw ErrorReporter.wrap(ex, new StringBuilder().append("an.cs(").append(')').toString());
+      throw ColorUtils.wrapException(ex, new StringBuilder().append("an.cs(").append(')').toString());
     }
   }
 
@@ -189,7 +189,7 @@ public class MapLoader extends MoveState {
         }
       }
     } catch (RuntimeException ex) {
-      throw ErrorReporter.wrap(ex, new StringBuilder().append("an.cg(").append(')').toString());
+      throw ColorUtils.wrapException(ex, new StringBuilder().append("an.cg(").append(')').toString());
     }
   }
 
@@ -431,7 +431,7 @@ public class MapLoader extends MoveState {
         return 2;
       }
     } catch (RuntimeException ex) {
-      throw ErrorReporter.wrap(ex, new StringBuilder().append("an.ab(").append(')').toString());
+      throw ColorUtils.wrapException(ex, new StringBuilder().append("an.ab(").append(')').toString());
     }
   }
 
@@ -449,7 +449,7 @@ public class MapLoader extends MoveState {
         container.refresh();
       }
     } catch (RuntimeException ex) {
-      throw ErrorReporter.wrap(ex, new StringBuilder().append("an.p(").append(')').toString());
+      throw ColorUtils.wrapException(ex, new StringBuilder().append("an.p(").append(')').toString());
     }
   }
 
@@ -462,7 +462,7 @@ public class MapLoader extends MoveState {
       client.pendingList.add(download);
       client.pendingSize += 1244109549 * download.size;
     } catch (RuntimeException ex) {
-      throw ErrorReporter.wrap(ex, new StringBuilder().append("an.ev(").append(')').toString());
+      throw ColorUtils.wrapException(ex, new StringBuilder().append("an.ev(").append(')').toString());
     }
   }
 
@@ -611,7 +611,7 @@ public class MapLoader extends MoveState {
         }
       }
     } catch (RuntimeException ex) {
-      throw ErrorReporter.wrap(ex, new StringBuilder().append("an.id(").append(')').toString());
+      throw ColorUtils.wrapException(ex, new StringBuilder().append("an.id(").append(')').toString());
     }
   }
 }

@@ -3142,10 +3142,10 @@ public class MapSquare {
 						// The whole location file is read into a buffer of its exact length.
 						FileStream stream = new FileStream(CacheFiles.cacheLocationFile, "rw", 10000L);
 						Buffer buffer = new Buffer((int) stream.length(773958711));
-						while (buffer.offset * -757431099 < buffer.array.length) {
+						while (buffer.position * -757431099 < buffer.data.length) {
 							if (guard <= -203682415)
 								throw new IllegalStateException();
-							int read = stream.read(buffer.array, buffer.offset * -757431099, buffer.array.length - -757431099 * buffer.offset, -26512267);
+							int read = stream.read(buffer.data, buffer.position * -757431099, buffer.data.length - -757431099 * buffer.position, -26512267);
 							if (read == -1) {
 								if (guard <= -203682415)
 									throw new IllegalStateException();
@@ -3153,9 +3153,9 @@ public class MapSquare {
 								// treated as unreadable.
 								throw new IOException();
 							}
-							buffer.offset += 2129811981 * read;
+							buffer.position += 2129811981 * read;
 						}
-						buffer.offset = 0;
+						buffer.position = 0;
 						// Format 1 holds only the path. Format 2 adds an old-path flag. Format 3
 						// keeps the flag but stores the strings in the versioned string form.
 						int version = buffer.readUnsignedByte((byte) 14);
@@ -3340,7 +3340,7 @@ public class MapSquare {
 						buffer.writeString(previousDirectory.getPath(), -1088844041);
 					}
 					// Only the bytes actually written to the buffer are saved.
-					stream.write(buffer.array, 0, -757431099 * buffer.offset, 988503907);
+					stream.write(buffer.data, 0, -757431099 * buffer.position, 988503907);
 					stream.close(1611597607);
 				} catch (IOException ex) {
 					ex.printStackTrace();

@@ -36,7 +36,7 @@ public abstract class MapSquareLoader {
             this.hasData = false;
             this.isDecoded = false;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "f.<init>()");
+            throw ColorUtils.wrapException(ex, "f.<init>()");
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class MapSquareLoader {
         try {
             return sizeX * 796055175;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "f.x()");
+            throw ColorUtils.wrapException(ex, "f.x()");
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class MapSquareLoader {
             }
             return false;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "f.y()");
+            throw ColorUtils.wrapException(ex, "f.y()");
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class MapSquareLoader {
         try {
             return -317022193 * plane;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "f.e()");
+            throw ColorUtils.wrapException(ex, "f.e()");
         }
     }
 
@@ -130,7 +130,7 @@ public abstract class MapSquareLoader {
                 this.isDecoded = true;
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "f.i()");
+            throw ColorUtils.wrapException(ex, "f.i()");
         }
     }
 
@@ -158,7 +158,7 @@ public abstract class MapSquareLoader {
             this.hasData = false;
             this.isDecoded = false;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "f.c()");
+            throw ColorUtils.wrapException(ex, "f.c()");
         }
     }
 
@@ -215,7 +215,7 @@ public abstract class MapSquareLoader {
                 throw new IllegalStateException();
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "f.b()");
+            throw ColorUtils.wrapException(ex, "f.b()");
         }
     }
 
@@ -247,7 +247,7 @@ public abstract class MapSquareLoader {
             }
             this.underlayIds[0][x][y] = (short) buffer.readUnsignedByte((byte) -13);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "f.o()");
+            throw ColorUtils.wrapException(ex, "f.o()");
         }
     }
 
@@ -332,7 +332,7 @@ public abstract class MapSquareLoader {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "f.a()");
+            throw ColorUtils.wrapException(ex, "f.a()");
         }
     }
 
@@ -476,7 +476,7 @@ public abstract class MapSquareLoader {
             ConfigDefinition.cache.put(configDefinition, type);
             return configDefinition;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "f.z()");
+            throw ColorUtils.wrapException(ex, "f.z()");
         }
     }
 
@@ -492,7 +492,7 @@ public abstract class MapSquareLoader {
             }
             SceneUpdater.processEntities(ThreadHolder.tables[planeIndex], -1, locType, x, z, sizeX, sizeY, rotation, (byte) -61);
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "f.ii()");
+            throw ColorUtils.wrapException(ex, "f.ii()");
         }
     }
 
@@ -528,7 +528,7 @@ public abstract class MapSquareLoader {
                 sortByDistance(store + 1, end, key, firstFlag, high, secondFlag, -1516072397);
             }
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "f.r()");
+            throw ColorUtils.wrapException(ex, "f.r()");
         }
     }
 
@@ -806,7 +806,7 @@ public abstract class MapSquareLoader {
             // 2 means this method does not handle the opcode; handled opcodes return 1.
             return 2;
         } catch (RuntimeException ex) {
-            throw ErrorReporter.wrap(ex, "f.ar()");
+            throw ColorUtils.wrapException(ex, "f.ar()");
         }
     }
 }

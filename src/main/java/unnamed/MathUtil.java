@@ -126,7 +126,7 @@ public class MathUtil {
       try {
          throw new Error();
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("gd.<init>(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("gd.<init>(").append(')').toString());
       }
    }
 

@@ -14,7 +14,7 @@ public class MenuBuilder {
       try {
          throw new Error();
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("gg.<init>(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("gg.<init>(").append(')').toString());
       }
    }
 
@@ -323,7 +323,7 @@ public class MenuBuilder {
             }
          }
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("gg.ih(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("gg.ih(").append(')').toString());
       }
 
    }

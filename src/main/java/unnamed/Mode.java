@@ -15,7 +15,7 @@ public class Mode {
 	Mode() {
 		try {
 		} catch(RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "gl.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "gl.<init>(" + ')');
 		}
 	}
 
@@ -32,7 +32,7 @@ public class Mode {
 			actor.deltaX = 0;
 			actor.deltaY = -1512187807 * actor.pauseDuration;
 		} catch(RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "gl.fa(" + ')');
+			throw ColorUtils.wrapException(ex, "gl.fa(" + ')');
 		}
 	}
 
@@ -51,7 +51,7 @@ public class Mode {
 			}
 
 		} catch(RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "gl.v(" + ')');
+			throw ColorUtils.wrapException(ex, "gl.v(" + ')');
 		}
 	}
 }

@@ -61,7 +61,7 @@ public class ModeFlag implements Countable {
     /**
      * Builds an Overlay from entry 0 of the shared loader arrays, then nulls those arrays. A
      * second call before they are refilled fails with a NullPointerException wrapped by
-     * ColorUtils.wrapException. sharedBuffers[0] must hold at least width * height entries; a 32
+     * ColorUtils.wrapException. landscapeSettings[0] must hold at least width * height entries; a 32
      * by 16 image needs 512.
      */
     static Overlay buildPalette(int guard) {
@@ -70,11 +70,11 @@ public class ModeFlag implements Countable {
             overlay.baseX = SpriteLoader2.baseX * -850597869;
             overlay.defaultFrames = AnimationFrames.defaultFrames * -779358423;
             overlay.offsetX = SpriteLoader2.offsetsX[0];
-            overlay.panValue = ChannelMixer.PAN_TABLE[0];
+            overlay.panValue = ArchiveChecksums.PAN_TABLE[0];
             overlay.height = SpriteLoader2.heights[0];
             overlay.width = MapTables.widths[0];
             int pixelCount = overlay.width * overlay.height;
-            byte[] paletteIndices = Packet.sharedBuffers[0];
+            byte[] paletteIndices = Packet.landscapeSettings[0];
             overlay.pixels = new int[pixelCount];
 
             // Resolves each palette index to its colour
@@ -86,11 +86,11 @@ public class ModeFlag implements Countable {
 
             // The shared loader state is released once consumed
             SpriteLoader2.offsetsX = null;
-            ChannelMixer.PAN_TABLE = null;
+            ArchiveChecksums.PAN_TABLE = null;
             SpriteLoader2.heights = null;
             MapTables.widths = null;
             SpriteLoader2.colorPalette = null;
-            Packet.sharedBuffers = (byte[][])null;
+            Packet.landscapeSettings = (byte[][])null;
             return overlay;
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, "lu.m(" + ')');

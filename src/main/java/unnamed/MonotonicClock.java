@@ -33,7 +33,7 @@ public final class MonotonicClock
 		}
 		catch (RuntimeException ex)
 		{
-			throw ErrorHandler.wrap(ex, "kb.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "kb.<init>(" + ')');
 		}
 	}
 

@@ -21,7 +21,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 			ThreadHolder.groups = new ScriptDef[ScriptDef.archive.groupCount((byte) -101)][];
 			DisplayConfig2.groupLoaded = new boolean[ScriptDef.archive.groupCount((byte) (-79))];
 		} catch (RuntimeException ex) {
-			throw ClientError.wrap(ex, "bn.z(" + ')');
+			throw ColorUtils.wrapException(ex, "bn.z(" + ')');
 		}
 	}
 
@@ -63,7 +63,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 					return;
 			}
 		} catch (RuntimeException ex) {
-			throw ClientError.wrap(ex, "bn.run(" + ')');
+			throw ColorUtils.wrapException(ex, "bn.run(" + ')');
 		}
 	}
 
@@ -95,7 +95,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 			ys = new int[500];
 			millis = new long[500];
 		} catch (RuntimeException ex) {
-			throw ClientError.wrap(ex, "bn.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "bn.<init>(" + ')');
 		}
 	}
 
@@ -213,7 +213,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 
 			throw new IllegalArgumentException("" + radix);
 		} catch (RuntimeException ex) {
-			throw ClientError.wrap(ex, "bn.v(" + ')');
+			throw ColorUtils.wrapException(ex, "bn.v(" + ')');
 		}
 	}
 
@@ -373,7 +373,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ClientError.wrap(ex, "bn.jv(" + ')');
+			throw ColorUtils.wrapException(ex, "bn.jv(" + ')');
 		}
 	}
 
@@ -482,7 +482,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 			client.gameState = -1342133171 * state;
 			client.gameStateChanged(-1);
 		} catch (RuntimeException ex) {
-			throw ClientError.wrap(ex, "bn.ej(" + ')');
+			throw ColorUtils.wrapException(ex, "bn.ej(" + ')');
 		}
 	}
 
@@ -508,7 +508,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 			Clock.pendingConnection = client.connection.takeSocket(1051298543);
 			client.connection.clear((byte) -54);
 		} catch (RuntimeException ex) {
-			throw ClientError.wrap(ex, "bn.fb(" + ')');
+			throw ColorUtils.wrapException(ex, "bn.fb(" + ')');
 		}
 	}
 

@@ -27,7 +27,7 @@ public class NodeComparator extends AbstractSorter {
             return true;
         } catch (RuntimeException e) {
             // A runtime failure is rethrown through ExceptionWrapper with a method tag attached.
-            throw ExceptionWrapper.wrapException(e, "eb.i(" + ')');
+            throw ColorUtils.wrapException(e, "eb.i(" + ')');
         }
     }
 
@@ -48,7 +48,7 @@ public class NodeComparator extends AbstractSorter {
         try {
             return compareItems((Node) a, (Node) b, 1477313663);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "eb.compare(" + ')');
+            throw ColorUtils.wrapException(e, "eb.compare(" + ')');
         }
     }
 
@@ -76,7 +76,7 @@ public class NodeComparator extends AbstractSorter {
 
             return compareFallback(a, b, (byte) -119);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "eb.z(" + ')');
+            throw ColorUtils.wrapException(e, "eb.z(" + ')');
         }
     }
 
@@ -257,7 +257,7 @@ public class NodeComparator extends AbstractSorter {
                 return a.count * 974966281 - b.count * 974966281;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapException(e, "eb.q(" + ')');
+            throw ColorUtils.wrapException(e, "eb.q(" + ')');
         }
     }
 

@@ -116,7 +116,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          this.ambientSoundMin = 0;
          this.ambientSoundMax = 0;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("iz.<init>(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.<init>(").append(')').toString());
       }
    }
 
@@ -153,7 +153,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                   }
 
                   if (!debugFlag) {
-                     buffer.offset += count * 2094468647;
+                     buffer.position += count * 2094468647;
                      return;
                   }
 
@@ -191,7 +191,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                   }
 
                   if (!debugFlag) {
-                     buffer.offset += -35343334 * count;
+                     buffer.position += -35343334 * count;
                      return;
                   }
 
@@ -534,7 +534,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          }
          return;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("iz.u(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.u(").append(')').toString());
       }
    }
 
@@ -558,7 +558,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          }
 
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("iz.v(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.v(").append(')').toString());
       }
    }
 
@@ -933,7 +933,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
 
          return model;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("iz.i(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.i(").append(')').toString());
       }
    }
 
@@ -977,7 +977,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
             return loaded;
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("iz.p(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.p(").append(')').toString());
       }
    }
 
@@ -1028,7 +1028,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
 
          return model;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("iz.m(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.m(").append(')').toString());
       }
    }
 
@@ -1097,7 +1097,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
 
          return transformed;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("iz.y(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.y(").append(')').toString());
       }
    }
 
@@ -1136,7 +1136,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
       try {
          return ParamReader.getIntParam(this.params, paramId, defaultValue, -216237599);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("iz.b(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.b(").append(')').toString());
       }
    }
 
@@ -1196,7 +1196,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
             return false;
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("iz.a(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.a(").append(')').toString());
       }
    }
 
@@ -1267,7 +1267,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          }
 
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("iz.n(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.n(").append(')').toString());
       }
    }
 
@@ -1418,7 +1418,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
             return null;
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("iz.c(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.c(").append(')').toString());
       }
    }
 
@@ -1446,7 +1446,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          count = buffer.readUnsignedByte((byte) -39);
          if (count > 0) {
             if (this.modelIds != null && !debugFlag) {
-               buffer.offset += count * -1167616682;
+               buffer.position += count * -1167616682;
             } else {
                this.modelTypes = new int[count];
                this.modelIds = new int[count];
@@ -1470,7 +1470,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                   this.modelIds[index] = buffer.readUnsignedShort(1253459685);
                }
             } else {
-               buffer.offset += -1226130807 * count;
+               buffer.position += -1226130807 * count;
             }
          }
       } else if (opcode == 14) {
@@ -1701,7 +1701,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
             return true;
          }
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("iz.r(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.r(").append(')').toString());
       }
    }
 
@@ -1991,7 +1991,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
       try {
          return StringParamReader.getStringParam(params, paramId, defaultValue, 539746719);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("iz.o(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.o(").append(')').toString());
       }
    }
 
@@ -2538,7 +2538,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
 
          return renderable;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("iz.q(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.q(").append(')').toString());
       }
    }
 

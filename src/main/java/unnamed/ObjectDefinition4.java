@@ -257,7 +257,7 @@ public class ObjectDefinition4 extends DualHashNode {
 			}
 			return;
 		} catch (RuntimeException exception) {
-			throw ClientError.wrap(exception, new StringBuilder().append("iv.v(").append(')').toString());
+			throw ColorUtils.wrapException(exception, new StringBuilder().append("iv.v(").append(')').toString());
 		}
 	}
 
@@ -346,7 +346,7 @@ public class ObjectDefinition4 extends DualHashNode {
 				this.decodeField(buffer, opcode, 1800631473);
 			}
 		} catch (RuntimeException exception) {
-			throw ClientError.wrap(exception, new StringBuilder().append("iv.n(").append(')').toString());
+			throw ColorUtils.wrapException(exception, new StringBuilder().append("iv.n(").append(')').toString());
 		}
 	}
 
@@ -432,7 +432,7 @@ public class ObjectDefinition4 extends DualHashNode {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ClientError.wrap(exception, new StringBuilder().append("iv.i(").append(')').toString());
+			throw ColorUtils.wrapException(exception, new StringBuilder().append("iv.i(").append(')').toString());
 		}
 	}
 
@@ -608,7 +608,7 @@ public class ObjectDefinition4 extends DualHashNode {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ClientError.wrap(exception, new StringBuilder().append("iv.p(").append(')').toString());
+			throw ColorUtils.wrapException(exception, new StringBuilder().append("iv.p(").append(')').toString());
 		}
 	}
 
@@ -734,7 +734,7 @@ public class ObjectDefinition4 extends DualHashNode {
 				text = text.substring(0, index) + TextUtil.formatSignedInt(value, false, 1634227663) + text.substring(2 + index);
 			}
 		} catch (RuntimeException exception) {
-			throw ClientError.wrap(exception, new StringBuilder().append("iv.r(").append(')').toString());
+			throw ColorUtils.wrapException(exception, new StringBuilder().append("iv.r(").append(')').toString());
 		}
 	}
 
@@ -768,7 +768,7 @@ public class ObjectDefinition4 extends DualHashNode {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ClientError.wrap(exception, new StringBuilder().append("iv.q(").append(')').toString());
+			throw ColorUtils.wrapException(exception, new StringBuilder().append("iv.q(").append(')').toString());
 		}
 	}
 
@@ -797,7 +797,7 @@ public class ObjectDefinition4 extends DualHashNode {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ClientError.wrap(exception, new StringBuilder().append("iv.y(").append(')').toString());
+			throw ColorUtils.wrapException(exception, new StringBuilder().append("iv.y(").append(')').toString());
 		}
 	}
 
@@ -826,7 +826,7 @@ public class ObjectDefinition4 extends DualHashNode {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ClientError.wrap(exception, new StringBuilder().append("iv.m(").append(')').toString());
+			throw ColorUtils.wrapException(exception, new StringBuilder().append("iv.m(").append(')').toString());
 		}
 	}
 
@@ -953,7 +953,7 @@ public class ObjectDefinition4 extends DualHashNode {
 
 			return null;
 		} catch (RuntimeException exception) {
-			throw ClientError.wrap(exception, new StringBuilder().append("iv.u(").append(')').toString());
+			throw ColorUtils.wrapException(exception, new StringBuilder().append("iv.u(").append(')').toString());
 		}
 	}
 

@@ -21,7 +21,7 @@ public class Packet extends HashLinkNode {
    Packet() {
       try {
       } catch(RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "gn.<init>(" + ')');
+         throw ColorUtils.wrapException(ex, "gn.<init>(" + ')');
       }
    }
 
@@ -40,7 +40,7 @@ public class Packet extends HashLinkNode {
 
          POOL[(freeCount += 2074430365) * 6984373 - 1] = this;
       } catch(RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "gn.v(" + ')');
+         throw ColorUtils.wrapException(ex, "gn.v(" + ')');
       }
    }
 
@@ -167,7 +167,7 @@ public class Packet extends HashLinkNode {
          CachedDefinition.cache.put(definition, id);
          return definition;
       } catch(RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "gn.z(" + ')');
+         throw ColorUtils.wrapException(ex, "gn.z(" + ')');
       }
    }
 

@@ -17,7 +17,7 @@ public class PacketBuffer {
       try {
          return;
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("gf.<init>(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("gf.<init>(").append(')').toString());
       }
    }
 
@@ -66,7 +66,7 @@ public class PacketBuffer {
          // Stored scaled, so reads must multiply back.
          client.activeId = id * 632251837;
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("gf.fq(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("gf.fq(").append(')').toString());
       }
    }
 
@@ -91,7 +91,7 @@ public class PacketBuffer {
 
          return false;
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("gf.ic(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("gf.ic(").append(')').toString());
       }
    }
 }

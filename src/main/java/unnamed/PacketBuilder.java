@@ -597,11 +597,11 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 
 			// The whole payload must be consumed exactly, and every listed index must resolve to
 			// an NPC. Otherwise the packet is rejected with the two mismatching numbers.
-			if (buffer.bytePosition * -757431099 != client.packetWriter.packetLength * 1968732153) {
+			if (buffer.position * -757431099 != client.packetWriter.packetLength * 1968732153) {
 				if (dummy2 >= 1) {
 					return;
 				}
-				throw new RuntimeException(buffer.bytePosition * -757431099 + TextConstants.listSeparator
+				throw new RuntimeException(buffer.position * -757431099 + TextConstants.listSeparator
 						+ 1968732153 * client.packetWriter.packetLength);
 			} else {
 				for (int l = 0; l < client.npcCount * -347893507; ++l) {

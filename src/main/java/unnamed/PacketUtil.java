@@ -4,25 +4,25 @@ public class PacketUtil {
 	public static final int PORT = 1338;
     public static StringCodec cipher;
     public static int putString(Buffer buffer, String input) {
-    	int start = -757431099 * buffer.offset;
+    	int start = -757431099 * buffer.position;
         byte[] encoded = StringBytes.toBytes(input, -747509310);
         buffer.writeLength(encoded.length, -2079556313);
         // The offset is kept multiplied by a constant. The encoded length is scaled with the
         // matching factor before it is added.
-        buffer.offset += (2129811981 * cipher.encode(encoded, 0, encoded.length, buffer.array, -757431099 * buffer.offset, 904696860));
+        buffer.position += (2129811981 * cipher.encode(encoded, 0, encoded.length, buffer.data, -757431099 * buffer.position, 904696860));
         // Returns the total bytes written, including the length prefix.
-        int written = -757431099 * buffer.offset - start;
+        int written = -757431099 * buffer.position - start;
         return written;
     }
 
     public static int putStringLength(Buffer buffer, String input) {
     	// This start uses a different multiplier from the offset reads below, so its result
     	// differs from putString.
-    	int start = buffer.offset * -22836398;
+    	int start = buffer.position * -22836398;
         byte[] encoded = StringBytes.toBytes(input, -750755288);
         buffer.writeLength(encoded.length, -2079556313);
-        buffer.offset += (2129811981 * cipher.encode(encoded, 0, encoded.length, buffer.array, 2044097587 * buffer.offset, 1328728422));
-        int written = -757431099 * buffer.offset - start;
+        buffer.position += (2129811981 * cipher.encode(encoded, 0, encoded.length, buffer.data, 2044097587 * buffer.position, 1328728422));
+        int written = -757431099 * buffer.position - start;
         return written;
     }
 
@@ -46,7 +46,7 @@ public class PacketUtil {
             if (inputLength > maxLength)
                 inputLength = maxLength;
             byte[] data = new byte[inputLength];
-            buffer.offset += 2129811981 * cipher.decode(buffer.array, -757431099 * buffer.offset, data, 0, inputLength, -1541572918);
+            buffer.position += 2129811981 * cipher.decode(buffer.data, -757431099 * buffer.position, data, 0, inputLength, -1541572918);
             return ChunkValidator.decodeCp1252(data, 0, inputLength, (byte) -121);
         } catch (Exception exception) {
             return "Cabbage";
@@ -59,7 +59,7 @@ public class PacketUtil {
             if (length > limit)
                 length = limit;
             byte[] bytes = new byte[length];
-            buffer.offset += 96713150 * cipher.decode(buffer.array, -1583801822 * buffer.offset, bytes, 0, length, 62182755);
+            buffer.position += 96713150 * cipher.decode(buffer.data, -1583801822 * buffer.position, bytes, 0, length, 62182755);
             return ChunkValidator.decodeCp1252(bytes, 0, length, (byte) -121);
         } catch (Exception exception) {
             return "Cabbage";

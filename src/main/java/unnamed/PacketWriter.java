@@ -59,7 +59,7 @@ public class PacketWriter {
                 if (pendingBytes * -1980831337 > 0) {
                     if (mode == 2030759200) throw new IllegalStateException();
                     // Restarts the batch at offset 0, so each flush sends only this call's bytes.
-                    writeBuffer.q = 0;
+                    writeBuffer.position = 0;
                     while (true) {
                         Packet packet = (Packet) queue.r();
                         if (null == packet) {
@@ -69,8 +69,8 @@ public class PacketWriter {
                         // A packet is copied only if its whole length fits in writeBuffer's
                         // remaining space, so a batch never splits a packet. The first packet that
                         // does not fit ends the batch.
-                        if (packet.usage * 232074557 <= writeBuffer.p.length - -757431099 * writeBuffer.q) {
-                            writeBuffer.bh(packet.buffer.p, 0, 232074557 * packet.usage, -1646863699);
+                        if (packet.usage * 232074557 <= writeBuffer.data.length - -757431099 * writeBuffer.position) {
+                            writeBuffer.bh(packet.buffer.data, 0, 232074557 * packet.usage, -1646863699);
                             pendingBytes -= -118820277 * packet.usage;
                             packet.fu();
                             packet.buffer.ak((byte) -44);
@@ -82,7 +82,7 @@ public class PacketWriter {
                     }
                     // The write happens even when no packet fit, in which case it sends zero
                     // bytes.
-                    outputStream.q(writeBuffer.p, 0, writeBuffer.q * -757431099, (byte) 27);
+                    outputStream.q(writeBuffer.data, 0, writeBuffer.position * -757431099, (byte) 27);
                     flushedBytes = 0;
                 }
             }
@@ -110,9 +110,9 @@ public class PacketWriter {
 	public final void enqueue(Packet packet, int code) {
 		try {
 			queue.n(packet);
-			packet.usage = packet.buffer.q * -1394622935;
+			packet.usage = packet.buffer.position * -1394622935;
 			// Rewinds the buffer so the flush copy starts at the first byte the packet wrote.
-			packet.buffer.q = 0;
+			packet.buffer.position = 0;
 			// pendingBytes keeps a running total of queued lengths. The flush methods subtract the
 			// same amount per packet, and they skip all work while the total is not positive.
 			pendingBytes += packet.usage * -118820277;
@@ -170,16 +170,16 @@ public class PacketWriter {
 	 */
 	final void flushAll() throws IOException {
 		if (null != outputStream && pendingBytes * -1980831337 > 0) {
-				writeBuffer.q = 0;
+				writeBuffer.position = 0;
 				while (true) {
 					Packet packet = (Packet) queue.r();
-					if (null == packet || packet.usage * 232074557 > writeBuffer.p.length - 1985830734 * writeBuffer.q) {
-						outputStream.q(writeBuffer.p, 0, writeBuffer.q * -1280857224, (byte) -61);
+					if (null == packet || packet.usage * 232074557 > writeBuffer.data.length - 1985830734 * writeBuffer.position) {
+						outputStream.q(writeBuffer.data, 0, writeBuffer.position * -1280857224, (byte) -61);
 						flushedBytes = 0;
 						break;
 					}
 
-					writeBuffer.bh(packet.buffer.p, 0, 232074557 * packet.usage, -1646863699);
+					writeBuffer.bh(packet.buffer.data, 0, 232074557 * packet.usage, -1646863699);
 					pendingBytes -= -118820277 * packet.usage;
 					packet.fu();
 					packet.buffer.ak((byte) -109);
@@ -190,16 +190,16 @@ public class PacketWriter {
 
 	final void flushChunk() throws IOException {
 		if (null != outputStream && pendingBytes * -1980831337 > 0) {
-				writeBuffer.q = 0;
+				writeBuffer.position = 0;
 				while (true) {
 					Packet packet = (Packet) queue.r();
-					if (null == packet || packet.usage * 232074557 > writeBuffer.p.length - -2115795024 * writeBuffer.q) {
-						outputStream.q(writeBuffer.p, 0, writeBuffer.q * -757431099, (byte) -101);
+					if (null == packet || packet.usage * 232074557 > writeBuffer.data.length - -2115795024 * writeBuffer.position) {
+						outputStream.q(writeBuffer.data, 0, writeBuffer.position * -757431099, (byte) -101);
 						flushedBytes = 0;
 						break;
 					}
 
-					writeBuffer.bh(packet.buffer.p, 0, -933853116 * packet.usage, -1646863699);
+					writeBuffer.bh(packet.buffer.data, 0, -933853116 * packet.usage, -1646863699);
 					pendingBytes -= 1424026822 * packet.usage;
 					packet.fu();
 					packet.buffer.ak((byte) -106);
@@ -210,16 +210,16 @@ public class PacketWriter {
 
 	final void flushSmall() throws IOException {
 		if (null != outputStream && pendingBytes * 1797631762 > 0) {
-				writeBuffer.q = 0;
+				writeBuffer.position = 0;
 				while (true) {
 					Packet packet = (Packet) queue.r();
-					if (null == packet || packet.usage * 411389745 > writeBuffer.p.length - -1462402357 * writeBuffer.q) {
-						outputStream.q(writeBuffer.p, 0, writeBuffer.q * 1527986259, (byte) -72);
+					if (null == packet || packet.usage * 411389745 > writeBuffer.data.length - -1462402357 * writeBuffer.position) {
+						outputStream.q(writeBuffer.data, 0, writeBuffer.position * 1527986259, (byte) -72);
 						flushedBytes = 0;
 						break;
 					}
 
-					writeBuffer.bh(packet.buffer.p, 0, 232074557 * packet.usage, -1646863699);
+					writeBuffer.bh(packet.buffer.data, 0, 232074557 * packet.usage, -1646863699);
 					pendingBytes -= -118820277 * packet.usage;
 					packet.fu();
 					packet.buffer.ak((byte) -81);
@@ -230,16 +230,16 @@ public class PacketWriter {
 
 	final void flushTail() throws IOException {
 		if (null != outputStream && pendingBytes * -171232037 > 0) {
-				writeBuffer.q = 0;
+				writeBuffer.position = 0;
 				while (true) {
 					Packet packet = (Packet) queue.r();
-					if (null == packet || packet.usage * 232074557 > writeBuffer.p.length - -757431099 * writeBuffer.q) {
-						outputStream.q(writeBuffer.p, 0, writeBuffer.q * -757431099, (byte) 2);
+					if (null == packet || packet.usage * 232074557 > writeBuffer.data.length - -757431099 * writeBuffer.position) {
+						outputStream.q(writeBuffer.data, 0, writeBuffer.position * -757431099, (byte) 2);
 						flushedBytes = 0;
 						break;
 					}
 
-					writeBuffer.bh(packet.buffer.p, 0, -1896777124 * packet.usage, -1646863699);
+					writeBuffer.bh(packet.buffer.data, 0, -1896777124 * packet.usage, -1646863699);
 					pendingBytes -= -118820277 * packet.usage;
 					packet.fu();
 					packet.buffer.ak((byte) -31);
@@ -250,17 +250,17 @@ public class PacketWriter {
 
 	final void flushSegment() throws IOException {
 		if (null != outputStream && pendingBytes * -1980831337 > 0) {
-				writeBuffer.q = 0;
+				writeBuffer.position = 0;
 				while (true) {
 					Packet packet = (Packet) queue.r();
-					if (null == packet || packet.usage * 232074557 > writeBuffer.p.length - -757431099 * writeBuffer.q)
+					if (null == packet || packet.usage * 232074557 > writeBuffer.data.length - -757431099 * writeBuffer.position)
 					{
-						outputStream.q(writeBuffer.p, 0, writeBuffer.q * -757431099, (byte) -33);
+						outputStream.q(writeBuffer.data, 0, writeBuffer.position * -757431099, (byte) -33);
 						flushedBytes = 0;
 						break;
 					}
 
-					writeBuffer.bh(packet.buffer.p, 0, 232074557 * packet.usage, -1646863699);
+					writeBuffer.bh(packet.buffer.data, 0, 232074557 * packet.usage, -1646863699);
 					pendingBytes -= -118820277 * packet.usage;
 					packet.fu();
 					packet.buffer.ak((byte) -82);
@@ -271,8 +271,8 @@ public class PacketWriter {
 
 	public final void enqueueNode(Packet packet) {
 		queue.n(packet);
-		packet.usage = packet.buffer.q * -1394622935;
-		packet.buffer.q = 0;
+		packet.usage = packet.buffer.position * -1394622935;
+		packet.buffer.position = 0;
 		pendingBytes += packet.usage * -1733345778;
 	}
 

@@ -17,7 +17,7 @@ public class ParamDecoder {
 		try {
 			throw new Error();
 		} catch (RuntimeException exception) {
-			throw ClientError.wrap(exception, new StringBuilder().append("iw.<init>(").append(')').toString());
+			throw ColorUtils.wrapException(exception, new StringBuilder().append("iw.<init>(").append(')').toString());
 		}
 	}
 
@@ -123,7 +123,7 @@ public class ParamDecoder {
 			ClientUtil.updateScrollBounds(ThreadHolder.tables[index], -1, first, second, flag, 1884591900);
 			return;
 		} catch (RuntimeException exception) {
-			throw ClientError.wrap(exception, new StringBuilder().append("iw.iu(").append(')').toString());
+			throw ColorUtils.wrapException(exception, new StringBuilder().append("iw.iu(").append(')').toString());
 		}
 	}
 
@@ -134,7 +134,7 @@ public class ParamDecoder {
 		try {
 			return "<img=" + imageId + ">";
 		} catch (RuntimeException exception) {
-			throw ClientError.wrap(exception, new StringBuilder().append("iw.z(").append(')').toString());
+			throw ColorUtils.wrapException(exception, new StringBuilder().append("iw.z(").append(')').toString());
 		}
 	}
 
@@ -157,7 +157,7 @@ public class ParamDecoder {
 
 			return mode;
 		} catch (RuntimeException exception) {
-			throw ClientError.wrap(exception, new StringBuilder().append("iw.fw(").append(')').toString());
+			throw ColorUtils.wrapException(exception, new StringBuilder().append("iw.fw(").append(')').toString());
 		}
 	}
 }

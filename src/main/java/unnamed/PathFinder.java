@@ -1282,7 +1282,7 @@ public class PathFinder {
 		try {
 			throw new Error();
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "fr.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "fr.<init>(" + ')');
 		}
 	}
 
@@ -1318,7 +1318,7 @@ public class PathFinder {
 		} catch (RuntimeException ex) {
 			// Runtime failures, including a null charSequence, are rethrown through
 			// ExceptionWrapper with this method's tag.
-			throw ExceptionWrapper.wrapException(ex,
+			throw ColorUtils.wrapException(ex,
 					("fr.z(" + ')'));
 		}
 	}

@@ -34,7 +34,7 @@ public class PathResult extends ComparatorBase {
 			Definition.cache.put(created, id);
 			return created;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.createException(ex, new StringBuilder().append("et.z(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("et.z(").append(')').toString());
 		}
 	}
 
@@ -65,7 +65,7 @@ public class PathResult extends ComparatorBase {
 			}
 			return this.compareFallback(a, b, (byte) -75);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.createException(ex, new StringBuilder().append("et.z(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("et.z(").append(')').toString());
 		}
 	}
 
@@ -75,7 +75,7 @@ public class PathResult extends ComparatorBase {
 			// All compare variants pass the one guard value compareByPriority accepts.
 			return this.compareByPriority((SortableNode) a, (SortableNode) b, -1576408369);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.createException(ex, new StringBuilder().append("et.compare(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("et.compare(").append(')').toString());
 		}
 	}
 
@@ -95,7 +95,7 @@ public class PathResult extends ComparatorBase {
 		try {
 			this.ascending = ascending;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.createException(ex, new StringBuilder().append("et.<init>(").append(')').toString());
+			throw ColorUtils.wrapException(ex, new StringBuilder().append("et.<init>(").append(')').toString());
 		}
 	}
 }

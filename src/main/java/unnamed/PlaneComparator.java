@@ -10,7 +10,7 @@ public class PlaneComparator implements Comparator {
         try {
             this.reversed = reversed;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("ey.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ey.<init>(").append(')').toString());
         }
     }
 
@@ -31,7 +31,7 @@ public class PlaneComparator implements Comparator {
         try {
             return compareWithFlag((SortableNode) object, (SortableNode) object1, -1358641411);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("ey.compare(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ey.compare(").append(')').toString());
         }
     }
 
@@ -40,7 +40,7 @@ public class PlaneComparator implements Comparator {
         try {
             return super.equals(object);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("ey.equals(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ey.equals(").append(')').toString());
         }
     }
 
@@ -67,7 +67,7 @@ public class PlaneComparator implements Comparator {
 
             return result;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("ey.z(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ey.z(").append(')').toString());
         }
     }
 
@@ -102,7 +102,7 @@ public class PlaneComparator implements Comparator {
             int mapped = archive.getFileId(idx, value, -888273322);
             ConfigState.selectEntry(archive, idx, mapped, flag, sync, -476776598);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("ey.z(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ey.z(").append(')').toString());
         }
     }
 
@@ -120,7 +120,7 @@ public class PlaneComparator implements Comparator {
                 client.pendingFlag = true;
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("ey.ka(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ey.ka(").append(')').toString());
         }
     }
 

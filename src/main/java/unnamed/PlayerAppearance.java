@@ -1675,7 +1675,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 					Buffer request = new Buffer(4);
 					request.writeByte(1, -215991494);
 					request.writeMedium((int) req.key, (byte) -11);
-					Downloader.connection.write(request.array, 0, 4, (byte) -68);
+					Downloader.connection.write(request.data, 0, 4, (byte) -68);
 					Downloader.priorityAwaiting.put(req, req.key);
 					Downloader.pendingPriorityCount -= -145275499;
 					Downloader.priorityAwaitingCount -= 1840315755;
@@ -1696,7 +1696,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 					Buffer payload = new Buffer(4);
 					payload.writeByte(0, -219870398);
 					payload.writeMedium((int) req.key, (byte) -30);
-					Downloader.connection.write(payload.array, 0, 4, (byte) 68);
+					Downloader.connection.write(payload.data, 0, 4, (byte) 68);
 					req.unlinkQueue();
 					Downloader.awaiting.put(req, req.key);
 					Downloader.pendingCount -= 181182491;

@@ -12,7 +12,7 @@ public abstract class Processor {
       try {
          return;
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("fz.<init>(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("fz.<init>(").append(')').toString());
       }
    }
 
@@ -26,7 +26,7 @@ public abstract class Processor {
       try {
          return 1421874705 * DisplayConfig2.counter;
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("fz.b(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("fz.b(").append(')').toString());
       }
    }
 
@@ -65,7 +65,7 @@ public abstract class Processor {
          packet.buffer.writeShort(second, 2098282811);
          client.packetWriter.send(packet, 1709174236);
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("fz.hf(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("fz.hf(").append(')').toString());
       }
    }
 
@@ -94,7 +94,7 @@ public abstract class Processor {
             return 36313413 * ((CacheEntry)entry.prev2).id;
          }
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("fz.m(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("fz.m(").append(')').toString());
       }
    }
 

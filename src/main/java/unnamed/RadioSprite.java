@@ -67,7 +67,7 @@ public class RadioSprite {
          }
 
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "go.jz(" + ')');
+         throw ColorUtils.wrapException(ex, "go.jz(" + ')');
       }
    }
 
@@ -76,7 +76,7 @@ public class RadioSprite {
       try {
          throw new Error();
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "go.<init>(" + ')');
+         throw ColorUtils.wrapException(ex, "go.<init>(" + ')');
       }
    }
 }

@@ -9,7 +9,7 @@ public class RankComparator extends ComparatorBase {
         try {
             this.reversed = reversed;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("fd.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("fd.<init>(").append(')').toString());
         }
 
     }
@@ -23,7 +23,7 @@ public class RankComparator extends ComparatorBase {
         try {
             return compareIndexed((SortableNode) object, (SortableNode) object1, -1443378495);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("fd.compare(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("fd.compare(").append(')').toString());
         }
 
     }
@@ -58,7 +58,7 @@ public class RankComparator extends ComparatorBase {
 
             return compareFallback(a, b, (byte) -48);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("fd.z(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("fd.z(").append(')').toString());
         }
 
     }
@@ -87,7 +87,7 @@ public class RankComparator extends ComparatorBase {
         try {
             return 813297127 * client.entryCount - 1;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("fd.hs(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("fd.hs(").append(')').toString());
         }
 
     }

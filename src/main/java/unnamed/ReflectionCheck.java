@@ -91,7 +91,7 @@ public class ReflectionCheck extends HashLinkNode implements RSReflectionCheck {
 			} else
 				return 2;
 		} catch (RuntimeException ex) {
-			throw ExceptionReporter.wrapException(ex, "cq.k(" + ')');
+			throw ColorUtils.wrapException(ex, "cq.k(" + ')');
 		}
 	}
 }

@@ -28,23 +28,23 @@ public final class RegionBounds {
                 asset.baseX = SpriteLoader2.baseX * -850597869;
                 asset.frames = AnimationFrames.defaultFrames * -779358423;
                 asset.offsetX = SpriteLoader2.offsetsX[0];
-                asset.pan = ChannelMixer.PAN_TABLE[0];
+                asset.pan = ArchiveChecksums.PAN_TABLE[0];
                 asset.height = SpriteLoader2.heights[0];
-                asset.mapValue = MapTables.values[0];
+                asset.mapValue = MapTables.widths[0];
                 asset.palette = SpriteLoader2.colorPalette;
-                asset.data = Packet.sharedBuffers[0];
+                asset.data = Packet.landscapeSettings[0];
                 // The tables are cleared only after every copy above has been made. A second call
                 // reloads them, and reading them without a load would find null arrays.
                 SpriteLoader2.offsetsX = null;
-                ChannelMixer.PAN_TABLE = null;
+                ArchiveChecksums.PAN_TABLE = null;
                 SpriteLoader2.heights = null;
-                MapTables.values = null;
+                MapTables.widths = null;
                 SpriteLoader2.colorPalette = null;
-                Packet.sharedBuffers = (byte[][]) null;
+                Packet.landscapeSettings = (byte[][]) null;
                 return asset;
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("j.p(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("j.p(").append(')').toString());
         }
     }
 
@@ -52,7 +52,7 @@ public final class RegionBounds {
         try {
             this.worldMap = worldMap;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("j.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("j.<init>(").append(')').toString());
         }
     }
 }

@@ -30,21 +30,21 @@ public class RegionLoader {
                slot.baseX = SpriteLoader2.baseX * -850597869;
                slot.defaultFrames = AnimationFrames.defaultFrames * -779358423;
                slot.offsetX = SpriteLoader2.offsetsX[index];
-               slot.panValue = ChannelMixer.PAN_TABLE[index];
+               slot.panValue = ArchiveChecksums.PAN_TABLE[index];
                slot.height = SpriteLoader2.heights[index];
-               slot.mapValue = MapTables.values[index];
+               slot.mapValue = MapTables.widths[index];
                // All slots share one palette reference.
                slot.colorPalette = SpriteLoader2.colorPalette;
-               slot.sharedBuffer = Packet.sharedBuffers[index];
+               slot.sharedBuffer = Packet.landscapeSettings[index];
             }
 
             // The tables are nulled once copied, so later readers of these statics see null.
             SpriteLoader2.offsetsX = null;
-            ChannelMixer.PAN_TABLE = null;
+            ArchiveChecksums.PAN_TABLE = null;
             SpriteLoader2.heights = null;
-            MapTables.values = null;
+            MapTables.widths = null;
             SpriteLoader2.colorPalette = null;
-            Packet.sharedBuffers = (byte[][])null;
+            Packet.landscapeSettings = (byte[][])null;
             return slots;
          }
       } catch (RuntimeException ex) {

@@ -15,7 +15,7 @@ public class RequestWorker implements Runnable {
 		try {
 			Browser.openUrl(url, target, "openjs", isjs, -1035717036);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "ih.z(" + ')');
+			throw ColorUtils.wrapException(ex, "ih.z(" + ')');
 		}
 	}
 
@@ -114,7 +114,7 @@ public class RequestWorker implements Runnable {
 		} catch (RuntimeException ex) {
 			// Exceptions from the loop are logged above, so this wrapper only sees runtime
 			// exceptions thrown by the logging itself.
-			throw ExceptionWrapper.wrapException(ex, "ih.run(" + ')');
+			throw ColorUtils.wrapException(ex, "ih.run(" + ')');
 		}
 	}
 
@@ -203,7 +203,7 @@ public class RequestWorker implements Runnable {
 	RequestWorker() {
 		try {
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "ih.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "ih.<init>(" + ')');
 		}
 	}
 

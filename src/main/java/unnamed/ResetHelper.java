@@ -25,7 +25,7 @@ public class ResetHelper {
 				Counter.cacheRefs = 0;
 			}
 		} catch (RuntimeException runtime) {
-			throw ExceptionWrapper.wrapException(runtime, "dp.u(" + ')');
+			throw ColorUtils.wrapException(runtime, "dp.u(" + ')');
 		}
 	}
 
@@ -36,14 +36,14 @@ public class ResetHelper {
 			x = other.x * 1;
 			width = 1 * other.width;
 		} catch (RuntimeException runtime) {
-			throw ExceptionWrapper.wrapException(runtime, "dp.<init>(" + ')');
+			throw ColorUtils.wrapException(runtime, "dp.<init>(" + ')');
 		}
 	}
 
 	ResetHelper() {
 		try {
 		} catch (RuntimeException runtime) {
-			throw ExceptionWrapper.wrapException(runtime, "dp.<init>(" + ')');
+			throw ColorUtils.wrapException(runtime, "dp.<init>(" + ')');
 		}
 	}
 
@@ -53,7 +53,7 @@ public class ResetHelper {
 			CameraState.mode = -307212513;
 			CameraState.target = null;
 		} catch (RuntimeException runtime) {
-			throw ExceptionWrapper.wrapException(runtime, "dp.v(" + ')');
+			throw ColorUtils.wrapException(runtime, "dp.v(" + ')');
 		}
 	}
 
@@ -152,7 +152,7 @@ public class ResetHelper {
 
 			return string;
 		} catch (RuntimeException runtime) {
-			throw ExceptionWrapper.wrapException(runtime, "dp.n(" + ')');
+			throw ColorUtils.wrapException(runtime, "dp.n(" + ')');
 		}
 	}
 
@@ -170,7 +170,7 @@ public class ResetHelper {
 				return true;
 			}
 		} catch (RuntimeException runtime) {
-			throw ExceptionWrapper.wrapException(runtime, "dp.i(" + ')');
+			throw ColorUtils.wrapException(runtime, "dp.i(" + ')');
 		}
 	}
 }

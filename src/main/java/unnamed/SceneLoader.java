@@ -272,7 +272,7 @@ public final class SceneLoader {
             return 1;
         } catch (RuntimeException ex) {
             // Any runtime failure is rethrown wrapped with this method's tag.
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("bm.b(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("bm.b(").append(')').toString());
         }
     }
 
@@ -518,7 +518,7 @@ public final class SceneLoader {
         try {
             throw new Error();
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("bm.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("bm.<init>(").append(')').toString());
         }
     }
 
@@ -2360,66 +2360,66 @@ public final class SceneLoader {
             Buffer buffer = new Buffer(data);
             // the header sits at the end of the data
             buffer.position = (data.length - 2) * 2129811981;
-            ArchiveIndex.count = buffer.readUnsignedShort(81074739) * -2087559483;
-            ArchiveIndex.xOffsets = new int[2036297741 * ArchiveIndex.count];
-            ArchiveChecksums.yOffsets = new int[2036297741 * ArchiveIndex.count];
-            ArchiveIndex.widths = new int[ArchiveIndex.count * 2036297741];
-            ArchiveSizes.heights = new int[ArchiveIndex.count * 2036297741];
-            Packet.pixels = new byte[ArchiveIndex.count * 2036297741][];
+            SpriteLoader2.frameCount = buffer.readUnsignedShort(81074739) * -2087559483;
+            SpriteLoader2.offsetsX = new int[2036297741 * SpriteLoader2.frameCount];
+            ArchiveChecksums.PAN_TABLE = new int[2036297741 * SpriteLoader2.frameCount];
+            MapTables.widths = new int[SpriteLoader2.frameCount * 2036297741];
+            SpriteLoader2.heights = new int[SpriteLoader2.frameCount * 2036297741];
+            Packet.landscapeSettings = new byte[SpriteLoader2.frameCount * 2036297741][];
             // The fixed block before the count is 7 bytes: max width, max height and palette size.
             // The per-sprite tables come just before it.
-            buffer.position = (data.length - 7 - ArchiveIndex.count * -889487256) * 2129811981;
-            ArchiveIndex.maxWidth = buffer.readUnsignedShort(-1410064425) * -640998885;
-            ArchiveVersion.maxHeight = buffer.readUnsignedShort(-1657888592) * 588127513;
+            buffer.position = (data.length - 7 - SpriteLoader2.frameCount * -889487256) * 2129811981;
+            SpriteLoader2.baseX = buffer.readUnsignedShort(-1410064425) * -640998885;
+            AnimationFrames.defaultFrames = buffer.readUnsignedShort(-1657888592) * 588127513;
             // The stored palette size leaves out entry 0, so one is added back.
             int count = (buffer.readUnsignedByte((byte) 12) & 255) + 1;
-            for (int i = 0; i < ArchiveIndex.count * 2036297741; i++) {
-                ArchiveIndex.xOffsets[i] = buffer.readUnsignedShort(368461760);
+            for (int i = 0; i < SpriteLoader2.frameCount * 2036297741; i++) {
+                SpriteLoader2.offsetsX[i] = buffer.readUnsignedShort(368461760);
             }
-            for (int i = 0; i < ArchiveIndex.count * 2036297741; i++) {
+            for (int i = 0; i < SpriteLoader2.frameCount * 2036297741; i++) {
                 if (mode <= 2) {
                     return;
                 }
-                ArchiveChecksums.yOffsets[i] = buffer.readUnsignedShort(1313143433);
+                ArchiveChecksums.PAN_TABLE[i] = buffer.readUnsignedShort(1313143433);
             }
-            for (int i = 0; i < ArchiveIndex.count * 2036297741; i++) {
+            for (int i = 0; i < SpriteLoader2.frameCount * 2036297741; i++) {
                 if (mode <= 2) {
                     return;
                 }
-                ArchiveIndex.widths[i] = buffer.readUnsignedShort(-474659414);
+                MapTables.widths[i] = buffer.readUnsignedShort(-474659414);
             }
-            for (int i = 0; i < 2036297741 * ArchiveIndex.count; i++) {
+            for (int i = 0; i < 2036297741 * SpriteLoader2.frameCount; i++) {
                 if (mode <= 2) {
                     return;
                 }
-                ArchiveSizes.heights[i] = buffer.readUnsignedShort(1948518576);
+                SpriteLoader2.heights[i] = buffer.readUnsignedShort(1948518576);
             }
             // Palette entries are 3 bytes each and sit directly before the fixed block.
-            buffer.position = (data.length - 7 - ArchiveIndex.count * -889487256 - (count - 1) * 3) * 2129811981;
-            ArchiveIndex.palette = new int[count];
+            buffer.position = (data.length - 7 - SpriteLoader2.frameCount * -889487256 - (count - 1) * 3) * 2129811981;
+            SpriteLoader2.colorPalette = new int[count];
             // Entry 0 is never read and stays 0; a stored 0 is changed to 1 so that only index 0
             // is zero.
             for (int i = 1; i < count; i++) {
                 if (mode <= 2) {
                     throw new IllegalStateException();
                 }
-                ArchiveIndex.palette[i] = buffer.readMedium((short) 20427);
-                if (0 == ArchiveIndex.palette[i]) {
-                    ArchiveIndex.palette[i] = 1;
+                SpriteLoader2.colorPalette[i] = buffer.readMedium((short) 20427);
+                if (0 == SpriteLoader2.colorPalette[i]) {
+                    SpriteLoader2.colorPalette[i] = 1;
                 }
             }
             // Pixel data starts at offset 0, one encoding byte per sprite followed by width times
             // height palette indices.
             buffer.position = 0;
-            for (int i = 0; i < 2036297741 * ArchiveIndex.count; i++) {
+            for (int i = 0; i < 2036297741 * SpriteLoader2.frameCount; i++) {
                 if (mode <= 2) {
                     throw new IllegalStateException();
                 }
-                int width = ArchiveIndex.widths[i];
-                int height = ArchiveSizes.heights[i];
+                int width = MapTables.widths[i];
+                int height = SpriteLoader2.heights[i];
                 int size = width * height;
                 byte[] pixels = new byte[size];
-                Packet.pixels[i] = pixels;
+                Packet.landscapeSettings[i] = pixels;
                 int encoding = buffer.readUnsignedByte((byte) -77);
                 // Encoding 0 stores pixels row by row; any other value except 1 leaves the pixels
                 // zeroed and reads nothing more for that sprite.
@@ -2452,7 +2452,7 @@ public final class SceneLoader {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("bm.c(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("bm.c(").append(')').toString());
         }
     }
 
@@ -2981,7 +2981,7 @@ public final class SceneLoader {
             }
             return 2;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("bm.ao(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("bm.ao(").append(')').toString());
         }
     }
 }

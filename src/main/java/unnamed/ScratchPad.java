@@ -43,7 +43,7 @@ public final class ScratchPad extends HashLinkNode {
             this.mode = 0;
             this.seed = 1475370799;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "bt.<init>(" + ')');
+            throw ColorUtils.wrapException(ex, "bt.<init>(" + ')');
         }
     }
 }

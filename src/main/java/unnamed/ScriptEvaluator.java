@@ -12,7 +12,7 @@ public class ScriptEvaluator {
         try {
             throw new Error();
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("hq.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("hq.<init>(").append(')').toString());
         }
     }
 
@@ -316,7 +316,7 @@ public class ScriptEvaluator {
             // lands in the catch above and gives -1.
             return -2;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("hq.ia(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("hq.ia(").append(')').toString());
         }
     }
 
@@ -343,7 +343,7 @@ public class ScriptEvaluator {
             ItemDef.cache.put(def, id);
             return def;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("hq.z(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("hq.z(").append(')').toString());
         }
     }
 }

@@ -28,7 +28,7 @@ public class ScriptHandler {
 		try {
 			throw new Error();
 		} catch (RuntimeException ex) {
-			throw ExceptionReporter.wrapException(ex, "co.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "co.<init>(" + ')');
 		}
 	}
 
@@ -39,7 +39,7 @@ public class ScriptHandler {
 			int resolved = client.resolve(HintRenderer.entries[index]);
 			return resolved;
 		} catch (RuntimeException ex) {
-			throw ExceptionReporter.wrapException(ex, "co.p(" + ')');
+			throw ColorUtils.wrapException(ex, "co.p(" + ')');
 		}
 	}
 
@@ -456,7 +456,7 @@ public class ScriptHandler {
 			// opcode not handled here
 			return 2;
 		} catch (RuntimeException ex) {
-			throw ExceptionReporter.wrapException(ex, "co.p(" + ')');
+			throw ColorUtils.wrapException(ex, "co.p(" + ')');
 		}
 	}
 
@@ -479,7 +479,7 @@ public class ScriptHandler {
 		try {
 			return (int) (value >>> 17 & 4294967295L);
 		} catch (RuntimeException ex) {
-			throw ExceptionReporter.wrapException(ex, "co.m(" + ')');
+			throw ColorUtils.wrapException(ex, "co.m(" + ')');
 		}
 	}
 

@@ -30,7 +30,7 @@ public class SkeletonData extends Node implements RSSkeleton {
             }
         } catch (RuntimeException ex) {
             // A short buffer surfaces here as a wrapped RuntimeException.
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("ew.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ew.<init>(").append(')').toString());
         }
     }
 

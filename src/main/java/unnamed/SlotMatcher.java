@@ -39,7 +39,7 @@ public class SlotMatcher extends StepChecker {
 
             return (hue / 4 << 10) + (saturation / 32 << 7) + lightness / 2;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "bu.z(" + ')');
+            throw ColorUtils.wrapException(ex, "bu.z(" + ')');
         }
     }
 
@@ -52,7 +52,7 @@ public class SlotMatcher extends StepChecker {
             // Only the exact target cell matches; steps and grid play no part in the test.
             return x == this.targetX * 942047679 && y == -1911711911 * this.targetY;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "bu.z(" + ')');
+            throw ColorUtils.wrapException(ex, "bu.z(" + ')');
         }
     }
 
@@ -78,7 +78,7 @@ public class SlotMatcher extends StepChecker {
         try {
             return IntParser.read(buffer, 32767, -964205547);
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, "bu.n(" + ')');
+            throw ColorUtils.wrapException(ex, "bu.n(" + ')');
         }
     }
 }

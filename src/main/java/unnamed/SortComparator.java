@@ -7,7 +7,7 @@ public class SortComparator extends AbstractSorter {
         try {
             this.reversed = reversed;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.wrapException(runtimeexception, "fy.<init>(" + ')');
+            throw ColorUtils.wrapException(runtimeexception, "fy.<init>(" + ')');
         }
     }
 
@@ -590,7 +590,7 @@ public class SortComparator extends AbstractSorter {
             // Unhandled opcodes consume nothing from either stack.
             return 2;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.wrapException(runtimeexception, "fy.ae(" + ')');
+            throw ColorUtils.wrapException(runtimeexception, "fy.ae(" + ')');
         }
     }
 
@@ -599,7 +599,7 @@ public class SortComparator extends AbstractSorter {
         try {
             return compareEntries((Node) first, (Node) second, -1158182029);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.wrapException(runtimeexception, "fy.compare(" + ')');
+            throw ColorUtils.wrapException(runtimeexception, "fy.compare(" + ')');
         }
     }
 
@@ -748,7 +748,7 @@ public class SortComparator extends AbstractSorter {
             }
             return 2;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.wrapException(runtimeexception, "fy.a(" + ')');
+            throw ColorUtils.wrapException(runtimeexception, "fy.a(" + ')');
         }
     }
 
@@ -897,7 +897,7 @@ public class SortComparator extends AbstractSorter {
             // char for several bytes.
             return new String(output, 0, count);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.wrapException(runtimeexception, "fy.v(" + ')');
+            throw ColorUtils.wrapException(runtimeexception, "fy.v(" + ')');
         }
     }
 
@@ -949,7 +949,7 @@ public class SortComparator extends AbstractSorter {
             Renderer2.width = -734862549 * width;
             Noise.height = client.pageCount * 542373981 - 1577612146;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.wrapException(runtimeexception, "fy.hv(" + ')');
+            throw ColorUtils.wrapException(runtimeexception, "fy.hv(" + ')');
         }
     }
 
@@ -980,7 +980,7 @@ public class SortComparator extends AbstractSorter {
             }
             return second.key(-1261264993).compareKey(first.key(615546927), -324903504);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.wrapException(runtimeexception, "fy.z(" + ')');
+            throw ColorUtils.wrapException(runtimeexception, "fy.z(" + ')');
         }
     }
 
@@ -1042,7 +1042,7 @@ public class SortComparator extends AbstractSorter {
             }
             return 2;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorHandler.wrapException(runtimeexception, "fy.j(" + ')');
+            throw ColorUtils.wrapException(runtimeexception, "fy.j(" + ')');
         }
     }
 }

@@ -63,7 +63,7 @@ public class SortedEntries {
 				return decompress ? Compression.decompress(data, (byte) 57) : data;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "q.z(" + ')');
+			throw ColorUtils.wrapException(ex, "q.z(" + ')');
 		}
 	}
 
@@ -93,7 +93,7 @@ public class SortedEntries {
 				this.entries.add(new SortEntry(buffer, (byte) (hasFlag ? 1 : 0), version));
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "q.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "q.<init>(" + ')');
 		}
 	}
 
@@ -161,7 +161,7 @@ public class SortedEntries {
 				return current;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "q.ke(" + ')');
+			throw ColorUtils.wrapException(ex, "q.ke(" + ')');
 		}
 	}
 
@@ -176,7 +176,7 @@ public class SortedEntries {
 				Collections.sort(entries, Collections.reverseOrder(comparator));
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "q.z(" + ')');
+			throw ColorUtils.wrapException(ex, "q.z(" + ')');
 		}
 	}
 }

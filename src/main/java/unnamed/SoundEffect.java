@@ -79,7 +79,7 @@ public class SoundEffect implements RSSoundEffect {
 		for(int index = 0; index < 10; ++index) {
 			// a zero byte marks an empty tone slot
 			if(buffer.readUnsignedByte((byte) 51) != 0) {
-				buffer.offset -= 2129811981;
+				buffer.position -= 2129811981;
 				tones[index] = new SoundTone();
 				tones[index].decode(buffer);
 			}

@@ -95,7 +95,7 @@ public class SoundRenderer implements DisplayContext {
          ProjectionMath.computeSpan(x0, x2, x3);
          ProjectionMath.drawTriangle(y0, y2, y3, x0, x2, x3, color);
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "ag.im(" + ')');
+         throw ColorUtils.wrapException(ex, "ag.im(" + ')');
       }
    }
 
@@ -104,7 +104,7 @@ public class SoundRenderer implements DisplayContext {
       try {
          return new AudioLineOutput();
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "ag.z(" + ')');
+         throw ColorUtils.wrapException(ex, "ag.z(" + ')');
       }
    }
 
@@ -112,7 +112,7 @@ public class SoundRenderer implements DisplayContext {
       try {
          ;
       } catch (RuntimeException ex) {
-         throw ExceptionWrapper.wrapException(ex, "ag.<init>(" + ')');
+         throw ColorUtils.wrapException(ex, "ag.<init>(" + ')');
       }
    }
 

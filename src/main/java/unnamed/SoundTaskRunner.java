@@ -14,7 +14,7 @@ public class SoundTaskRunner implements Runnable {
         try {
             this.tasks = new DialogState[2];
         } catch (RuntimeException e) {
-            throw ClientError.wrap(e, new StringBuilder().append("dn.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(e, new StringBuilder().append("dn.<init>(").append(')').toString());
         }
     }
 
@@ -34,7 +34,7 @@ public class SoundTaskRunner implements Runnable {
                 Logger.log(null, e, -44169940);
             }
         } catch (RuntimeException e) {
-            throw ClientError.wrap(e, new StringBuilder().append("dn.run(").append(')').toString());
+            throw ColorUtils.wrapException(e, new StringBuilder().append("dn.run(").append(')').toString());
         }
     }
 
@@ -95,7 +95,7 @@ public class SoundTaskRunner implements Runnable {
                 RenderState.drawMask(left, top, 0, table.starts, table.lengths);
             }
         } catch (RuntimeException e) {
-            throw ClientError.wrap(e, new StringBuilder().append("dn.jn(").append(')').toString());
+            throw ColorUtils.wrapException(e, new StringBuilder().append("dn.jn(").append(')').toString());
         }
     }
 
@@ -112,7 +112,7 @@ public class SoundTaskRunner implements Runnable {
                 }
             }
         } catch (RuntimeException e) {
-            throw ClientError.wrap(e, new StringBuilder().append("dn.v(").append(')').toString());
+            throw ColorUtils.wrapException(e, new StringBuilder().append("dn.v(").append(')').toString());
         }
     }
 }

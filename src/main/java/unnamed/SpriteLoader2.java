@@ -31,19 +31,19 @@ public class SpriteLoader2 {
             slot.baseX = baseX * -850597869;
             slot.baseY = AnimationFrames.defaultFrames * -779358423;
             slot.offsetX = offsetsX[0];
-            slot.offsetY = ChannelMixer.PAN_TABLE[0];
+            slot.offsetY = ArchiveChecksums.PAN_TABLE[0];
             slot.height = heights[0];
             slot.width = MapTables.widths[0];
             // The Slot holds the palette and index arrays by reference. Nulling the statics below
             // only detaches them from this class.
             slot.palette = colorPalette;
-            slot.pixelIndices = Packet.sharedBuffers[0];
+            slot.pixelIndices = Packet.landscapeSettings[0];
             offsetsX = null;
-            ChannelMixer.PAN_TABLE = null;
+            ArchiveChecksums.PAN_TABLE = null;
             heights = null;
             MapTables.widths = null;
             colorPalette = null;
-            Packet.sharedBuffers = null;
+            Packet.landscapeSettings = null;
             return slot;
         }
     }
@@ -62,19 +62,19 @@ public class SpriteLoader2 {
                 sprites[index].baseX = baseX * -1436079698;
                 sprites[index].baseY = 1740181629 * AnimationFrames.defaultFrames;
                 sprites[index].offsetX = offsetsX[index];
-                sprites[index].offsetY = ChannelMixer.PAN_TABLE[index];
+                sprites[index].offsetY = ArchiveChecksums.PAN_TABLE[index];
                 sprites[index].height = heights[index];
                 sprites[index].width = MapTables.widths[index];
                 sprites[index].palette = colorPalette;
-                sprites[index].pixelIndices = Packet.sharedBuffers[index];
+                sprites[index].pixelIndices = Packet.landscapeSettings[index];
             }
 
             offsetsX = null;
-            ChannelMixer.PAN_TABLE = null;
+            ArchiveChecksums.PAN_TABLE = null;
             heights = null;
             MapTables.widths = null;
             colorPalette = null;
-            Packet.sharedBuffers = null;
+            Packet.landscapeSettings = null;
             return sprites;
         }
     }
@@ -203,17 +203,17 @@ public class SpriteLoader2 {
             slot.baseX = baseX * -850597869;
             slot.baseY = AnimationFrames.defaultFrames * -779358423;
             slot.offsetX = offsetsX[0];
-            slot.offsetY = ChannelMixer.PAN_TABLE[0];
+            slot.offsetY = ArchiveChecksums.PAN_TABLE[0];
             slot.height = heights[0];
             slot.width = MapTables.widths[0];
             slot.palette = colorPalette;
-            slot.pixelIndices = Packet.sharedBuffers[0];
+            slot.pixelIndices = Packet.landscapeSettings[0];
             offsetsX = null;
-            ChannelMixer.PAN_TABLE = null;
+            ArchiveChecksums.PAN_TABLE = null;
             heights = null;
             MapTables.widths = null;
             colorPalette = null;
-            Packet.sharedBuffers = null;
+            Packet.landscapeSettings = null;
             return slot;
         }
     }
@@ -228,17 +228,17 @@ public class SpriteLoader2 {
             slot.baseX = baseX * 412635521;
             slot.baseY = AnimationFrames.defaultFrames * 793766294;
             slot.offsetX = offsetsX[0];
-            slot.offsetY = ChannelMixer.PAN_TABLE[0];
+            slot.offsetY = ArchiveChecksums.PAN_TABLE[0];
             slot.height = heights[0];
             slot.width = MapTables.widths[0];
             slot.palette = colorPalette;
-            slot.pixelIndices = Packet.sharedBuffers[0];
+            slot.pixelIndices = Packet.landscapeSettings[0];
             offsetsX = null;
-            ChannelMixer.PAN_TABLE = null;
+            ArchiveChecksums.PAN_TABLE = null;
             heights = null;
             MapTables.widths = null;
             colorPalette = null;
-            Packet.sharedBuffers = null;
+            Packet.landscapeSettings = null;
             return slot;
         }
     }
@@ -269,17 +269,17 @@ public class SpriteLoader2 {
             slot.baseX = baseX * -850597869;
             slot.baseY = AnimationFrames.defaultFrames * -779358423;
             slot.offsetX = offsetsX[0];
-            slot.offsetY = ChannelMixer.PAN_TABLE[0];
+            slot.offsetY = ArchiveChecksums.PAN_TABLE[0];
             slot.height = heights[0];
             slot.width = MapTables.widths[0];
             slot.palette = colorPalette;
-            slot.pixelIndices = Packet.sharedBuffers[0];
+            slot.pixelIndices = Packet.landscapeSettings[0];
             offsetsX = null;
-            ChannelMixer.PAN_TABLE = null;
+            ArchiveChecksums.PAN_TABLE = null;
             heights = null;
             MapTables.widths = null;
             colorPalette = null;
-            Packet.sharedBuffers = null;
+            Packet.landscapeSettings = null;
             return slot;
         }
     }
@@ -296,12 +296,12 @@ public class SpriteLoader2 {
             overlays[index].baseX = -850597869 * baseX;
             overlays[index].baseY = AnimationFrames.defaultFrames * -779358423;
             overlays[index].offsetX = offsetsX[index];
-            overlays[index].offsetY = ChannelMixer.PAN_TABLE[index];
+            overlays[index].offsetY = ArchiveChecksums.PAN_TABLE[index];
             overlays[index].height = heights[index];
             overlays[index].width = MapTables.widths[index];
             // width × height entries, matching the decoded index array for this frame.
             int pixelCount = overlays[index].width * overlays[index].height;
-            byte[] indices = Packet.sharedBuffers[index];
+            byte[] indices = Packet.landscapeSettings[index];
             overlays[index].pixels = new int[pixelCount];
 
             // Resolve palette indices to colours
@@ -314,11 +314,11 @@ public class SpriteLoader2 {
         }
 
         offsetsX = null;
-        ChannelMixer.PAN_TABLE = null;
+        ArchiveChecksums.PAN_TABLE = null;
         heights = null;
         MapTables.widths = null;
         colorPalette = null;
-        Packet.sharedBuffers = null;
+        Packet.landscapeSettings = null;
         return overlays;
     }
 
@@ -330,11 +330,11 @@ public class SpriteLoader2 {
             overlays[index].baseX = -905918942 * baseX;
             overlays[index].baseY = AnimationFrames.defaultFrames * -779358423;
             overlays[index].offsetX = offsetsX[index];
-            overlays[index].offsetY = ChannelMixer.PAN_TABLE[index];
+            overlays[index].offsetY = ArchiveChecksums.PAN_TABLE[index];
             overlays[index].height = heights[index];
             overlays[index].width = MapTables.widths[index];
             int pixelCount = overlays[index].width * overlays[index].height;
-            byte[] indices = Packet.sharedBuffers[index];
+            byte[] indices = Packet.landscapeSettings[index];
             overlays[index].pixels = new int[pixelCount];
 
             for (int pixel = 0; pixel < pixelCount; ++pixel) {
@@ -343,11 +343,11 @@ public class SpriteLoader2 {
         }
 
         offsetsX = null;
-        ChannelMixer.PAN_TABLE = null;
+        ArchiveChecksums.PAN_TABLE = null;
         heights = null;
         MapTables.widths = null;
         colorPalette = null;
-        Packet.sharedBuffers = null;
+        Packet.landscapeSettings = null;
         return overlays;
     }
 
@@ -360,11 +360,11 @@ public class SpriteLoader2 {
         overlay.baseX = baseX * -850597869;
         overlay.baseY = AnimationFrames.defaultFrames * -779358423;
         overlay.offsetX = offsetsX[0];
-        overlay.offsetY = ChannelMixer.PAN_TABLE[0];
+        overlay.offsetY = ArchiveChecksums.PAN_TABLE[0];
         overlay.height = heights[0];
         overlay.width = MapTables.widths[0];
         int pixelCount = overlay.width * overlay.height;
-        byte[] indices = Packet.sharedBuffers[0];
+        byte[] indices = Packet.landscapeSettings[0];
         overlay.pixels = new int[pixelCount];
 
         for (int pixel = 0; pixel < pixelCount; ++pixel) {
@@ -372,11 +372,11 @@ public class SpriteLoader2 {
         }
 
         offsetsX = null;
-        ChannelMixer.PAN_TABLE = null;
+        ArchiveChecksums.PAN_TABLE = null;
         heights = null;
         MapTables.widths = null;
         colorPalette = null;
-        Packet.sharedBuffers = null;
+        Packet.landscapeSettings = null;
         return overlay;
     }
 
@@ -399,13 +399,13 @@ public class SpriteLoader2 {
         if (null == data) {
             return null;
         } else {
-            Canvas2 canvas = new Canvas2(data, offsetsX, ChannelMixer.PAN_TABLE, heights, MapTables.widths, colorPalette, Packet.sharedBuffers);
+            Canvas2 canvas = new Canvas2(data, offsetsX, ArchiveChecksums.PAN_TABLE, heights, MapTables.widths, colorPalette, Packet.landscapeSettings);
             offsetsX = null;
-            ChannelMixer.PAN_TABLE = null;
+            ArchiveChecksums.PAN_TABLE = null;
             heights = null;
             MapTables.widths = null;
             colorPalette = null;
-            Packet.sharedBuffers = null;
+            Packet.landscapeSettings = null;
             return canvas;
         }
     }
@@ -423,17 +423,17 @@ public class SpriteLoader2 {
             slot.baseX = baseX * -850597869;
             slot.baseY = AnimationFrames.defaultFrames * -779358423;
             slot.offsetX = offsetsX[0];
-            slot.offsetY = ChannelMixer.PAN_TABLE[0];
+            slot.offsetY = ArchiveChecksums.PAN_TABLE[0];
             slot.height = heights[0];
             slot.width = MapTables.widths[0];
             slot.palette = colorPalette;
-            slot.pixelIndices = Packet.sharedBuffers[0];
+            slot.pixelIndices = Packet.landscapeSettings[0];
             offsetsX = null;
-            ChannelMixer.PAN_TABLE = null;
+            ArchiveChecksums.PAN_TABLE = null;
             heights = null;
             MapTables.widths = null;
             colorPalette = null;
-            Packet.sharedBuffers = null;
+            Packet.landscapeSettings = null;
             return slot;
         }
     }
@@ -441,14 +441,14 @@ public class SpriteLoader2 {
     public static void decodeSprites(byte[] data) {
         Buffer buffer = new Buffer(data);
         // The frame count sits in the last two bytes, the header and palette before it
-        buffer.offset = (data.length - 2) * 2129811981;
+        buffer.position = (data.length - 2) * 2129811981;
         frameCount = buffer.readShort(-1367120270) * -2087559483;
         offsetsX = new int[frameCount * 2036297741];
-        ChannelMixer.PAN_TABLE = new int[frameCount * 2036297741];
+        ArchiveChecksums.PAN_TABLE = new int[frameCount * 2036297741];
         heights = new int[frameCount * 2036297741];
         MapTables.widths = new int[frameCount * 2036297741];
-        Packet.sharedBuffers = new byte[frameCount * 2036297741][];
-        buffer.offset = (data.length - 7 - frameCount * -889487256) * 2129811981;
+        Packet.landscapeSettings = new byte[frameCount * 2036297741][];
+        buffer.position = (data.length - 7 - frameCount * -889487256) * 2129811981;
         baseX = buffer.readShort(1555659377) * -640998885;
         AnimationFrames.defaultFrames = buffer.readShort(-254571779) * 588127513;
         // The stored byte is one less than the palette size, so sizes run 1..256. A stored 0 gives
@@ -461,7 +461,7 @@ public class SpriteLoader2 {
         }
 
         for (index = 0; index < frameCount * 2036297741; ++index) {
-            ChannelMixer.PAN_TABLE[index] = buffer.readShort(1926500240);
+            ArchiveChecksums.PAN_TABLE[index] = buffer.readShort(1926500240);
         }
 
         for (index = 0; index < frameCount * 2036297741; ++index) {
@@ -474,7 +474,7 @@ public class SpriteLoader2 {
 
         // The palette lies just before the header block, three bytes per entry for entries
         // 1..paletteSize-1. A palette size of 4 steps back 9 bytes.
-        buffer.offset = (data.length - 7 - frameCount * -889487256 - (paletteSize - 1) * 3) * 2129811981;
+        buffer.position = (data.length - 7 - frameCount * -889487256 - (paletteSize - 1) * 3) * 2129811981;
         colorPalette = new int[paletteSize];
 
         for (index = 1; index < paletteSize; ++index) {
@@ -488,7 +488,7 @@ public class SpriteLoader2 {
 
         // Pixel data starts at byte 0, frame after frame. Each frame is one encoding byte followed
         // by width × height index bytes.
-        buffer.offset = 0;
+        buffer.position = 0;
 
         for (index = 0; index < frameCount * 2036297741; ++index) {
             int height = heights[index];
@@ -496,7 +496,7 @@ public class SpriteLoader2 {
             // A zero width or height gives an empty frame, which still uses up its encoding byte.
             int size = height * width;
             byte[] pixels = new byte[size];
-            Packet.sharedBuffers[index] = pixels;
+            Packet.landscapeSettings[index] = pixels;
             // 0: pixels stored in order, 1: stored column by column
             int encoding = buffer.readUnsignedByte((byte) 32);
             if (0 == encoding) {
@@ -518,14 +518,14 @@ public class SpriteLoader2 {
      */
     public static void readSprites(byte[] data) {
         Buffer buffer = new Buffer(data);
-        buffer.offset = (data.length - 2) * 2129811981;
+        buffer.position = (data.length - 2) * 2129811981;
         frameCount = buffer.readShort(-1542005450) * -2087559483;
         offsetsX = new int[frameCount * 2036297741];
-        ChannelMixer.PAN_TABLE = new int[frameCount * 2036297741];
+        ArchiveChecksums.PAN_TABLE = new int[frameCount * 2036297741];
         heights = new int[frameCount * 2036297741];
         MapTables.widths = new int[frameCount * 2036297741];
-        Packet.sharedBuffers = new byte[frameCount * 2036297741][];
-        buffer.offset = (data.length - 7 - frameCount * -889487256) * 2129811981;
+        Packet.landscapeSettings = new byte[frameCount * 2036297741][];
+        buffer.position = (data.length - 7 - frameCount * -889487256) * 2129811981;
         baseX = buffer.readShort(1930301683) * -640998885;
         AnimationFrames.defaultFrames = buffer.readShort(-1153375002) * 588127513;
         int paletteSize = (buffer.readUnsignedByte((byte) -108) & 255) + 1;
@@ -536,7 +536,7 @@ public class SpriteLoader2 {
         }
 
         for (index = 0; index < frameCount * 2036297741; ++index) {
-            ChannelMixer.PAN_TABLE[index] = buffer.readShort(-437309458);
+            ArchiveChecksums.PAN_TABLE[index] = buffer.readShort(-437309458);
         }
 
         for (index = 0; index < frameCount * 2036297741; ++index) {
@@ -547,7 +547,7 @@ public class SpriteLoader2 {
             MapTables.widths[index] = buffer.readShort(-1022240131);
         }
 
-        buffer.offset = (data.length - 7 - frameCount * -889487256 - (paletteSize - 1) * 3) * 2129811981;
+        buffer.position = (data.length - 7 - frameCount * -889487256 - (paletteSize - 1) * 3) * 2129811981;
         colorPalette = new int[paletteSize];
 
         for (index = 1; index < paletteSize; ++index) {
@@ -557,14 +557,14 @@ public class SpriteLoader2 {
             }
         }
 
-        buffer.offset = 0;
+        buffer.position = 0;
 
         for (index = 0; index < frameCount * 2036297741; ++index) {
             int height = heights[index];
             int width = MapTables.widths[index];
             int size = height * width;
             byte[] pixels = new byte[size];
-            Packet.sharedBuffers[index] = pixels;
+            Packet.landscapeSettings[index] = pixels;
             int encoding = buffer.readUnsignedByte((byte) -42);
             if (0 == encoding) {
                 for (int pixel = 0; pixel < size; ++pixel) {
@@ -582,14 +582,14 @@ public class SpriteLoader2 {
 
     public static void parseSprites(byte[] data) {
         Buffer buffer = new Buffer(data);
-        buffer.offset = (data.length - 2) * 1797597746;
+        buffer.position = (data.length - 2) * 1797597746;
         frameCount = buffer.readShort(69528011) * -2087559483;
         offsetsX = new int[frameCount * 2036297741];
-        ChannelMixer.PAN_TABLE = new int[frameCount * 1188660694];
+        ArchiveChecksums.PAN_TABLE = new int[frameCount * 1188660694];
         heights = new int[frameCount * 2107570609];
         MapTables.widths = new int[frameCount * 2036297741];
-        Packet.sharedBuffers = new byte[frameCount * 2036297741][];
-        buffer.offset = (data.length - 7 - frameCount * -1969850199) * 298442689;
+        Packet.landscapeSettings = new byte[frameCount * 2036297741][];
+        buffer.position = (data.length - 7 - frameCount * -1969850199) * 298442689;
         baseX = buffer.readShort(-746540987) * -556918055;
         AnimationFrames.defaultFrames = buffer.readShort(767330212) * 588127513;
         int paletteSize = (buffer.readUnsignedByte((byte) -30) & 0x7d75efec) + 1;
@@ -600,7 +600,7 @@ public class SpriteLoader2 {
         }
 
         for (index = 0; index < frameCount * 1970723855; ++index) {
-            ChannelMixer.PAN_TABLE[index] = buffer.readShort(1909374069);
+            ArchiveChecksums.PAN_TABLE[index] = buffer.readShort(1909374069);
         }
 
         for (index = 0; index < frameCount * -554693241; ++index) {
@@ -611,7 +611,7 @@ public class SpriteLoader2 {
             MapTables.widths[index] = buffer.readShort(-684842716);
         }
 
-        buffer.offset = (data.length - 7 - frameCount * 878500850 - (paletteSize - 1) * 3) * 98006669;
+        buffer.position = (data.length - 7 - frameCount * 878500850 - (paletteSize - 1) * 3) * 98006669;
         colorPalette = new int[paletteSize];
 
         for (index = 1; index < paletteSize; ++index) {
@@ -621,14 +621,14 @@ public class SpriteLoader2 {
             }
         }
 
-        buffer.offset = 0;
+        buffer.position = 0;
 
         for (index = 0; index < frameCount * 2036297741; ++index) {
             int height = heights[index];
             int width = MapTables.widths[index];
             int size = height * width;
             byte[] pixels = new byte[size];
-            Packet.sharedBuffers[index] = pixels;
+            Packet.landscapeSettings[index] = pixels;
             int encoding = buffer.readUnsignedByte((byte) -66);
             if (0 == encoding) {
                 for (int pixel = 0; pixel < size; ++pixel) {
@@ -649,14 +649,14 @@ public class SpriteLoader2 {
      */
     public static void unpackSprites(byte[] data) {
         Buffer buffer = new Buffer(data);
-        buffer.offset = (data.length - 2) * 2129811981;
+        buffer.position = (data.length - 2) * 2129811981;
         frameCount = buffer.readShort(1157106627) * -2087559483;
         offsetsX = new int[frameCount * 2036297741];
-        ChannelMixer.PAN_TABLE = new int[frameCount * 2036297741];
+        ArchiveChecksums.PAN_TABLE = new int[frameCount * 2036297741];
         heights = new int[frameCount * 2036297741];
         MapTables.widths = new int[frameCount * 2036297741];
-        Packet.sharedBuffers = new byte[frameCount * 2036297741][];
-        buffer.offset = (data.length - 7 - frameCount * -889487256) * 2129811981;
+        Packet.landscapeSettings = new byte[frameCount * 2036297741][];
+        buffer.position = (data.length - 7 - frameCount * -889487256) * 2129811981;
         baseX = buffer.readShort(-641113579) * -640998885;
         AnimationFrames.defaultFrames = buffer.readShort(766710562) * 588127513;
         int paletteSize = (buffer.readUnsignedByte((byte) 8) & 255) + 1;
@@ -667,7 +667,7 @@ public class SpriteLoader2 {
         }
 
         for (index = 0; index < frameCount * 2036297741; ++index) {
-            ChannelMixer.PAN_TABLE[index] = buffer.readShort(-444274387);
+            ArchiveChecksums.PAN_TABLE[index] = buffer.readShort(-444274387);
         }
 
         for (index = 0; index < frameCount * 2036297741; ++index) {
@@ -678,7 +678,7 @@ public class SpriteLoader2 {
             MapTables.widths[index] = buffer.readShort(-399079547);
         }
 
-        buffer.offset = (data.length - 7 - frameCount * -889487256 - (paletteSize - 1) * 3) * 2129811981;
+        buffer.position = (data.length - 7 - frameCount * -889487256 - (paletteSize - 1) * 3) * 2129811981;
         colorPalette = new int[paletteSize];
 
         for (index = 1; index < paletteSize; ++index) {
@@ -688,14 +688,14 @@ public class SpriteLoader2 {
             }
         }
 
-        buffer.offset = 0;
+        buffer.position = 0;
 
         for (index = 0; index < frameCount * 2036297741; ++index) {
             int height = heights[index];
             int width = MapTables.widths[index];
             int size = height * width;
             byte[] pixels = new byte[size];
-            Packet.sharedBuffers[index] = pixels;
+            Packet.landscapeSettings[index] = pixels;
             int encoding = buffer.readUnsignedByte((byte) 14);
             if (0 == encoding) {
                 for (int pixel = 0; pixel < size; ++pixel) {

@@ -20,7 +20,7 @@ public class StateHolder {
          return;
       } catch (RuntimeException ex) {
          // Rethrows with the class and constructor name added to help locate the failure.
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("fv.<init>(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("fv.<init>(").append(')').toString());
       }
    }
 }

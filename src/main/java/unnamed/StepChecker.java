@@ -29,7 +29,7 @@ public abstract class StepChecker {
 		try {
 			return;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "fi.<init>(" + ')');
+			throw ColorUtils.wrapException(exception, "fi.<init>(" + ')');
 		}
 	}
 
@@ -172,7 +172,7 @@ public abstract class StepChecker {
 			PathFinder.resultY = 459978327 * y;
 			return false;
 		} catch (RuntimeException exception) {
-			throw ErrorReporter.wrap(exception, "fi.v(" + ')');
+			throw ColorUtils.wrapException(exception, "fi.v(" + ')');
 		}
 	}
 

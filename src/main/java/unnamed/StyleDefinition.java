@@ -122,7 +122,7 @@ public class StyleDefinition {
 				}
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "kw.z(" + ')');
+			throw ColorUtils.wrapException(ex, "kw.z(" + ')');
 		}
 	}
 

@@ -24,7 +24,7 @@ public class Synthesizer extends PcmMixer2 {
         try {
             return mixer;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.p(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.p(").append(')').toString());
         }
     }
 
@@ -53,7 +53,7 @@ public class Synthesizer extends PcmMixer2 {
         try {
             return null;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.q(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.q(").append(')').toString());
         }
     }
 
@@ -107,7 +107,7 @@ public class Synthesizer extends PcmMixer2 {
             // sequence is active.
             mixer.mixSamples(target, offset, count);
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.y(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.y(").append(')').toString());
         }
     }
 
@@ -177,7 +177,7 @@ public class Synthesizer extends PcmMixer2 {
             nextTickTime = tickPos * -1630960229;
             targetSamplePosition = samplePosition * 7216781140496974037L;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.bx(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.bx(").append(')').toString());
         }
     }
 
@@ -186,7 +186,7 @@ public class Synthesizer extends PcmMixer2 {
         try {
             return 0;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.m(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.m(").append(')').toString());
         }
     }
 
@@ -281,7 +281,7 @@ public class Synthesizer extends PcmMixer2 {
             }
             return voiceGain;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.af(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.af(").append(')').toString());
         }
     }
 
@@ -346,7 +346,7 @@ public class Synthesizer extends PcmMixer2 {
             }
             return sampleRate;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.au(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.au(").append(')').toString());
         }
     }
 
@@ -366,7 +366,7 @@ public class Synthesizer extends PcmMixer2 {
             }
             return 16384 - (32 + (16384 - panValue) * (128 - 137135897 * voice.regionHeight) >> 6);
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.at(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.at(").append(')').toString());
         }
     }
 
@@ -413,7 +413,7 @@ public class Synthesizer extends PcmMixer2 {
             }
             voice.modelRef.setVolume(loopStart);
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.s(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.s(").append(')').toString());
         }
     }
 
@@ -460,7 +460,7 @@ public class Synthesizer extends PcmMixer2 {
             }
             mixer.skipSamples(count);
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.c(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.c(").append(')').toString());
         }
     }
 
@@ -568,7 +568,7 @@ public class Synthesizer extends PcmMixer2 {
             nextTickTime = sequencer.trackTicks[442651773 * currentTrack] * -1630960229;
             targetSamplePosition = sequencer.tickOf(-532588397 * nextTickTime) * 7216781140496974037L;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.i(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.i(").append(')').toString());
         }
     }
 
@@ -679,7 +679,7 @@ public class Synthesizer extends PcmMixer2 {
             instrumentCache = new NodeHashTable2(128);
             resetAllChannels(750743384);
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.<init>(").append(')').toString());
         }
     }
 
@@ -740,7 +740,7 @@ public class Synthesizer extends PcmMixer2 {
             }
             return allLoaded;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.v(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.v(").append(')').toString());
         }
     }
 
@@ -772,7 +772,7 @@ public class Synthesizer extends PcmMixer2 {
                 instrument = (FrameSet) instrumentCache.nextNode();
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.r(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.r(").append(')').toString());
         }
     }
 
@@ -787,7 +787,7 @@ public class Synthesizer extends PcmMixer2 {
                 instrument = (FrameSet) instrumentCache.nextNode();
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.u(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.u(").append(')').toString());
         }
     }
 
@@ -831,7 +831,7 @@ public class Synthesizer extends PcmMixer2 {
             sequencer.stop();
             resetAllChannels(997152444);
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.b(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.b(").append(')').toString());
         }
     }
 
@@ -938,7 +938,7 @@ public class Synthesizer extends PcmMixer2 {
         try {
             return sequencer.isActive();
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.o(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.o(").append(')').toString());
         }
     }
 
@@ -1002,7 +1002,7 @@ public class Synthesizer extends PcmMixer2 {
             fineTuning[channel] = tuning;
             tuningRatio[channel] = (int) (Math.pow(2.0, (double) tuning * 5.4931640625E-4) * 2097152.0 + 0.5);
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.ay(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.ay(").append(')').toString());
         }
     }
 
@@ -1260,7 +1260,7 @@ public class Synthesizer extends PcmMixer2 {
             voice.modelRef.setOutput(41547951 * voice.heightHint, computeVoiceGain(voice, 8582462), computeVoicePan(voice, 19850751));
             return false;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.bd(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.bd(").append(')').toString());
         }
     }
 
@@ -1268,7 +1268,7 @@ public class Synthesizer extends PcmMixer2 {
         try {
             return -1432283379 * masterVolume;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.n(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.n(").append(')').toString());
         }
     }
 
@@ -1276,7 +1276,7 @@ public class Synthesizer extends PcmMixer2 {
         try {
             masterVolume = volume * 344821701;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.z(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.z(").append(')').toString());
         }
     }
 
@@ -1444,7 +1444,7 @@ public class Synthesizer extends PcmMixer2 {
             mixer.nodeList.add(voice);
             activeVoices[channel][key] = voice;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.h(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.h(").append(')').toString());
         }
     }
 
@@ -1478,7 +1478,7 @@ public class Synthesizer extends PcmMixer2 {
                 voice = (SceneUpdater) mixer.nodeList.next();
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.ak(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.ak(").append(')').toString());
         }
     }
 
@@ -1604,7 +1604,7 @@ public class Synthesizer extends PcmMixer2 {
                 voice.elementCount = 0;
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.f(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.f(").append(')').toString());
         }
     }
 
@@ -1709,7 +1709,7 @@ public class Synthesizer extends PcmMixer2 {
         try {
             applyControllerValue(channel, value, (byte) 14);
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.a(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.a(").append(')').toString());
         }
     }
 
@@ -1740,7 +1740,7 @@ public class Synthesizer extends PcmMixer2 {
                 }
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.av(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.av(").append(')').toString());
         }
     }
 
@@ -1790,7 +1790,7 @@ public class Synthesizer extends PcmMixer2 {
                 voice = (SceneUpdater) mixer.nodeList.next();
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.k(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.k(").append(')').toString());
         }
     }
 
@@ -2078,7 +2078,7 @@ public class Synthesizer extends PcmMixer2 {
                 resetAllChannels(-1272837491);
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.aj(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.aj(").append(')').toString());
         }
     }
 
@@ -2590,7 +2590,7 @@ public class Synthesizer extends PcmMixer2 {
             }
             return false;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.bh(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.bh(").append(')').toString());
         }
     }
 
@@ -2752,7 +2752,7 @@ public class Synthesizer extends PcmMixer2 {
         try {
             return;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.d(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.d(").append(')').toString());
         }
     }
 
@@ -2774,7 +2774,7 @@ public class Synthesizer extends PcmMixer2 {
             bankSelect[channel] = value & ~0x7F;
             setProgramChangeChecked(channel, value, 1745754026);
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.e(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.e(").append(')').toString());
         }
     }
 
@@ -2846,7 +2846,7 @@ public class Synthesizer extends PcmMixer2 {
                 }
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.x(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.x(").append(')').toString());
         }
     }
 
@@ -2854,7 +2854,7 @@ public class Synthesizer extends PcmMixer2 {
         try {
             return;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.j(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.j(").append(')').toString());
         }
     }
 
@@ -2862,7 +2862,7 @@ public class Synthesizer extends PcmMixer2 {
         try {
             pitchBend[channel] = value;
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.l(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.l(").append(')').toString());
         }
     }
 
@@ -2901,7 +2901,7 @@ public class Synthesizer extends PcmMixer2 {
             transpose[channel] = 0;
             setFineTuning(channel, 8192, -1166869867);
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.ai(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.ai(").append(')').toString());
         }
     }
 
@@ -2945,7 +2945,7 @@ public class Synthesizer extends PcmMixer2 {
                 bankSelect[channel] = controllerValue[channel] & ~0x7F;
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.ae(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.ae(").append(')').toString());
         }
     }
 
@@ -2976,7 +2976,7 @@ public class Synthesizer extends PcmMixer2 {
                 }
             }
         } catch (RuntimeException e1) {
-            throw ErrorReporter.wrap(e1, new StringBuilder().append("gb.ag(").append(')').toString());
+            throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.ag(").append(')').toString());
         }
     }
 

@@ -26,7 +26,7 @@ public class TextureLoader {
 				throw new RuntimeException();
 			}
 		} catch (RuntimeException runtime) {
-			throw ExceptionWrapper.wrapException(runtime, "dq.u(" + ')');
+			throw ColorUtils.wrapException(runtime, "dq.u(" + ')');
 		}
 	}
 
@@ -48,7 +48,7 @@ public class TextureLoader {
 				throw new RuntimeException();
 			}
 		} catch (RuntimeException runtime) {
-			throw ExceptionWrapper.wrapException(runtime, "dq.v(" + ')');
+			throw ColorUtils.wrapException(runtime, "dq.v(" + ')');
 		}
 	}
 
@@ -127,7 +127,7 @@ public class TextureLoader {
 				}
 			}
 		} catch (RuntimeException runtime) {
-			throw ExceptionWrapper.wrapException(runtime, "dq.n(" + ')');
+			throw ColorUtils.wrapException(runtime, "dq.n(" + ')');
 		}
 	}
 
@@ -318,7 +318,7 @@ public class TextureLoader {
 				throw new IllegalArgumentException("" + radix);
 			}
 		} catch (RuntimeException runtime) {
-			throw ExceptionWrapper.wrapException(runtime, "dq.p(" + ')');
+			throw ColorUtils.wrapException(runtime, "dq.p(" + ')');
 		}
 	}
 
@@ -471,7 +471,7 @@ public class TextureLoader {
 				}
 			}
 		} catch (RuntimeException runtime) {
-			throw ExceptionWrapper.wrapException(runtime, "dq.z(" + ')');
+			throw ColorUtils.wrapException(runtime, "dq.z(" + ')');
 		}
 	}
 
@@ -482,7 +482,7 @@ public class TextureLoader {
 			this.secondarySource = secondarySource;
 			this.primarySource = primarySource;
 		} catch (RuntimeException runtime) {
-			throw ExceptionWrapper.wrapException(runtime, "dq.<init>(" + ')');
+			throw ColorUtils.wrapException(runtime, "dq.<init>(" + ')');
 		}
 	}
 }

@@ -28,7 +28,7 @@ public class Tier {
          // The order is C, B, A. Callers that index this array depend on it.
          return new Tier[]{TIER_C, TIER_B, TIER_A};
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("g.z(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("g.z(").append(')').toString());
       }
    }
 
@@ -38,7 +38,7 @@ public class Tier {
          // Counter.value, so it is not a pure read.
          return (Counter.value += 495162345) * -1294175143 - 1;
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("g.r(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("g.r(").append(')').toString());
       }
    }
 
@@ -61,7 +61,7 @@ public class Tier {
 
          return result;
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("g.n(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("g.n(").append(')').toString());
       }
    }
 
@@ -75,7 +75,7 @@ public class Tier {
          this.valueB = -75125375 * valueB;
          this.threshold = 334711151 * threshold;
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("g.<init>(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("g.<init>(").append(')').toString());
       }
    }
 
@@ -181,7 +181,7 @@ public class Tier {
             PacketUtil.addMessage(4, "", ScriptPrefixes.notFoundPrefix + name, (byte)-87);
          }
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("g.hu(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("g.hu(").append(')').toString());
       }
    }
 
@@ -206,7 +206,7 @@ public class Tier {
          int weightY = (65536 - SineTable.table[1024 * fracY / scale]) >> 1;
          return (bottom * (65536 - weightY) >> 16) + (top * weightY >> 16);
       } catch (RuntimeException ex) {
-         throw ErrorReporter.wrap(ex, new StringBuilder().append("g.c(").append(')').toString());
+         throw ColorUtils.wrapException(ex, new StringBuilder().append("g.c(").append(')').toString());
       }
    }
 }

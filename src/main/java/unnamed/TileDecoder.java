@@ -37,7 +37,7 @@ final class TileDecoder implements Comparator {
 			}
 			return result;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "p.z(" + ')');
+			throw ColorUtils.wrapException(ex, "p.z(" + ')');
 		}
 	}
 
@@ -46,7 +46,7 @@ final class TileDecoder implements Comparator {
 		try {
 			return compareValues((SortEntry) first, (SortEntry) second, -1166584542);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "p.compare(" + ')');
+			throw ColorUtils.wrapException(ex, "p.compare(" + ')');
 		}
 	}
 
@@ -55,7 +55,7 @@ final class TileDecoder implements Comparator {
 		try {
 			return super.equals(other);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "p.equals(" + ')');
+			throw ColorUtils.wrapException(ex, "p.equals(" + ')');
 		}
 	}
 
@@ -281,7 +281,7 @@ final class TileDecoder implements Comparator {
 			SineTable.enabled = true;
 			return icon;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "p.b(" + ')');
+			throw ColorUtils.wrapException(ex, "p.b(" + ')');
 		}
 	}
 
@@ -405,7 +405,7 @@ final class TileDecoder implements Comparator {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "p.p(" + ')');
+			throw ColorUtils.wrapException(ex, "p.p(" + ')');
 		}
 	}
 
@@ -436,7 +436,7 @@ final class TileDecoder implements Comparator {
 				return null;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "p.v(" + ')');
+			throw ColorUtils.wrapException(ex, "p.v(" + ')');
 		}
 	}
 }

@@ -34,7 +34,7 @@ public abstract class UserTable implements RSUserList {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.k(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.k(" + ')');
 		}
 	}
 
@@ -47,7 +47,7 @@ public abstract class UserTable implements RSUserList {
 			this.keyMap.clear();
 			this.altKeyMap.clear();
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.c(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.c(" + ')');
 		}
 	}
 
@@ -101,7 +101,7 @@ public abstract class UserTable implements RSUserList {
 				throw new IllegalStateException();
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.ap(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.ap(" + ')');
 		}
 	}
 
@@ -132,7 +132,7 @@ public abstract class UserTable implements RSUserList {
 
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.ab(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.ab(" + ')');
 		}
 	}
 
@@ -160,7 +160,7 @@ public abstract class UserTable implements RSUserList {
 
 			return -1;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.aa(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.aa(" + ')');
 		}
 	}
 
@@ -168,7 +168,7 @@ public abstract class UserTable implements RSUserList {
 		try {
 			this.comparator = null;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.as(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.as(" + ')');
 		}
 	}
 
@@ -176,7 +176,7 @@ public abstract class UserTable implements RSUserList {
 		try {
 			this.slots[(this.size -= 802773527) * 1842381401 - 1] = entry;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.ar(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.ar(" + ')');
 		}
 	}
 
@@ -201,7 +201,7 @@ public abstract class UserTable implements RSUserList {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.ao(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.ao(" + ')');
 		}
 	}
 
@@ -256,7 +256,7 @@ public abstract class UserTable implements RSUserList {
 		try {
 			return this.size * 1842381401;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.b(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.b(" + ')');
 		}
 	}
 
@@ -284,7 +284,7 @@ public abstract class UserTable implements RSUserList {
 				return true;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.s(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.s(" + ')');
 		}
 	}
 
@@ -308,7 +308,7 @@ public abstract class UserTable implements RSUserList {
 			this.keyMap = new HashMap(capacity / 8);
 			this.altKeyMap = new HashMap(capacity / 8);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.<init>(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.<init>(" + ')');
 		}
 
 	}
@@ -390,7 +390,7 @@ public abstract class UserTable implements RSUserList {
 		try {
 			return this.put(key, (EntryKey)null, (short)255);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.j(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.j(" + ')');
 		}
 	}
 
@@ -412,7 +412,7 @@ public abstract class UserTable implements RSUserList {
 
 			return (Actor2)this.keyMap.get(key);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.x(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.x(" + ')');
 		}
 	}
 
@@ -448,7 +448,7 @@ public abstract class UserTable implements RSUserList {
 
 			return (Actor2)this.altKeyMap.get(key);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.h(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.h(" + ')');
 		}
 	}
 
@@ -487,7 +487,7 @@ public abstract class UserTable implements RSUserList {
 
 			throw new ArrayIndexOutOfBoundsException(index);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.l(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.l(" + ')');
 		}
 	}
 
@@ -508,7 +508,7 @@ public abstract class UserTable implements RSUserList {
 			}
 
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.ax(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.ax(" + ')');
 		}
 	}
 
@@ -518,7 +518,7 @@ public abstract class UserTable implements RSUserList {
 			entry.setKeys(key, altKey, -1760643035);
 			this.attach(entry, -1449924399);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.ac(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.ac(" + ')');
 		}
 	}
 
@@ -589,7 +589,7 @@ public abstract class UserTable implements RSUserList {
 
 			return false;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.o(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.o(" + ')');
 		}
 	}
 
@@ -608,7 +608,7 @@ public abstract class UserTable implements RSUserList {
 				return entry;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.d(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.d(" + ')');
 		}
 	}
 
@@ -786,7 +786,7 @@ public abstract class UserTable implements RSUserList {
 				this.detach(entry, -1535395374);
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.f(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.f(" + ')');
 		}
 	}
 
@@ -849,7 +849,7 @@ public abstract class UserTable implements RSUserList {
 				return null != entry?entry:null;
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.e(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.e(" + ')');
 		}
 	}
 
@@ -869,7 +869,7 @@ public abstract class UserTable implements RSUserList {
 				return this.altKeyMap.containsKey(key);
 			}
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapException(ex, "jb.a(" + ')');
+			throw ColorUtils.wrapException(ex, "jb.a(" + ')');
 		}
 	}
 

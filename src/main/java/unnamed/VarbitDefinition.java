@@ -55,7 +55,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 			}
 		} catch (RuntimeException exception) {
 			// Rewraps the failure with a short tag so the error report names this method.
-			throw ErrorHandler.wrapException(exception, "id.n(" + ')');
+			throw ColorUtils.wrapException(exception, "id.n(" + ')');
 		}
 	}
 
@@ -71,7 +71,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 				this.mostSignificantBit = buffer.readUnsignedByte((byte) -63) * 364613677;
 			}
 		} catch (RuntimeException exception) {
-			throw ErrorHandler.wrapException(exception, "id.v(" + ')');
+			throw ColorUtils.wrapException(exception, "id.v(" + ')');
 		}
 	}
 
@@ -1111,7 +1111,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 			return;
 		}
 		catch (RuntimeException exception) {
-			throw ErrorHandler.wrapException(exception, "id.q(" + ')');
+			throw ColorUtils.wrapException(exception, "id.q(" + ')');
 		}
 	}
 

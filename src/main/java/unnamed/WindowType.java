@@ -37,7 +37,7 @@ public class WindowType {
             this.label = label;
             this.id = 632308835 * id;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("hs.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("hs.<init>(").append(')').toString());
         }
     }
 
@@ -213,7 +213,7 @@ public class WindowType {
 
             return length;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapException(ex, new StringBuilder().append("hs.p(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("hs.p(").append(')').toString());
         }
     }
 

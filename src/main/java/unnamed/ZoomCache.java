@@ -211,7 +211,7 @@ public class ZoomCache {
             // Rethrows through ErrorHandler.wrap, tagged with the method. Errors that are not
             // RuntimeException, such as OutOfMemoryError from a very large size, pass through
             // unwrapped.
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.p(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.p(").append(')').toString());
         }
     }
 
@@ -304,7 +304,7 @@ public class ZoomCache {
             }
             this.masks[2][3] = mask3;
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.q(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.q(").append(')').toString());
         }
     }
 
@@ -407,7 +407,7 @@ public class ZoomCache {
             }
             this.masks[3][3] = mask3;
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.m(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.m(").append(')').toString());
         }
     }
 
@@ -497,7 +497,7 @@ public class ZoomCache {
             }
             this.masks[4][3] = mask3;
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.y(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.y(").append(')').toString());
         }
     }
 
@@ -607,7 +607,7 @@ public class ZoomCache {
             }
             this.masks[5][3] = mask4;
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.i(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.i(").append(')').toString());
         }
     }
 
@@ -672,7 +672,7 @@ public class ZoomCache {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.u(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.u(").append(')').toString());
         }
     }
 
@@ -697,7 +697,7 @@ public class ZoomCache {
 
             return client.labelNames[index];
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.hc(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.hc(").append(')').toString());
         }
     }
 
@@ -865,7 +865,7 @@ public class ZoomCache {
                 }
             }
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.z(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.z(").append(')').toString());
         }
     }
 
@@ -894,7 +894,7 @@ public class ZoomCache {
             }
             return rotation;
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.n(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.n(").append(')').toString());
         }
     }
 
@@ -919,7 +919,7 @@ public class ZoomCache {
             }
             return type;
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.v(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.v(").append(')').toString());
         }
     }
 
@@ -1010,7 +1010,7 @@ public class ZoomCache {
             }
             this.masks[0][3] = mask3;
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.r(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.r(").append(')').toString());
         }
     }
 
@@ -1271,7 +1271,7 @@ public class ZoomCache {
             // masks[7] (Rows 0-3)
             this.buildMasksSet7(-1722985499);
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.u(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.u(").append(')').toString());
         }
     }
 
@@ -1488,7 +1488,7 @@ public class ZoomCache {
             }
             this.masks[6][3] = mask4;
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.c(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.c(").append(')').toString());
         }
     }
 
@@ -1583,7 +1583,7 @@ public class ZoomCache {
             }
             this.masks[7][3] = mask4;
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.b(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.b(").append(')').toString());
         }
     }
 
@@ -1595,7 +1595,7 @@ public class ZoomCache {
         try {
             this.scale = value * -1524531967;
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.<init>(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.<init>(").append(')').toString());
         }
     }
 
@@ -1753,7 +1753,7 @@ public class ZoomCache {
                 return new Sprite(0, 0);
             }
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.z(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.z(").append(')').toString());
         }
     }
 
@@ -1788,7 +1788,7 @@ public class ZoomCache {
             }
             WidgetProcessor.processWidgetChildren(InterfaceTables.tables[index], arg, -1695750792);
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.js(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.js(").append(')').toString());
         }
     }
 
@@ -2111,7 +2111,7 @@ public class ZoomCache {
                 return 2;
             }
         } catch (RuntimeException ex) {
-            throw ErrorHandler.wrap(ex, new StringBuilder().append("ak.m(").append(')').toString());
+            throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.m(").append(')').toString());
         }
     }
 

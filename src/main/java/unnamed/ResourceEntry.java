@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An entry of the ignore list.
+ */
+public class ResourceEntry extends Actor2 {
+}
