@@ -12,14 +12,14 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
 	public int height;
 	public int[] pixels;
 	public final void fillPixels() {
-		RenderState.clear(this.pixels, this.width * 319748183, this.height * 809652275);
+		RenderState.restoreRaster(this.pixels, this.width * 319748183, this.height * 809652275);
 	}
 	/**
-	 * Clears pixels using the decoded width and height.
+	 * Makes pixels the current raster, using the decoded width and height.
 	 */
 	public final void clearRaster(int guard) {
 		try {
-			RenderState.clear(this.pixels, this.width * 1221954905, this.height * 809652275);
+			RenderState.restoreRaster(this.pixels, this.width * 1221954905, this.height * 809652275);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "lm.f(" + ')');
 		}

@@ -46,16 +46,16 @@ public class ActorState extends MapIcon {
         try {
             this.fileId = ArchiveLoader.get(-90223087 * this.groupId, (byte) 103).getEntry((byte) 16).fileId * -975805451;
 
-            this.model = this.loader.loadModel(SincResampler.getOrCreate(this.fileId * -1981898425, -414232952), 1073905876);
+            this.model = this.loader.buildSpriteInfo(SincResampler.getOrCreate(this.fileId * -1981898425, -414232952), 1073905876);
 
-            Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -4), -982115644).getOverlay(false, (byte) -1);
+            Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -4), -982115644).loadIconVariant(false, (byte) -1);
             if (overlay != null) {
                 if (mode >= 0) {
                     throw new IllegalStateException();
                 }
 
-                this.originX = overlay.originX * 1142199255;
-                this.originY = overlay.originY * -1097742241;
+                this.originX = overlay.width * 1142199255;
+                this.originY = overlay.height * -1097742241;
             } else {
                 this.originX = 0;
                 this.originY = 0;
@@ -90,12 +90,12 @@ public class ActorState extends MapIcon {
      */
     void reloadStateDefault() {
         this.fileId = ArchiveLoader.get(-90223087 * this.groupId, (byte) 121).getEntry((byte) 16).fileId * -975805451;
-        this.model = this.loader.loadModel(SincResampler.getOrCreate(this.fileId * -1981898425, -1523438490), 524875663);
+        this.model = this.loader.buildSpriteInfo(SincResampler.getOrCreate(this.fileId * -1981898425, -1523438490), 524875663);
 
-        Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -75), -1767107173).getOverlay(false, (byte) 89);
+        Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -75), -1767107173).loadIconVariant(false, (byte) 89);
         if (overlay != null) {
-            this.originX = overlay.originX * 1142199255;
-            this.originY = overlay.originY * -1097742241;
+            this.originX = overlay.width * 1142199255;
+            this.originY = overlay.height * -1097742241;
         } else {
             this.originX = 0;
             this.originY = 0;
@@ -180,11 +180,11 @@ public class ActorState extends MapIcon {
 
     void reloadStateAlt() {
         this.fileId = ArchiveLoader.get(-90223087 * this.groupId, (byte) 110).getEntry((byte) 16).fileId * -975805451;
-        this.model = this.loader.loadModel(SincResampler.getOrCreate(-51334718 * this.fileId, 3550955), 1666948985);
-        Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -39), -987025186).getOverlay(false, (byte) 67);
+        this.model = this.loader.buildSpriteInfo(SincResampler.getOrCreate(-51334718 * this.fileId, 3550955), 1666948985);
+        Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -39), -987025186).loadIconVariant(false, (byte) 67);
         if (overlay != null) {
-            this.originX = overlay.originX * 1142199255;
-            this.originY = overlay.originY * 173598574;
+            this.originX = overlay.width * 1142199255;
+            this.originY = overlay.height * 173598574;
         } else {
             this.originX = 0;
             this.originY = 0;
@@ -193,11 +193,11 @@ public class ActorState extends MapIcon {
 
     void reloadStateLast() {
         this.fileId = ArchiveLoader.get(-90223087 * this.groupId, (byte) 9).getEntry((byte) 16).fileId * -975805451;
-        this.model = this.loader.loadModel(SincResampler.getOrCreate(127501264 * this.fileId, -2059169506), 455456683);
-        Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -21), -1993790062).getOverlay(false, (byte) 3);
+        this.model = this.loader.buildSpriteInfo(SincResampler.getOrCreate(127501264 * this.fileId, -2059169506), 455456683);
+        Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -21), -1993790062).loadIconVariant(false, (byte) 3);
         if (overlay != null) {
-            this.originX = overlay.originX * -974533959;
-            this.originY = overlay.originY * -145221340;
+            this.originX = overlay.width * -974533959;
+            this.originY = overlay.height * -145221340;
         } else {
             this.originX = 0;
             this.originY = 0;
@@ -246,20 +246,20 @@ public class ActorState extends MapIcon {
             ScriptDef.secondaryCache.clear();
             ScriptDef.tertiaryCache.clear();
             ScriptDef.quaternaryCache.clear();
-            ((TextureLoader2) ProjectionMath.textureLoader).resetAllTextures(170454088);
+            ((TextureLoader2) SineTable.textureLoader).resetAllTextures(170454088);
             ScriptContext.cache.clear();
-            FrameData.frameCache.releaseAll(-1263344370);
-            Tier.pendingSet.releaseAll(-1263344370);
-            AssetHolder.store.releaseAll(-1263344370);
-            ComponentStateA.primaryStore.releaseAll(-1263344370);
-            MediaHolder.store.releaseAll(-1263344370);
-            ConstantsHolder.activeHandler.releaseAll(-1263344370);
-            PacketSender.store.releaseAll(-1263344370);
-            ComponentStateA.secondaryStore.releaseAll(-1263344370);
-            ColourMode.sharedStore.releaseAll(-1263344370);
-            client.mainStore.releaseAll(-1263344370);
-            ChannelId.store.releaseAll(-1263344370);
-            ArchiveLoader.store.releaseAll(-1263344370);
+            FrameData.frameCache.discardFiles(-1263344370);
+            Tier.pendingSet.discardFiles(-1263344370);
+            AssetHolder.store.discardFiles(-1263344370);
+            ComponentStateA.primaryStore.discardFiles(-1263344370);
+            MediaHolder.store.discardFiles(-1263344370);
+            ConstantsHolder.activeHandler.discardFiles(-1263344370);
+            PacketSender.store.discardFiles(-1263344370);
+            ComponentStateA.secondaryStore.discardFiles(-1263344370);
+            ColourMode.sharedStore.discardFiles(-1263344370);
+            client.mainStore.discardFiles(-1263344370);
+            ChannelId.store.discardFiles(-1263344370);
+            ArchiveLoader.store.discardFiles(-1263344370);
         } catch (RuntimeException exception) {
             throw ColorUtils.wrapException(exception, new StringBuilder().append("d.eb(").append(')').toString());
         }

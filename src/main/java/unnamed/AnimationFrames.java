@@ -32,7 +32,7 @@ public class AnimationFrames extends DualHashNode implements RSFrames {
 			RequestQueue skeletons = new RequestQueue();
 			// The array is indexed by file id, so ids missing from the group leave null entries
 			// that the flag getters cannot read.
-			frames = new Frame[frameArchive.getGroupFileCount(groupId, -1920185883)];
+			frames = new Frame[frameArchive.getFileCount(groupId, -1920185883)];
 			int[] fileIds = frameArchive.getFileIds(groupId, (byte) -2);
 
 			for (int i = 0; i < fileIds.length; ++i) {
@@ -55,13 +55,13 @@ public class AnimationFrames extends DualHashNode implements RSFrames {
 					// The skeleton is read either as file skeletonId of group 0 or as file 0 of
 					// group skeletonId.
 					if (useFileIndex) {
-						skeletonData = skeletonArchive.loadFile(0, skeletonId, 1923776823);
+						skeletonData = skeletonArchive.getFile(0, skeletonId, 1923776823);
 					} else {
-						skeletonData = skeletonArchive.loadFile(skeletonId, 0, 1923776823);
+						skeletonData = skeletonArchive.getFile(skeletonId, 0, 1923776823);
 					}
 
 					skeleton = new SkeletonData(skeletonId, skeletonData);
-					skeletons.addLast(skeleton);
+					skeletons.linkLast(skeleton);
 				}
 
 				frames[fileIds[i]] = new Frame(frameData, skeleton);

@@ -35,7 +35,7 @@ public class AudioLineOutput extends BufferPool {
          count += count >>> 16;
          count &= 255;
          if(count != 1) {
-            this.openLineWithFallback(BitMath.nextPowerOfTwo(bufferSize, (byte)7), (short)21997);
+            this.openLineWithFallback(SkillStats.nextPowerOfTwo(bufferSize, (byte)7), (short)21997);
          } else {
             // The line is cleared before rethrowing so that the close methods never act on a line
             // that failed to open.
@@ -123,7 +123,7 @@ public class AudioLineOutput extends BufferPool {
             }
 
             if(guard > 128) {
-               this.openLineWithFallback(BitMath.nextPowerOfTwo(bufferSize, (byte)7), (short)9248);
+               this.openLineWithFallback(SkillStats.nextPowerOfTwo(bufferSize, (byte)7), (short)9248);
             }
          }
 
@@ -323,7 +323,7 @@ public class AudioLineOutput extends BufferPool {
          count += count >>> 16;
          count &= 0x5d935a0;
          if(count != 1) {
-            this.openLineWithFallback(BitMath.nextPowerOfTwo(bufferSize, (byte)7), (short)9274);
+            this.openLineWithFallback(SkillStats.nextPowerOfTwo(bufferSize, (byte)7), (short)9274);
          } else {
             this.line = null;
             throw ex;

@@ -162,15 +162,15 @@ public class Base64Codec {
                 MouseRecorder.setGameState(25, -746179249);
                 CollisionFlags.drawTooltip(ScriptPrefixes.defaultPrefix, true, (byte) -26);
                 int oldBaseX = SceneConstants.counter * -369406041;
-                int oldBaseY = GameFlags.offsetCounter * -2101282847;
-                SceneConstants.counter = (regionX - 6) * 2072199352;
-                GameFlags.offsetCounter = (regionY - 6) * -578002680;
+                int oldBaseY = GameFlags.baseY * -2101282847;
+                SceneConstants.counter = (regionX - 6) * -814716905;
+                GameFlags.baseY = (regionY - 6) * -1682863071;
                 // Delta is the new base minus the old one. Local coordinates are reduced by it:
                 // with delta 8, a path x of 60 becomes 52.
                 int deltaX = -369406041 * SceneConstants.counter - oldBaseX;
-                int deltaY = GameFlags.offsetCounter * -2101282847 - oldBaseY;
+                int deltaY = GameFlags.baseY * -2101282847 - oldBaseY;
                 oldBaseX = SceneConstants.counter * -369406041;
-                oldBaseY = -2101282847 * GameFlags.offsetCounter;
+                oldBaseY = -2101282847 * GameFlags.baseY;
 
 
                 Npc npc;
@@ -248,10 +248,10 @@ public class Base64Codec {
                             // cleared rather than keeping stale items.
                             if (srcX >= 0 && srcY >= 0 && srcX < 104 && srcY < 104) {
 
-                                client.groundItems[plane][x][y] = client.groundItems[plane][srcX][srcY];
+                                client.tileQueues[plane][x][y] = client.tileQueues[plane][srcX][srcY];
                             } else {
 
-                                client.groundItems[plane][x][y] = null;
+                                client.tileQueues[plane][x][y] = null;
                             }
                         }
                     }
@@ -281,17 +281,17 @@ public class Base64Codec {
                 client.pending = false;
                 // These values use 128 units per tile, so the tile delta is shifted left by 7: a
                 // delta of 8 tiles moves them 1024 units.
-                ArchiveLoader.positionCounter -= (deltaX << 7) * -1648701765;
+                Camera.cameraX -= (deltaX << 7) * -1648701765;
                 ActorState.lastIndex -= -1961657235 * (deltaY << 7);
                 GroundEffect.counter -= 1176577241 * (deltaX << 7);
                 ExceptionWrapper.cursorX -= -1456287227 * (deltaY << 7);
                 client.lastUpdate = 220565879;
-                client.objectCache.reset();
-                client.projectileCache.reset();
+                client.graphicsObjects.reset();
+                client.projectiles.reset();
 
                 for (int i = 0; i < 4; ++i) {
 
-                    client.widgets[i].reset((byte) -22);
+                    client.planeScenes[i].reset((byte) -22);
                 }
 
             }

@@ -41,7 +41,7 @@ public abstract class BinaryBlob {
 
     /**
      * Null passes through as null. Arrays over 0x88 (136) bytes go into a ChunkedBlob. An array of
-     * 136 bytes or fewer stays plain and is run through MoveState.copyData only when flag is set.
+     * 136 bytes or fewer stays plain and is copied only when flag is set.
      */
     public static Object wrapBuffer(byte[] data, boolean flag) {
         if (data == null) {
@@ -52,7 +52,7 @@ public abstract class BinaryBlob {
             instance.setChunked(data, -1944587782);
             return instance;
         }
-        return flag ? MoveState.copyData(data, (byte) 37) : data;
+        return flag ? copyBytes(data) : data;
     }
 
     /**
@@ -67,7 +67,7 @@ public abstract class BinaryBlob {
             instance.setChunked(data, -1567549945);
             return instance;
         }
-        return flag ? MoveState.copyData(data, (byte) 238) : data;
+        return flag ? copyBytes(data) : data;
     }
 
     BinaryBlob() {
@@ -85,7 +85,7 @@ public abstract class BinaryBlob {
             instance.setChunked(data, -711552606);
             return instance;
         }
-        return flag ? MoveState.copyData(data, (byte) 19) : data;
+        return flag ? copyBytes(data) : data;
     }
 
     /**
@@ -100,7 +100,7 @@ public abstract class BinaryBlob {
             instance.setChunked(data, -1321207430);
             return instance;
         }
-        return flag ? MoveState.copyData(data, (byte) 251) : data;
+        return flag ? copyBytes(data) : data;
     }
 
     /**
@@ -145,7 +145,7 @@ public abstract class BinaryBlob {
             instance.setChunked(data, -1437557117);
             return instance;
         }
-        return flag ? MoveState.copyData(data, (byte) 65) : data;
+        return flag ? copyBytes(data) : data;
     }
 
     public static byte[] asByteArrayAlt(Object value, boolean duplicate) {
@@ -266,7 +266,7 @@ public abstract class BinaryBlob {
                 }
             }
 
-            client.viewportZoom = -332665929 * (zoom * height / 0x14e);
+            client.viewportScale = -332665929 * (zoom * height / 0x14e);
             // The brightness ramp is rebuilt only when width or height changed.
             if (width == 806304417 * client.viewportWidth) {
                 if (check <= 313560965) {
@@ -298,11 +298,11 @@ public abstract class BinaryBlob {
      */
     static Item2 popPending(int i) {
         try {
-            if (Item2.poolCursor * -1029210309 < -1109260753 * Item2.poolSize) {
+            if (Item2.poolCursor * -1029210309 < -1109260753 * Item2.worldCount) {
                 if (i <= -1035193472) {
                     throw new IllegalStateException();
                 }
-                return Item2.pool[(Item2.poolCursor -= 2007432717) * -1029210309 - 0x1];
+                return Item2.worlds[(Item2.poolCursor -= 2007432717) * -1029210309 - 0x1];
             }
             return null;
         } catch (RuntimeException runtimeexception) {

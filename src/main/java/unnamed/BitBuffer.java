@@ -304,9 +304,9 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 				}
 
 				// Pops two ints: the definition id, then the key to look up.
-				ScriptStack.intTop -= 133309082;
-				int definitionId = ScriptStack.intStack[ScriptStack.intTop * 313560965];
-				int key = ScriptStack.intStack[1 + 313560965 * ScriptStack.intTop];
+				ScriptStack.intSp -= 133309082;
+				int definitionId = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+				int key = ScriptStack.intStack[1 + 313560965 * ScriptStack.intSp];
 				Definition definition = PathResult.loadDefinition(definitionId, 12340961);
 				if (definition.kind != 's') {
 				}
@@ -330,24 +330,24 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.stringStack[(ScriptStack.stringTop += 1092957627) * -133806221 - 1] = definition.stringValues[index];
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = definition.stringValues[index];
 						definition = null;
 					}
 
 					// No matching key: push the definition's default string.
 					if (null != definition) {
-						ScriptStack.stringStack[(ScriptStack.stringTop += 1092957627) * -133806221 - 1] = definition.stringDefault;
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = definition.stringDefault;
 					}
 
 					return 1;
 				}
 			} else if (opcode == 3408) {
 				// Pops four ints: expected group, value kind, definition id and key.
-				ScriptStack.intTop -= 266618164;
-				int expectedGroup = ScriptStack.intStack[313560965 * ScriptStack.intTop];
-				int valueKind = ScriptStack.intStack[313560965 * ScriptStack.intTop + 1];
-				int definitionId = ScriptStack.intStack[313560965 * ScriptStack.intTop + 2];
-				int key = ScriptStack.intStack[3 + 313560965 * ScriptStack.intTop];
+				ScriptStack.intSp -= 266618164;
+				int expectedGroup = ScriptStack.intStack[313560965 * ScriptStack.intSp];
+				int valueKind = ScriptStack.intStack[313560965 * ScriptStack.intSp + 1];
+				int definitionId = ScriptStack.intStack[313560965 * ScriptStack.intSp + 2];
+				int key = ScriptStack.intStack[3 + 313560965 * ScriptStack.intSp];
 				Definition definition = PathResult.loadDefinition(definitionId, -1865273458);
 				if (definition.group == expectedGroup) {
 					if (check != 82) {
@@ -378,9 +378,9 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 										throw new IllegalStateException();
 									}
 
-									ScriptStack.stringStack[(ScriptStack.stringTop += 1092957627) * -133806221 - 1] = definition.stringValues[index];
+									ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = definition.stringValues[index];
 								} else {
-									ScriptStack.intStack[(ScriptStack.intTop -= 2080829107) * 313560965 - 1] = definition.intValues[index];
+									ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = definition.intValues[index];
 								}
 
 								definition = null;
@@ -396,9 +396,9 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 										throw new IllegalStateException();
 									}
 
-									ScriptStack.stringStack[(ScriptStack.stringTop += 1092957627) * -133806221 - 1] = definition.stringDefault;
+									ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = definition.stringDefault;
 								} else {
-									ScriptStack.intStack[(ScriptStack.intTop -= 2080829107) * 313560965 - 1] = 213418595 * definition.intDefault;
+									ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 213418595 * definition.intDefault;
 								}
 							}
 
@@ -418,15 +418,15 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 						throw new IllegalStateException();
 					}
 
-					ScriptStack.stringStack[(ScriptStack.stringTop += 1092957627) * -133806221 - 1] = ScriptPrefixes.defaultString;
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = ScriptPrefixes.defaultString;
 				} else {
-					ScriptStack.intStack[(ScriptStack.intTop -= 2080829107) * 313560965 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 				}
 
 				return 1;
 			} else if (3411 == opcode) {
-				Definition definition = PathResult.loadDefinition(ScriptStack.intStack[(ScriptStack.intTop -= -2080829107) * 313560965], -53708970);
-				ScriptStack.intStack[(ScriptStack.intTop -= 2080829107) * 313560965 - 1] = definition.getValue(-1423753567);
+				Definition definition = PathResult.loadDefinition(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], -53708970);
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = definition.getValue(-1423753567);
 				return 1;
 			} else {
 				return 2;

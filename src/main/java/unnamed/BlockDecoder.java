@@ -16,6 +16,10 @@ public final class BlockDecoder {
 	final int windowSize;
 	int blockSize;
 	byte[] inputBuffer;
+	/**
+	 * Index in inputBuffer of the next byte to take into bitBuffer.
+	 */
+	int inputPos;
 	byte[][] codeLengths;
 	int mtfCount;
 	byte blockRandomised;

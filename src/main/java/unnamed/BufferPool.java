@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Synchronized pools of reusable byte arrays. There are three fixed tiers (1000, 250 and 50
  * slots), plus optional extra tiers whose sizes are in poolSizes, counts in poolCounts and arrays
- * in CacheKeyUtil.pooledBuffers.
+ * in ScriptHandler.byteTables.
  */
 public class BufferPool {
 
@@ -65,7 +65,7 @@ public class BufferPool {
         }
 
         // Extra tiers are checked in array order, and the first tier with a stored buffer wins.
-        if (null != CacheKeyUtil.pooledBuffers) {
+        if (null != ScriptHandler.byteTables) {
 
             for (int i = 0; i < poolSizes.length; ++i) {
 
@@ -73,9 +73,9 @@ public class BufferPool {
 
                     if (poolCounts[i] > 0) {
 
-                        buffer = CacheKeyUtil.pooledBuffers[i][--poolCounts[i]];
+                        buffer = ScriptHandler.byteTables[i][--poolCounts[i]];
 
-                        CacheKeyUtil.pooledBuffers[i][poolCounts[i]] = null;
+                        ScriptHandler.byteTables[i][poolCounts[i]] = null;
 
                         return buffer;
                     }
@@ -89,7 +89,7 @@ public class BufferPool {
 
             for (int i = 0; i < poolSizes.length; ++i) {
 
-                if (size <= poolSizes[i] && poolCounts[i] < CacheKeyUtil.pooledBuffers[i].length) {
+                if (size <= poolSizes[i] && poolCounts[i] < ScriptHandler.byteTables[i].length) {
                     return new byte[poolSizes[i]];
                 }
             }
@@ -138,7 +138,7 @@ public class BufferPool {
                     return buffer;
                 }
             }
-            if (null != CacheKeyUtil.pooledBuffers) {
+            if (null != ScriptHandler.byteTables) {
 
                 for (int i = 0; i < poolSizes.length; ++i) {
 
@@ -146,9 +146,9 @@ public class BufferPool {
 
                         if (poolCounts[i] > 0) {
 
-                            buffer = CacheKeyUtil.pooledBuffers[i][--poolCounts[i]];
+                            buffer = ScriptHandler.byteTables[i][--poolCounts[i]];
 
-                            CacheKeyUtil.pooledBuffers[i][poolCounts[i]] = null;
+                            ScriptHandler.byteTables[i][poolCounts[i]] = null;
 
                             return buffer;
                         }
@@ -161,7 +161,7 @@ public class BufferPool {
 
                     if (size <= poolSizes[i]) {
 
-                        if (poolCounts[i] < CacheKeyUtil.pooledBuffers[i].length) {
+                        if (poolCounts[i] < ScriptHandler.byteTables[i].length) {
                             return new byte[poolSizes[i]];
                         }
                     }
@@ -187,15 +187,15 @@ public class BufferPool {
             mediumPool[(mediumPoolCount += 569321392) * -689853223 - 1] = buffer;
         } else if (30000 == buffer.length && largePoolCount * -1219956462 < 50) {
             largePool[(largePoolCount += 1486620685) * -1043322571 - 1] = buffer;
-        } else if (CacheKeyUtil.pooledBuffers != null) {
+        } else if (ScriptHandler.byteTables != null) {
 
             for (int i = 0; i < poolSizes.length; ++i) {
 
-                if (poolSizes[i] == buffer.length && poolCounts[i] < CacheKeyUtil.pooledBuffers[i].length) {
+                if (poolSizes[i] == buffer.length && poolCounts[i] < ScriptHandler.byteTables[i].length) {
 
                     // The count is read before the increment, so the buffer goes into the first
                     // free slot.
-                    CacheKeyUtil.pooledBuffers[i][poolCounts[i]++] = buffer;
+                    ScriptHandler.byteTables[i][poolCounts[i]++] = buffer;
 
                     return;
                 }
@@ -243,13 +243,13 @@ public class BufferPool {
             mediumPool[(mediumPoolCount -= 1781147053) * -745592959 - 1] = buffer;
         } else if (30000 == buffer.length && largePoolCount * -1985179700 < 1760151000) {
             largePool[(largePoolCount -= 2052611028) * 602197170 - 1] = buffer;
-        } else if (CacheKeyUtil.pooledBuffers != null) {
+        } else if (ScriptHandler.byteTables != null) {
 
             for (int i = 0; i < poolSizes.length; ++i) {
 
-                if (poolSizes[i] == buffer.length && poolCounts[i] < CacheKeyUtil.pooledBuffers[i].length) {
+                if (poolSizes[i] == buffer.length && poolCounts[i] < ScriptHandler.byteTables[i].length) {
 
-                    CacheKeyUtil.pooledBuffers[i][poolCounts[i]++] = buffer;
+                    ScriptHandler.byteTables[i][poolCounts[i]++] = buffer;
 
                     return;
                 }

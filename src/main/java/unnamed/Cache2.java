@@ -56,10 +56,10 @@ public class Cache2 {
 				} else {
 					Archive secondary = this.secondaryArchive;
 					Archive primary = this.primaryArchive;
-					int groupId = secondary.findGroupId(descriptor.nameHash, 1746297269);
+					int groupId = secondary.getGroupId(descriptor.nameHash, 1746297269);
 					// The file is looked up under an empty name inside the group found from the
 					// name hash.
-					Canvas2 font = ChannelId.loadFont(secondary, primary, groupId, secondary.findFileId(groupId, "", -931011669), -569680121);
+					Canvas2 font = SpriteLoader2.loadCanvas(secondary, primary, groupId, secondary.getFileId(groupId, "", -931011669));
 					// A failed load is neither cached nor returned, so the next call tries it
 					// again.
 					if (null != font) {
@@ -89,8 +89,8 @@ public class Cache2 {
 			} else {
 				Archive secondary = this.secondaryArchive;
 				Archive primary = this.primaryArchive;
-				int groupId = secondary.findGroupId(descriptor.nameHash, -495433729);
-				Canvas2 font = ChannelId.loadFont(secondary, primary, groupId, secondary.findFileId(groupId, "", -1141643316), -569680121);
+				int groupId = secondary.getGroupId(descriptor.nameHash, -495433729);
+				Canvas2 font = SpriteLoader2.loadCanvas(secondary, primary, groupId, secondary.getFileId(groupId, "", -1141643316));
 				// A failed load is neither cached nor returned, so the next call tries it again.
 				if (null != font) {
 					this.cache.put(descriptor, font);
@@ -112,8 +112,8 @@ public class Cache2 {
 			} else {
 				Archive secondary = this.secondaryArchive;
 				Archive primary = this.primaryArchive;
-				int groupId = secondary.findGroupId(descriptor.nameHash, 801144375);
-				Canvas2 font = ChannelId.loadFont(secondary, primary, groupId, secondary.findFileId(groupId, "", -726495649), -569680121);
+				int groupId = secondary.getGroupId(descriptor.nameHash, 801144375);
+				Canvas2 font = SpriteLoader2.loadCanvas(secondary, primary, groupId, secondary.getFileId(groupId, "", -726495649));
 				// A failed load is neither cached nor returned, so the next call tries it again.
 				if (null != font) {
 					this.cache.put(descriptor, font);

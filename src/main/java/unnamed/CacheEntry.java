@@ -7,6 +7,11 @@ package unnamed;
 public abstract class CacheEntry extends DualHashNode {
 
     final int priority;
+    /**
+     * Eviction passes this entry survived since it was last used; an entry past the limit is
+     * swapped for a SoftEntry.
+     */
+    long age;
 
     CacheEntry(int priority) {
         this.priority = priority;

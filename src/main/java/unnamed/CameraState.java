@@ -1,7 +1,7 @@
 package unnamed;
 
 public class CameraState {
-   static Camera activeScene;
+   static TileRenderer activeScene;
    public static Archive pendingScene;
    public static int sceneMode = 0;
    public static Archive currentScene;
@@ -24,8 +24,8 @@ public class CameraState {
     * ConfigState.applyScene. The Alt, Fallback and Secondary variants do the same lookup.
     */
    public static void loadSceneByName(Archive archive, String sceneName, String sceneNumber, int scenePayload, boolean lockState) {
-      int sceneIndex = archive.findGroup(sceneName, 614548857);
-      int sceneKey = archive.findChild(sceneIndex, sceneNumber, -964348348);
+      int sceneIndex = archive.getGroupId(sceneName, 614548857);
+      int sceneKey = archive.getFileId(sceneIndex, sceneNumber, -964348348);
       ConfigState.applyScene(archive, sceneIndex, sceneKey, scenePayload, lockState, -476776598);
    }
 
@@ -36,32 +36,32 @@ public class CameraState {
    public static void setScene(Archive archive, int group, int child, int cycle, boolean loadFlag) {
       sceneMode = -307212513;
       currentScene = archive;
-      RenderState.counter = group * 609432163;
+      MathUtil.counter = group * 609432163;
       Renderer.sceneIndex = child * -773958711;
-      Viewport.cycle = cycle * -1061390675;
+      CycleState.level = cycle * -1061390675;
       Settings2.loadFlag = loadFlag;
       FrameState.lastAction = 199387120;
    }
 
    public static void loadSceneByNameAlt(Archive archive, String sceneName, String sceneNumber,
                                          int scenePayload, boolean lockState) {
-      int sceneIndex = archive.findGroup(sceneName, 1414167928);
-      int sceneKey = archive.findChild(sceneIndex, sceneNumber, -1492655287);
+      int sceneIndex = archive.getGroupId(sceneName, 1414167928);
+      int sceneKey = archive.getFileId(sceneIndex, sceneNumber, -1492655287);
       ConfigState.applyScene(archive, sceneIndex, sceneKey, scenePayload, lockState, -476776598);
    }
 
    public static void loadSceneByNameFallback(Archive archive, String sceneName, String sceneNumber, int scenePayload, boolean lockState) {
-      int sceneIndex = archive.findGroup(sceneName, -454941495);
-      int sceneKey = archive.findChild(sceneIndex, sceneNumber, -750677572);
+      int sceneIndex = archive.getGroupId(sceneName, -454941495);
+      int sceneKey = archive.getFileId(sceneIndex, sceneNumber, -750677572);
       ConfigState.applyScene(archive, sceneIndex, sceneKey, scenePayload, lockState, -476776598);
    }
 
    public static void setSceneAlt(Archive archive, int group, int child, int cycle, boolean loadFlag) {
       sceneMode = -307212513;
       currentScene = archive;
-      RenderState.counter = group * -70105167;
+      MathUtil.counter = group * -70105167;
       Renderer.sceneIndex = child * -773958711;
-      Viewport.cycle = cycle * 39929953;
+      CycleState.level = cycle * 39929953;
       Settings2.loadFlag = loadFlag;
       FrameState.lastAction = 199387120;
    }
@@ -72,9 +72,9 @@ public class CameraState {
    public static void setSceneWithMode(Archive archive, int group, int child, int cycle, boolean loadFlag) {
       sceneMode = 598229344;
       currentScene = archive;
-      RenderState.counter = group * 609432163;
+      MathUtil.counter = group * 609432163;
       Renderer.sceneIndex = child * -773958711;
-      Viewport.cycle = cycle * -1061390675;
+      CycleState.level = cycle * -1061390675;
       Settings2.loadFlag = loadFlag;
       FrameState.lastAction = 199387120;
    }
@@ -84,21 +84,21 @@ public class CameraState {
     * selection untouched.
     */
    public static void setSceneFromLookup(int lastAction, Archive archive, String sceneName, String sceneNumber, int cycle, boolean loadFlag) {
-      int sceneIndex = archive.findGroup(sceneName, 52016182);
-      int sceneKey = archive.findChild(sceneIndex, sceneNumber, -1425349342);
+      int sceneIndex = archive.getGroupId(sceneName, 52016182);
+      int sceneKey = archive.getFileId(sceneIndex, sceneNumber, -1425349342);
       sceneMode = -307212513;
       currentScene = archive;
-      RenderState.counter = sceneIndex * 609432163;
+      MathUtil.counter = sceneIndex * 609432163;
       Renderer.sceneIndex = -773958711 * sceneKey;
-      Viewport.cycle = -1061390675 * cycle;
+      CycleState.level = -1061390675 * cycle;
       Settings2.loadFlag = loadFlag;
       FrameState.lastAction = -1221898257 * lastAction;
    }
 
    public static void loadSceneByNameSecondary(Archive archive, String sceneName, String sceneNumber,
                                               int scenePayload, boolean lockState) {
-      int sceneIndex = archive.findGroup(sceneName, 1294300000);
-      int sceneKey = archive.findChild(sceneIndex, sceneNumber, -2083569943);
+      int sceneIndex = archive.getGroupId(sceneName, 1294300000);
+      int sceneKey = archive.getFileId(sceneIndex, sceneNumber, -2083569943);
       ConfigState.applyScene(archive, sceneIndex, sceneKey, scenePayload, lockState, -476776598);
    }
 
@@ -121,13 +121,13 @@ public class CameraState {
     * Same as setSceneFromLookup.
     */
    public static void setSceneFromLookupAlt(int lastAction, Archive archive, String sceneName, String sceneNumber, int cycle, boolean loadFlag) {
-      int sceneIndex = archive.findGroup(sceneName, 255712834);
-      int sceneKey = archive.findChild(sceneIndex, sceneNumber, -739644367);
+      int sceneIndex = archive.getGroupId(sceneName, 255712834);
+      int sceneKey = archive.getFileId(sceneIndex, sceneNumber, -739644367);
       sceneMode = -307212513;
       currentScene = archive;
-      RenderState.counter = sceneIndex * 609432163;
+      MathUtil.counter = sceneIndex * 609432163;
       Renderer.sceneIndex = -773958711 * sceneKey;
-      Viewport.cycle = -1061390675 * cycle;
+      CycleState.level = -1061390675 * cycle;
       Settings2.loadFlag = loadFlag;
       FrameState.lastAction = -1221898257 * lastAction;
    }

@@ -16,7 +16,7 @@ import java.util.Hashtable;
 
 import net.runelite.rs.api.RSRasterProvider;
 
-public final class CanvasRaster extends TitleButton implements RSRasterProvider {
+public final class CanvasRaster extends AbstractRaster implements RSRasterProvider {
 
     Component canvas;
 
@@ -92,7 +92,7 @@ public final class CanvasRaster extends TitleButton implements RSRasterProvider 
      * the canvas Graphics and do the drawing; the check argument is ignored.
      */
     final void fireDrawCallback(Graphics graphics, int x, int y, byte check) {
-        DisplayConfig2.clientInstance.getCallbacks().draw((RSRasterProvider) this, graphics, x, y);
+        HintRenderer.owner.getCallbacks().draw((RSRasterProvider) this, graphics, x, y);
     }
 
 
@@ -196,7 +196,7 @@ public final class CanvasRaster extends TitleButton implements RSRasterProvider 
      * in an sRGB model with an alpha mask and premultiplied alpha.
      */
     public void init(int width, int height, Component component) {
-        if (!DisplayConfig2.clientInstance.isGpu()) {
+        if (!HintRenderer.owner.isGpu()) {
             return;
         }
 

@@ -16,7 +16,7 @@ public class ChunkValidator {
       try {
          this.found = 0;
          this.source = source;
-         this.count = source.count((byte)-86) * -229131541;
+         this.count = source.getGroupCount((byte)-86) * -229131541;
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, "bs.<init>(" + ')');
       }
@@ -26,7 +26,7 @@ public class ChunkValidator {
       this.found = 0;
 
       for(int index = 0; index < this.count * -1526719037; ++index) {
-         if(!this.source.hasEntry(index, 805361618) || this.source.isMarked(index, -475650203)) {
+         if(!this.source.hasBlock(index, 805361618) || this.source.isBlockLoaded(index, -475650203)) {
             this.found += 1411228397;
          }
       }
@@ -38,7 +38,7 @@ public class ChunkValidator {
       this.found = 0;
 
       for(int index = 0; index < this.count * -926188841; ++index) {
-         if(!this.source.hasEntry(index, 805361618) || this.source.isMarked(index, -2071994287)) {
+         if(!this.source.hasBlock(index, 805361618) || this.source.isBlockLoaded(index, -2071994287)) {
             this.found += 1411228397;
          }
       }
@@ -50,7 +50,7 @@ public class ChunkValidator {
       this.found = 0;
 
       for(int index = 0; index < this.count * -1526719037; ++index) {
-         if(!this.source.hasEntry(index, 805361618) || this.source.isMarked(index, 1449494068)) {
+         if(!this.source.hasBlock(index, 805361618) || this.source.isBlockLoaded(index, 1449494068)) {
             this.found -= 1424445993;
          }
       }
@@ -62,7 +62,7 @@ public class ChunkValidator {
       this.found = 0;
 
       for(int index = 0; index < this.count * -1526719037; ++index) {
-         if(!this.source.hasEntry(index, 805361618) || this.source.isMarked(index, -1413220705)) {
+         if(!this.source.hasBlock(index, 805361618) || this.source.isBlockLoaded(index, -1413220705)) {
             this.found += 1411228397;
          }
       }
@@ -79,12 +79,12 @@ public class ChunkValidator {
                throw new IllegalStateException();
             }
 
-            if(this.source.hasEntry(index, 805361618)) {
+            if(this.source.hasBlock(index, 805361618)) {
                if(check <= 1619133215) {
                   throw new IllegalStateException();
                }
 
-               if(!this.source.isMarked(index, -433634856)) {
+               if(!this.source.isBlockLoaded(index, -433634856)) {
                   continue;
                }
 
@@ -194,7 +194,7 @@ public class ChunkValidator {
 
    public static int lookupIndex(int index, int check) {
       try {
-         return TitleBox.measure(DisplayConfig2.entryTable[index]);
+         return HintRenderer.getSubType(HintRenderer.entries[index]);
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, "bs.u(" + ')');
       }

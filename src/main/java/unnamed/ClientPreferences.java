@@ -181,20 +181,20 @@ public class ClientPreferences implements RSClientPreferences {
 	static final void drawMinimap(ScriptDef def, int x, int y, int index, int check) {
 		try {
 			Browser.prepare((byte) 111);
-			IntRangeTable table = def.resolve(false, (byte) 0);
+			IntRangeTable table = def.getRangeTable(false, (byte) 0);
 			if(null == table) {
 				if(check == 313560965) {
 					throw new IllegalStateException();
 				}
 			} else {
 				RenderState.setClip(x, y, x + table.key * 470195623, -1322653373 * table.size + y);
-				// Game states 2 and 5 only draw the base tile, with no markers.
-				if(client.gameState * 1977131521 != 2) {
+				// Minimap states 2 and 5 only draw the base tile, with no markers.
+				if(client.minimapState * 1977131521 != 2) {
 					if(check == 313560965) {
 						throw new IllegalStateException();
 					}
 
-					if(1977131521 * client.gameState != 5) {
+					if(1977131521 * client.minimapState != 5) {
 						if(check == 313560965) {
 							return;
 						}
@@ -203,7 +203,7 @@ public class ClientPreferences implements RSClientPreferences {
 						int angle = client.cameraYaw * 1157777555 & 2047;
 						int centerX = SceneConstants.loader.x * -1124819045 / 32 + 48;
 						int centerY = 464 - SceneConstants.loader.y * 682054857 / 32;
-						GroundEffect.pool.render(x, y, table.key * 470195623, table.size * -1322653373, centerX, centerY, angle, 256, table.starts, table.lengths);
+						GroundEffect.pool.drawRotated(x, y, table.key * 470195623, table.size * -1322653373, centerX, centerY, angle, 256, table.starts, table.lengths);
 
 						int k;
 						for(int i = 0; i < -1079323191 * client.playerCount; ++i) {
@@ -227,7 +227,7 @@ public class ClientPreferences implements RSClientPreferences {
 									throw new IllegalStateException();
 								}
 
-								if(client.groundObjects[WorldState.pendingCount * 1984702959][k][j] != null) {
+								if(client.tileQueues[WorldState.pendingCount * 1984702959][k][j] != null) {
 									if(check == 313560965) {
 										throw new IllegalStateException();
 									}
@@ -241,12 +241,12 @@ public class ClientPreferences implements RSClientPreferences {
 							}
 						}
 
-						for(k = 0; k < -347893507 * client.npcCount; ++k) {
+						for(k = 0; k < -347893507 * client.activeCount; ++k) {
 							if(check == 313560965) {
 								throw new IllegalStateException();
 							}
 
-							Npc npc = client.npcs[client.npcIndices[k]];
+							Npc npc = client.npcs[client.activeIndices[k]];
 							if(null != npc && npc.isActive((short) 180)) {
 								if(check == 313560965) {
 									throw new IllegalStateException();
@@ -359,7 +359,7 @@ public class ClientPreferences implements RSClientPreferences {
 
 							// The hint blinks: it is shown for ticks 0..9 of every 20 and hidden
 							// for 10..19.
-							if(1080568465 * client.hintTick % 20 < 10) {
+							if(1080568465 * client.cycle % 20 < 10) {
 								if(check == 313560965) {
 									throw new IllegalStateException();
 								}
@@ -392,7 +392,7 @@ public class ClientPreferences implements RSClientPreferences {
 
 												dx = hintNpc.x * -1124819045 / 32 - SceneConstants.loader.x * -1124819045 / 32;
 												int dy = 682054857 * hintNpc.y / 32 - 682054857 * SceneConstants.loader.y / 32;
-												GameState.drawSprite(x, y, dx, dy, SpriteTable.sprites[1], table, (short) 1700);
+												ClientUtils.drawRotatedSprite(x, y, dx, dy, SpriteTable.sprites[1], table, 1727059448);
 											}
 										}
 									}
@@ -404,8 +404,8 @@ public class ClientPreferences implements RSClientPreferences {
 									}
 
 									dx = 2 + (client.hintX * -861777180 - -1477624164 * SceneConstants.counter) - -1124819045 * SceneConstants.loader.x / 32;
-									int dy = 2 + (client.hintY * -816407404 - GameFlags.sceneFlag * 184803204) - SceneConstants.loader.y * 682054857 / 32;
-									GameState.drawSprite(x, y, dx, dy, SpriteTable.sprites[1], table, (short) 1700);
+									int dy = 2 + (client.hintY * -816407404 - GameFlags.baseY * 184803204) - SceneConstants.loader.y * 682054857 / 32;
+									ClientUtils.drawRotatedSprite(x, y, dx, dy, SpriteTable.sprites[1], table, 1727059448);
 								}
 
 								if(2049608033 * client.hintType == 10 && (client.hintPlayerIndex * 275182897 >= 0 && client.hintPlayerIndex * 275182897 < client.players.length)) {
@@ -421,19 +421,19 @@ public class ClientPreferences implements RSClientPreferences {
 
 										dx = hintPlayer.x * -1124819045 / 32 - -1124819045 * SceneConstants.loader.x / 32;
 										int dy = hintPlayer.y * 682054857 / 32 - 682054857 * SceneConstants.loader.y / 32;
-										GameState.drawSprite(x, y, dx, dy, SpriteTable.sprites[1], table, (short) 1700);
+										ClientUtils.drawRotatedSprite(x, y, dx, dy, SpriteTable.sprites[1], table, 1727059448);
 									}
 								}
 							}
 						}
 
-						if(0 != client.flagX * 858875897) {
+						if(0 != client.pendingX * 858875897) {
 							if(check == 313560965) {
 								throw new IllegalStateException();
 							}
 
-							int flagX = 2 + client.flagX * -859463708 - -1124819045 * SceneConstants.loader.x / 32;
-							int flagY = 2 + client.flagY * 968834116 - 682054857 * SceneConstants.loader.y / 32;
+							int flagX = 2 + client.pendingX * -859463708 - -1124819045 * SceneConstants.loader.x / 32;
+							int flagY = 2 + client.pendingY * 968834116 - 682054857 * SceneConstants.loader.y / 32;
 							ClientUtils.drawRotatedSprite(x, y, flagX, flagY, SpriteTable.sprites[0], table, 1727059448);
 						}
 
@@ -454,7 +454,7 @@ public class ClientPreferences implements RSClientPreferences {
 				}
 
 				// The dirty flag is set only after a table was resolved and something was drawn.
-				client.dirty[index] = true;
+				client.rootWidgetsDrawn[index] = true;
 			}
 
 		} catch (RuntimeException ex) {
@@ -508,7 +508,7 @@ public class ClientPreferences implements RSClientPreferences {
 	}
 
 	/**
-	 * Writes Archive.settings to the settings file. Any failure leaves nothing reported to the
+	 * Writes Archive.preferences to the settings file. Any failure leaves nothing reported to the
 	 * caller.
 	 */
 	static void writeCachedSettings() {
@@ -516,7 +516,7 @@ public class ClientPreferences implements RSClientPreferences {
 
 		try {
 			file = GroupType.open("", Constants.SETTINGS.path, true, (short) 3447);
-			Buffer buffer = Archive.settings.encode(-1530382545);
+			Buffer buffer = Archive.preferences.encode(-1530382545);
 			file.write(buffer.data, 0, buffer.position * -757431099, 988503907);
 		} catch (Exception ex) {
 			;
@@ -538,7 +538,7 @@ public class ClientPreferences implements RSClientPreferences {
 
 		try {
 			file = GroupType.open("", Constants.SETTINGS.path, true, (short) 8792);
-			Buffer buffer = Archive.settings.encode(-1629063030);
+			Buffer buffer = Archive.preferences.encode(-1629063030);
 			file.write(buffer.data, 0, 1222842662 * buffer.position, 988503907);
 		} catch (Exception ex) {
 			;

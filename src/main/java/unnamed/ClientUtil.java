@@ -43,11 +43,11 @@ public class ClientUtil {
                 LayoutPositioner.updatePosition(component, width, height, -44518102);
 
                 // Clamp the scroll offsets to the scrollable range.
-                if (component.scrollX * 1553708193 > 993795721 * component.scrollWidth - -1115212787 * component.viewWidth) {
+                if (component.scrollX * 1553708193 > 993795721 * component.scrollWidth - -1115212787 * component.width) {
 
                     if (seed <= 1819495591) throw new IllegalStateException();
 
-                    component.scrollX = 1762769129 * component.scrollWidth - 13900781 * component.viewWidth;
+                    component.scrollX = 1762769129 * component.scrollWidth - 13900781 * component.width;
                 }
 
                 if (component.scrollX * 1553708193 < 0) {
@@ -55,13 +55,13 @@ public class ClientUtil {
                     component.scrollX = 0;
                 }
 
-                if (-1983133743 * component.scrollY > 319178445 * component.scrollHeight - 185246961 * component.viewHeight) {
+                if (-1983133743 * component.scrollY > 319178445 * component.scrollHeight - 185246961 * component.height) {
 
                     // Unlike the other guards, this one returns silently and leaves the remaining
                     // components unprocessed.
                     if (seed <= 1819495591) return;
 
-                    component.scrollY = -923694531 * component.scrollHeight - 9663265 * component.viewHeight;
+                    component.scrollY = -923694531 * component.scrollHeight - 9663265 * component.height;
                 }
 
                 if (-1983133743 * component.scrollY < 0) {

@@ -13,7 +13,7 @@ public class ClientUtils {
 	 * Returns at once when the overlay is null. A guard at or below 982044676 throws
 	 * IllegalStateException on that path.
 	 */
-	static final void drawRotatedSprite(int offsetX, int offsetY, int dx, int dy, Overlay overlay, SpriteMask target, int guard) {
+	static final void drawRotatedSprite(int offsetX, int offsetY, int dx, int dy, Overlay overlay, IntRangeTable target, int guard) {
 		try {
 			if (null == overlay) {
 				if (guard <= 982044676)
@@ -22,7 +22,7 @@ public class ClientUtils {
 			}
 			// The angle keeps its low 11 bits, so it is always a valid index into the 2048-entry
 			// sine and cosine tables.
-			int angle = 1157777555 * client.minimapAngle & 0x7ff;
+			int angle = 1157777555 * client.cameraYaw & 0x7ff;
 			int distSq = dx * dx + dy * dy;
 			// Targets with a squared distance over 6400 (80 units) are not drawn at all.
 			if (distSq > 6400) {
@@ -30,8 +30,8 @@ public class ClientUtils {
 					throw new IllegalStateException();
 				return;
 			}
-			int sin = Trig.sine[angle];
-			int cos = Trig.cosine[angle];
+			int sin = TrigTable.sinTable[angle];
+			int cos = TrigTable.cosTable[angle];
 			// Rotates the offset by the minimap angle. The tables hold fixed-point values, so the
 			// shift by 16 brings the product back to whole units.
 			int rx = (dy * sin + cos * dx) >> 16;
@@ -42,11 +42,11 @@ public class ClientUtils {
 					return;
 				// Centres the overlay on the target's middle. The row starts and widths clip it to
 				// the mask's shape.
-				overlay.drawMasked(rx + 470195623 * target.width / 2 - overlay.width / 2, -1322653373 * target.height / 2 - ry - overlay.height / 2,
-						offsetX, offsetY, 470195623 * target.width, -1322653373 * target.height, target.rowStarts, target.rowWidths);
+				overlay.drawMasked(rx + 470195623 * target.key / 2 - overlay.width / 2, -1322653373 * target.size / 2 - ry - overlay.height / 2,
+						offsetX, offsetY, 470195623 * target.key, -1322653373 * target.size, target.starts, target.lengths);
 			} else {
-				overlay.drawAt(rx + 470195623 * target.width / 2 + offsetX - overlay.width / 2,
-						offsetY + -1322653373 * target.height / 2 - ry - overlay.height / 2);
+				overlay.draw(rx + 470195623 * target.key / 2 + offsetX - overlay.width / 2,
+						offsetY + -1322653373 * target.size / 2 - ry - overlay.height / 2);
 			}
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "hh.ju(" + ')');
@@ -70,16 +70,16 @@ public class ClientUtils {
 				if (mode != 15)
 					throw new IllegalStateException();
 				// With roofs hidden, the current plane is returned at once.
-				return 1984702959 * WorldView.plane;
+				return 1984702959 * RegionBounds.pendingCount;
 			}
 			// When the camera is less than 800 units above the ground, and the tile under it has
 			// setting bit 4 set, the current plane is used. Otherwise the result is 3.
-			if (TileHeights.getHeight(Camera.cameraX * 1137329779, -767824539 * SceneData.cameraY, 1984702959 * WorldView.plane, 446095033) - -2002882325 * ViewState.cameraZ < 800
-					&& (SceneLoader.tileSettings[WorldView.plane * 1984702959][Camera.cameraX * 1137329779 >> 7][-767824539 * SceneData.cameraY >> 7]
+			if (TileHeights.getHeight(Camera.cameraX * 1137329779, -767824539 * ActorState.lastIndex, 1984702959 * RegionBounds.pendingCount, 446095033) - -2002882325 * Scene.cameraY < 800
+					&& (SceneLoader.tileSettings[RegionBounds.pendingCount * 1984702959][Camera.cameraX * 1137329779 >> 7][-767824539 * ActorState.lastIndex >> 7]
 							& 4) != 0) {
 				if (mode != 15)
 					throw new IllegalStateException();
-				return 1984702959 * WorldView.plane;
+				return 1984702959 * RegionBounds.pendingCount;
 			}
 			return 3;
 		} catch (RuntimeException ex) {
@@ -95,7 +95,7 @@ public class ClientUtils {
 				return;
 			}
 			// The widget can be null, and the invalidate below then receives null.
-			CacheEntry2 entry = WidgetLookup.getChild(TargetState.selectedWidgetId * 629841565, -133249451 * client.selectedChildIndex, -1747001006);
+			ScriptDef entry = TileDecoder.getSubEntry(TargetState.selectedWidgetId * 629841565, -133249451 * client.selectedChildIndex, -1747001006);
 			if (null != entry) {
 				if (guard >= 242000894)
 					throw new IllegalStateException();
@@ -110,7 +110,7 @@ public class ClientUtils {
 			}
 			// The selection is cleared whether or not a handler ran.
 			client.targetSelected = false;
-			WidgetRepaint.invalidate(entry, 529400812);
+			Settings2.invalidateWidget(entry, 529400812);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "hh.hx(" + ')');
 		}

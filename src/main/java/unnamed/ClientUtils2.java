@@ -8,10 +8,10 @@ public class ClientUtils2 {
 	static int pendingCount;
 	final static int DEFAULT_INDEX = 1170;
 
-	static Base37 fetchDefault(byte dummy) {
+	static Item2 fetchDefault(byte dummy) {
 		try {
-			Base37.offset = 0;
-			return Base37Factory.create(762249292);
+			Item2.poolCursor = 0;
+			return BinaryBlob.popPending(762249292);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "eq.m(" + ')');
 		}
@@ -33,8 +33,8 @@ public class ClientUtils2 {
 				int height = client.slotHeights[slot];
 				int clipX = client.slotClipXs[slot];
 				int clipY = client.slotClipYs[slot];
-				int offsetX = 371149673 * ViewOffset.offsetX;
-				int offsetY = -1499115361 * ViewOffset.offsetY;
+				int offsetX = 371149673 * MouseHandler.lastPressedX;
+				int offsetY = -1499115361 * MouseHandler.lastPressedY;
 				SlotHandler.handleSlot(x, y, width, height, clipX, clipY, offsetX, offsetY, 2035743327);
 			}
 		} catch (RuntimeException ex) {

@@ -101,7 +101,7 @@ public class ClockTicker extends Processor {
 	 * Same timing as compute, without the guard checks.
 	 */
 	@Override
-	public int waitTicks(int delta, int tickLen) {
+	public int apply(int delta, int tickLen) {
 		long minNanos = tickLen * 1000000L;
 		long waitNanos = -5918640064271728259L * lastTick
 				- System.nanoTime();
@@ -146,7 +146,7 @@ public class ClockTicker extends Processor {
 	}
 
 	@Override
-	public int sleepTicks(int delta, int tickLen) {
+	public int combine(int delta, int tickLen) {
 		long minNanos = tickLen * 1000000L;
 		long waitNanos = -5918640064271728259L * lastTick
 				- System.nanoTime();

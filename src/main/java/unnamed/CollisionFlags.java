@@ -33,7 +33,7 @@ public final class CollisionFlags
 			}
 			else
 			{
-				byte[] data = VarbitDefinition.context.readBytes(14, varbitId, (short) -7830);
+				byte[] data = VarbitDefinition.context.getFile(14, varbitId, (short) -7830);
 				def = new VarbitDefinition();
 				if (null != data)
 				{
@@ -45,7 +45,7 @@ public final class CollisionFlags
 					def.decode(new Buffer(data), 1106809134);
 				}
 
-				VarbitDefinition.varbitCache.put(def, varbitId);
+				VarbitDefinition.varbitCache.insertNode(def, varbitId);
 			}
 
 			int index = def.index * -613999551;
@@ -106,12 +106,12 @@ public final class CollisionFlags
 				int padding = 4;
 				int left = padding + 6;
 				int top = padding + 6;
-				int textWidth = FontLoader.font.stringWidth(text, 250);
+				int textWidth = StyleDefinition.canvas.stringWidth(text, 250);
 				// The line count times 13 gives the text block height in pixels.
-				int textHeight = FontLoader.font.stringHeight(text, 250) * 13;
-				DrawOps.fillRect(left - padding, top - padding, padding + (textWidth + padding), padding + (textHeight + padding), 0);
-				DrawOps.drawRect(left - padding, top - padding, padding + textWidth + padding, padding + (padding + textHeight), 16777215);
-				FontLoader.font.drawString(text, left, top, textWidth, textHeight, 16777215, -1, 1, 1, 0);
+				int textHeight = StyleDefinition.canvas.measure(text, 250) * 13;
+				RenderState.fillRect(left - padding, top - padding, padding + (textWidth + padding), padding + (textHeight + padding), 0);
+				RenderState.drawRect(left - padding, top - padding, padding + textWidth + padding, padding + (padding + textHeight), 16777215);
+				StyleDefinition.canvas.drawLines(text, left, top, textWidth, textHeight, 16777215, -1, 1, 1, 0);
 				int tooltipLeft = left - padding;
 				int tooltipTop = top - padding;
 				int tooltipWidth = textWidth + padding + padding;
@@ -119,16 +119,16 @@ public final class CollisionFlags
 
 				// mark every menu overlapping the tooltip box
 				int index;
-				for (index = 0; index < client.menuCount * -556975935; ++index)
+				for (index = 0; index < client.rootWidgetCount * -556975935; ++index)
 				{
-					if (client.menuX[index] + client.menuWidth[index] > tooltipLeft)
+					if (client.rootWidgetXs[index] + client.rootWidgetWidths[index] > tooltipLeft)
 					{
 						if (guard >= 0)
 						{
 							throw new IllegalStateException();
 						}
 
-						if (client.menuX[index] < tooltipWidth + tooltipLeft)
+						if (client.rootWidgetXs[index] < tooltipWidth + tooltipLeft)
 						{
 							if (guard >= 0)
 							{
@@ -137,9 +137,9 @@ public final class CollisionFlags
 
 							// This is a standard rectangle overlap test. Edges that only touch do
 							// not count.
-							if (client.menuY[index] + client.menuHeight[index] > tooltipTop && client.menuY[index] < tooltipTop + tooltipHeight)
+							if (client.rootWidgetYs[index] + client.rootWidgetHeights[index] > tooltipTop && client.rootWidgetYs[index] < tooltipTop + tooltipHeight)
 							{
-								client.menuHovered[index] = true;
+								client.rootWidgetsDirty[index] = true;
 							}
 						}
 					}
@@ -147,7 +147,7 @@ public final class CollisionFlags
 
 				if (flush)
 				{
-					OptionsSprite.frameBuffer.draw(0, 0, -1952064900);
+					CollisionMap.sharedBuffer.drawFull(0, 0, -1952064900);
 				}
 				else
 				{
@@ -158,35 +158,35 @@ public final class CollisionFlags
 					int editBoxW = textWidth;
 					int editBoxH = textHeight;
 
-					for (index = 0; index < client.menuCount * -556975935; ++index)
+					for (index = 0; index < client.rootWidgetCount * -556975935; ++index)
 					{
 						if (guard >= 0)
 						{
 							throw new IllegalStateException();
 						}
 
-						if (client.menuX[index] + client.menuWidth[index] > editBoxX)
+						if (client.rootWidgetXs[index] + client.rootWidgetWidths[index] > editBoxX)
 						{
 							if (guard >= 0)
 							{
 								break;
 							}
 
-							if (client.menuX[index] < editBoxX + editBoxW && client.menuY[index] + client.menuHeight[index] > editBoxY)
+							if (client.rootWidgetXs[index] < editBoxX + editBoxW && client.rootWidgetYs[index] + client.rootWidgetHeights[index] > editBoxY)
 							{
 								if (guard >= 0)
 								{
 									break;
 								}
 
-								if (client.menuY[index] < editBoxH + editBoxY)
+								if (client.rootWidgetYs[index] < editBoxH + editBoxY)
 								{
 									if (guard >= 0)
 									{
 										throw new IllegalStateException();
 									}
 
-									client.menuSelected[index] = true;
+									client.rootWidgetsDrawn[index] = true;
 								}
 							}
 						}
@@ -247,8 +247,8 @@ public final class CollisionFlags
 			else
 			{
 				FrameCounter.state = 612770963 * stage;
-				DrawOps.clearScreen();
-				TitleSprite.sprite = SpriteLoader.load(spriteArchive.getFile("title.jpg", "", (byte) 0), (byte) 14);
+				RenderState.clearScreen();
+				TitleSprite.sprite = ZoomCache.decodeImageBytes(spriteArchive.getFile("title.jpg", "", (byte) 0), (byte) 14);
 				TitleImage.image = TitleSprite.sprite.toImage();
 				if ((client.displayFlags * -1282298749 & 536870912) != 0)
 				{
@@ -257,24 +257,24 @@ public final class CollisionFlags
 						return;
 					}
 
-					LogoSprite.sprite = Session.loadSprite(interfaceArchive, "logo_deadman_mode", "", 536731994);
+					LogoSprite.sprite = RegionBounds.loadAsset(interfaceArchive, "logo_deadman_mode", "", 536731994);
 				}
 				else
 				{
-					LogoSprite.sprite = Session.loadSprite(interfaceArchive, "logo", "", 418770572);
+					LogoSprite.sprite = RegionBounds.loadAsset(interfaceArchive, "logo", "", 418770572);
 				}
 
-				TitleBox.sprite = Session.loadSprite(interfaceArchive, "titlebox", "", 1266097568);
-				TitleButton.sprite = Session.loadSprite(interfaceArchive, "titlebutton", "", 1250694726);
+				TitleBox.sprite = RegionBounds.loadAsset(interfaceArchive, "titlebox", "", 1266097568);
+				AbstractRaster.rasterSource = RegionBounds.loadAsset(interfaceArchive, "titlebutton", "", 1250694726);
 				FrameCounter.fontPool = SearchResults.loadGroup(interfaceArchive, "runes", "", 858097598);
 				TitleMute.pool = SearchResults.loadGroup(interfaceArchive, "title_mute", "", 1869515064);
-				RadioSprite.sprite = Session.loadSprite(interfaceArchive, "options_radio_buttons,0", "", -1511371328);
-				RadioButtons.sprite = Session.loadSprite(interfaceArchive, "options_radio_buttons,4", "", -153931972);
-				OptionsSprite.sprite = Session.loadSprite(interfaceArchive, "options_radio_buttons,2", "", -1208929807);
-				FrameCounter.sprite = Session.loadSprite(interfaceArchive, "options_radio_buttons,6", "", 793975967);
-				ConfigState.radioWidth = 84127051 * RadioSprite.sprite.width;
-				OptionsState.radioHeight = RadioSprite.sprite.height * 1493334969;
-				TitleLoader.layout = new TitleLayout(FrameCounter.fontPool);
+				RadioSprite.loadedSprite = RegionBounds.loadAsset(interfaceArchive, "options_radio_buttons,0", "", -1511371328);
+				RadioButtons.sprite = RegionBounds.loadAsset(interfaceArchive, "options_radio_buttons,4", "", -153931972);
+				OptionsSprite.sprite = RegionBounds.loadAsset(interfaceArchive, "options_radio_buttons,2", "", -1208929807);
+				FrameCounter.sprite = RegionBounds.loadAsset(interfaceArchive, "options_radio_buttons,6", "", 793975967);
+				ConfigState.radioWidth = 84127051 * RadioSprite.loadedSprite.width;
+				OptionsState.radioHeight = RadioSprite.loadedSprite.height * 1493334969;
+				FrameCounter.titleAnimation = new FireEffect(FrameCounter.fontPool);
 				if (resetCredentials)
 				{
 					if (guard >= 1644725263)
@@ -287,11 +287,11 @@ public final class CollisionFlags
 					FrameCounter.password = "";
 				}
 
-				ScriptState.index = 0;
-				LoginText.text = "";
+				ScriptStack.index = 0;
+				FrameCounter.securityCode = "";
 				FrameCounter.titleReady = true;
 				FrameCounter.loaded = false;
-				if (!Archive.settings.ready)
+				if (!Archive.preferences.ready)
 				{
 					if (guard >= 1644725263)
 					{
@@ -300,7 +300,7 @@ public final class CollisionFlags
 
 					// Connects only when settings are not ready. Otherwise the camera and render
 					// state are reset.
-					SquareCoords.connect(2, ServerTable.defaultServer, "scape main", "", 255, false, (short) 6590);
+					CameraState.setSceneFromLookup(2, ServerTable.defaultReceiver, "scape main", "", 255, false);
 				}
 				else
 				{
@@ -308,20 +308,20 @@ public final class CollisionFlags
 					CameraState.target = null;
 					MathUtil.counter = -609432163;
 					Renderer.mode = 773958711;
-					CycleState.cycle = 0;
-					Settings2.enabled = false;
+					CycleState.level = 0;
+					Settings2.loadFlag = false;
 					PacketBuffer.lastAction = 1851170782;
 				}
 
 				InputOps.init(false, -2025294179);
 				FrameCounter.titleLoaded = true;
 				// centre the 765 pixel wide title panel
-				FrameCounter.panelX = (DayCounter.canvasWidth * 1829552079 - 765) / 2 * 683898649;
-				FrameCounter.panelY = -524224518 + FrameCounter.panelX * 738228641;
-				ArrayComparator.anchor = FrameCounter.panelY * 2080800589 + 17745924;
-				TitleSprite.sprite.draw(FrameCounter.panelX * -1085278935, 0);
-				TitleImage.image.draw(382 + -1085278935 * FrameCounter.panelX, 0);
-				LogoSprite.sprite.draw(382 + -1085278935 * FrameCounter.panelX - LogoSprite.sprite.width / 2, 18);
+				FrameCounter.xPadding = (DayCounter.canvasWidth * 1829552079 - 765) / 2 * 683898649;
+				FrameCounter.loginBoxX = -524224518 + FrameCounter.xPadding * 738228641;
+				ArrayComparator.anchor = FrameCounter.loginBoxX * 2080800589 + 17745924;
+				TitleSprite.sprite.draw(FrameCounter.xPadding * -1085278935, 0);
+				TitleImage.image.draw(382 + -1085278935 * FrameCounter.xPadding, 0);
+				LogoSprite.sprite.drawAt(382 + -1085278935 * FrameCounter.xPadding - LogoSprite.sprite.width / 2, 18);
 			}
 		}
 		catch (RuntimeException e)

@@ -32,23 +32,23 @@ public class CollisionGrid implements RegionMap {
 
    @Override
    public void clampUpper(MoveState state) {
-      // Each field is only pulled toward its limit, never pushed away from it. startX and endX are
-      // lowered to minX and minY, and startY and endY are raised to maxX and maxY. A state already
-      // within limits is left unchanged.
-      if(state.startX * 546610083 > 1756578177 * this.minX) {
-         state.startX = this.minX * -1675738997;
+      // Each field is only pulled toward its limit, never pushed away from it. The state's minX and
+      // minY are lowered to minX and minY, and its maxX and maxY are raised to maxX and maxY. A state
+      // already within limits is left unchanged.
+      if(state.minX * 546610083 > 1756578177 * this.minX) {
+         state.minX = this.minX * -1675738997;
       }
 
-      if(178341683 * state.startY < -783213001 * this.maxX) {
-         state.startY = -127599379 * this.maxX;
+      if(178341683 * state.maxX < -783213001 * this.maxX) {
+         state.maxX = -127599379 * this.maxX;
       }
 
-      if(state.endX * -1886608901 > this.minY * -1979201453) {
-         state.endX = this.minY * 1620900745;
+      if(state.minY * -1886608901 > this.minY * -1979201453) {
+         state.minY = this.minY * 1620900745;
       }
 
-      if(state.endY * -1084185477 < this.maxY * 634589909) {
-         state.endY = -1765847825 * this.maxY;
+      if(state.maxY * -1084185477 < this.maxY * 634589909) {
+         state.maxY = -1765847825 * this.maxY;
       }
 
    }
@@ -56,26 +56,26 @@ public class CollisionGrid implements RegionMap {
    @Override
    public void clampWithFlag(MoveState state, int flag) {
       try {
-         // If startX exceeds its limit and flag is at most -1706607727, this returns before
+         // If the state's minX exceeds its limit and flag is at most -1706607727, this returns before
          // touching any field, so the other three clamps are skipped as well.
-         if(state.startX * 546610083 > 1756578177 * this.minX) {
+         if(state.minX * 546610083 > 1756578177 * this.minX) {
             if(flag <= -1706607727) {
                return;
             }
 
-            state.startX = this.minX * -1675738997;
+            state.minX = this.minX * -1675738997;
          }
 
-         if(178341683 * state.startY < -783213001 * this.maxX) {
-            state.startY = -127599379 * this.maxX;
+         if(178341683 * state.maxX < -783213001 * this.maxX) {
+            state.maxX = -127599379 * this.maxX;
          }
 
-         if(state.endX * -1886608901 > this.minY * -1979201453) {
-            state.endX = this.minY * 1620900745;
+         if(state.minY * -1886608901 > this.minY * -1979201453) {
+            state.minY = this.minY * 1620900745;
          }
 
-         if(state.endY * -1084185477 < this.maxY * 634589909) {
-            state.endY = -1765847825 * this.maxY;
+         if(state.maxY * -1084185477 < this.maxY * 634589909) {
+            state.maxY = -1765847825 * this.maxY;
          }
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, "l.z(" + ')');
@@ -84,20 +84,20 @@ public class CollisionGrid implements RegionMap {
 
    @Override
    public void clampEdgeC(MoveState state) {
-      if(state.startX * 546610083 > 1756578177 * this.minX) {
-         state.startX = this.minX * -1675738997;
+      if(state.minX * 546610083 > 1756578177 * this.minX) {
+         state.minX = this.minX * -1675738997;
       }
 
-      if(178341683 * state.startY < -783213001 * this.maxX) {
-         state.startY = -127599379 * this.maxX;
+      if(178341683 * state.maxX < -783213001 * this.maxX) {
+         state.maxX = -127599379 * this.maxX;
       }
 
-      if(state.endX * -1886608901 > this.minY * -1979201453) {
-         state.endX = this.minY * 1620900745;
+      if(state.minY * -1886608901 > this.minY * -1979201453) {
+         state.minY = this.minY * 1620900745;
       }
 
-      if(state.endY * -1084185477 < this.maxY * 634589909) {
-         state.endY = -1765847825 * this.maxY;
+      if(state.maxY * -1084185477 < this.maxY * 634589909) {
+         state.maxY = -1765847825 * this.maxY;
       }
 
    }
@@ -111,20 +111,20 @@ public class CollisionGrid implements RegionMap {
 
    @Override
    public void clampEdgeB(MoveState state) {
-      if(state.startX * 546610083 > 1756578177 * this.minX) {
-         state.startX = this.minX * -1675738997;
+      if(state.minX * 546610083 > 1756578177 * this.minX) {
+         state.minX = this.minX * -1675738997;
       }
 
-      if(178341683 * state.startY < -783213001 * this.maxX) {
-         state.startY = -127599379 * this.maxX;
+      if(178341683 * state.maxX < -783213001 * this.maxX) {
+         state.maxX = -127599379 * this.maxX;
       }
 
-      if(state.endX * -1886608901 > this.minY * -1979201453) {
-         state.endX = this.minY * 1620900745;
+      if(state.minY * -1886608901 > this.minY * -1979201453) {
+         state.minY = this.minY * 1620900745;
       }
 
-      if(state.endY * -1084185477 < this.maxY * 634589909) {
-         state.endY = -1765847825 * this.maxY;
+      if(state.maxY * -1084185477 < this.maxY * 634589909) {
+         state.maxY = -1765847825 * this.maxY;
       }
 
    }
@@ -195,16 +195,16 @@ public class CollisionGrid implements RegionMap {
       // Reads two values with afterReadByte, then eight with readByteTwoInt in the order originX,
       // originY, maxTileX, maxTileY, minX, minY, maxX, maxY. decode and parse use the same order,
       // and the encoded data must follow it.
-      this.minPlane = -159010789 * buffer.afterReadByte((byte)74);
-      this.planeExtent = 1676223583 * buffer.afterReadByte((byte)-4);
-      this.originX = -187642139 * buffer.readByteTwoInt(1978265753);
-      this.originY = 1334109177 * buffer.readByteTwoInt(-540034278);
-      this.maxTileX = 1111386367 * buffer.readByteTwoInt(1640548407);
-      this.maxTileY = 730249710 * buffer.readByteTwoInt(847668071);
-      this.minX = 1571749505 * buffer.readByteTwoInt(1207871549);
-      this.minY = 464274450 * buffer.readByteTwoInt(-904434903);
-      this.maxX = buffer.readByteTwoInt(1867506313) * 1012571577;
-      this.maxY = 1019975293 * buffer.readByteTwoInt(-1907358468);
+      this.minPlane = -159010789 * buffer.readUnsignedByte((byte)74);
+      this.planeExtent = 1676223583 * buffer.readUnsignedByte((byte)-4);
+      this.originX = -187642139 * buffer.readUnsignedShort(1978265753);
+      this.originY = 1334109177 * buffer.readUnsignedShort(-540034278);
+      this.maxTileX = 1111386367 * buffer.readUnsignedShort(1640548407);
+      this.maxTileY = 730249710 * buffer.readUnsignedShort(847668071);
+      this.minX = 1571749505 * buffer.readUnsignedShort(1207871549);
+      this.minY = 464274450 * buffer.readUnsignedShort(-904434903);
+      this.maxX = buffer.readUnsignedShort(1867506313) * 1012571577;
+      this.maxY = 1019975293 * buffer.readUnsignedShort(-1907358468);
       // finishRead has an empty body; it runs after all ten fields are set.
       this.finishRead((byte)-67);
    }
@@ -212,16 +212,16 @@ public class CollisionGrid implements RegionMap {
    @Override
    public void decode(Buffer buffer, byte check) {
       try {
-         this.minPlane = buffer.afterReadByte((byte)24) * 1825700103;
-         this.planeExtent = buffer.afterReadByte((byte)19) * -1231237405;
-         this.originX = buffer.readByteTwoInt(-1044244013) * -187642139;
-         this.originY = buffer.readByteTwoInt(1484360592) * 1334109177;
-         this.maxTileX = buffer.readByteTwoInt(275691631) * 1111386367;
-         this.maxTileY = buffer.readByteTwoInt(1823142044) * 1188556073;
-         this.minX = buffer.readByteTwoInt(1815414527) * 1571749505;
-         this.minY = buffer.readByteTwoInt(-1698608543) * -2020492325;
-         this.maxX = buffer.readByteTwoInt(-1324643640) * -578881657;
-         this.maxY = buffer.readByteTwoInt(810118457) * 1019975293;
+         this.minPlane = buffer.readUnsignedByte((byte)24) * 1825700103;
+         this.planeExtent = buffer.readUnsignedByte((byte)19) * -1231237405;
+         this.originX = buffer.readUnsignedShort(-1044244013) * -187642139;
+         this.originY = buffer.readUnsignedShort(1484360592) * 1334109177;
+         this.maxTileX = buffer.readUnsignedShort(275691631) * 1111386367;
+         this.maxTileY = buffer.readUnsignedShort(1823142044) * 1188556073;
+         this.minX = buffer.readUnsignedShort(1815414527) * 1571749505;
+         this.minY = buffer.readUnsignedShort(-1698608543) * -2020492325;
+         this.maxX = buffer.readUnsignedShort(-1324643640) * -578881657;
+         this.maxY = buffer.readUnsignedShort(810118457) * 1019975293;
          this.finishRead((byte)-3);
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, "l.p(" + ')');
@@ -230,16 +230,16 @@ public class CollisionGrid implements RegionMap {
 
    @Override
    public void parse(Buffer buffer) {
-      this.minPlane = buffer.afterReadByte((byte)-70) * -2096295174;
-      this.planeExtent = buffer.afterReadByte((byte)-8) * 1803396175;
-      this.originX = buffer.readByteTwoInt(617902033) * -187642139;
-      this.originY = buffer.readByteTwoInt(-157368577) * 1316590846;
-      this.maxTileX = buffer.readByteTwoInt(7180984) * 623035532;
-      this.maxTileY = buffer.readByteTwoInt(-834711106) * 1669937862;
-      this.minX = buffer.readByteTwoInt(1467195599) * -1425810894;
-      this.minY = buffer.readByteTwoInt(-840574766) * -2032279697;
-      this.maxX = buffer.readByteTwoInt(-1283379886) * -1769633982;
-      this.maxY = buffer.readByteTwoInt(820251092) * -2144168834;
+      this.minPlane = buffer.readUnsignedByte((byte)-70) * -2096295174;
+      this.planeExtent = buffer.readUnsignedByte((byte)-8) * 1803396175;
+      this.originX = buffer.readUnsignedShort(617902033) * -187642139;
+      this.originY = buffer.readUnsignedShort(-157368577) * 1316590846;
+      this.maxTileX = buffer.readUnsignedShort(7180984) * 623035532;
+      this.maxTileY = buffer.readUnsignedShort(-834711106) * 1669937862;
+      this.minX = buffer.readUnsignedShort(1467195599) * -1425810894;
+      this.minY = buffer.readUnsignedShort(-840574766) * -2032279697;
+      this.maxX = buffer.readUnsignedShort(-1283379886) * -1769633982;
+      this.maxY = buffer.readUnsignedShort(820251092) * -2144168834;
       this.finishRead((byte)-104);
    }
 
@@ -302,40 +302,40 @@ public class CollisionGrid implements RegionMap {
 
    @Override
    public void clampCorner(MoveState state) {
-      if(state.startX * 546610083 > 1756578177 * this.minX) {
-         state.startX = this.minX * -1675738997;
+      if(state.minX * 546610083 > 1756578177 * this.minX) {
+         state.minX = this.minX * -1675738997;
       }
 
-      if(state.startY * -88957813 < -783213001 * this.maxX) {
-         state.startY = -127599379 * this.maxX;
+      if(state.maxX * -88957813 < -783213001 * this.maxX) {
+         state.maxX = -127599379 * this.maxX;
       }
 
-      if(state.endX * 1708918483 > this.minY * 902265505) {
-         state.endX = this.minY * -2124446225;
+      if(state.minY * 1708918483 > this.minY * 902265505) {
+         state.minY = this.minY * -2124446225;
       }
 
-      if(state.endY * -697054385 < this.maxY * 563475040) {
-         state.endY = -1765847825 * this.maxY;
+      if(state.maxY * -697054385 < this.maxY * 563475040) {
+         state.maxY = -1765847825 * this.maxY;
       }
 
    }
 
    @Override
    public void clampLower(MoveState state) {
-      if(state.startX * 546610083 > -1263043009 * this.minX) {
-         state.startX = this.minX * -1675738997;
+      if(state.minX * 546610083 > -1263043009 * this.minX) {
+         state.minX = this.minX * -1675738997;
       }
 
-      if(178341683 * state.startY < -783213001 * this.maxX) {
-         state.startY = 409940217 * this.maxX;
+      if(178341683 * state.maxX < -783213001 * this.maxX) {
+         state.maxX = 409940217 * this.maxX;
       }
 
-      if(state.endX * -1886608901 > 918347759 * this.minY) {
-         state.endX = this.minY * 1620900745;
+      if(state.minY * -1886608901 > 918347759 * this.minY) {
+         state.minY = this.minY * 1620900745;
       }
 
-      if(state.endY * -1084185477 < -881812946 * this.maxY) {
-         state.endY = -1765847825 * this.maxY;
+      if(state.maxY * -1084185477 < -881812946 * this.maxY) {
+         state.maxY = -1765847825 * this.maxY;
       }
 
    }
@@ -429,10 +429,10 @@ public class CollisionGrid implements RegionMap {
             } else {
                // Takes parentId, slot and childIndex from the int stack. A slot of 0 is rejected
                // with RuntimeException before the parent is looked up.
-               ScriptStack.stackPointer -= -1947520025;
-               int parentId = ScriptStack.intStack[ScriptStack.stackPointer * 313560965];
-               int slot = ScriptStack.intStack[ScriptStack.stackPointer * 313560965 + 1];
-               int childIndex = ScriptStack.intStack[ScriptStack.stackPointer * 313560965 + 2];
+               ScriptStack.intSp -= -1947520025;
+               int parentId = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+               int slot = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+               int childIndex = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 2];
                if(slot == 0) {
                   if(check == 1947579350) {
                      throw new IllegalStateException();
@@ -469,13 +469,13 @@ public class CollisionGrid implements RegionMap {
                      throw new RuntimeException("" + (childIndex - 1));
                   } else {
                      ScriptDef child = new ScriptDef();
-                     child.slot = slot * 568577325;
-                     child.idCopy = (child.id = parent.id * 1) * -1737438647;
+                     child.type = slot * 568577325;
+                     child.parentId = (child.id = parent.id * 1) * -1737438647;
                      child.childIndex = childIndex * 1803201399;
                      child.active = true;
                      parent.children[childIndex] = child;
                      // primary makes ComponentStateA.activeScript the target holder; otherwise
-                     // ItemDef.unusedHolder is used. Opcodes 101, 200 and 201 make the same
+                     // ItemDef.scriptDef is used. Opcodes 101, 200 and 201 make the same
                      // choice.
                      if(primary) {
                         if(check == 1947579350) {
@@ -484,7 +484,7 @@ public class CollisionGrid implements RegionMap {
                            ComponentStateA.activeScript = child;
                         }
                      } else {
-                        ItemDef.unusedHolder = child;
+                        ItemDef.scriptDef = child;
                      }
 
                      DragHandler.notifyScriptChanged(parent, 529400812);
@@ -501,7 +501,7 @@ public class CollisionGrid implements RegionMap {
 
                   script = ComponentStateA.activeScript;
                } else {
-                  script = ItemDef.unusedHolder;
+                  script = ItemDef.scriptDef;
                }
 
                ScriptDef current = script;
@@ -518,7 +518,7 @@ public class CollisionGrid implements RegionMap {
                   throw new IllegalStateException();
                }
 
-               script = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.stackPointer -= -2080829107) * 313560965], 313560965);
+               script = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 313560965);
                // Drops the whole children array. The next opcode 100 for this parent starts a new
                // array of length childIndex + 1.
                script.children = null;
@@ -530,17 +530,17 @@ public class CollisionGrid implements RegionMap {
                if(check == 1947579350) {
                   throw new IllegalStateException();
                } else {
-                  ScriptStack.stackPointer -= 133309082;
-                  int parentId = ScriptStack.intStack[ScriptStack.stackPointer * 313560965];
-                  int childId = ScriptStack.intStack[ScriptStack.stackPointer * 313560965 + 1];
-                  script = ObjectCache.findEntry(parentId, childId, -2006936597);
+                  ScriptStack.intSp -= 133309082;
+                  int parentId = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+                  int childId = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+                  script = TileDecoder.getSubEntry(parentId, childId, -2006936597);
                   // Stores 1 and selects the entry only when it exists and childId is not -1.
                   // Otherwise it stores 0 and leaves the selection unchanged.
                   if(null != script) {
                      if(check == 1947579350) {
                         throw new IllegalStateException();
                      } else if(childId != -1) {
-                        ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 1;
+                        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1;
                         if(primary) {
                            if(check == 1947579350) {
                               throw new IllegalStateException();
@@ -549,15 +549,15 @@ public class CollisionGrid implements RegionMap {
                               return 1;
                            }
                         } else {
-                           ItemDef.unusedHolder = script;
+                           ItemDef.scriptDef = script;
                            return 1;
                         }
                      } else {
-                        ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 0;
+                        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
                         return 1;
                      }
                   } else {
-                     ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 0;
+                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
                      return 1;
                   }
                }
@@ -567,11 +567,11 @@ public class CollisionGrid implements RegionMap {
                      throw new IllegalStateException();
                   }
 
-                  script = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.stackPointer -= -2080829107) * 313560965], 313560965);
+                  script = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 313560965);
                   // Stores 1 and selects the entry when found, otherwise stores 0. Returns 1
                   // either way.
                   if(null != script) {
-                     ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 1;
+                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1;
                      if(primary) {
                         if(check == 1947579350) {
                            throw new IllegalStateException();
@@ -579,10 +579,10 @@ public class CollisionGrid implements RegionMap {
 
                         ComponentStateA.activeScript = script;
                      } else {
-                        ItemDef.unusedHolder = script;
+                        ItemDef.scriptDef = script;
                      }
                   } else {
-                     ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 0;
+                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
                   }
 
                   return 1;

@@ -313,7 +313,7 @@ public class CollisionMap implements RegionMap
                 // 48-pixel margin on both axes. For example, sceneX 0 and sceneY 103 give 24624,
                 // which is row 48, column 48.
                 int pixelIndex=24624+4*sceneX+(103-sceneY)*2048;
-                ObjectDefinition definition=ArchiveLoader.getObjectDefinition(ScriptHandler.extractBits(wallTag),(byte) 69);
+                ObjectDefinition definition=ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(wallTag));
                 // A definition with its own map-scene sprite is drawn with that sprite instead of
                 // pixel lines. A null sprite entry draws nothing.
                 if(-1!=definition.mapSceneId*468378425) {
@@ -433,7 +433,7 @@ public class CollisionMap implements RegionMap
                     int config=PacketWriter.sharedContext.getObjectConfig(plane,sceneX,sceneY,objectTag);
                     int rotation=config>>6&3;
                     int shape=config&31;
-                    ObjectDefinition definition=ArchiveLoader.getObjectDefinition(ScriptHandler.extractBits(objectTag),(byte) 63);
+                    ObjectDefinition definition=ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(objectTag));
                     // As with walls, a map-scene sprite takes priority. Only shape 9 gets pixels
                     // drawn, and other shapes without a sprite leave nothing.
                     if(definition.mapSceneId*468378425!=-1) {
@@ -493,7 +493,7 @@ public class CollisionMap implements RegionMap
             if(decorationTag!=0L) {
                 if(b<=5) 
                     return;
-                ObjectDefinition definition=ArchiveLoader.getObjectDefinition(ScriptHandler.extractBits(decorationTag),(byte) 43);
+                ObjectDefinition definition=ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(decorationTag));
                 if(-1!=definition.mapSceneId*468378425) {
                     if(b<=5) 
                         return;
@@ -654,13 +654,13 @@ public class CollisionMap implements RegionMap
                     throw new IllegalStateException();
                 // The abbreviated forms still show the full separated amount in brackets after the
                 // suffix, and each form gets its own colour tag.
-                return " "+Item2.colorTag(65408,(byte) 126)+text.substring(0,text.length()-8)+ScriptPrefixes.millionsSuffix+" "+ScriptHandler.openParen+text+ScriptHandler.closeParen+ScriptHandler.colorClose;
+                return " "+ScriptHandler.colTag(65408)+text.substring(0,text.length()-8)+ScriptPrefixes.millionsSuffix+" "+ScriptHandler.openParen+text+ScriptHandler.closeParen+ScriptHandler.colorClose;
             } else if(text.length()>6) {
                 if(s1==255) 
                     throw new IllegalStateException();
-                return " "+Item2.colorTag(16777215,(byte) 4)+text.substring(0,text.length()-4)+ScriptPrefixes.thousandsSuffix+" "+ScriptHandler.openParen+text+ScriptHandler.closeParen+ScriptHandler.colorClose;
+                return " "+ScriptHandler.colTag(16777215)+text.substring(0,text.length()-4)+ScriptPrefixes.thousandsSuffix+" "+ScriptHandler.openParen+text+ScriptHandler.closeParen+ScriptHandler.colorClose;
             } else
-                return " "+Item2.colorTag(16776960,(byte) 55)+text+ScriptHandler.colorClose;
+                return " "+ScriptHandler.colTag(16776960)+text+ScriptHandler.colorClose;
         } catch(RuntimeException e) {
             throw ColorUtils.wrapException(e,"am.iq("+')');
         }

@@ -24,7 +24,7 @@ public class ColorUtils {
                throw new IllegalStateException();
             }
    
-            if (!KeyboardState.pressed[81]) {
+            if (!Keyboard.pressed[81]) {
                return false;
             }
    
@@ -247,7 +247,7 @@ public class ColorUtils {
                   throw new IllegalStateException();
                }
 
-               PathResult.resultX = currentX * 1202310631;
+               PathResult.sortCounter = currentX * 1202310631;
                PathFinder.resultY = currentY * 459978327;
                return true;
             }
@@ -550,7 +550,7 @@ public class ColorUtils {
             }
          }
 
-         PathResult.resultX = currentX * 1202310631;
+         PathResult.sortCounter = currentX * 1202310631;
          PathFinder.resultY = currentY * 459978327;
          return false;
       } catch (RuntimeException ex) {

@@ -118,8 +118,8 @@ public class ColourMode implements Countable {
 	 */
 	static final void readPlayerUpdate(BitBuffer buffer, int guard) {
 		try {
-			buffer.startBitAccess(1647095141);
-			int localIndex = client.localPlayerIndex * 87159269;
+			buffer.markPosition(1647095141);
+			int localIndex = client.localIndex * 87159269;
 
 			PlayerEntity player = client.players[localIndex] = new PlayerEntity();
 			client.cachedPlayersChanged(localIndex);
@@ -169,7 +169,7 @@ public class ColourMode implements Countable {
 			}
 
 			// Must follow the bit reads so that later byte reads start on a byte boundary.
-			buffer.endBitAccess((byte)4);
+			buffer.alignToByteChecked((byte)4);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "cn.z(" + ')');
 		}
@@ -180,10 +180,10 @@ public class ColourMode implements Countable {
 			DataSource dataSource = null;
 			// With no data file the source stays null, but a receiver is still built.
 			if(null != ItemCount.dataFile) {
-				dataSource = new DataSource(midiGroupID, ItemCount.dataFile, CacheIndex.indexFiles[midiGroupID], 1000000);
+				dataSource = new DataSource(midiGroupID, ItemCount.dataFile, ItemCount.indexFiles[midiGroupID], 1000000);
 			}
 
-			DataReceiver streamReceiver = new DataReceiver(dataSource, CacheWorker.worker, midiGroupID, compressed, looping, fadein);
+			DataReceiver streamReceiver = new DataReceiver(dataSource, ItemCount.worker, midiGroupID, compressed, looping, fadein);
 			return streamReceiver;
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "cn.ed(" + ')');

@@ -43,7 +43,7 @@ public class ConfigDefinition extends Definition {
 
     void decodeLoop(Buffer buffer) {
         while (true) {
-            int opcode = buffer.readUByte((byte) -51);
+            int opcode = buffer.readUnsignedByte((byte) -51);
             if (0 == opcode) {
                 return;
             }
@@ -65,7 +65,7 @@ public class ConfigDefinition extends Definition {
     void decode(Buffer buffer, int check) {
         try {
             while (true) {
-                int opcode = buffer.readUByte((byte) -17);
+                int opcode = buffer.readUnsignedByte((byte) -17);
                 if (0 == opcode) {
                     if (check == 629335299) {
                         return;
@@ -115,7 +115,7 @@ public class ConfigDefinition extends Definition {
         if (null != definition) {
             return definition;
         } else {
-            byte[] data = archive.fetchFile(16, id, (short) -6781);
+            byte[] data = archive.getFile(16, id, (short) -6781);
             definition = new ConfigDefinition();
             if (data != null) {
                 definition.decode(new Buffer(data), -805831860);
@@ -131,7 +131,7 @@ public class ConfigDefinition extends Definition {
         if (null != definition) {
             return definition;
         } else {
-            byte[] data = archive.fetchFile(16, id, (short) -9695);
+            byte[] data = archive.getFile(16, id, (short) -9695);
             definition = new ConfigDefinition();
             if (data != null) {
                 definition.decode(new Buffer(data), -1008541004);
@@ -147,7 +147,7 @@ public class ConfigDefinition extends Definition {
         if (null != definition) {
             return definition;
         } else {
-            byte[] data = archive.fetchFile(16, id, (short) 371);
+            byte[] data = archive.getFile(16, id, (short) 371);
             definition = new ConfigDefinition();
             if (data != null) {
                 definition.decode(new Buffer(data), -743710911);
@@ -160,7 +160,7 @@ public class ConfigDefinition extends Definition {
 
     void decodeLoopY(Buffer buffer) {
         while (true) {
-            int opcode = buffer.readUByte((byte) -76);
+            int opcode = buffer.readUnsignedByte((byte) -76);
             if (0 == opcode) {
                 return;
             }
@@ -172,7 +172,7 @@ public class ConfigDefinition extends Definition {
     /**
      * Returns 1 when the opcode is handled, after writing one int to ScriptStack.intStack. Returns
      * 2 when the opcode (not 1700–1702) belongs to another handler, leaving the stack untouched.
-     * useState selects ComponentStateA.stateDef, otherwise ItemDef.unusedHolder.
+     * useState selects ComponentStateA.activeScript, otherwise ItemDef.scriptDef.
      */
     static int executeOp(int opcode, ScriptContext context, boolean useState, int check) {
         try {
@@ -184,9 +184,9 @@ public class ConfigDefinition extends Definition {
                     throw new IllegalStateException();
                 }
 
-                selected = ComponentStateA.stateDef;
+                selected = ComponentStateA.activeScript;
             } else {
-                selected = ItemDef.unusedHolder;
+                selected = ItemDef.scriptDef;
             }
 
             ScriptDef def = selected;
@@ -195,7 +195,7 @@ public class ConfigDefinition extends Definition {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = def.stateValue * -1532577883;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = def.itemId * -1532577883;
                 return 1;
             } else if (1701 == opcode) {
                 if (check != -1744608160) {
@@ -203,10 +203,10 @@ public class ConfigDefinition extends Definition {
                 }
 
                 // When stateValue reads as -1, this pushes 0 instead of extraValue.
-                if (-1 != -1532577883 * def.stateValue) {
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = def.extraValue * 878258425;
+                if (-1 != -1532577883 * def.itemId) {
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = def.itemQuantity * 878258425;
                 } else {
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 0;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
                 }
 
                 return 1;
@@ -215,7 +215,7 @@ public class ConfigDefinition extends Definition {
                     throw new IllegalStateException();
                 }
 
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = def.baseValue * 970038855;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = def.childIndex * 970038855;
                 return 1;
             } else {
                 return 2;

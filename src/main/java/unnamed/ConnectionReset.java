@@ -37,7 +37,7 @@ public class ConnectionReset implements RSMenuAction {
 	 */
 	public static void resetConnection(ByteStream newStream, boolean flag, short guard) {
 		try {
-			if (null != IoResourceQueue.stream) {
+			if (null != Downloader.stream) {
 				if(guard >= 255) {
 					return;
 				}
@@ -45,26 +45,26 @@ public class ConnectionReset implements RSMenuAction {
 				try {
 					// The old stream gets a final byte. A failed write is ignored so the swap
 					// still goes ahead.
-					IoResourceQueue.stream.writeByte((byte) -86);
+					Downloader.stream.writeByte((byte) -86);
 				} catch (Exception ignored) {
 				}
 
-				IoResourceQueue.stream = null;
+				Downloader.stream = null;
 			}
 
-			IoResourceQueue.stream = newStream;
-			ChunkedBlob.reset(flag, -2057247734);
+			Downloader.stream = newStream;
+			Downloader.sendActiveFlag(flag);
 			// The header position, current request, cache reference and block progress all restart
 			// for the new stream.
-			IoResourceQueue.headerBuffer.position = 0;
+			Downloader.headerBuffer.position = 0;
 			CurrentRequest.current = null;
-			ClientUtil.klCache = null;
-			IoResourceQueue.blockProgress = 0;
+			ClientUtil.buffer = null;
+			Downloader.blockProgress = 0;
 
 			while (true) {
 				// Urgent nodes are drained first into pendingCache by hash, and each one lowers
 				// both urgent counters.
-				SceneNode node = (SceneNode) IoResourceQueue.urgentCache.poll();
+				SceneNode node = (SceneNode) Downloader.urgentCache.firstNode();
 				if (null == node) {
 					if(guard >= 255) {
 						throw new IllegalStateException();
@@ -73,46 +73,46 @@ public class ConnectionReset implements RSMenuAction {
 					while (true) {
 						// Deferred nodes then go into both lowPriorityQueue and lowCache, shifting
 						// one count from deferred to prefetch.
-						node = (SceneNode) IoResourceQueue.deferredCache.poll();
+						node = (SceneNode) Downloader.deferredCache.firstNode();
 						if (null == node) {
 							// The 4-byte key message is sent only when xorKey is nonzero.
-							if (0 != IoResourceQueue.xorKey) {
+							if (0 != Downloader.xorKey) {
 								try {
 									Buffer packet = new Buffer(4);
-									packet.putByte(4, -351156164);
-									packet.putByte(IoResourceQueue.xorKey, 824229423);
-									packet.putInt(0, 2117236250);
-									IoResourceQueue.stream.writeXorBytes(packet.data, 0, 4, (byte) 40);
+									packet.writeByte(4, -351156164);
+									packet.writeByte(Downloader.xorKey, 824229423);
+									packet.writeShort(0, 2117236250);
+									Downloader.stream.writeXorBytes(packet.data, 0, 4, (byte) 40);
 								} catch (IOException ioEx) {
 									// If sending fails, the stream gets a last byte, the error
 									// count rises and the stream is dropped. The method still
 									// finishes normally.
 									try {
-										IoResourceQueue.stream.writeByte((byte) 0);
+										Downloader.stream.writeByte((byte) 0);
 									} catch (Exception ignored) {
 									}
 
-									IoResourceQueue.errorCount += 1816298229;
-									IoResourceQueue.stream = null;
+									Downloader.errorCount += 1816298229;
+									Downloader.stream = null;
 								}
 							}
 
 							// Idle time restarts from now whether or not the key message went out.
-							IoResourceQueue.idleTicks = 0;
-							IoResourceQueue.lastTickTime = -3501307036328085071L * Clock.now(467209742);
+							Downloader.idleTicks = 0;
+							Downloader.lastTickTime = -3501307036328085071L * MonotonicClock.getSyncedTime();
 							return;
 						}
 
-						IoResourceQueue.lowPriorityQueue.put(node);
-						IoResourceQueue.lowCache.put(node, node.hash);
-						IoResourceQueue.prefetchCount += 181182491;
-						IoResourceQueue.deferredCount -= -1523691183;
+						Downloader.lowPriorityQueue.prependNode(node);
+						Downloader.lowCache.putNode(node, node.hash);
+						Downloader.prefetchCount += 181182491;
+						Downloader.deferredCount -= -1523691183;
 					}
 				}
 
-				IoResourceQueue.pendingCache.put(node, node.hash);
-				IoResourceQueue.urgentBacklog -= 145275499;
-				IoResourceQueue.urgentCount -= -1840315755;
+				Downloader.pendingCache.putNode(node, node.hash);
+				Downloader.urgentBacklog -= 145275499;
+				Downloader.urgentCount -= -1840315755;
 			}
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "cs.v(" + ')');

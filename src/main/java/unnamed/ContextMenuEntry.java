@@ -18,9 +18,9 @@ public class ContextMenuEntry {
         try {
             // The heartbeat carries a single zero byte and goes through the connection cipher like
             // the other packets.
-            Packet packet = PacketBuilder.createNpcEntry(PacketType.type53, client.connection.cipher, 1938813644);
+            Packet packet = PacketBuilder.createNpcEntry(PacketType.type53, client.packetWriter.cipher, 1938813644);
             packet.buffer.writeByte(0, -73388073);
-            client.connection.send(packet, 604290110);
+            client.packetWriter.send(packet, 604290110);
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, "aw.kq(" + ')');
         }
@@ -30,14 +30,14 @@ public class ContextMenuEntry {
         try {
             // The walk starts from the player's current tile, built from the loader's plane and
             // position.
-            MoveState state = SincResampler.getInstance(-695758013).getState(stateId, 2108471416);
+            MoveState state = SincResampler.getSceneStream(-695758013).getState(stateId, 2108471416);
             int plane = SceneConstants.loader.plane * 574179385;
             // The local position is shifted right by 7, so 128 units make one tile: a scaled value
             // of 640 gives tile 5 before the region base is added.
             int tileX = (-1124819045 * SceneConstants.loader.localX >> 7) + -369406041 * SceneConstants.counter;
             int tileY = -2101282847 * GameFlags.baseY + (682054857 * SceneConstants.loader.localY >> 7);
             Location current = new Location(plane, tileX, tileY);
-            SincResampler.getInstance(-695758013).start(state, current, target, flag, -1837684354);
+            SincResampler.getSceneStream(-695758013).start(state, current, target, flag, -1837684354);
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, "aw.ah(" + ')');
         }

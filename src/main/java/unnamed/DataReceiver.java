@@ -74,7 +74,7 @@ public class DataReceiver extends Archive implements RSArchive
 				throw new RuntimeException();
 			} else {
 				if (indexFile != null) {
-					SceneNode.submitRequest(1228804571 * archiveId, data, indexFile, -1852352663);
+					RequestWorker.enqueueWrite(1228804571 * archiveId, data, indexFile);
 				}
 				
 				storeChecked(data, (short) 4095);
@@ -90,14 +90,14 @@ public class DataReceiver extends Archive implements RSArchive
 			data[data.length - 1] = (byte) expectedVersions[index];
 			
 			if (dataFile != null) {
-				SceneNode.submitRequest(index, data, dataFile, -603547413);
+				RequestWorker.enqueueWrite(index, data, dataFile);
 				// A block is flagged loaded only when a data file received it; with no data file
 				// the flag stays false.
 				blockLoaded[index] = true;
 			}
 			
 			if (storeBlocks) {
-				this.blocks[index] = ByteArrayWrapper.wrap(data, false, (byte) -1);
+				this.blocks[index] = BinaryBlob.wrapBuffer(data, false);
 			}
 		}
 	}
@@ -120,7 +120,7 @@ public class DataReceiver extends Archive implements RSArchive
 		// blockLoaded is null until the index has been parsed. Until then every request goes to
 		// the network.
 		if (dataFile != null && blockLoaded != null && blockLoaded[blockId]) {
-			MoveState.requestRead(blockId, dataFile, this, -1765321046);
+			RequestWorker.deliverCached(blockId, dataFile, this);
 		} else {
 			GameUtil.registerSpawn(this, this.archiveId * -341991117, blockId, this.expectedCrcs[blockId], (byte) 2, true, 897812143);
 		}
@@ -139,7 +139,7 @@ public class DataReceiver extends Archive implements RSArchive
 			// 458755. The shift runs on int before widening, so archive indices must stay below
 			// 32768 to keep the key positive.
 			long cacheKey = (long)(this.archiveId * -341991117 << 16) + blockId;
-			FileRequest cacheEntry = (FileRequest) Downloader.pendingRequests.get(cacheKey);
+			SceneNode cacheEntry = (SceneNode) Downloader.lowCache.findNode(cacheKey);
 			if (null == cacheEntry) {
 				// A missing pending request is only an error when what is 16; otherwise nothing
 				// happens.
@@ -147,7 +147,7 @@ public class DataReceiver extends Archive implements RSArchive
 					throw new IllegalStateException();
 				}
 			} else {
-				Downloader.requestQueue.add(cacheEntry);
+				Downloader.lowPriorityQueue.prependNode(cacheEntry);
 			}
 		} catch (RuntimeException exception) {
 			throw ColorUtils.wrapException(exception, "ie.n(" + ')');
@@ -179,7 +179,7 @@ public class DataReceiver extends Archive implements RSArchive
 					throw new IllegalStateException();
 				}
 
-				MoveState.requestRead(blockId, this.dataFile, this, -1765321046);
+				RequestWorker.deliverCached(blockId, this.dataFile, this);
 			} else {
 				GameUtil.registerSpawn(this, this.archiveId * -341991117, blockId, this.expectedCrcs[blockId], (byte) 2, true, 248169639);
 			}
@@ -205,7 +205,7 @@ public class DataReceiver extends Archive implements RSArchive
 			if (this.indexFile != null) {
 				// The index record for this archive is read from the index file at the archive's
 				// index. Without an index file it is fetched from the network as archive 255.
-				MoveState.requestRead(-341991117 * this.archiveId, this.indexFile, this, -1765321046);
+				RequestWorker.deliverCached(-341991117 * this.archiveId, this.indexFile, this);
 			} else {
 				GameUtil.registerSpawn(this, 255, -341991117 * this.archiveId, this.expectedCrc * 2033402119, (byte) 0, true, -2046343689);
 			}
@@ -246,7 +246,7 @@ public class DataReceiver extends Archive implements RSArchive
 				// With no shared index buffer, a request for archive 255 block 255 goes out with
 				// no owner, and this receiver is registered in Downloader.archives at its index.
 				GameUtil.registerSpawn(null, 255, 255, 0, (byte) 0, true, -1688945318);
-				Downloader.archives[archiveId] = receiver;
+				Downloader.entryTable[archiveId] = receiver;
 			}
 		} catch (RuntimeException exception) {
 			throw ColorUtils.wrapException(exception, "ie.<init>(" + ')');
@@ -276,14 +276,14 @@ public class DataReceiver extends Archive implements RSArchive
 			// block = this archive's index. That is the key of this archive's own index request.
 			long cacheKey = (long)(16711680 + -341991117 * this.archiveId);
 			int result;
-			if (CurrentRequest.active != null) {
+			if (CurrentRequest.current != null) {
 				if (context != 1744835603) {
 					throw new IllegalStateException();
 				}
-				if (CurrentRequest.active.key == cacheKey) {
+				if (CurrentRequest.current.hash == cacheKey) {
 					// Progress is 1 plus the filled share of the response buffer. array.length
 					// must exceed padding, or the division throws ArithmeticException.
-					result = 1 + -1971234769 * ConnectionState.responseBuffer.offset / (ConnectionState.responseBuffer.array.length - CurrentRequest.active.padding);
+					result = 1 + -1971234769 * ClientUtil.buffer.position / (ClientUtil.buffer.data.length - CurrentRequest.current.flags);
 				} else {
 					if (context != 1744835603) {
 						throw new IllegalStateException();
@@ -316,7 +316,7 @@ public class DataReceiver extends Archive implements RSArchive
 		this.expectedCrc = crcValue * -1919787849;
 		this.expectedVersion = -1629206909 * version;
 		if (this.indexFile != null) {
-			MoveState.requestRead(-341991117 * this.archiveId, this.indexFile, this, -1765321046);
+			RequestWorker.deliverCached(-341991117 * this.archiveId, this.indexFile, this);
 		} else {
 			GameUtil.registerSpawn(this, 255, -341991117 * this.archiveId, this.expectedCrc * 2033402119, (byte) 0, true, 368197183);
 		}
@@ -345,12 +345,12 @@ public class DataReceiver extends Archive implements RSArchive
 				return 100;
 			} else {
 				long cacheKey = (long) (-341991117 * this.archiveId << 16) + blockId;
-				if (null != CurrentRequest.active) {
+				if (null != CurrentRequest.current) {
 					if (context != -2030453035) {
 						throw new IllegalStateException();
 					}
-					if (CurrentRequest.active.key == cacheKey) {
-						return 1 + -1971234769 * ConnectionState.responseBuffer.offset / (ConnectionState.responseBuffer.array.length - CurrentRequest.active.padding);
+					if (CurrentRequest.current.hash == cacheKey) {
+						return 1 + -1971234769 * ClientUtil.buffer.position / (ClientUtil.buffer.data.length - CurrentRequest.current.flags);
 					}
 					if (context != -2030453035) {
 						throw new IllegalStateException();
@@ -455,8 +455,8 @@ public class DataReceiver extends Archive implements RSArchive
 		} else {
 			long cacheKey = (long) (16711680 + -341991117 * this.archiveId);
 			int result;
-			if (CurrentRequest.active != null && CurrentRequest.active.key == cacheKey) {
-				result = 1 + -1971234769 * ConnectionState.responseBuffer.offset / (ConnectionState.responseBuffer.array.length - CurrentRequest.active.padding);
+			if (CurrentRequest.current != null && CurrentRequest.current.hash == cacheKey) {
+				result = 1 + -1971234769 * ClientUtil.buffer.position / (ClientUtil.buffer.data.length - CurrentRequest.current.flags);
 			} else {
 				result = 0;
 			}
@@ -477,18 +477,18 @@ public class DataReceiver extends Archive implements RSArchive
 	@Override
 	void evictCachedBlock(int blockId) {
 		long cacheKey = (long) (this.archiveId * -341991117 << 16) + blockId;
-		FileRequest cacheEntry = (FileRequest) Downloader.pendingRequests.get(cacheKey);
+		SceneNode cacheEntry = (SceneNode) Downloader.lowCache.findNode(cacheKey);
 		if (null != cacheEntry) {
-			Downloader.requestQueue.add(cacheEntry);
+			Downloader.lowPriorityQueue.prependNode(cacheEntry);
 		}
 	}
 
 	@Override
 	void evictCachedBlockAlt(int blockId) {
 		long cacheKey = (long) (this.archiveId * -341991117 << 16) + blockId;
-		FileRequest cacheEntry = (FileRequest) Downloader.pendingRequests.get(cacheKey);
+		SceneNode cacheEntry = (SceneNode) Downloader.lowCache.findNode(cacheKey);
 		if (null != cacheEntry) {
-			Downloader.requestQueue.add(cacheEntry);
+			Downloader.lowPriorityQueue.prependNode(cacheEntry);
 		}
 	}
 
@@ -500,9 +500,9 @@ public class DataReceiver extends Archive implements RSArchive
 	@Override
 	void removeCachedBlock(int blockId) {
 		long cacheKey = (long) (this.archiveId * -341991117 << 16) + blockId;
-		FileRequest cacheEntry = (FileRequest) Downloader.pendingRequests.get(cacheKey);
+		SceneNode cacheEntry = (SceneNode) Downloader.lowCache.findNode(cacheKey);
 		if (null != cacheEntry) {
-			Downloader.requestQueue.add(cacheEntry);
+			Downloader.lowPriorityQueue.prependNode(cacheEntry);
 		}
 	}
 
@@ -549,7 +549,7 @@ public class DataReceiver extends Archive implements RSArchive
 		if (dataFile == null || blockLoaded == null) {
 			GameUtil.registerSpawn(this, archiveId * -341991117, index, this.expectedCrcs[index], (byte) 2, true, 777192128);
 		} else if (blockLoaded[index]) {
-			MoveState.requestRead(index, dataFile, this, -1765321046);
+			RequestWorker.deliverCached(index, dataFile, this);
 		} else {
 			GameUtil.registerSpawn(this, archiveId * -341991117, index, this.expectedCrcs[index], (byte) 2, true, 777192128);
 		}
@@ -606,23 +606,23 @@ public class DataReceiver extends Archive implements RSArchive
 					DataSource ioHandle = this.dataFile;
 					DataReceiver target = this;
 					Request request = new Request();
-					request.type = -1552253527;
-					request.key = (long) index;
-					request.source = ioHandle;
-					request.archive = target;
-					synchronized (RequestWorker.queue) {
-						RequestWorker.queue.add(request);
+					request.pending = -1552253527;
+					request.hash = (long) index;
+					request.reader = ioHandle;
+					request.handler = target;
+					synchronized (RequestWorker.requests) {
+						RequestWorker.requests.linkLast(request);
 					}
 
 					synchronized (RequestWorker.lock) {
-						if (RequestWorker.idleCycles * 1320379029 == 0) {
-							ThreadHolder.workerThread = new Thread(new RequestWorker());
-							ThreadHolder.workerThread.setDaemon(true);
-							ThreadHolder.workerThread.start();
-							ThreadHolder.workerThread.setPriority(5);
+						if (RequestWorker.workerCount * 1320379029 == 0) {
+							EntryCache.worker = new Thread(new RequestWorker());
+							EntryCache.worker.setDaemon(true);
+							EntryCache.worker.start();
+							EntryCache.worker.setPriority(5);
 						}
 
-						RequestWorker.idleCycles = 1963383519;
+						RequestWorker.workerCount = 1963383519;
 					}
 
 					this.pendingCount = -366639753 * index;
@@ -649,8 +649,8 @@ public class DataReceiver extends Archive implements RSArchive
 		} else {
 			long currentKey = (long) (16711680 + -341991117 * this.archiveId);
 			int percent;
-			if (CurrentRequest.active != null && CurrentRequest.active.key == currentKey) {
-				percent = 1 + -1971234769 * ConnectionState.responseBuffer.offset / (ConnectionState.responseBuffer.array.length - CurrentRequest.active.padding);
+			if (CurrentRequest.current != null && CurrentRequest.current.hash == currentKey) {
+				percent = 1 + -1971234769 * ClientUtil.buffer.position / (ClientUtil.buffer.data.length - CurrentRequest.current.flags);
 			} else {
 				percent = 0;
 			}
@@ -676,8 +676,8 @@ public class DataReceiver extends Archive implements RSArchive
 		} else {
 			long currentKey = (long) (16711680 + 1109487379 * this.archiveId);
 			int percent;
-			if (CurrentRequest.active != null && CurrentRequest.active.key == currentKey) {
-				percent = 1 + 1745040341 * ConnectionState.responseBuffer.offset / (ConnectionState.responseBuffer.array.length - CurrentRequest.active.padding);
+			if (CurrentRequest.current != null && CurrentRequest.current.hash == currentKey) {
+				percent = 1 + 1745040341 * ClientUtil.buffer.position / (ClientUtil.buffer.data.length - CurrentRequest.current.flags);
 			} else {
 				percent = 0;
 			}
@@ -744,7 +744,7 @@ public class DataReceiver extends Archive implements RSArchive
 										throw new IllegalStateException();
 									}
 
-									this.blocks[blockId] = ByteArrayWrapper.wrap(blockData, false, (byte) -1);
+									this.blocks[blockId] = BinaryBlob.wrapBuffer(blockData, false);
 								}
 
 								return;
@@ -836,7 +836,7 @@ public class DataReceiver extends Archive implements RSArchive
 				// After decompression the first byte is the format, and only 5 and 6 are accepted.
 				// Format 6 is followed by a version int. Format 5 carries none, so its version
 				// counts as 0 and the expected version must also be 0.
-				Buffer buffer = new Buffer(Compression2.decompress(blockData, -2143377471));
+				Buffer buffer = new Buffer(FrameSet.decompress(blockData, -2143377471));
 				versionNum = buffer.readUnsignedByte((byte)-50);
 				if (5 != versionNum) {
 					if (context != 1) {
@@ -893,8 +893,8 @@ public class DataReceiver extends Archive implements RSArchive
 			return 630524952;
 		} else {
 			long currentKey = (long)(-1456194097 + (-341991117 * this.archiveId));
-			int progress = (CurrentRequest.active != null && CurrentRequest.active.key == currentKey)
-				? (1 + -1971234769 * ConnectionState.responseBuffer.offset / (ConnectionState.responseBuffer.array.length - CurrentRequest.active.padding))
+			int progress = (CurrentRequest.current != null && CurrentRequest.current.hash == currentKey)
+				? (1 + -1971234769 * ClientUtil.buffer.position / (ClientUtil.buffer.data.length - CurrentRequest.current.flags))
 				: 0;
 			if (progress >= -977158133) {
 				progress = 1705980447;
@@ -917,8 +917,8 @@ public class DataReceiver extends Archive implements RSArchive
 			long specialKey = 16711680 + -341991117 * archiveId;
 			int biggy = 0;
 
-			if (CurrentRequest.active != null && CurrentRequest.active.key == specialKey) {
-				biggy = 1 + -1491475644 * ConnectionState.responseBuffer.offset / (ConnectionState.responseBuffer.array.length - CurrentRequest.active.padding);
+			if (CurrentRequest.current != null && CurrentRequest.current.hash == specialKey) {
+				biggy = 1 + -1491475644 * ClientUtil.buffer.position / (ClientUtil.buffer.data.length - CurrentRequest.current.flags);
 			}
 
 			if (biggy >= 2078231561) {
@@ -933,7 +933,7 @@ public class DataReceiver extends Archive implements RSArchive
 		expectedCrc = crc * -1919787849;
 		expectedVersion = version * -1629206909;
 		if (indexFile != null) {
-			MoveState.requestRead(-341991117 * archiveId, indexFile, this, -1765321046);
+			RequestWorker.deliverCached(-341991117 * archiveId, indexFile, this);
 		} else {
 			GameUtil.registerSpawn(this, 255, (814075045 * archiveId), expectedCrc * -396360296, (byte) 0, true, 1023811531);
 		}
@@ -943,7 +943,7 @@ public class DataReceiver extends Archive implements RSArchive
 		expectedCrc = crc * -1919787849;
 		expectedVersion = version * -1629206909;
 		if (indexFile != null) {
-			MoveState.requestRead(-1286291597 * archiveId, indexFile, this, -1765321046);
+			RequestWorker.deliverCached(-1286291597 * archiveId, indexFile, this);
 		} else {
 			GameUtil.registerSpawn(this, -1714436033, (-341991117 * archiveId), expectedCrc * -808632156, (byte) 0, true, 229470899);
 		}
@@ -973,7 +973,7 @@ public class DataReceiver extends Archive implements RSArchive
 				if (crcVal == this.expectedCrcs[id] && versionNum == this.expectedVersions[id]) {
 					this.blockLoaded[id] = true;
 					if (storeIt) {
-						this.blocks[id] = ByteArrayWrapper.wrap(data, false, (byte) -1);
+						this.blocks[id] = BinaryBlob.wrapBuffer(data, false);
 					}
 
 				} else {
@@ -1008,7 +1008,7 @@ public class DataReceiver extends Archive implements RSArchive
 				return;
 			}
 
-			Buffer buffer = new Buffer(Compression2.decompress(data, -2143377471));
+			Buffer buffer = new Buffer(FrameSet.decompress(data, -2143377471));
 			int format = buffer.readUnsignedByte((byte)-79);
 			// Only formats 5 and 6 are accepted; any other format throws with the format, archive
 			// and block in the message.
@@ -1043,7 +1043,7 @@ public class DataReceiver extends Archive implements RSArchive
 			}
 
 			if (indexFile != null) {
-				SceneNode.submitRequest(-341991117 * archiveId, blockData, indexFile, 517359910);
+				RequestWorker.enqueueWrite(-341991117 * archiveId, blockData, indexFile);
 			}
 
 			storeChecked(blockData, (short)4095);
@@ -1053,12 +1053,12 @@ public class DataReceiver extends Archive implements RSArchive
 			blockData[blockData.length - 1] = (byte) expectedVersions[blockId];
 
 			if (dataFile != null) {
-				SceneNode.submitRequest(blockId, blockData, dataFile, -1857860358);
+				RequestWorker.enqueueWrite(blockId, blockData, dataFile);
 				blockLoaded[blockId] = true;
 			}
 
 			if (packBoolean) {
-				blocks[blockId] = ByteArrayWrapper.wrap(blockData, false, (byte) -1);
+				blocks[blockId] = BinaryBlob.wrapBuffer(blockData, false);
 			}
 		}
 	}
@@ -1098,29 +1098,29 @@ public class DataReceiver extends Archive implements RSArchive
 						DataSource ioHandle = dataFile;
 						DataReceiver target = this;
 						Request req = new Request();
-						req.type = -1552253527;
-						req.key = i;
-						req.source = ioHandle;
-						req.archive = target;
+						req.pending = -1552253527;
+						req.hash = i;
+						req.reader = ioHandle;
+						req.handler = target;
 						// The queue is guarded by its own monitor. Worker start and the idleCycles
 						// write share RequestWorker.lock, so two callers cannot both start a
 						// thread.
-						synchronized (RequestWorker.queue) {
-							RequestWorker.queue.add(req);
+						synchronized (RequestWorker.requests) {
+							RequestWorker.requests.linkLast(req);
 						}
 						synchronized (RequestWorker.lock) {
 							// A zero idle count is the cue to start a new daemon worker thread.
 							// idleCycles is written after every enqueue.
-							if (RequestWorker.idleCycles * 1320379029 == 0) {
+							if (RequestWorker.workerCount * 1320379029 == 0) {
 								if (what != 8) {
 									throw new IllegalStateException();
 								}
-								ThreadHolder.workerThread = new Thread(new RequestWorker());
-								ThreadHolder.workerThread.setDaemon(true);
-								ThreadHolder.workerThread.start();
-								ThreadHolder.workerThread.setPriority(5);
+								EntryCache.worker = new Thread(new RequestWorker());
+								EntryCache.worker.setDaemon(true);
+								EntryCache.worker.start();
+								EntryCache.worker.setPriority(5);
 							}
-							RequestWorker.idleCycles = -1033372936;
+							RequestWorker.workerCount = -1033372936;
 						}
 						// After the loop, pendingCount records the last block index that was
 						// queued.
@@ -1161,24 +1161,24 @@ public class DataReceiver extends Archive implements RSArchive
 					DataSource ioHandle = this.dataFile;
 					DataReceiver target = this;
 					Request req = new Request();
-					req.type = -1552253527;
-					req.key = i;
-					req.source = ioHandle;
-					req.archive = target;
+					req.pending = -1552253527;
+					req.hash = i;
+					req.reader = ioHandle;
+					req.handler = target;
 
-					synchronized(RequestWorker.queue) {
-						RequestWorker.queue.add(req);
+					synchronized (RequestWorker.requests) {
+						RequestWorker.requests.linkLast(req);
 					}
 
 					synchronized(RequestWorker.lock) {
-						if (RequestWorker.idleCycles * 1320379029 == 0) {
-							ThreadHolder.workerThread = new Thread(new RequestWorker());
-							ThreadHolder.workerThread.setDaemon(true);
-							ThreadHolder.workerThread.start();
-							ThreadHolder.workerThread.setPriority(5);
+						if (RequestWorker.workerCount * 1320379029 == 0) {
+							EntryCache.worker = new Thread(new RequestWorker());
+							EntryCache.worker.setDaemon(true);
+							EntryCache.worker.start();
+							EntryCache.worker.setPriority(5);
 						}
 
-						RequestWorker.idleCycles = -1033372936;
+						RequestWorker.workerCount = -1033372936;
 					}
 
 					this.pendingCount = -2061313789 * i;
@@ -1210,7 +1210,7 @@ public class DataReceiver extends Archive implements RSArchive
 					if (check != 1316980907) {
 						throw new IllegalStateException();
 					}
-					SceneNode.submitRequest(-341991117 * this.archiveId, blockData, this.indexFile, 567736099);
+					RequestWorker.enqueueWrite(-341991117 * this.archiveId, blockData, this.indexFile);
 				}
 
 				this.storeChecked(blockData, (short)4095);
@@ -1221,12 +1221,12 @@ public class DataReceiver extends Archive implements RSArchive
 				blockData[blockData.length - 2] = (byte) (this.expectedVersions[index] >> 8);
 				blockData[blockData.length - 1] = (byte) this.expectedVersions[index];
 				if (this.dataFile != null) {
-					SceneNode.submitRequest(index, blockData, this.dataFile, 1190241493);
+					RequestWorker.enqueueWrite(index, blockData, this.dataFile);
 					this.blockLoaded[index] = true;
 				}
 
 				if (storeBlock) {
-					this.blocks[index] = ByteArrayWrapper.wrap(blockData, false, (byte) -1);
+					this.blocks[index] = BinaryBlob.wrapBuffer(blockData, false);
 				}
 			}
 		} catch (RuntimeException exception) {
@@ -1293,9 +1293,9 @@ public class DataReceiver extends Archive implements RSArchive
 	@Override
 	void evictBlockAlt(int blockId) {
 		long cacheKey = (long) (this.archiveId * 1808176221 << 16) + blockId;
-		FileRequest cacheEntry = (FileRequest)Downloader.pendingRequests.get(cacheKey);
+		SceneNode cacheEntry = (SceneNode) Downloader.lowCache.findNode(cacheKey);
 		if (null != cacheEntry) {
-			Downloader.requestQueue.add(cacheEntry);
+			Downloader.lowPriorityQueue.prependNode(cacheEntry);
 		}
 	}
 
@@ -1360,9 +1360,9 @@ public class DataReceiver extends Archive implements RSArchive
 			// Same rules as getBlockProgress without the context check.
 			long cacheKey = (long) (-341991117 * archiveId << 16) + index;
 
-			if (null != CurrentRequest.active) {
-				if (CurrentRequest.active.key == cacheKey) {
-					return 1 + -1971234769 * ConnectionState.responseBuffer.offset / (ConnectionState.responseBuffer.array.length - CurrentRequest.active.padding);
+			if (null != CurrentRequest.current) {
+				if (CurrentRequest.current.hash == cacheKey) {
+					return 1 + -1971234769 * ClientUtil.buffer.position / (ClientUtil.buffer.data.length - CurrentRequest.current.flags);
 				} else {
 					return 0;
 				}

@@ -52,7 +52,7 @@ public class Downloader {
         try
         {
             // The value is stored scaled, and readers must apply the matching multiplier.
-            client.hardwareId = -1492967405 * newValue;
+            client.cameraMode = -1492967405 * newValue;
         }
         catch (RuntimeException runtimeexception)
         {
@@ -64,7 +64,7 @@ public class Downloader {
         // The elapsed time is capped at 200 ms, so one long stall adds at most 200 to the idle
         // counter. At the cap, about 150 calls without incoming data exceed 30000 and drop the
         // stream.
-        long time = Clock.millis((int) 1166633193);
+        long time = MonotonicClock.getSyncedTime();
         int dt = (int) (time - (long) (-6661371924416565423L * lastTickTime));
         lastTickTime = -3501307036328085071L * time;
         if (dt > 200) {
@@ -102,7 +102,7 @@ public class Downloader {
                 Buffer output = new Buffer(4);
                 // A leading byte of 1 marks an urgent request. The normal loop below sends 0.
                 output.writeByte(1, -89873243);
-                output.writeInt((int) newJob.hash, (byte) -102);
+                output.writeMedium((int) newJob.hash, (byte) -102);
                 stream.writeXorBytes(output.data, 0, 4, (byte) -5);
                 
                 /* Put the request to the priority backlog */
@@ -121,7 +121,7 @@ public class Downloader {
                 /* Encode the request protocol */
                 Buffer output = new Buffer(4);
                 output.writeByte(0, 1223982460);
-                output.writeInt((int) newJob.hash, (byte) -59);
+                output.writeMedium((int) newJob.hash, (byte) -59);
                 stream.writeXorBytes(output.data, 0, 4, (byte) -87);
                 
                 /* Put the request to the non-priority backlog */
@@ -228,11 +228,11 @@ public class Downloader {
                         // Example: size 1000, type 0, flags 0 gives 1005 bytes. The flags bytes
                         // are excluded from "remaining" below, so they are never filled from the
                         // stream.
-                        PendingResponse.buffer = new Buffer(CurrentRequest.current.flags + (size + dataSize));
+                        ClientUtil.buffer = new Buffer(CurrentRequest.current.flags + (size + dataSize));
                         
                         /* Store the header */
-                        PendingResponse.buffer.writeByte(headerType, 1471466569);
-                        PendingResponse.buffer.writeShort(size, (byte) 2);
+                        ClientUtil.buffer.writeByte(headerType, 1471466569);
+                        ClientUtil.buffer.writeShort(size, (byte) 2);
                         
                         /* Reset progress */
                         blockProgress = 49267048;
@@ -253,7 +253,7 @@ public class Downloader {
                     }
                 } else {
                     /* Process block data */
-                    int remaining = PendingResponse.buffer.data.length
+                    int remaining = ClientUtil.buffer.data.length
                             - CurrentRequest.current.flags;
                     
                     /* Bytes left in the current 512-byte block */
@@ -261,9 +261,9 @@ public class Downloader {
                     
                     /* Do not read past the end of the response */
                     if (available > remaining - -757431099
-                            * PendingResponse.buffer.position) {
+                            * ClientUtil.buffer.position) {
                         available = remaining - -757431099
-                                * PendingResponse.buffer.position;
+                                * ClientUtil.buffer.position;
                     }
                     
                     /* Do not exceed receive count */
@@ -272,25 +272,25 @@ public class Downloader {
                     }
                     
                     /* Read block data */
-                    stream.readWithOffset(PendingResponse.buffer.data,
-                            -757431099 * PendingResponse.buffer.position, available,
+                    stream.readWithOffset(ClientUtil.buffer.data,
+                            -757431099 * ClientUtil.buffer.position, available,
                             -1322086396);
                     // The same decoding as for headers. It must run before the position is
                     // advanced a few lines below.
                     if (xorKey != 0) {
                         for (int addr = 0; addr < available; addr++) {
-                            PendingResponse.buffer.data[addr
+                            ClientUtil.buffer.data[addr
                                                    + -757431099
-                                                   * PendingResponse.buffer.position] ^= xorKey;
+                                                   * ClientUtil.buffer.position] ^= xorKey;
                         }
                     }
-                    PendingResponse.buffer.position += 2129811981 * available;
+                    ClientUtil.buffer.position += 2129811981 * available;
                     blockProgress += available * 6158381;
-                    if (remaining == -757431099 * PendingResponse.buffer.position) {
+                    if (remaining == -757431099 * ClientUtil.buffer.position) {
                         /* Response complete */
                         if (16711935L == CurrentRequest.current.hash) {
                             /* Special index response */
-                            MapIcon.indexBuffer = PendingResponse.buffer;
+                            MapIcon.indexBuffer = ClientUtil.buffer;
                             for (int cat = 0; cat < 256; cat++) {
                                 // Each registered receiver reads two ints from its own slot in the
                                 // index buffer. Empty slots of the 256 are skipped.
@@ -309,7 +309,7 @@ public class Downloader {
                         } else {
                             /* Compute frame checksum to ensure integrity */
                             checksum.reset();
-                            checksum.update(PendingResponse.buffer.data, 0, remaining);
+                            checksum.update(ClientUtil.buffer.data, 0, remaining);
                             int computed = (int) checksum.getValue();
                             // The CRC32 of the received bytes must match the version stored on the
                             // request when it was enqueued.
@@ -342,7 +342,7 @@ public class Downloader {
                             /* Hand the data to the request's owner */
                             CurrentRequest.current.owner.storeBlockWithIndex(
                                     (int) (CurrentRequest.current.hash & 0xffffL),
-                                    PendingResponse.buffer.data,
+                                    ClientUtil.buffer.data,
                                     (CurrentRequest.current.hash & 0xff0000L) == 16711680L,
                                     PathResult.urgent, 1316980907);
                         }
@@ -361,7 +361,7 @@ public class Downloader {
                          */
                         blockProgress = 0;
                         CurrentRequest.current = null;
-                        PendingResponse.buffer = null;
+                        ClientUtil.buffer = null;
                     } else {
                         // A partly filled block means the stream ran dry, so processing stops
                         // until the next call. A full 512-byte block resets progress so the next
@@ -407,10 +407,10 @@ public class Downloader {
         }
         
         stream = newStream;
-        ChunkedBlob.configure(flag, -2005605205);
+        Downloader.sendActiveFlag(flag);
         headerBuffer.position = 0;
         CurrentRequest.current = null;
-        PendingResponse.buffer = null;
+        ClientUtil.buffer = null;
         blockProgress = 0;
         
         /* Move urgent requests from high-priority to priority cache */
@@ -443,7 +443,7 @@ public class Downloader {
                 Buffer buffer = new Buffer(4);
                 buffer.writeByte(4, -210689438);
                 buffer.writeByte(xorKey, 1548633315);
-                buffer.writeMarker(0, 2097225760);
+                buffer.writeShort(0, 2097225760);
                 stream.writeXorBytes(buffer.data, 0, 4, (byte) 78);
             } catch (IOException exception) {
                 /* Drop broken connection and attempt to reconnect */
@@ -463,7 +463,7 @@ public class Downloader {
         // Resets the idle counter and clock so the time spent disconnected does not count toward
         // the timeout or the next elapsed-time step.
         idleTicks = 0;
-        lastTickTime = Clock.millis((int) 1246334208) * -3501307036328085071L;
+        lastTickTime = MonotonicClock.getSyncedTime() * -3501307036328085071L;
     }
     
     /**
@@ -478,7 +478,7 @@ public class Downloader {
         try {
             Buffer buffer = new Buffer(4);
             buffer.writeByte(flag ? 2 : 3, 544529849);
-            buffer.writeInt(0, (byte) -12);
+            buffer.writeMedium(0, (byte) -12);
             stream.writeXorBytes(buffer.data, 0, 4, (byte) -36);
         } catch (IOException ex) {
             try {
@@ -499,7 +499,7 @@ public class Downloader {
         try {
             Buffer buffer = new Buffer(4);
             buffer.writeByte(flag ? 2 : 3, 263864546);
-            buffer.writeInt(0, (byte) -51);
+            buffer.writeMedium(0, (byte) -51);
             stream.writeXorBytes(buffer.data, 0, 4, (byte) 33);
         } catch (IOException ex) {
             try {
@@ -527,10 +527,10 @@ public class Downloader {
         }
         
         stream = newStream;
-        ChunkedBlob.configure(flag, -1703839341);
+        Downloader.sendActiveFlag(flag);
         headerBuffer.position = 0;
         CurrentRequest.current = null;
-        PendingResponse.buffer = null;
+        ClientUtil.buffer = null;
         blockProgress = 0;
         
         /* Move urgent requests from high-priority to priority cache */
@@ -561,7 +561,7 @@ public class Downloader {
                 Buffer buffer = new Buffer(4);
                 buffer.writeByte(4, 1116846481);
                 buffer.writeByte(xorKey, 1402802622);
-                buffer.writeMarker(0, 2096575953);
+                buffer.writeShort(0, 2096575953);
                 stream.writeXorBytes(buffer.data, 0, 4, (byte) -96);
             } catch (IOException exception) {
                 /* Drop broken connection and attempt to reconnect */
@@ -579,7 +579,7 @@ public class Downloader {
         }
         
         idleTicks = 0;
-        lastTickTime = Clock.millis((int) 81659511) * -3501307036328085071L;
+        lastTickTime = MonotonicClock.getSyncedTime() * -3501307036328085071L;
     }
     
     /**
@@ -605,10 +605,10 @@ public class Downloader {
         }
         
         stream = newStream;
-        ChunkedBlob.configure(flag, -1815976811);
+        Downloader.sendActiveFlag(flag);
         headerBuffer.position = 0;
         CurrentRequest.current = null;
-        PendingResponse.buffer = null;
+        ClientUtil.buffer = null;
         blockProgress = 0;
         
         /* Move urgent requests from high-priority to priority cache */
@@ -639,7 +639,7 @@ public class Downloader {
                 Buffer buffer = new Buffer(4);
                 buffer.writeByte(4, 1496335696);
                 buffer.writeByte(xorKey, 1161628959);
-                buffer.writeMarker(0, 2060276379);
+                buffer.writeShort(0, 2060276379);
                 stream.writeXorBytes(buffer.data, 0, 4, (byte) -100);
             } catch (IOException exception) {
                 /* Drop broken connection and attempt to reconnect */
@@ -657,7 +657,7 @@ public class Downloader {
         }
         
         idleTicks = 0;
-        lastTickTime = Clock.millis((int) 1378040865) * -3501307036328085071L;
+        lastTickTime = MonotonicClock.getSyncedTime() * -3501307036328085071L;
     }
     
     /**
@@ -665,7 +665,7 @@ public class Downloader {
      * most 100 read steps, and per-response CRC check.
      */
     public static boolean processQueuesTimed() {
-        long time = Clock.millis((int) -958318856);
+        long time = MonotonicClock.getSyncedTime();
         int dt = (int) (time - (long) (-6661371924416565423L * lastTickTime));
         lastTickTime = -3501307036328085071L * time;
         if (dt > 200) {
@@ -698,7 +698,7 @@ public class Downloader {
                 /* Encode the request protocol */
                 Buffer output = new Buffer(4);
                 output.writeByte(1, 2127065208);
-                output.writeInt((int) newJob.hash, (byte) -119);
+                output.writeMedium((int) newJob.hash, (byte) -119);
                 stream.writeXorBytes(output.data, 0, 4, (byte) -59);
                 
                 /* Put the request to the priority backlog */
@@ -717,7 +717,7 @@ public class Downloader {
                 /* Encode the request protocol */
                 Buffer output = new Buffer(4);
                 output.writeByte(0, 1684989345);
-                output.writeInt((int) newJob.hash, (byte) -42);
+                output.writeMedium((int) newJob.hash, (byte) -42);
                 stream.writeXorBytes(output.data, 0, 4, (byte) -58);
                 
                 /* Put the request to the non-priority backlog */
@@ -797,11 +797,11 @@ public class Downloader {
                         
                         /* Remember the request being processed */
                         CurrentRequest.current = request;
-                        PendingResponse.buffer = new Buffer(CurrentRequest.current.flags + (size + dataSize));
+                        ClientUtil.buffer = new Buffer(CurrentRequest.current.flags + (size + dataSize));
                         
                         /* Store the header */
-                        PendingResponse.buffer.writeByte(headerType, 1870138259);
-                        PendingResponse.buffer.writeShort(size, (byte) 5);
+                        ClientUtil.buffer.writeByte(headerType, 1870138259);
+                        ClientUtil.buffer.writeShort(size, (byte) 5);
                         
                         /* Reset progress */
                         blockProgress = 49267048;
@@ -818,7 +818,7 @@ public class Downloader {
                     }
                 } else {
                     /* Process block data */
-                    int remaining = PendingResponse.buffer.data.length
+                    int remaining = ClientUtil.buffer.data.length
                             - CurrentRequest.current.flags;
                     
                     /* Bytes left in the current 512-byte block */
@@ -826,9 +826,9 @@ public class Downloader {
                     
                     /* Do not read past the end of the response */
                     if (available > remaining - -757431099
-                            * PendingResponse.buffer.position) {
+                            * ClientUtil.buffer.position) {
                         available = remaining - -757431099
-                                * PendingResponse.buffer.position;
+                                * ClientUtil.buffer.position;
                     }
                     
                     /* Do not exceed receive count */
@@ -837,23 +837,23 @@ public class Downloader {
                     }
                     
                     /* Read block data */
-                    stream.readWithOffset(PendingResponse.buffer.data,
-                            -757431099 * PendingResponse.buffer.position, available,
+                    stream.readWithOffset(ClientUtil.buffer.data,
+                            -757431099 * ClientUtil.buffer.position, available,
                             722873128);
                     if (xorKey != 0) {
                         for (int addr = 0; addr < available; addr++) {
-                            PendingResponse.buffer.data[addr
+                            ClientUtil.buffer.data[addr
                                                    + -757431099
-                                                   * PendingResponse.buffer.position] ^= xorKey;
+                                                   * ClientUtil.buffer.position] ^= xorKey;
                         }
                     }
-                    PendingResponse.buffer.position += 2129811981 * available;
+                    ClientUtil.buffer.position += 2129811981 * available;
                     blockProgress += available * 6158381;
-                    if (remaining == -757431099 * PendingResponse.buffer.position) {
+                    if (remaining == -757431099 * ClientUtil.buffer.position) {
                         /* Response complete */
                         if (16711935L == CurrentRequest.current.hash) {
                             /* Special index response */
-                            MapIcon.indexBuffer = PendingResponse.buffer;
+                            MapIcon.indexBuffer = ClientUtil.buffer;
                             for (int cat = 0; cat < 256; cat++) {
                                 DataReceiver processor = entryTable[cat];
                                 if (null != processor) {
@@ -870,7 +870,7 @@ public class Downloader {
                         } else {
                             /* Compute frame checksum to ensure integrity */
                             checksum.reset();
-                            checksum.update(PendingResponse.buffer.data, 0, remaining);
+                            checksum.update(ClientUtil.buffer.data, 0, remaining);
                             int computed = (int) checksum.getValue();
                             // On a CRC mismatch, the stream is dropped and a new key 1..255 is
                             // chosen, exactly as in processQueues.
@@ -899,7 +899,7 @@ public class Downloader {
                             /* Hand the data to the request's owner */
                             CurrentRequest.current.owner.storeBlockWithIndex(
                                     (int) (CurrentRequest.current.hash & 0xffffL),
-                                    PendingResponse.buffer.data,
+                                    ClientUtil.buffer.data,
                                     (CurrentRequest.current.hash & 0xff0000L) == 16711680L,
                                     PathResult.urgent, 1316980907);
                         }
@@ -918,7 +918,7 @@ public class Downloader {
                          */
                         blockProgress = 0;
                         CurrentRequest.current = null;
-                        PendingResponse.buffer = null;
+                        ClientUtil.buffer = null;
                     } else {
                         if (blockProgress * 361699237 != 512) {
                             break;
@@ -1228,11 +1228,11 @@ public class Downloader {
                 }
             } else {
                 Packet packet = PacketBuilder
-                        .createNpcEntry(PacketType.type22, client.connection.cipher, 1767590142);
+                        .createNpcEntry(PacketType.type22, client.packetWriter.cipher, 1767590142);
                 // The string is sent as a length byte followed by the string.
                 packet.buffer.writeByte(Limits.measureLength(command, 71413968), 367947448);
                 packet.buffer.writeString(command, -1991648587);
-                client.connection.sendPacket(packet, 1661841768);
+                client.packetWriter.sendPacket(packet, 1661841768);
             }
         } catch (RuntimeException runtimeexception) {
             throw ColorUtils.wrapException(runtimeexception, "io.jk("
@@ -1251,7 +1251,7 @@ public class Downloader {
     }
     
     /**
-     * Same reconnect sequence as connectStream, with the worker flag passed on to ChunkedBlob.
+     * Same reconnect sequence as connectStream, with the worker flag passed on to sendActiveFlag.
      */
     public static void switchStream(ByteStream newStream, boolean recreateWorker) {
         if (null != Downloader.stream) {
@@ -1263,10 +1263,10 @@ public class Downloader {
         }
         
         Downloader.stream = newStream;
-        ChunkedBlob.configure(recreateWorker, -1847863752);
+        Downloader.sendActiveFlag(recreateWorker);
         Downloader.headerBuffer.position = 0;
         CurrentRequest.current = null;
-        PendingResponse.buffer = null;
+        ClientUtil.buffer = null;
         Downloader.blockProgress = 0;
         
         /* Move urgent requests from high-priority to priority cache */
@@ -1298,7 +1298,7 @@ public class Downloader {
                 Buffer buffer = new Buffer(4);
                 buffer.writeByte(4, -86082029);
                 buffer.writeByte(Downloader.xorKey, 2139475348);
-                buffer.writeMarker(0, 2091268448);
+                buffer.writeShort(0, 2091268448);
                 Downloader.stream.writeXorBytes(buffer.data, 0, 4, (byte) 101);
             } catch (IOException exception) {
                 /* Drop broken connection and attempt to reconnect */
@@ -1316,6 +1316,6 @@ public class Downloader {
         }
         
         Downloader.idleTicks = 0;
-        Downloader.lastTickTime = Clock.millis((int) -1134188917) * -3501307036328085071L;
+        Downloader.lastTickTime = MonotonicClock.getSyncedTime() * -3501307036328085071L;
     }
 }

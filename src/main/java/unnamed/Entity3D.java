@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSModel;
  * version returns null, so drawing is a no-op until a subclass overrides it.
  */
 public abstract class Entity3D 
-extends DualNode 
+extends DualHashNode 
 implements RSEntity {
 	
 	public int modelHeight;
@@ -24,8 +24,8 @@ implements RSEntity {
 				}
 				// Each value goes through a short cast, so an input such as 40000 wraps to -25536,
 				// fails the positive check and is replaced by the default.
-				ScriptStack.stackPointer -= 133309082;
-				client.scaleX = (short) ScaleMath.toScale(ScriptStack.intStack[313560965 * ScriptStack.stackPointer], 1781991052);
+				ScriptStack.intSp -= 133309082;
+				client.scaleX = (short) PlayerAppearance.toScale(ScriptStack.intStack[313560965 * ScriptStack.intSp], 1781991052);
 				if (client.scaleX <= 0) {
 					if (guard <= 49579436) {
 						throw new IllegalStateException();
@@ -34,7 +34,7 @@ implements RSEntity {
 					// result from toScale.
 					client.scaleX = 256;
 				}
-				client.scaleY = (short) ScaleMath.toScale(ScriptStack.intStack[1 + 313560965 * ScriptStack.stackPointer], 999599524);
+				client.scaleY = (short) PlayerAppearance.toScale(ScriptStack.intStack[1 + 313560965 * ScriptStack.intSp], 999599524);
 				if (client.scaleY <= 0) {
 					if (guard <= 49579436) {
 						throw new IllegalStateException();
@@ -47,8 +47,8 @@ implements RSEntity {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.stackPointer -= 133309082;
-				client.zoomLow = (short) ScriptStack.intStack[313560965 * ScriptStack.stackPointer];
+				ScriptStack.intSp -= 133309082;
+				client.zoomLow = (short) ScriptStack.intStack[313560965 * ScriptStack.intSp];
 				if (client.zoomLow <= 0) {
 					if (guard <= 49579436) {
 						throw new IllegalStateException();
@@ -56,7 +56,7 @@ implements RSEntity {
 					// Zoom defaults are asymmetric: 256 for the low bound, 320 for the high bound.
 					client.zoomLow = 256;
 				}
-				client.zoomHigh = (short) ScriptStack.intStack[1 + 313560965 * ScriptStack.stackPointer];
+				client.zoomHigh = (short) ScriptStack.intStack[1 + 313560965 * ScriptStack.intSp];
 				if (client.zoomHigh <= 0) {
 					if (guard <= 49579436) {
 						throw new IllegalStateException();
@@ -69,17 +69,17 @@ implements RSEntity {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.stackPointer -= 266618164;
+				ScriptStack.intSp -= 266618164;
 				// The minimum is read and corrected first because the maximum is compared against
 				// it. Reordering would clamp against a stale minimum.
-				client.minWidth = (short) ScriptStack.intStack[313560965 * ScriptStack.stackPointer];
+				client.minWidth = (short) ScriptStack.intStack[313560965 * ScriptStack.intSp];
 				if (client.minWidth <= 0) {
 					if (guard <= 49579436) {
 						throw new IllegalStateException();
 					}
 					client.minWidth = 1;
 				}
-				client.maxWidth = (short) ScriptStack.intStack[1 + 313560965 * ScriptStack.stackPointer];
+				client.maxWidth = (short) ScriptStack.intStack[1 + 313560965 * ScriptStack.intSp];
 				if (client.maxWidth <= 0) {
 					// A non-positive maximum means unbounded and becomes 32767. A maximum below
 					// the minimum is raised to it, so min 50 and max 20 gives 50 and 50.
@@ -90,7 +90,7 @@ implements RSEntity {
 					}
 					client.maxWidth = client.minWidth;
 				}
-				client.minHeight = (short) ScriptStack.intStack[2 + 313560965 * ScriptStack.stackPointer];
+				client.minHeight = (short) ScriptStack.intStack[2 + 313560965 * ScriptStack.intSp];
 				// Height follows the same rules as width: min defaults to 1, max defaults to
 				// 32767, and max is raised to at least min.
 				if (client.minHeight <= 0) {
@@ -99,7 +99,7 @@ implements RSEntity {
 					}
 					client.minHeight = 1;
 				}
-				client.maxHeight = (short) ScriptStack.intStack[3 + 313560965 * ScriptStack.stackPointer];
+				client.maxHeight = (short) ScriptStack.intStack[3 + 313560965 * ScriptStack.intSp];
 				if (client.maxHeight <= 0) {
 					client.maxHeight = 32767;
 				} else if (client.maxHeight < client.minHeight) {
@@ -117,14 +117,14 @@ implements RSEntity {
 					}
 					// The layout is computed before viewportWidth and viewportHeight are read, so
 					// the pushed pair comes from this calculation.
-					ViewportLayout.calculate(0, 0, client.viewport.width * -1115212787, 185246961 * client.viewport.height, false, 496236852);
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 806304417 * client.viewportWidth;
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = -1929841361 * client.viewportHeight;
+					BinaryBlob.layoutViewport(0, 0, client.viewport.width * -1115212787, 185246961 * client.viewport.height, false, 496236852);
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 806304417 * client.viewportWidth;
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1929841361 * client.viewportHeight;
 				} else {
 					// Without a viewport, the script still gets two values, both -1, so the stack
 					// depth matches the other branch.
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = -1;
-					ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
 				}
 				return 1;
 			}
@@ -132,16 +132,16 @@ implements RSEntity {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = client.zoomLow;
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = client.zoomHigh;
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.zoomLow;
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.zoomHigh;
 				return 1;
 			}
 			if (6205 == op) {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = ScaleReadback.fromScale(client.scaleX, 412788434);
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = ScaleReadback.fromScale(client.scaleY, 1245824533);
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ScriptOps.logScale(client.scaleX, 412788434);
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ScriptOps.logScale(client.scaleY, 1245824533);
 				return 1;
 			}
 			if (op == 6220) {
@@ -149,25 +149,25 @@ implements RSEntity {
 					throw new IllegalStateException();
 				}
 				// Ops 6220 and 6221 always push 0 regardless of state.
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 				return 1;
 			}
 			if (6221 == op) {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 				return 1;
 			}
 			if (6222 == op) {
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 1829552079 * ViewportMetrics.width;
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1829552079 * DayCounter.canvasWidth;
 				return 1;
 			}
 			if (6223 == op) {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
-				ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = ViewportBounds.height * -1573146665;
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = LevelCounter.canvasHeight * -1573146665;
 				return 1;
 			}
 			return 2;

@@ -4,7 +4,7 @@ package unnamed;
  * Orders by whether world is nonzero. Unreversed, zero-world nodes come first; reversed,
  * nonzero-world nodes come first. When both are zero or both nonzero, compareFallback decides.
  */
-public class EntryCache extends ComparatorBase {
+public class EntryCache extends AbstractSorter {
     public EntryCache(boolean reversed) {
         try {
             this.reversed = reversed;
@@ -16,7 +16,7 @@ public class EntryCache extends ComparatorBase {
     @Override
     public int compare(Object object, Object object1) {
         try {
-            return compareFlagged((SortableNode) object, (SortableNode) object1, -1400201048);
+            return compareFlagged((Node) object, (Node) object1, -1400201048);
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, new StringBuilder().append("fb.compare(").append(')').toString());
         }
@@ -25,7 +25,7 @@ public class EntryCache extends ComparatorBase {
     /**
      * Every caller here passes a flag below -416982093, so the throw branches are never taken.
      */
-    int compareFlagged(SortableNode a, SortableNode b, int flag) {
+    int compareFlagged(Node a, Node b, int flag) {
         try {
             if (-1753766973 * a.world != 0) {
                 if (flag >= -416982093) {
@@ -76,15 +76,15 @@ public class EntryCache extends ComparatorBase {
     }
 
     public int compareFirst(Object object, Object object1) {
-        return compareFlagged((SortableNode) object, (SortableNode) object1, -859113106);
+        return compareFlagged((Node) object, (Node) object1, -859113106);
     }
 
     public int compareSecond(Object object, Object object1) {
-        return compareFlagged((SortableNode) object, (SortableNode) object1, -1540512554);
+        return compareFlagged((Node) object, (Node) object1, -1540512554);
     }
 
     public int compareThird(Object object, Object object1) {
-        return compareFlagged((SortableNode) object, (SortableNode) object1, -1709940381);
+        return compareFlagged((Node) object, (Node) object1, -1709940381);
     }
 
     /**
@@ -92,10 +92,10 @@ public class EntryCache extends ComparatorBase {
      * either a string or an int. With a null `into`, a new table is sized from count via
      * BitMath.nextPowerOfTwo; otherwise entries are added to the given table.
      */
-    static final NodeList readTable(Buffer buffer, NodeList into, int unused) {
+    static final NodeHashTable readTable(Buffer buffer, NodeHashTable into, int unused) {
         try {
             int count = buffer.readUnsignedByte((byte) -28);
-            NodeList table;
+            NodeHashTable table;
             if (null == into) {
                 // `unused` must exceed 195858371, or this throws before anything is read past the
                 // count.
@@ -103,8 +103,8 @@ public class EntryCache extends ComparatorBase {
                     throw new IllegalStateException();
                 }
 
-                int idx = BitMath.nextPowerOfTwo(count, (byte) 7);
-                table = new NodeList(idx);
+                int idx = SkillStats.nextPowerOfTwo(count, (byte) 7);
+                table = new NodeHashTable(idx);
             } else {
                 table = into;
             }
@@ -117,15 +117,15 @@ public class EntryCache extends ComparatorBase {
                 // Any type byte other than 1 is read as an int.
                 boolean isString = buffer.readUnsignedByte((byte) 8) == 1;
                 int key = buffer.readMedium((short) -20771);
-                Node value;
+                HashLinkNode value;
                 if (isString) {
                     if (unused <= 195858371) {
                         throw new IllegalStateException();
                     }
 
-                    value = new StringValue(buffer.readString(1454977631));
+                    value = new ObjectNode(buffer.readString(1454977631));
                 } else {
-                    value = new ByteArrayValue(buffer.readInt(562340943));
+                    value = new IntNode(buffer.readInt(562340943));
                 }
 
                 table.put(value, key);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders GroundItemList entries by their lookup value. Both values get the same multiplier before
+ * Orders SortEntry entries by their position.y value. Both values get the same multiplier before
  * comparing, and the compare variants differ only in the guard they pass.
  */
 final class EntryComparator implements Comparator {
@@ -14,7 +14,7 @@ final class EntryComparator implements Comparator {
 	public static final int LEVEL_DEFAULT = 99;
 
 	public int compareObjects(Object first, Object second) {
-		return this.compareEntries((GroundItemList) first, (GroundItemList) second, 2074380951);
+		return this.compareEntries((SortEntry) first, (SortEntry) second, 2074380951);
 	}
 
 	/**
@@ -22,12 +22,12 @@ final class EntryComparator implements Comparator {
 	 * two keys tie. Any runtime failure, including a ClassCastException from the callers, comes
 	 * back wrapped.
 	 */
-	int compareEntries(GroundItemList first, GroundItemList second, int guard) {
+	int compareEntries(SortEntry first, SortEntry second, int guard) {
 		try {
 			int result;
-			if(first.lookup.value * -1304592967 < second.lookup.value * -1304592967) {
+			if(first.position.y * -1304592967 < second.position.y * -1304592967) {
 				result = -1;
-			} else if(first.lookup.value * -1304592967 == second.lookup.value * -1304592967) {
+			} else if(first.position.y * -1304592967 == second.position.y * -1304592967) {
 				if(guard == -1784264492) {
 					throw new IllegalStateException();
 				}
@@ -46,18 +46,18 @@ final class EntryComparator implements Comparator {
 	@Override
 	public int compare(Object first, Object second) {
 		try {
-			return this.compareEntries((GroundItemList) first, (GroundItemList) second, 1379036847);
+			return this.compareEntries((SortEntry) first, (SortEntry) second, 1379036847);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "c.compare(" + ')');
 		}
 	}
 
 	public int compareAscending(Object first, Object second) {
-		return this.compareEntries((GroundItemList) first, (GroundItemList) second, -638107056);
+		return this.compareEntries((SortEntry) first, (SortEntry) second, -638107056);
 	}
 
 	public int compareStable(Object first, Object second) {
-		return this.compareEntries((GroundItemList) first, (GroundItemList) second, 474234733);
+		return this.compareEntries((SortEntry) first, (SortEntry) second, 474234733);
 	}
 
 	// Checks the player against the flag bits: 4 allows all, 1 needs isMember, 2 needs isRelated.
@@ -200,13 +200,13 @@ final class EntryComparator implements Comparator {
 		return super.equals(other);
 	}
 
-	int compareValues(GroundItemList first, GroundItemList second) {
-		return first.lookup.value * -1304592967 < second.lookup.value * -1304592967 ? -1 : (first.lookup.value * -1184422640 == second.lookup.value * 996963121 ? 0 : 1);
+	int compareValues(SortEntry first, SortEntry second) {
+		return first.position.y * -1304592967 < second.position.y * -1304592967 ? -1 : (first.position.y * -1184422640 == second.position.y * 996963121 ? 0 : 1);
 	}
 
 	static final void resetFlags(byte guard) {
 		try {
-			Camera.active = false;
+			HintRenderer.active = false;
 			client.bzFlag = false;
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "c.eg(" + ')');

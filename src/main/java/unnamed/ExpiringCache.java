@@ -6,48 +6,48 @@ package unnamed;
  * insert and every hit appends at the tail.
  */
 public final class ExpiringCache {
-    IndexTable entries = new IndexTable();
+    IntrusiveList entries = new IntrusiveList();
 
     public void evictExpired(int limit) {
         // Each pass adds 1 to the age of every non-retained entry. An entry older than `limit` is
-        // swapped for an ExpiredEntry under the same hash. A retained entry whose value is gone is
+        // swapped for a SoftEntry under the same hash. A retained entry whose value is gone is
         // dropped and its priority refunded.
-        for (CacheNode entry = (CacheNode) entries.firstNode(); entry != null; entry = (CacheNode) entries.pollNext()) {
+        for (CacheEntry entry = (CacheEntry) entries.firstNode(); entry != null; entry = (CacheEntry) entries.pollNext()) {
             if (entry.isRetained()) {
                 if (entry.getValue() == null) {
                     entry.unlinkFromList();
-                    entry.unlinkSecondary();
+                    entry.unlinkNext();
                     size += entry.priority;
                 }
             } else if ((entry.age = 1L + entry.age) > (long) limit) {
                 // The replacement keeps the same priority, so `size` does not change here.
-                ExpiredEntry expired = new ExpiredEntry(entry.getValue(), entry.priority);
+                SoftEntry expired = new SoftEntry(entry.getValue(), entry.priority);
                 table.put(expired, entry.hash);
                 // Linking the replacement after the old node, before unlinking it, keeps its
                 // position in the age order.
-                IndexTable.linkAfter(expired, entry);
+                IntrusiveList.linkAfter(expired, entry);
                 entry.unlinkFromList();
-                entry.unlinkSecondary();
+                entry.unlinkNext();
             }
         }
     }
 
     void removeByKey(long key) {
-        releaseEntry((CacheNode) table.get(key));
+        releaseEntry((CacheEntry) table.get(key));
     }
 
     void discardKey(long key) {
-        releaseEntry((CacheNode) table.get(key));
+        releaseEntry((CacheEntry) table.get(key));
     }
 
     /**
      * A null entry, meaning the key was absent, is a no-op. Otherwise the entry leaves both the
      * table and the list, and its priority returns to the budget.
      */
-    void releaseEntry(CacheNode entry) {
+    void releaseEntry(CacheEntry entry) {
         if (null != entry) {
             entry.unlinkFromList();
-            entry.unlinkSecondary();
+            entry.unlinkNext();
             size += entry.priority;
         }
     }
@@ -57,26 +57,26 @@ public final class ExpiringCache {
      * is removed and reported as a miss.
      */
     public Object get(long key) {
-        CacheNode entry = (CacheNode) table.get(key);
+        CacheEntry entry = (CacheEntry) table.get(key);
         if (entry == null) {
             return null;
         }
         Object value = entry.getValue();
         if (value == null) {
             entry.unlinkFromList();
-            entry.unlinkSecondary();
+            entry.unlinkNext();
             size += entry.priority;
             return null;
         } else {
             if (entry.isRetained()) {
                 // The retained entry is replaced by a StrongEntry with the same priority. It is
                 // put in the table before the old node is unlinked, so the budget is unchanged.
-                CacheNode strong = new StrongEntry(value, entry.priority);
+                CacheEntry strong = new StrongEntry(value, entry.priority);
                 table.put(strong, entry.hash);
                 entries.addLast(strong);
                 strong.age = 0L;
                 entry.unlinkFromList();
-                entry.unlinkSecondary();
+                entry.unlinkNext();
             } else {
                 entries.addLast(entry);
                 entry.age = 0L;
@@ -96,27 +96,27 @@ public final class ExpiringCache {
         int i;
         for (i = 1; i + i < capacity && i < maxTableBits; i += i) {
         }
-        table = new NodeList(i);
+        table = new NodeHashTable(i);
     }
 
     void deleteKey(long key) {
-        releaseEntry((CacheNode) table.get(key));
+        releaseEntry((CacheEntry) table.get(key));
     }
 
     void dropKey(long key) {
-        releaseEntry((CacheNode) table.get(key));
+        releaseEntry((CacheEntry) table.get(key));
     }
 
     void clearKey(long key) {
-        releaseEntry((CacheNode) table.get(key));
+        releaseEntry((CacheEntry) table.get(key));
     }
 
-    NodeList table;
+    NodeHashTable table;
 
-    void releaseNode(CacheNode entry) {
+    void releaseNode(CacheEntry entry) {
         if (entry != null) {
             entry.unlinkFromList();
-            entry.unlinkSecondary();
+            entry.unlinkNext();
             size += entry.priority;
         }
     }
@@ -134,7 +134,7 @@ public final class ExpiringCache {
         removeByKey(key);
         size -= priority;
         while (size < 0) {
-            CacheNode entry = (CacheNode) entries.pollFirstC();
+            CacheEntry entry = (CacheEntry) entries.pollFirstC();
             // The list ran empty while the budget is still negative.
             if (entry == null) {
                 throw new RuntimeException("");
@@ -149,7 +149,7 @@ public final class ExpiringCache {
             }
         }
 
-        CacheNode entry = new StrongEntry(value, priority);
+        CacheEntry entry = new StrongEntry(value, priority);
         table.put(entry, key);
         entries.addLast(entry);
         // The new entry starts at the tail with age 0, making it the last candidate for eviction.
@@ -168,7 +168,7 @@ public final class ExpiringCache {
         removeByKey(key);
         size -= priority;
         while (size < 0) {
-            CacheNode entry = (CacheNode) entries.pollFirstC();
+            CacheEntry entry = (CacheEntry) entries.pollFirstC();
             if (entry == null) {
                 throw new RuntimeException("");
             }
@@ -180,7 +180,7 @@ public final class ExpiringCache {
             }
         }
 
-        CacheNode entry = new StrongEntry(value, priority);
+        CacheEntry entry = new StrongEntry(value, priority);
         table.put(entry, key);
         entries.addLast(entry);
         entry.age = 0L;
@@ -190,24 +190,24 @@ public final class ExpiringCache {
      * Same as get.
      */
     public Object fetch(long key) {
-        CacheNode entry = (CacheNode) table.get(key);
+        CacheEntry entry = (CacheEntry) table.get(key);
         if (entry == null) {
             return null;
         }
         Object value = entry.getValue();
         if (value == null) {
             entry.unlinkFromList();
-            entry.unlinkSecondary();
+            entry.unlinkNext();
             size += entry.priority;
             return null;
         } else {
             if (entry.isRetained()) {
-                CacheNode strong = new StrongEntry(value, entry.priority);
+                CacheEntry strong = new StrongEntry(value, entry.priority);
                 table.put(strong, entry.hash);
                 entries.addLast(strong);
                 strong.age = 0L;
                 entry.unlinkFromList();
-                entry.unlinkSecondary();
+                entry.unlinkNext();
             } else {
                 entries.addLast(entry);
                 entry.age = 0L;
@@ -220,19 +220,19 @@ public final class ExpiringCache {
      * Same as evictExpired.
      */
     public void evictStale(int limit) {
-        for (CacheNode entry = (CacheNode) entries.firstNode(); entry != null; entry = (CacheNode) entries.pollNext()) {
+        for (CacheEntry entry = (CacheEntry) entries.firstNode(); entry != null; entry = (CacheEntry) entries.pollNext()) {
             if (entry.isRetained()) {
                 if (entry.getValue() == null) {
                     entry.unlinkFromList();
-                    entry.unlinkSecondary();
+                    entry.unlinkNext();
                     size += entry.priority;
                 }
             } else if ((entry.age = 1L + entry.age) > (long) limit) {
-                ExpiredEntry expired = new ExpiredEntry(entry.getValue(), entry.priority);
+                SoftEntry expired = new SoftEntry(entry.getValue(), entry.priority);
                 table.put(expired, entry.hash);
-                IndexTable.linkAfter(expired, entry);
+                IntrusiveList.linkAfter(expired, entry);
                 entry.unlinkFromList();
-                entry.unlinkSecondary();
+                entry.unlinkNext();
             }
         }
     }
@@ -241,19 +241,19 @@ public final class ExpiringCache {
      * Same as evictExpired.
      */
     public void evictAged(int limit) {
-        for (CacheNode entry = (CacheNode) entries.firstNode(); entry != null; entry = (CacheNode) entries.pollNext()) {
+        for (CacheEntry entry = (CacheEntry) entries.firstNode(); entry != null; entry = (CacheEntry) entries.pollNext()) {
             if (entry.isRetained()) {
                 if (entry.getValue() == null) {
                     entry.unlinkFromList();
-                    entry.unlinkSecondary();
+                    entry.unlinkNext();
                     size += entry.priority;
                 }
             } else if ((entry.age = 1L + entry.age) > (long) limit) {
-                ExpiredEntry expired = new ExpiredEntry(entry.getValue(), entry.priority);
+                SoftEntry expired = new SoftEntry(entry.getValue(), entry.priority);
                 table.put(expired, entry.hash);
-                IndexTable.linkAfter(expired, entry);
+                IntrusiveList.linkAfter(expired, entry);
                 entry.unlinkFromList();
-                entry.unlinkSecondary();
+                entry.unlinkNext();
             }
         }
     }
@@ -289,7 +289,7 @@ public final class ExpiringCache {
         removeByKey(key);
         size -= priority;
         while (size < 0) {
-            CacheNode entry = (CacheNode) entries.pollFirstC();
+            CacheEntry entry = (CacheEntry) entries.pollFirstC();
             if (entry == null) {
                 throw new RuntimeException("");
             }
@@ -301,7 +301,7 @@ public final class ExpiringCache {
             }
         }
 
-        CacheNode entry = new StrongEntry(value, priority);
+        CacheEntry entry = new StrongEntry(value, priority);
         table.put(entry, key);
         entries.addLast(entry);
         entry.age = 0L;
@@ -316,19 +316,19 @@ public final class ExpiringCache {
      * Same as evictExpired.
      */
     public void evictOlder(int limit) {
-        for (CacheNode entry = (CacheNode) entries.firstNode(); entry != null; entry = (CacheNode) entries.pollNext()) {
+        for (CacheEntry entry = (CacheEntry) entries.firstNode(); entry != null; entry = (CacheEntry) entries.pollNext()) {
             if (entry.isRetained()) {
                 if (entry.getValue() == null) {
                     entry.unlinkFromList();
-                    entry.unlinkSecondary();
+                    entry.unlinkNext();
                     size += entry.priority;
                 }
             } else if ((entry.age = 1L + entry.age) > (long) limit) {
-                ExpiredEntry expired = new ExpiredEntry(entry.getValue(), entry.priority);
+                SoftEntry expired = new SoftEntry(entry.getValue(), entry.priority);
                 table.put(expired, entry.hash);
-                IndexTable.linkAfter(expired, entry);
+                IntrusiveList.linkAfter(expired, entry);
                 entry.unlinkFromList();
-                entry.unlinkSecondary();
+                entry.unlinkNext();
             }
         }
     }

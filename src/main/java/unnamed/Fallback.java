@@ -1,12 +1,12 @@
 package unnamed;
 
-public class Fallback extends ScriptMathUtil {
+public class Fallback extends Processor {
     /**
      * Paces calls using a ring of 10 timestamps. It sleeps for `speed` milliseconds and returns
      * how many 256-unit steps of `delay` the phase covered.
      */
     @Override
-    public int computeSteps(int value, int mode, int flag) {
+    public int compute(int value, int mode, int flag) {
         try {
             // Fields are always read and written through paired fixed factors. Changing one side
             // of a pair alone corrupts the value.
@@ -14,7 +14,7 @@ public class Fallback extends ScriptMathUtil {
             int savedSpeed = speed * -133065269;
             delay = -839709156;
             speed = 1727719395;
-            lastTime = Clock.currentTime(-1707281662) * 4749459997693863947L;
+            lastTime = MonotonicClock.getSyncedTime() * 4749459997693863947L;
             // An empty slot (after reset or process) gives no measurement, so the previous delay
             // and speed are restored.
             if (0L == samples[sampleIndex * -432514755]) {
@@ -125,7 +125,7 @@ public class Fallback extends ScriptMathUtil {
     }
 
     /**
-     * Mirrors computeSteps without the flag checks.
+     * Mirrors compute without the flag checks.
      */
     @Override
     public int apply(int value, int mode) {
@@ -133,7 +133,7 @@ public class Fallback extends ScriptMathUtil {
         int savedSpeed = speed * -133065269;
         delay = -839709156;
         speed = 1727719395;
-        lastTime = Clock.currentTime(363860926) * 4749459997693863947L;
+        lastTime = MonotonicClock.getSyncedTime() * 4749459997693863947L;
         if (0L == samples[sampleIndex * -432514755]) {
             delay = -1235369296 * savedDelay;
             speed = 1727719395 * savedSpeed;
@@ -208,7 +208,7 @@ public class Fallback extends ScriptMathUtil {
     }
 
     /**
-     * Same steps as computeSteps without the flag checks.
+     * Same steps as compute without the flag checks.
      */
     @Override
     public int combine(int value, int mode) {
@@ -216,7 +216,7 @@ public class Fallback extends ScriptMathUtil {
         int savedSpeed = speed * -133065269;
         delay = -839709156;
         speed = 1727719395;
-        lastTime = Clock.currentTime(-559268548) * 4749459997693863947L;
+        lastTime = MonotonicClock.getSyncedTime() * 4749459997693863947L;
         if (0L == samples[sampleIndex * -432514755]) {
             delay = -1634886603 * savedDelay;
             speed = 1727719395 * savedSpeed;
@@ -282,7 +282,7 @@ public class Fallback extends ScriptMathUtil {
             delay = -1919142656;
             speed = 1727719395;
             phase = 0;
-            lastTime = Clock.currentTime(-375494290) * 4749459997693863947L;
+            lastTime = MonotonicClock.getSyncedTime() * 4749459997693863947L;
             for (int idx = 0; idx < 10; idx++) {
                 samples[idx] = lastTime * 4855142476282651555L;
             }

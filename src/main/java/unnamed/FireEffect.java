@@ -64,7 +64,7 @@ public class FireEffect {
 
 			for (int x = skipLeft; x < drawCount; x++) {
 				int p = heat[srcIndexCopy++];
-				int clampedX = dstIndex % RenderState.rasterWidth;
+				int clampedX = dstIndex % RenderState.stride;
 
 				// Zero heat is skipped so cold cells leave the background untouched. The column
 				// test uses dstIndex modulo the raster width.
@@ -705,7 +705,7 @@ public class FireEffect {
 
 					int p = heat[srcIndexCopy++];
 
-					int clampedX = dstIndex % RenderState.rasterWidth;
+					int clampedX = dstIndex % RenderState.stride;
 
 					if (p != 0) {
 						if (i != -224486060) {
@@ -815,7 +815,7 @@ public class FireEffect {
 							throw new IllegalStateException();
 						}
 
-						if (slot.pixels[index++] != 0) {
+						if (slot.pixelIndices[index++] != 0) {
 							if (i <= 1153451914) {
 								throw new IllegalStateException();
 							}
@@ -892,7 +892,7 @@ public class FireEffect {
 
 			for (int row = 0; row < slot.height; ++row) {
 				for (int x = 0; x < slot.width; ++x) {
-					if (slot.pixels[index++] != 0) {
+					if (slot.pixelIndices[index++] != 0) {
 						int column = 16 + x + slot.offsetX;
 						int line = 16 + row + slot.offsetY;
 						int pos = (line << 7) + column;
@@ -925,7 +925,7 @@ public class FireEffect {
 				client.savedBytes = new byte[24];
 			}
 
-			ArrayUtil2.copy(src, limit, client.savedBytes, 0, 24);
+			System.arraycopy(src, limit, client.savedBytes, 0, 24);
 		} catch (RuntimeException e) {
 			throw ColorUtils.wrapException(e, "br.kh(" + ')');
 		}
@@ -1005,7 +1005,7 @@ public class FireEffect {
 
 			for (int x = skipLeft; x < drawCount; x++) {
 				int p = heat[srcIndexCopy++];
-				int clampedX = dstIndex % RenderState.rasterWidth;
+				int clampedX = dstIndex % RenderState.stride;
 
 				if (p == 0 || clampedX < RenderState.clipLeft || clampedX >= RenderState.clipRight) {
 					dstIndex++;
@@ -1478,7 +1478,7 @@ public class FireEffect {
 
 			for (int row = 0; row < slot.height; ++row) {
 				for (int x = 0; x < slot.width; ++x) {
-					if (slot.pixels[index++] != 0) {
+					if (slot.pixelIndices[index++] != 0) {
 						int column = 16 + x + slot.offsetX;
 						int line = slot.offsetY + (row + 16);
 						noise[(line << 7) + column] = 0;

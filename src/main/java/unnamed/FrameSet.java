@@ -165,7 +165,7 @@ public class FrameSet extends HashLinkNode {
 
 						ArrayCopier.copy(result, unpackedSize, packet, packedSize, 9);
 					} else {
-						Archive.defaultArchive.readInto(buffer, result, -1227959018);
+						Archive.defaultArchive.inflateWithFlag(buffer, result, -1227959018);
 					}
 				} else {
 					throw new RuntimeException();
@@ -188,7 +188,7 @@ public class FrameSet extends HashLinkNode {
 
 	static FrameSet load(Archive archive, int id) {
 		// Returns null when the archive has no file for id.
-		byte[] data = archive.getFile(id, 1679210661);
+		byte[] data = archive.readFile(id, 1679210661);
 
 		if(null == data) {
 			return null;
@@ -548,7 +548,7 @@ public class FrameSet extends HashLinkNode {
 						remA = -1;
 					}
 
-					frame = buffer.readSmallValue(-1177667309);
+					frame = buffer.readUnsignedByte(-1177667309);
 				}
 
 				// Copies bit 1 of the decremented code into bit 15. A zero code gives -1 & 2 = 2,

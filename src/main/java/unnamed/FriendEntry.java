@@ -14,15 +14,15 @@ public class FriendEntry extends Node implements RSFriend {
 		try {
 			SceneLoader.tileUnderlayIds = null;
 			SceneLoader.overlayTypes = null;
-			SceneBuffers.buffers = null;
-			SceneTables.tables = null;
+			AppearanceConfig.tileShapes = null;
+			TileRotations.rotations = null;
 			SceneLoader.tileCollision = null;
 			SceneLoader.tileFlags = null;
-			SceneBuffers.levels = null;
+			AppearanceConfig.tileLights = null;
 			SceneLoader.tileRowA = null;
-			SceneCounters.counters = null;
+			ChunkValidator.counters = null;
 			SceneLoader.sceneRowFlags = null;
-			SpriteCache.spriteIds = null;
+			CameraState.sceneData = null;
 			SceneLoader.tileRowB = null;
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "jy.n(" + ')');
@@ -51,7 +51,7 @@ public class FriendEntry extends Node implements RSFriend {
 		} else if (!secondaryFlag && other.secondaryFlag) {
 			return 1;
 		} else {
-			return 0 != world * -1753766973 ? this.otherWorldRank * -1761858423 - other.otherWorldRank * -1761858423 : other.otherWorldRank * -1761858423 - otherWorldRank * -1761858423;
+			return 0 != world * -1753766973 ? this.plane * -1761858423 - other.plane * -1761858423 : other.plane * -1761858423 - plane * -1761858423;
 		}
 	}
 
@@ -91,7 +91,7 @@ public class FriendEntry extends Node implements RSFriend {
 		} else if (!secondaryFlag && other.secondaryFlag) {
 			return 1;
 		} else {
-			return 0 != 1934781592 * world ? this.otherWorldRank * -1761858423 - other.otherWorldRank * -520631070 : other.otherWorldRank * -1761858423 - otherWorldRank * 1396259998;
+			return 0 != 1934781592 * world ? this.plane * -1761858423 - other.plane * -520631070 : other.plane * -1761858423 - plane * 1396259998;
 		}
 	}
 
@@ -255,9 +255,9 @@ public class FriendEntry extends Node implements RSFriend {
 
 				// Among friends on a world, a lower otherWorldRank sorts first; among offline
 				// friends, line 242 reverses this so a higher rank sorts first.
-				return this.otherWorldRank * -1761858423 - other.otherWorldRank * -1761858423;
+				return this.plane * -1761858423 - other.plane * -1761858423;
 			} else {
-				return other.otherWorldRank * -1761858423 - otherWorldRank * -1761858423;
+				return other.plane * -1761858423 - plane * -1761858423;
 			}
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "jy.z(" + ')');
@@ -272,19 +272,19 @@ public class FriendEntry extends Node implements RSFriend {
 	 */
 	static final void renderFrame(int x, int y, int width, int height, int guard) {
 		try {
-			client.sceneDrawCount += 409601991;
+			client.animTick += 409601991;
 			// Once the local player stands on the destination tile, the destination is cleared.
-			if (858875897 * client.destinationX == SceneConstants.loader.sceneX * -1124819045 >> 7) {
+			if (858875897 * client.pendingX == SceneConstants.loader.sceneX * -1124819045 >> 7) {
 				if (guard != -541695875) {
 					return;
 				}
 
-				if (682054857 * SceneConstants.loader.sceneY >> 7 == 242208529 * client.destinationY) {
+				if (682054857 * SceneConstants.loader.sceneY >> 7 == 242208529 * client.pendingY) {
 					if (guard != -541695875) {
 						throw new IllegalStateException();
 					}
 
-					client.destinationX = 0;
+					client.pendingX = 0;
 				}
 			}
 
@@ -319,7 +319,7 @@ public class FriendEntry extends Node implements RSFriend {
 						if (client.cycle * 1080568465 >= graphicsObject.startCycle * 34616617) {
 							// An object that finishes during this advance is unlinked at once and
 							// never drawn.
-							graphicsObject.advance(client.graphicsCycle * -2045474947, (byte) -72);
+							graphicsObject.advance(client.cycleDelta * -2045474947, (byte) -72);
 							if (graphicsObject.finished) {
 								if (guard != -541695875) {
 									throw new IllegalStateException();
@@ -351,7 +351,7 @@ public class FriendEntry extends Node implements RSFriend {
 			int viewWidth = client.viewportWidth * 806304417;
 			int viewHeight = client.viewportHeight * -1929841361;
 			RenderState.setClip(viewX, viewY, viewX + viewWidth, viewY + viewHeight);
-			ProjectionMath.syncClip();
+			SineTable.syncClip();
 			if (!client.cameraOverride) {
 				if (guard != -541695875) {
 					throw new IllegalStateException();
@@ -383,7 +383,7 @@ public class FriendEntry extends Node implements RSFriend {
 				}
 
 				// The yaw wraps into 0..2047 before it positions the camera.
-				int yaw = client.cameraYawTarget * 1157777555 & 2047;
+				int yaw = client.cameraYaw * 1157777555 & 2047;
 				// The camera distance grows with pitch: pitch 128 gives 600 + 384 = 984.
 				Definition2.positionCamera(-1030939799 * GroundEffect.counter, -1351160427 * ClientUtils2.pendingCount, -1228592435 * ExceptionWrapper.cursorX, pitch, yaw, 600 + pitch * 3, viewHeight, 474931921);
 			}
@@ -396,7 +396,7 @@ public class FriendEntry extends Node implements RSFriend {
 
 				int resolvedPlane;
 				planeResolved: {
-					if (Archive.settings.hideRoofs) {
+					if (Archive.preferences.hideRoofs) {
 						if (guard != -541695875) {
 							throw new IllegalStateException();
 						}
@@ -429,7 +429,7 @@ public class FriendEntry extends Node implements RSFriend {
 									focusY = SceneConstants.loader.sceneY * 682054857 >> 7;
 								}
 
-								int tileX = 1137329779 * ArchiveLoader.cameraX >> 7;
+								int tileX = 1137329779 * Camera.cameraX >> 7;
 								int tileY = ActorState.lastIndex * -767824539 >> 7;
 								// The camera and focus tiles must both lie in 0..103. If either is
 								// outside, the current level is used and roof tests are skipped.
@@ -696,7 +696,7 @@ public class FriendEntry extends Node implements RSFriend {
 			// Camera position, pitch and yaw are saved before the shake offsets are added and
 			// restored at line 844, so shake changes only this frame's draw and never builds up
 			// over frames.
-			int savedCameraX = ArchiveLoader.cameraX * 1137329779;
+			int savedCameraX = Camera.cameraX * 1137329779;
 			int savedCameraY = Scene.cameraY * -2002882325;
 			int savedCameraZ = -767824539 * ActorState.lastIndex;
 			int savedPitch = 1294899127 * EntryTable.counter;
@@ -716,7 +716,7 @@ public class FriendEntry extends Node implements RSFriend {
 							throw new IllegalStateException();
 						}
 
-						ArchiveLoader.cameraX += offset * -1648701765;
+						Camera.cameraX += offset * -1648701765;
 					}
 
 					if (index == 1) {
@@ -771,17 +771,17 @@ public class FriendEntry extends Node implements RSFriend {
 				}
 			}
 
-			int mouseX = -180428827 * GameMode.mouseX;
-			int mouseY = 97221829 * GameMode.mouseY;
+			int mouseX = -180428827 * MouseHandler.mouseX;
+			int mouseY = 97221829 * MouseHandler.mouseY;
 			// While a mouse button is held, the press position is used instead of the current
 			// pointer.
-			if (1367970229 * GameMode.lastButton != 0) {
+			if (1367970229 * MouseHandler.lastButton != 0) {
 				if (guard != -541695875) {
 					throw new IllegalStateException();
 				}
 
-				mouseX = 371149673 * GameMode.lastPressedX;
-				mouseY = GameMode.lastPressedY * -1499115361;
+				mouseX = 371149673 * MouseHandler.lastPressedX;
+				mouseY = MouseHandler.lastPressedY * -1499115361;
 			}
 
 			// Only a point inside the viewport is passed on, relative to its top-left corner. Any
@@ -825,17 +825,17 @@ public class FriendEntry extends Node implements RSFriend {
 			Browser.recordTiming((byte) 93);
 			// The global zoom is swapped to the viewport zoom only for the scene draw and put back
 			// right after, so later drawing uses the previous zoom.
-			int savedZoom = ProjectionMath.zoom;
-			ProjectionMath.zoom = client.viewportZoom * 720626183;
-			PacketWriter.sharedContext.draw(1137329779 * ArchiveLoader.cameraX, Scene.cameraY * -2002882325, ActorState.lastIndex * -767824539, EntryTable.counter * 1294899127, CollisionGrid.cameraYaw * -4402151, plane);
-			ProjectionMath.zoom = savedZoom;
+			int savedZoom = SineTable.viewScale;
+			SineTable.viewScale = client.viewportScale * 720626183;
+			PacketWriter.sharedContext.draw(1137329779 * Camera.cameraX, Scene.cameraY * -2002882325, ActorState.lastIndex * -767824539, EntryTable.counter * 1294899127, CollisionGrid.cameraYaw * -4402151, plane);
+			SineTable.viewScale = savedZoom;
 			Browser.recordTiming((byte) 43);
 			// Entities added for this frame are cleared after the draw, so each frame adds them
 			// again.
 			PacketWriter.sharedContext.clearEntities();
 			HintRenderer.drawHints(viewX, viewY, viewWidth, viewHeight, (byte) 13);
 			Listener.drawOverlay(viewX, viewY, 200131202);
-			((TextureLoader2) ProjectionMath.textureLoader).refreshTextures(-2045474947 * client.graphicsCycle, (byte) 60);
+			((TextureLoader2) SineTable.textureLoader).refreshTextures(-2045474947 * client.cycleDelta, (byte) 60);
 			client.specialRegion = 0;
 			// World tile = base offset + scene position / 128.
 			int worldX = -369406041 * SceneConstants.counter + (-1124819045 * SceneConstants.loader.sceneX >> 7);
@@ -912,7 +912,7 @@ public class FriendEntry extends Node implements RSFriend {
 				}
 			}
 
-			ArchiveLoader.cameraX = savedCameraX * -1648701765;
+			Camera.cameraX = savedCameraX * -1648701765;
 			Scene.cameraY = savedCameraY * 533247939;
 			ActorState.lastIndex = -1961657235 * savedCameraZ;
 			EntryTable.counter = 1905325575 * savedPitch;

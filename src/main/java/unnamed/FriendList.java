@@ -156,18 +156,18 @@ public class FriendList extends UserTable implements RSFriendsList
 			{
 				// Each world change takes a fresh stamp from serial, so later changes never reuse
 				// an earlier value.
-				matchedEntry.rank2 = ((this.serial -= 1294649065) * 348884647 - 1) * 1171982777;
+				matchedEntry.plane = ((this.serial -= 1294649065) * 348884647 - 1) * 1171982777;
 				// A move from world -1 to 0 stores the negated stamp, keeping that case apart from
 				// other changes.
 				if (-1 == matchedEntry.world * -1753766973 && worldId == 0)
 				{
-					matchedEntry.rank2 = -(1 * matchedEntry.rank2);
+					matchedEntry.plane = -(1 * matchedEntry.plane);
 				}
 				matchedEntry.world = worldId * -986585877;
 			}
 			matchedEntry.rank = -525402803 * rank;
-			matchedEntry.online = isFriend;
-			matchedEntry.member = tag;
+			matchedEntry.primaryFlag = isFriend;
+			matchedEntry.secondaryFlag = tag;
 		}
 		this.sort(-1825023623);
 	}
@@ -352,7 +352,7 @@ public class FriendList extends UserTable implements RSFriendsList
 				}
 				if (matchedEntry.world * -1753766973 != worldId)
 				{
-					matchedEntry.rank2 = ((this.serial -= 1294649065) * 348884647 - 1) * 1171982777;
+					matchedEntry.plane = ((this.serial -= 1294649065) * 348884647 - 1) * 1171982777;
 					if (-1 == matchedEntry.world * -1753766973)
 					{
 						if (entryCount >= 1827111681)
@@ -365,14 +365,14 @@ public class FriendList extends UserTable implements RSFriendsList
 							{
 								throw new IllegalStateException();
 							}
-							matchedEntry.rank2 = -(1 * matchedEntry.rank2);
+							matchedEntry.plane = -(1 * matchedEntry.plane);
 						}
 					}
 					matchedEntry.world = worldId * -986585877;
 				}
 				matchedEntry.rank = -11035459 * rank;
-				matchedEntry.online = isFriend;
-				matchedEntry.member = tag;
+				matchedEntry.primaryFlag = isFriend;
+				matchedEntry.secondaryFlag = tag;
 			}
 			this.sort(-183104267);
 		}
@@ -568,16 +568,16 @@ public class FriendList extends UserTable implements RSFriendsList
 			}
 			if (matchedEntry.world * -1753766973 != worldId)
 			{
-				matchedEntry.rank2 = ((this.serial -= 1294649065) * 348884647 - 1) * 1171982777;
+				matchedEntry.plane = ((this.serial -= 1294649065) * 348884647 - 1) * 1171982777;
 				if (-1 == matchedEntry.world * -1753766973 && worldId == 0)
 				{
-					matchedEntry.rank2 = -(1 * matchedEntry.rank2);
+					matchedEntry.plane = -(1 * matchedEntry.plane);
 				}
 				matchedEntry.world = worldId * -986585877;
 			}
 			matchedEntry.rank = -11035459 * rank;
-			matchedEntry.online = isFriend;
-			matchedEntry.member = tag;
+			matchedEntry.primaryFlag = isFriend;
+			matchedEntry.secondaryFlag = tag;
 		}
 		this.sort(846894945);
 	}
@@ -665,16 +665,16 @@ public class FriendList extends UserTable implements RSFriendsList
 			}
 			if (matchedEntry.world * -1753766973 != worldId)
 			{
-				matchedEntry.rank2 = ((this.serial -= 1294649065) * 1881150811 - 1) * -2081979032;
+				matchedEntry.plane = ((this.serial -= 1294649065) * 1881150811 - 1) * -2081979032;
 				if (-1 == matchedEntry.world * -1753766973 && worldId == 0)
 				{
-					matchedEntry.rank2 = -(1 * matchedEntry.rank2);
+					matchedEntry.plane = -(1 * matchedEntry.plane);
 				}
 				matchedEntry.world = worldId * 1204068463;
 			}
 			matchedEntry.rank = -11035459 * rank;
-			matchedEntry.online = isFriend;
-			matchedEntry.member = tag;
+			matchedEntry.primaryFlag = isFriend;
+			matchedEntry.secondaryFlag = tag;
 		}
 		this.sort(-1287668923);
 	}

@@ -39,7 +39,7 @@ public class FriendSystem implements RSFriendSystem {
             }
          } else {
             EntryKey key = new EntryKey(name, this.host);
-            if(!key.isValidName(2053821272)) {
+            if(!key.isValid(2053821272)) {
                if(guard != 1378951166) {
                   throw new IllegalStateException();
                }
@@ -52,11 +52,11 @@ public class FriendSystem implements RSFriendSystem {
                   }
 
                   client.pendingTick = -703839089 * client.tickCounter;
-                  Packet packet = PacketBuilder.createNpcEntry(PacketType.FRIEND_REMOVE, client.session.buffer, 1694721892);
+                  Packet packet = PacketBuilder.createNpcEntry(PacketType.type92, client.packetWriter.buffer, 1694721892);
                   // Removal packet layout: the measured length of the name, then the name itself.
-                  packet.buffer.writeInt(StringLength.measureLength(name, -827413366), 1628443669);
+                  packet.buffer.writeByte(Limits.measureLength(name, -827413366), 1628443669);
                   packet.buffer.writeString(name, -1991648587);
-                  client.session.send(packet, -1879973480);
+                  client.packetWriter.send(packet, -1879973480);
                }
 
                // This runs for every valid name, whether or not an entry was removed.
@@ -97,7 +97,7 @@ public class FriendSystem implements RSFriendSystem {
       try {
          // If guard equals 1538305157, the first entry checked throws. An empty list returns
          // without ever testing guard.
-         for(WidgetNode entry = (WidgetNode)this.friendList.entries.firstEntry(); null != entry; entry = (WidgetNode)this.friendList.entries.nextEntry()) {
+         for(WidgetNode entry = (WidgetNode)this.friendList.entries.takeFirst(); null != entry; entry = (WidgetNode)this.friendList.entries.takeCursorNext()) {
             if(guard == 1538305157) {
                throw new IllegalStateException();
             }
@@ -105,7 +105,7 @@ public class FriendSystem implements RSFriendSystem {
             // Timestamps are compared in whole seconds. An entry goes once it is more than five
             // seconds older than now. For example, at 100000 ms the cut-off is 95 s, so 94 is
             // purged and 95 is kept.
-            if(entry.timeStamp * -1649732045 < Clock.millis(-1232152842) / 1000L - 5L) {
+            if(entry.timeStamp * -1649732045 < MonotonicClock.getSyncedTime() / 1000L - 5L) {
                // A positive sizeHint gets the expired notice and zero gets the removed notice. A
                // negative sizeHint is dropped with no message.
                if(entry.sizeHint > 0) {
@@ -120,7 +120,7 @@ public class FriendSystem implements RSFriendSystem {
                   PacketUtil.sendMessage(5, "", entry.owner + ScriptPrefixes.ENTRY_REMOVED_SUFFIX, (byte)-40);
                }
 
-               entry.release();
+               entry.unlink();
             }
          }
 
@@ -136,8 +136,8 @@ public class FriendSystem implements RSFriendSystem {
    final void clearAll(int guard) {
       try {
          this.state = 0;
-         this.friendList.resetChecked(-1173231376);
-         this.ignoreList.resetChecked(-1173231376);
+         this.friendList.clearChecked(-1173231376);
+         this.ignoreList.clearChecked(-1173231376);
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, "bf.r(" + ')');
       }
@@ -219,7 +219,7 @@ public class FriendSystem implements RSFriendSystem {
             }
          } else {
             EntryKey key = new EntryKey(name, this.host);
-            if(!key.isValidName(1914408235)) {
+            if(!key.isValid(1914408235)) {
                if(guard <= -824648812) {
                   throw new IllegalStateException();
                }
@@ -259,10 +259,10 @@ public class FriendSystem implements RSFriendSystem {
 
                // Add packet layout: the measured name length, then the name. The local list is not
                // changed here.
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.FRIEND_ADD, client.session.buffer, 1748325523);
-               packet.buffer.writeInt(StringLength.measureLength(name, -1233820348), 193885527);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type91, client.packetWriter.buffer, 1748325523);
+               packet.buffer.writeByte(Limits.measureLength(name, -1233820348), 193885527);
                packet.buffer.writeString(name, -1991648587);
-               client.session.send(packet, -1000363144);
+               client.packetWriter.send(packet, -1000363144);
             }
          }
       } catch (RuntimeException ex) {
@@ -286,7 +286,7 @@ public class FriendSystem implements RSFriendSystem {
             }
          } else {
             EntryKey key = new EntryKey(name, this.host);
-            if(!key.isValidName(-54637457)) {
+            if(!key.isValid(-54637457)) {
                if(guard == -1489982805) {
                   throw new IllegalStateException();
                }
@@ -322,10 +322,10 @@ public class FriendSystem implements RSFriendSystem {
                ScriptPrefixes unusedSuffix = (ScriptPrefixes)null;
                PacketUtil.sendMessage(30, "", message.append(ScriptPrefixes.FRIEND_SUFFIX).toString(), (byte)-72);
             } else {
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.IGNORE_ADD, client.session.buffer, 1885504018);
-               packet.buffer.writeInt(StringLength.measureLength(name, -2144668626), 2114787345);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type98, client.packetWriter.buffer, 1885504018);
+               packet.buffer.writeByte(Limits.measureLength(name, -2144668626), 2114787345);
                packet.buffer.writeString(name, -1991648587);
-               client.session.send(packet, -380399510);
+               client.packetWriter.send(packet, -380399510);
             }
          }
       } catch (RuntimeException ex) {
@@ -349,8 +349,8 @@ public class FriendSystem implements RSFriendSystem {
    }
 
    final void purgeExpired() {
-      for(WidgetNode entry = (WidgetNode)this.friendList.entries.firstEntry(); null != entry; entry = (WidgetNode)this.friendList.entries.nextEntry()) {
-         if(entry.timeStamp * -1649732045 < Clock.millis(-1210259046) / 1000L - 5L) {
+      for(WidgetNode entry = (WidgetNode)this.friendList.entries.takeFirst(); null != entry; entry = (WidgetNode)this.friendList.entries.takeCursorNext()) {
+         if(entry.timeStamp * -1649732045 < MonotonicClock.getSyncedTime() / 1000L - 5L) {
             if(entry.sizeHint > 0) {
                PacketUtil.sendMessage(5, "", entry.owner + ScriptPrefixes.ENTRY_EXPIRED_PREFIX, (byte)-86);
             }
@@ -359,7 +359,7 @@ public class FriendSystem implements RSFriendSystem {
                PacketUtil.sendMessage(5, "", entry.owner + ScriptPrefixes.ENTRY_REMOVED_SUFFIX, (byte)-118);
             }
 
-            entry.release();
+            entry.unlink();
          }
       }
 
@@ -388,7 +388,7 @@ public class FriendSystem implements RSFriendSystem {
                throw new IllegalStateException();
             }
 
-            if(friend.isOnline((byte)0)) {
+            if(friend.isWorldValid((byte)0)) {
                if(guard == 179665149) {
                   throw new IllegalStateException();
                }
@@ -435,7 +435,7 @@ public class FriendSystem implements RSFriendSystem {
 
    final boolean hasFriendEntry(EntryKey key) {
       FriendEntry friend = (FriendEntry)this.friendList.lookup(key, 1786549701);
-      return null != friend && friend.isOnline((byte)0);
+      return null != friend && friend.isWorldValid((byte)0);
    }
 
    final void setLoading() {
@@ -459,13 +459,13 @@ public class FriendSystem implements RSFriendSystem {
    final void unignoreRequest(String name) {
       if(null != name) {
          EntryKey key = new EntryKey(name, this.host);
-         if(key.isValidName(2137411705)) {
+         if(key.isValid(2137411705)) {
             if(this.ignoreList.removeKey(key, -381205676)) {
                client.pendingTick = client.tickCounter * -703839089;
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.IGNORE_REMOVE, client.session.buffer, 1831247157);
-               packet.buffer.writeInt(StringLength.measureLength(name, -913029140), 1208407207);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.buffer, 1831247157);
+               packet.buffer.writeByte(Limits.measureLength(name, -913029140), 1208407207);
                packet.buffer.writeString(name, -1991648587);
-               client.session.send(packet, 645663319);
+               client.packetWriter.send(packet, 645663319);
             }
 
             FrameHelper.notifyListeners(-1399038807);
@@ -481,8 +481,8 @@ public class FriendSystem implements RSFriendSystem {
    }
 
    final void removeEntry2() {
-      for(WidgetNode entry = (WidgetNode)this.friendList.entries.firstEntry(); entry != null; entry = (WidgetNode)this.friendList.entries.nextEntry()) {
-         if(entry.timeStamp * -740727696 < Clock.millis(731601578) / 1000L - 5L) {
+      for(WidgetNode entry = (WidgetNode)this.friendList.entries.takeFirst(); entry != null; entry = (WidgetNode)this.friendList.entries.takeCursorNext()) {
+         if(entry.timeStamp * -740727696 < MonotonicClock.getSyncedTime() / 1000L - 5L) {
             if(entry.sizeHint > 0) {
                PacketUtil.sendMessage(5, "", entry.owner + ScriptPrefixes.ENTRY_EXPIRED_PREFIX, (byte)-59);
             }
@@ -491,15 +491,15 @@ public class FriendSystem implements RSFriendSystem {
                PacketUtil.sendMessage(5, "", entry.owner + ScriptPrefixes.ENTRY_REMOVED_SUFFIX, (byte)-51);
             }
 
-            entry.release();
+            entry.unlink();
          }
       }
 
    }
 
    final void purgeOldEntries() {
-      for(WidgetNode entry = (WidgetNode)this.friendList.entries.firstEntry(); null != entry; entry = (WidgetNode)this.friendList.entries.nextEntry()) {
-         if(entry.timeStamp * -1649732045 < Clock.millis(187299588) / 1000L - 5L) {
+      for(WidgetNode entry = (WidgetNode)this.friendList.entries.takeFirst(); null != entry; entry = (WidgetNode)this.friendList.entries.takeCursorNext()) {
+         if(entry.timeStamp * -1649732045 < MonotonicClock.getSyncedTime() / 1000L - 5L) {
             if(entry.sizeHint > 0) {
                PacketUtil.sendMessage(5, "", entry.owner + ScriptPrefixes.ENTRY_EXPIRED_PREFIX, (byte)-37);
             }
@@ -508,7 +508,7 @@ public class FriendSystem implements RSFriendSystem {
                PacketUtil.sendMessage(5, "", entry.owner + ScriptPrefixes.ENTRY_REMOVED_SUFFIX, (byte)-66);
             }
 
-            entry.release();
+            entry.unlink();
          }
       }
 
@@ -526,14 +526,14 @@ public class FriendSystem implements RSFriendSystem {
 
    final void resetFriendState() {
       this.state = 0;
-      this.friendList.resetChecked(-1173231376);
-      this.ignoreList.resetChecked(-1173231376);
+      this.friendList.clearChecked(-1173231376);
+      this.ignoreList.clearChecked(-1173231376);
    }
 
    final void resetIgnoreState() {
       this.state = 0;
-      this.friendList.resetChecked(-1173231376);
-      this.ignoreList.resetChecked(-1173231376);
+      this.friendList.clearChecked(-1173231376);
+      this.ignoreList.clearChecked(-1173231376);
    }
 
    /**
@@ -589,7 +589,7 @@ public class FriendSystem implements RSFriendSystem {
             }
          } else {
             EntryKey key = new EntryKey(name, this.host);
-            if(!key.isValidName(1640922768)) {
+            if(!key.isValid(1640922768)) {
                if(guard == 333993073) {
                   throw new IllegalStateException();
                }
@@ -600,10 +600,10 @@ public class FriendSystem implements RSFriendSystem {
                   }
 
                   client.pendingTick = client.tickCounter * -703839089;
-                  Packet packet = PacketBuilder.createNpcEntry(PacketType.IGNORE_REMOVE, client.session.buffer, 1745243321);
-                  packet.buffer.writeInt(StringLength.measureLength(name, 74828423), 2124222005);
+                  Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.buffer, 1745243321);
+                  packet.buffer.writeByte(Limits.measureLength(name, 74828423), 2124222005);
                   packet.buffer.writeString(name, -1991648587);
-                  client.session.send(packet, -1348470343);
+                  client.packetWriter.send(packet, -1348470343);
                }
 
                FrameHelper.notifyListeners(-1399038807);
@@ -663,7 +663,7 @@ public class FriendSystem implements RSFriendSystem {
    final void addFriendMessage(String name) {
       if(null != name) {
          EntryKey key = new EntryKey(name, this.host);
-         if(key.isValidName(1380105557)) {
+         if(key.isValid(1380105557)) {
             if(this.isFriendListFull(-414102513)) {
                ScriptPrefixes unusedPrefix = (ScriptPrefixes)null;
                PacketUtil.sendMessage(30, "", ScriptPrefixes.FRIEND_LIST_FULL, (byte)-78);
@@ -681,10 +681,10 @@ public class FriendSystem implements RSFriendSystem {
                ScriptPrefixes unusedSuffix = (ScriptPrefixes)null;
                PacketUtil.sendMessage(30, "", message.append(ScriptPrefixes.IGNORE_SUFFIX).toString(), (byte)-63);
             } else {
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.FRIEND_ADD, client.session.buffer, 1947730680);
-               packet.buffer.writeInt(StringLength.measureLength(name, -930494020), -227780838);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type91, client.packetWriter.buffer, 1947730680);
+               packet.buffer.writeByte(Limits.measureLength(name, -930494020), -227780838);
                packet.buffer.writeString(name, -1991648587);
-               client.session.send(packet, 120700648);
+               client.packetWriter.send(packet, 120700648);
             }
          }
       }
@@ -693,13 +693,13 @@ public class FriendSystem implements RSFriendSystem {
    final void unignoreByName(String name) {
       if(null != name) {
          EntryKey key = new EntryKey(name, this.host);
-         if(key.isValidName(-1232896671)) {
+         if(key.isValid(-1232896671)) {
             if(this.ignoreList.removeKey(key, 1380043427)) {
                client.pendingTick = client.tickCounter * -703839089;
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.IGNORE_REMOVE, client.session.buffer, 1824986086);
-               packet.buffer.writeInt(StringLength.measureLength(name, -1800126041), 724335413);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.buffer, 1824986086);
+               packet.buffer.writeByte(Limits.measureLength(name, -1800126041), 724335413);
                packet.buffer.writeString(name, -1991648587);
-               client.session.send(packet, -224274325);
+               client.packetWriter.send(packet, -224274325);
             }
 
             FrameHelper.notifyListeners(-1399038807);
@@ -731,8 +731,8 @@ public class FriendSystem implements RSFriendSystem {
 
    final void resetAllState() {
       this.state = 0;
-      this.friendList.resetChecked(-1173231376);
-      this.ignoreList.resetChecked(-1173231376);
+      this.friendList.clearChecked(-1173231376);
+      this.ignoreList.clearChecked(-1173231376);
    }
 
    final boolean isIgnoreListAvailable() {
@@ -755,7 +755,7 @@ public class FriendSystem implements RSFriendSystem {
    final void addIgnoreMessage(String name) {
       if(name != null) {
          EntryKey key = new EntryKey(name, this.host);
-         if(key.isValidName(-1328260138)) {
+         if(key.isValid(-1328260138)) {
             if(this.isIgnoreListFull((short)24284)) {
                ArchiveId.reportBlocked(2120075136);
             } else if(ClientState.loader.localName.equals(key)) {
@@ -772,10 +772,10 @@ public class FriendSystem implements RSFriendSystem {
                ScriptPrefixes unusedSuffix = (ScriptPrefixes)null;
                PacketUtil.sendMessage(30, "", message.append(ScriptPrefixes.FRIEND_SUFFIX).toString(), (byte)-99);
             } else {
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.IGNORE_ADD, client.session.buffer, 1699136186);
-               packet.buffer.writeInt(StringLength.measureLength(name, 1277671188), 1525551681);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type98, client.packetWriter.buffer, 1699136186);
+               packet.buffer.writeByte(Limits.measureLength(name, 1277671188), 1525551681);
                packet.buffer.writeString(name, -1991648587);
-               client.session.send(packet, -1309013521);
+               client.packetWriter.send(packet, -1309013521);
             }
          }
       }
@@ -784,7 +784,7 @@ public class FriendSystem implements RSFriendSystem {
    final void addIgnoreMessageAlt(String name) {
       if(name != null) {
          EntryKey key = new EntryKey(name, this.host);
-         if(key.isValidName(-1365723912)) {
+         if(key.isValid(-1365723912)) {
             if(this.isIgnoreListFull((short)8640)) {
                ArchiveId.reportBlocked(1718553788);
             } else if(ClientState.loader.localName.equals(key)) {
@@ -801,10 +801,10 @@ public class FriendSystem implements RSFriendSystem {
                ScriptPrefixes unusedSuffix = (ScriptPrefixes)null;
                PacketUtil.sendMessage(30, "", message.append(ScriptPrefixes.FRIEND_SUFFIX).toString(), (byte)-110);
             } else {
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.IGNORE_ADD, client.session.buffer, 2038550158);
-               packet.buffer.writeInt(StringLength.measureLength(name, -2109128795), 148789922);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type98, client.packetWriter.buffer, 2038550158);
+               packet.buffer.writeByte(Limits.measureLength(name, -2109128795), 148789922);
                packet.buffer.writeString(name, -1991648587);
-               client.session.send(packet, -1319370909);
+               client.packetWriter.send(packet, -1319370909);
             }
          }
       }
@@ -857,13 +857,13 @@ public class FriendSystem implements RSFriendSystem {
    final void sendRemoveFriend(String name) {
       if(null != name) {
          EntryKey key = new EntryKey(name, this.host);
-         if(key.isValidName(-1602178024)) {
+         if(key.isValid(-1602178024)) {
             if(this.friendList.removeKey(key, 1092880856)) {
                client.pendingTick = -703839089 * client.tickCounter;
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.FRIEND_REMOVE, client.session.buffer, 2078038582);
-               packet.buffer.writeInt(StringLength.measureLength(name, 361401445), -474538924);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type92, client.packetWriter.buffer, 2078038582);
+               packet.buffer.writeByte(Limits.measureLength(name, 361401445), -474538924);
                packet.buffer.writeString(name, -1991648587);
-               client.session.send(packet, 615573829);
+               client.packetWriter.send(packet, 615573829);
             }
 
             Location.flushPendingUpdates((short)-18596);
@@ -880,13 +880,13 @@ public class FriendSystem implements RSFriendSystem {
    final void unignoreNamed(String name) {
       if(null != name) {
          EntryKey key = new EntryKey(name, this.host);
-         if(key.isValidName(508974324)) {
+         if(key.isValid(508974324)) {
             if(this.ignoreList.removeKey(key, -216089039)) {
                client.pendingTick = client.tickCounter * -703839089;
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.IGNORE_REMOVE, client.session.buffer, 1912341101);
-               packet.buffer.writeInt(StringLength.measureLength(name, 270066084), 1134923893);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.buffer, 1912341101);
+               packet.buffer.writeByte(Limits.measureLength(name, 270066084), 1134923893);
                packet.buffer.writeString(name, -1991648587);
-               client.session.send(packet, 1184168111);
+               client.packetWriter.send(packet, 1184168111);
             }
 
             FrameHelper.notifyListeners(-1399038807);
@@ -897,13 +897,13 @@ public class FriendSystem implements RSFriendSystem {
    final void unignorePlayer(String name) {
       if(null != name) {
          EntryKey key = new EntryKey(name, this.host);
-         if(key.isValidName(-468707453)) {
+         if(key.isValid(-468707453)) {
             if(this.ignoreList.removeKey(key, -356478815)) {
                client.pendingTick = client.tickCounter * -1829359835;
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.IGNORE_REMOVE, client.session.buffer, 1830842308);
-               packet.buffer.writeInt(StringLength.measureLength(name, 326633160), 1483837277);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.buffer, 1830842308);
+               packet.buffer.writeByte(Limits.measureLength(name, 326633160), 1483837277);
                packet.buffer.writeString(name, -1991648587);
-               client.session.send(packet, -1165952572);
+               client.packetWriter.send(packet, -1165952572);
             }
 
             FrameHelper.notifyListeners(-1399038807);
@@ -930,11 +930,11 @@ public class FriendSystem implements RSFriendSystem {
     * and the name.
     */
    static final void sendWorldMessage(String name, int value) {
-      Packet packet = PacketBuilder.createNpcEntry(PacketType.NAME_WITH_VALUE, client.session.buffer, 1725308356);
-      packet.buffer.writeInt(StringLength.measureLength(name, 879409067) + 1, 880769639);
-      packet.buffer.writeInt(value, 2130200507);
+      Packet packet = PacketBuilder.createNpcEntry(PacketType.type84, client.packetWriter.buffer, 1725308356);
+      packet.buffer.writeByte(Limits.measureLength(name, 879409067) + 1, 880769639);
+      packet.buffer.writeByte(value, 2130200507);
       packet.buffer.writeString(name, -1991648587);
-      client.session.send(packet, 1933045386);
+      client.packetWriter.send(packet, 1933045386);
    }
 
    /**
@@ -942,7 +942,7 @@ public class FriendSystem implements RSFriendSystem {
     */
    final boolean hasFriendPresent(EntryKey key) {
       FriendEntry friend = (FriendEntry)this.friendList.lookup(key, 1786549701);
-      return null != friend && friend.isOnline((byte)0);
+      return null != friend && friend.isWorldValid((byte)0);
    }
 
    final void insertEntryB(Buffer buffer, int length) {
@@ -953,7 +953,7 @@ public class FriendSystem implements RSFriendSystem {
 
    final boolean isFriendPresentCheck(EntryKey key) {
       FriendEntry friend = (FriendEntry)this.friendList.lookup(key, 1786549701);
-      return null != friend && friend.isOnline((byte)0);
+      return null != friend && friend.isWorldValid((byte)0);
    }
 
    /**

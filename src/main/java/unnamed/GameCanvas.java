@@ -33,7 +33,7 @@ public final class GameCanvas extends Canvas implements RSCanvas
 	/**
 	 * Looks up a script entry by a packed id. The group is the high 16 bits and the child is the
 	 * low 16 bits, so 0x00030005 gives group 3 and child 5. A cached entry is returned first.
-	 * Otherwise the slot is read again only when SquareCoords.hasEntries reports the group, and
+	 * Otherwise the slot is read again only when InterfaceLoader.load reports the group, and
 	 * null is returned when it does not.
 	 */
 	public static ScriptDef lookupEntry(int id, int guard)
@@ -45,16 +45,16 @@ public final class GameCanvas extends Canvas implements RSCanvas
 			// Masking with 0xffff keeps the child non-negative even when the shift above yields a
 			// negative group.
 			int child = id & '\uffff';
-			if (ThreadHolder.slots[group] != null)
+			if (EntryCache.tables[group] != null)
 			{
 				if (guard != 313560965)
 				{
 					throw new IllegalStateException();
 				}
 
-				if (null != ThreadHolder.slots[group][child])
+				if (null != EntryCache.tables[group][child])
 				{
-					return ThreadHolder.slots[group][child];
+					return EntryCache.tables[group][child];
 				}
 
 				if (guard != 313560965)
@@ -63,7 +63,7 @@ public final class GameCanvas extends Canvas implements RSCanvas
 				}
 			}
 
-			if (!SquareCoords.hasEntries(group, 387088123))
+			if (!InterfaceLoader.load(group, 387088123))
 			{
 				if (guard != 313560965)
 				{
@@ -74,7 +74,7 @@ public final class GameCanvas extends Canvas implements RSCanvas
 			}
 			else
 			{
-				return ThreadHolder.slots[group][child];
+				return EntryCache.tables[group][child];
 			}
 		}
 		catch (RuntimeException e)
@@ -242,7 +242,7 @@ public final class GameCanvas extends Canvas implements RSCanvas
 		{
 			if (5306 == opcode)
 			{
-				ScriptStack.values[(ScriptStack.size -= 2080829107) * 313560965 - 1] = ScriptValues.pop(1170068749);
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ScriptValues.pop(1170068749);
 				return 1;
 			}
 			else if (5307 == opcode)
@@ -254,7 +254,7 @@ public final class GameCanvas extends Canvas implements RSCanvas
 
 				// Only options 1 and 2 are passed on. Any other value is popped and silently
 				// ignored.
-				int option = ScriptStack.values[(ScriptStack.size -= -2080829107) * 313560965];
+				int option = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
 				if (1 != option)
 				{
 					if (guard == -483488601)
@@ -283,7 +283,7 @@ public final class GameCanvas extends Canvas implements RSCanvas
 					throw new IllegalStateException();
 				}
 
-				ScriptStack.values[(ScriptStack.size -= 2080829107) * 313560965 - 1] = Archive.settings.value * 1970428567;
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = Archive.preferences.screenMode * 1970428567;
 				return 1;
 			}
 			else
@@ -296,7 +296,7 @@ public final class GameCanvas extends Canvas implements RSCanvas
 						throw new IllegalStateException();
 					}
 
-					value = ScriptStack.values[(ScriptStack.size -= -2080829107) * 313560965];
+					value = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
 					if (value != 1)
 					{
 						if (guard == -483488601)
@@ -317,14 +317,14 @@ public final class GameCanvas extends Canvas implements RSCanvas
 
 					// The setting is changed and sent only for values 1 or 2. The flush then
 					// pushes the change out right away.
-					Archive.settings.value = value * 349357351;
-					PacketSender.flush((short) 6522);
+					Archive.preferences.screenMode = value * 349357351;
+					ClientPreferences.writeCachedSettings();
 					return 1;
 				}
 				else if (opcode == 5310)
 				{
 					// Pops and discards one argument.
-					ScriptStack.size -= -2080829107;
+					ScriptStack.intSp -= -2080829107;
 					return 1;
 				}
 				else
@@ -355,7 +355,7 @@ public final class GameCanvas extends Canvas implements RSCanvas
 	{
 		try
 		{
-			if (!ResetHelper.loadBytes(archive, group, file, (short) 10551))
+			if (!ResetHelper.decodeFile(archive, group, file, (short) 10551))
 			{
 				if (guard >= -1318853724)
 				{
@@ -397,9 +397,9 @@ public final class GameCanvas extends Canvas implements RSCanvas
 	 */
 	public void setSize(int width, int height)
 	{
-		if (DisplayConfig2.stretcher.isStretchedEnabled())
+		if (HintRenderer.owner.isStretchedEnabled())
 		{
-			super.setSize(DisplayConfig2.stretcher.getStretchedDimensions().width, DisplayConfig2.stretcher.getStretchedDimensions().height);
+			super.setSize(HintRenderer.owner.getStretchedDimensions().width, HintRenderer.owner.getStretchedDimensions().height);
 		}
 		else
 		{
@@ -409,11 +409,11 @@ public final class GameCanvas extends Canvas implements RSCanvas
 
 	public void setLocation(int x, int y)
 	{
-		if (DisplayConfig2.stretcher.isStretchedEnabled())
+		if (HintRenderer.owner.isStretchedEnabled())
 		{
 			// Stretched mode centres the canvas horizontally in its parent and pins it to the top.
 			// If the stretched width exceeds the parent width, x becomes negative.
-			super.setLocation((getParent().getWidth() - DisplayConfig2.stretcher.getStretchedDimensions().width) / 2, 0);
+			super.setLocation((getParent().getWidth() - HintRenderer.owner.getStretchedDimensions().width) / 2, 0);
 		}
 		else
 		{

@@ -111,7 +111,7 @@ public class GameUtil
 	{
 		try
 		{
-			return client.getStatus(sessionId) == 2;
+			return HintRenderer.getLayer(sessionId) == 2;
 		}
 		catch (RuntimeException ex)
 		{
@@ -163,7 +163,7 @@ public class GameUtil
 		try
 		{
 			return new GroupType[]{
-					GroupType.FIRST, GroupType.SECOND, GroupType.THIRD, GroupType.FOURTH, GroupType.FIFTH, GroupType.SIXTH, GroupType.SEVENTH, GroupType.EIGHTH, GroupType.NINTH, GroupType.TENTH
+					GroupType.PLAYER_LOC, GroupType.LOC_ANIM, GroupType.OBJ_DEL, GroupType.LOC_DEL, GroupType.OBJ_ADD, GroupType.AREA_SOUND, GroupType.LOC_ADD, GroupType.PROJECTILE, GroupType.OBJ_COUNT, GroupType.SPOT_ANIM
 			};
 		}
 		catch (RuntimeException ex)
@@ -198,11 +198,11 @@ public class GameUtil
 		{
 			// both coordinates packed into one lookup key
 			long key = (chunkX << 16) + chunkZ;
-			if (null != (SceneNode) Downloader.pendingCache.get(key))
+			if (null != (SceneNode) Downloader.pendingCache.findNode(key))
 			{
 				return;
 			}
-			if (null != (SceneNode) Downloader.urgentCache.get(key))
+			if (null != (SceneNode) Downloader.urgentCache.findNode(key))
 			{
 				if (retries >= 1354637266)
 				{
@@ -210,7 +210,7 @@ public class GameUtil
 				}
 				return;
 			}
-			SceneNode lowEntry = (SceneNode) Downloader.lowCache.get(key);
+			SceneNode lowEntry = (SceneNode) Downloader.lowCache.findNode(key);
 			if (null != lowEntry)
 			{
 				if (retries >= 1354637266)
@@ -220,7 +220,7 @@ public class GameUtil
 				if (useAlternateList)
 				{
 					lowEntry.unlinkDual();
-					Downloader.pendingCache.put(lowEntry, key);
+					Downloader.pendingCache.putNode(lowEntry, key);
 					// A promotion leaves the low list and enters pending, so both counters change
 					// together.
 					Downloader.prefetchCount -= 181182491;
@@ -234,7 +234,7 @@ public class GameUtil
 				{
 					throw new IllegalStateException();
 				}
-				if ((SceneNode) Downloader.deferredCache.get(key) != null)
+				if ((SceneNode) Downloader.deferredCache.findNode(key) != null)
 				{
 					if (retries >= 1354637266)
 					{
@@ -253,13 +253,13 @@ public class GameUtil
 				{
 					throw new IllegalStateException();
 				}
-				Downloader.pendingCache.put(queueEntry, key);
+				Downloader.pendingCache.putNode(queueEntry, key);
 				Downloader.urgentBacklog -= 145275499;
 			}
 			else
 			{
-				Downloader.lowPriorityQueue.addLast(queueEntry);
-				Downloader.lowCache.put(queueEntry, key);
+				Downloader.lowPriorityQueue.addTail(queueEntry);
+				Downloader.lowCache.putNode(queueEntry, key);
 				Downloader.prefetchCount += 181182491;
 			}
 		}

@@ -10,7 +10,7 @@ import net.runelite.rs.api.RSGraphicsObject;
  * A spot animation at a position and level that starts at a given cycle. It is finished when it
  * has no sequence or once its frames run out.
  */
-public final class GraphicsObject extends Renderable implements RSGraphicsObject {
+public final class GraphicsObject extends Entity3D implements RSGraphicsObject {
 
     // fields hold values multiplied by fixed keys
     int id;
@@ -177,7 +177,7 @@ public final class GraphicsObject extends Renderable implements RSGraphicsObject
 
     private void postCreatedEvent() {
         GraphicsObjectCreated graphicsObjectCreated = new GraphicsObjectCreated(this);
-        DisplayConfig2.instance.getCallbacks().post(GraphicsObjectCreated.class, graphicsObjectCreated);
+        HintRenderer.owner.getCallbacks().post(GraphicsObjectCreated.class, graphicsObjectCreated);
     }
 
     @Override

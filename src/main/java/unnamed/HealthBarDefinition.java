@@ -80,7 +80,7 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
      */
     public void decodeLoopC(Buffer buffer) {
         while (true) {
-            int opcode = buffer.readUByte((byte) -46);
+            int opcode = buffer.readUnsignedByte((byte) -46);
             if (0 == opcode) {
                 return;
             }
@@ -91,7 +91,7 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
 
     public void decodeLoopI(Buffer buffer) {
         while (true) {
-            int opcode = buffer.readUByte((byte) -60);
+            int opcode = buffer.readUnsignedByte((byte) -60);
             if (0 == opcode) {
                 return;
             }
@@ -120,13 +120,13 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
                     throw new IllegalStateException();
                 }
 
-                this.spriteIdA = buffer.readUByte((byte) -7) * 1594900047;
+                this.spriteIdA = buffer.readUnsignedByte((byte) -7) * 1594900047;
             } else if (3 == opcode) {
                 if (check != 2) {
                     return;
                 }
 
-                this.spriteIdB = buffer.readUByte((byte) -59) * 378610479;
+                this.spriteIdB = buffer.readUnsignedByte((byte) -59) * 378610479;
             } else if (4 == opcode) {
                 if (check != 2) {
                     return;
@@ -146,7 +146,7 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
                 }
 
                 // The byte is discarded but must still be consumed to keep later fields aligned.
-                buffer.readUByte((byte) -28);
+                buffer.readUnsignedByte((byte) -28);
             } else if (7 == opcode) {
                 if (check != 2) {
                     throw new IllegalStateException();
@@ -170,7 +170,7 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
                     throw new IllegalStateException();
                 }
 
-                this.healthScale = buffer.readUByte((byte) -26) * -410022721;
+                this.healthScale = buffer.readUnsignedByte((byte) -26) * -410022721;
             } else if (opcode == 15) {
                 if (check != 2) {
                     throw new IllegalStateException();
@@ -178,7 +178,7 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
 
                 // Stored with the same multiplier as setPadding, so decoded and assigned padding
                 // are kept in one form.
-                this.padding = buffer.readUByte((byte) 12) * 309008407;
+                this.padding = buffer.readUnsignedByte((byte) 12) * 309008407;
             }
 
         } catch (RuntimeException ex) {
@@ -190,7 +190,7 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
 
     public void decodeLoopY(Buffer buffer) {
         while (true) {
-            int opcode = buffer.readUByte((byte) -5);
+            int opcode = buffer.readUnsignedByte((byte) -5);
             if (0 == opcode) {
                 return;
             }
@@ -205,7 +205,7 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
     public void decode(Buffer buffer, int check) {
         try {
             while (true) {
-                int opcode = buffer.readUByte((byte) 46);
+                int opcode = buffer.readUnsignedByte((byte) 46);
                 if (opcode == 0) {
                     // Posted only after the terminator, so listeners see the finished definition.
                     // A stream that throws before opcode 0 posts nothing.
@@ -224,15 +224,15 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
         if (1 == opcode) {
             buffer.readUnsignedShort(-1899067906);
         } else if (opcode == 2) {
-            this.spriteIdA = buffer.readUByte((byte) 22) * 1594900047;
+            this.spriteIdA = buffer.readUnsignedByte((byte) 22) * 1594900047;
         } else if (3 == opcode) {
-            this.spriteIdB = buffer.readUByte((byte) -10) * 378610479;
+            this.spriteIdB = buffer.readUnsignedByte((byte) -10) * 378610479;
         } else if (4 == opcode) {
             this.width = 0;
         } else if (5 == opcode) {
             this.spriteIdD = buffer.readUnsignedShort(-1854827845) * 1665643711;
         } else if (6 == opcode) {
-            buffer.readUByte((byte) 40);
+            buffer.readUnsignedByte((byte) 40);
         } else if (7 == opcode) {
             this.frontSpriteId = buffer.readUShortSmart((short) -5240) * 844307063;
         } else if (opcode == 8) {
@@ -240,9 +240,9 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
         } else if (opcode == 11) {
             this.width = buffer.readUnsignedShort(1651742163) * -704240709;
         } else if (14 == opcode) {
-            this.healthScale = buffer.readUByte((byte) 91) * -410022721;
+            this.healthScale = buffer.readUnsignedByte((byte) 91) * -410022721;
         } else if (opcode == 15) {
-            this.padding = buffer.readUByte((byte) 111) * 309008407;
+            this.padding = buffer.readUnsignedByte((byte) 111) * 309008407;
         }
 
     }
@@ -274,7 +274,7 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
                 return sprite;
             }
 
-            sprite = Definition2.loadSprite(spriteArchive, frontSpriteId * -1546985657, 0, -1092680498);
+            sprite = SpriteLoader2.loadOverlay(spriteArchive, frontSpriteId * -1546985657, 0);
             if (sprite != null) {
                 if (check != 445043084) {
                     throw new IllegalStateException();
@@ -302,7 +302,7 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
             if (sprite != null) {
                 return sprite;
             } else {
-                sprite = Definition2.loadSprite(spriteArchive, -1484247529 * this.backSpriteId, 0, -1092680498);
+                sprite = SpriteLoader2.loadOverlay(spriteArchive, -1484247529 * this.backSpriteId, 0);
                 if (null != sprite) {
                     spriteCache.addNode(sprite, -1484247529 * this.backSpriteId);
                 }
@@ -326,15 +326,15 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
         if (1 == opcode) {
             buffer.readUnsignedShort(-1800482003);
         } else if (opcode == 2) {
-            this.spriteIdA = buffer.readUByte((byte) 0) * 1594900047;
+            this.spriteIdA = buffer.readUnsignedByte((byte) 0) * 1594900047;
         } else if (3 == opcode) {
-            this.spriteIdB = buffer.readUByte((byte) -47) * 378610479;
+            this.spriteIdB = buffer.readUnsignedByte((byte) -47) * 378610479;
         } else if (4 == opcode) {
             this.width = 0;
         } else if (5 == opcode) {
             this.spriteIdD = buffer.readUnsignedShort(958319881) * 1665643711;
         } else if (6 == opcode) {
-            buffer.readUByte((byte) 19);
+            buffer.readUnsignedByte((byte) 19);
         } else if (7 == opcode) {
             this.frontSpriteId = buffer.readUShortSmart((short) -23545) * 844307063;
         } else if (opcode == 8) {
@@ -342,9 +342,9 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
         } else if (opcode == 11) {
             this.width = buffer.readUnsignedShort(564028991) * -704240709;
         } else if (14 == opcode) {
-            this.healthScale = buffer.readUByte((byte) 39) * -410022721;
+            this.healthScale = buffer.readUnsignedByte((byte) 39) * -410022721;
         } else if (opcode == 15) {
-            this.padding = buffer.readUByte((byte) -23) * 309008407;
+            this.padding = buffer.readUnsignedByte((byte) -23) * 309008407;
         }
 
     }
@@ -353,15 +353,15 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
         if (1 == opcode) {
             buffer.readUnsignedShort(974242925);
         } else if (opcode == 2) {
-            this.spriteIdA = buffer.readUByte((byte) 99) * 1594900047;
+            this.spriteIdA = buffer.readUnsignedByte((byte) 99) * 1594900047;
         } else if (3 == opcode) {
-            this.spriteIdB = buffer.readUByte((byte) 91) * 378610479;
+            this.spriteIdB = buffer.readUnsignedByte((byte) 91) * 378610479;
         } else if (4 == opcode) {
             this.width = 0;
         } else if (5 == opcode) {
             this.spriteIdD = buffer.readUnsignedShort(-553930513) * 1665643711;
         } else if (6 == opcode) {
-            buffer.readUByte((byte) 34);
+            buffer.readUnsignedByte((byte) 34);
         } else if (7 == opcode) {
             this.frontSpriteId = buffer.readUShortSmart((short) -15071) * 844307063;
         } else if (opcode == 8) {
@@ -369,9 +369,9 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
         } else if (opcode == 11) {
             this.width = buffer.readUnsignedShort(1483414160) * -704240709;
         } else if (14 == opcode) {
-            this.healthScale = buffer.readUByte((byte) -83) * -410022721;
+            this.healthScale = buffer.readUnsignedByte((byte) -83) * -410022721;
         } else if (opcode == 15) {
-            this.padding = buffer.readUByte((byte) 24) * 309008407;
+            this.padding = buffer.readUnsignedByte((byte) 24) * 309008407;
         }
 
     }
@@ -380,15 +380,15 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
         if (1 == opcode) {
             buffer.readUnsignedShort(-1347068669);
         } else if (opcode == 2) {
-            this.spriteIdA = buffer.readUByte((byte) 4) * 1594900047;
+            this.spriteIdA = buffer.readUnsignedByte((byte) 4) * 1594900047;
         } else if (3 == opcode) {
-            this.spriteIdB = buffer.readUByte((byte) 60) * 378610479;
+            this.spriteIdB = buffer.readUnsignedByte((byte) 60) * 378610479;
         } else if (4 == opcode) {
             this.width = 0;
         } else if (5 == opcode) {
             this.spriteIdD = buffer.readUnsignedShort(-1711796633) * 1665643711;
         } else if (6 == opcode) {
-            buffer.readUByte((byte) 7);
+            buffer.readUnsignedByte((byte) 7);
         } else if (7 == opcode) {
             this.frontSpriteId = buffer.readUShortSmart((short) -12501) * 844307063;
         } else if (opcode == 8) {
@@ -396,9 +396,9 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
         } else if (opcode == 11) {
             this.width = buffer.readUnsignedShort(1387144376) * -704240709;
         } else if (14 == opcode) {
-            this.healthScale = buffer.readUByte((byte) -73) * -410022721;
+            this.healthScale = buffer.readUnsignedByte((byte) -73) * -410022721;
         } else if (opcode == 15) {
-            this.padding = buffer.readUByte((byte) 34) * 309008407;
+            this.padding = buffer.readUnsignedByte((byte) 34) * 309008407;
         }
 
     }
@@ -407,15 +407,15 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
         if (1 == opcode) {
             buffer.readUnsignedShort(-1742453153);
         } else if (opcode == 2) {
-            this.spriteIdA = buffer.readUByte((byte) 101) * -704301409;
+            this.spriteIdA = buffer.readUnsignedByte((byte) 101) * -704301409;
         } else if (3 == opcode) {
-            this.spriteIdB = buffer.readUByte((byte) 44) * 1821200860;
+            this.spriteIdB = buffer.readUnsignedByte((byte) 44) * 1821200860;
         } else if (4 == opcode) {
             this.width = 0;
         } else if (5 == opcode) {
             this.spriteIdD = buffer.readUnsignedShort(1994451598) * 1360894782;
         } else if (6 == opcode) {
-            buffer.readUByte((byte) -12);
+            buffer.readUnsignedByte((byte) -12);
         } else if (7 == opcode) {
             this.frontSpriteId = buffer.readUShortSmart((short) 8804) * 844307063;
         } else if (opcode == 8) {
@@ -423,9 +423,9 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
         } else if (opcode == 11) {
             this.width = buffer.readUnsignedShort(775150851) * 1291106310;
         } else if (14 == opcode) {
-            this.healthScale = buffer.readUByte((byte) -52) * -1084660670;
+            this.healthScale = buffer.readUnsignedByte((byte) -52) * -1084660670;
         } else if (opcode == 15) {
-            this.padding = buffer.readUByte((byte) -32) * -401902311;
+            this.padding = buffer.readUnsignedByte((byte) -32) * -401902311;
         }
 
     }
@@ -438,7 +438,7 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
             if (sprite != null) {
                 return sprite;
             } else {
-                sprite = Definition2.loadSprite(spriteArchive, -1556243315 * this.backSpriteId, 0, -1092680498);
+                sprite = SpriteLoader2.loadOverlay(spriteArchive, -1556243315 * this.backSpriteId, 0);
                 if (null != sprite) {
                     spriteCache.addNode(sprite, 1185121099 * this.backSpriteId);
                 }
@@ -456,7 +456,7 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
             if (sprite != null) {
                 return sprite;
             } else {
-                sprite = Definition2.loadSprite(spriteArchive, -1484247529 * this.backSpriteId, 0, -1092680498);
+                sprite = SpriteLoader2.loadOverlay(spriteArchive, -1484247529 * this.backSpriteId, 0);
                 if (null != sprite) {
                     spriteCache.addNode(sprite, -1804481814 * this.backSpriteId);
                 }
@@ -489,7 +489,7 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
                 return sprite;
             }
 
-            sprite = Definition2.loadSprite(spriteArchive, -1484247529 * this.backSpriteId, 0, -1092680498);
+            sprite = SpriteLoader2.loadOverlay(spriteArchive, -1484247529 * this.backSpriteId, 0);
             if (null != sprite) {
                 if (check >= 3) {
                     throw new IllegalStateException();
@@ -510,7 +510,7 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
 
         ev.setHealthBar(this);
 
-        Renderer.owner.getCallbacks().post(PostHealthBar.class, ev);
+        HintRenderer.owner.getCallbacks().post(PostHealthBar.class, ev);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
 
     HealthBarDefinition definition;
 
-    NodeDeque updates;
+    RequestQueue updates;
     /**
      * The literal 4 in the add methods must match this capacity; change them together.
      */
@@ -29,13 +29,13 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
      * nothing.
      */
     void addUpdate(final int cycle, final int healthRatio, final int duration, final int health) {
-        HealthBarUpdate update = (HealthBarUpdate) this.updates.first();
+        HealthBarUpdate update = (HealthBarUpdate) this.updates.takeFirstAdvancing();
 
         int count;
         HealthBarUpdate existing;
         // count only covers entries walked before a same-cycle match returns, so it equals the
         // list size only when no match is found.
-        for (existing = null, count = 0; update != null; update = (HealthBarUpdate) this.updates.next()) {
+        for (existing = null, count = 0; update != null; update = (HealthBarUpdate) this.updates.stepNext()) {
             ++count;
             if (update.cycle * 2051178983 == cycle) {
                 update.setState(cycle, healthRatio, duration, health, 1739050302);
@@ -53,9 +53,9 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
                 this.updates.addFirst(new HealthBarUpdate(cycle, healthRatio, duration, health));
             }
         } else {
-            NodeDeque.insertAfter(new HealthBarUpdate(cycle, healthRatio, duration, health), existing);
+            RequestQueue.insertAfter(new HealthBarUpdate(cycle, healthRatio, duration, health), existing);
             if (count >= 4) {
-                this.updates.first().unlinkFromList();
+                this.updates.takeFirstAdvancing().unlinkFromList();
             }
         }
     }
@@ -67,11 +67,11 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
      */
     void addUpdateGuarded(final int cycle, final int healthRatio, final int duration, final int health, final byte mode) {
         try {
-            HealthBarUpdate update = (HealthBarUpdate) this.updates.first();
+            HealthBarUpdate update = (HealthBarUpdate) this.updates.takeFirstAdvancing();
 
             int count;
             HealthBarUpdate existing;
-            for (existing = null, count = 0; update != null; update = (HealthBarUpdate) this.updates.next()) {
+            for (existing = null, count = 0; update != null; update = (HealthBarUpdate) this.updates.stepNext()) {
                 if (mode != 1) {
                     throw new IllegalStateException();
                 }
@@ -110,13 +110,13 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
                     this.updates.addFirst(new HealthBarUpdate(cycle, healthRatio, duration, health));
                 }
             } else {
-                NodeDeque.insertAfter(new HealthBarUpdate(cycle, healthRatio, duration, health), existing);
+                RequestQueue.insertAfter(new HealthBarUpdate(cycle, healthRatio, duration, health), existing);
                 if (count >= 4) {
                     if (mode != 1) {
                         throw new IllegalStateException();
                     }
 
-                    this.updates.first().unlinkFromList();
+                    this.updates.takeFirstAdvancing().unlinkFromList();
                 }
             }
         } catch (RuntimeException exception) {
@@ -131,7 +131,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
      */
     static final void interpolateActorPosition(final Actor actor, final int guard) {
         try {
-            if (client.gameCycle * 1080568465 != actor.moveEndCycle * -521720929) {
+            if (client.cycle * 1080568465 != actor.moveEndCycle * -521720929) {
                 // guard is checked only on this path, never when the move has reached its end
                 // cycle.
                 if (guard <= 737712657) {
@@ -149,7 +149,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
 
             // linear interpolation between the move's start and end positions
             int moveDuration = actor.moveEndCycle * -521720929 - actor.moveStartCycle * 647023113;
-            int elapsed = client.gameCycle * 1080568465 - 647023113 * actor.moveStartCycle;
+            int elapsed = client.cycle * 1080568465 - 647023113 * actor.moveStartCycle;
             // Every endpoint gets the same size-based term, so start and end shift alike.
             int startX = actor.moveStartX * 191228800 + -527978816 * actor.size;
             int startY = actor.moveStartY * 1454141568 + -527978816 * actor.size;
@@ -199,11 +199,11 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
     }
 
     void addOrMergeUpdate(final int cycle, final int healthRatio, final int duration, final int health) {
-        HealthBarUpdate update = (HealthBarUpdate) this.updates.first();
+        HealthBarUpdate update = (HealthBarUpdate) this.updates.takeFirstAdvancing();
 
         int count;
         HealthBarUpdate existing;
-        for (existing = null, count = 0; update != null; update = (HealthBarUpdate) this.updates.next()) {
+        for (existing = null, count = 0; update != null; update = (HealthBarUpdate) this.updates.stepNext()) {
             ++count;
             if (update.cycle * 2051178983 == cycle) {
                 update.setState(cycle, healthRatio, duration, health, 637071941);
@@ -220,9 +220,9 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
                 this.updates.addFirst(new HealthBarUpdate(cycle, healthRatio, duration, health));
             }
         } else {
-            NodeDeque.insertAfter(new HealthBarUpdate(cycle, healthRatio, duration, health), existing);
+            RequestQueue.insertAfter(new HealthBarUpdate(cycle, healthRatio, duration, health), existing);
             if (count >= 4) {
-                this.updates.first().unlinkFromList();
+                this.updates.takeFirstAdvancing().unlinkFromList();
             }
         }
     }
@@ -234,9 +234,9 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
      * unlinked too and null is returned.
      */
     HealthBarUpdate pollUpdate(final int cycle) {
-        HealthBarUpdate next = (HealthBarUpdate) this.updates.first();
+        HealthBarUpdate next = (HealthBarUpdate) this.updates.takeFirstAdvancing();
         if (next != null && next.cycle * 2051178983 <= cycle) {
-            for (HealthBarUpdate update = (HealthBarUpdate) this.updates.next(); update != null && update.cycle * 2051178983 <= cycle; update = (HealthBarUpdate) this.updates.next()) {
+            for (HealthBarUpdate update = (HealthBarUpdate) this.updates.stepNext(); update != null && update.cycle * 2051178983 <= cycle; update = (HealthBarUpdate) this.updates.stepNext()) {
                 next.unlinkFromList();
                 next = update;
             }
@@ -262,9 +262,9 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
      */
     HealthBarUpdate takeUpdate(final int cycle, final byte mode) {
         try {
-            HealthBarUpdate next = (HealthBarUpdate) this.updates.first();
+            HealthBarUpdate next = (HealthBarUpdate) this.updates.takeFirstAdvancing();
             if (next != null && next.cycle * 2051178983 <= cycle) {
-                for (HealthBarUpdate update = (HealthBarUpdate) this.updates.next(); update != null; update = (HealthBarUpdate) this.updates.next()) {
+                for (HealthBarUpdate update = (HealthBarUpdate) this.updates.stepNext(); update != null; update = (HealthBarUpdate) this.updates.stepNext()) {
                     if (mode <= 0) {
                         throw new IllegalStateException();
                     }
@@ -299,9 +299,9 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
      * This also unlinks superseded and expired entries, exactly as pollUpdate does.
      */
     HealthBarUpdate peekUpdate(final int cycle) {
-        HealthBarUpdate next = (HealthBarUpdate) this.updates.first();
+        HealthBarUpdate next = (HealthBarUpdate) this.updates.takeFirstAdvancing();
         if (next != null && next.cycle * 2051178983 <= cycle) {
-            for (HealthBarUpdate update = (HealthBarUpdate) this.updates.next(); update != null && update.cycle * 2051178983 <= cycle; update = (HealthBarUpdate) this.updates.next()) {
+            for (HealthBarUpdate update = (HealthBarUpdate) this.updates.stepNext(); update != null && update.cycle * 2051178983 <= cycle; update = (HealthBarUpdate) this.updates.stepNext()) {
                 next.unlinkFromList();
                 next = update;
             }
@@ -319,7 +319,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
 
     HealthBarList(final HealthBarDefinition definition) {
         try {
-            this.updates = new NodeDeque();
+            this.updates = new RequestQueue();
             this.definition = definition;
         } catch (RuntimeException exception) {
             throw ColorUtils.wrapException(exception, new StringBuilder().append("cz.<init>(").append(')').toString());

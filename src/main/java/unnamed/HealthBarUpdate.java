@@ -94,7 +94,7 @@ public class HealthBarUpdate extends HashLinkNode implements RSHealthBarUpdate {
 	 */
 	static final void processSoundQueue(int guard) {
 		try {
-			for (int i = 0; i < client.soundEffectCount * -1177667309; ++i) {
+			for (int i = 0; i < client.queuedSoundEffectCount * -1177667309; ++i) {
 				// guard is a check value; an unexpected value makes the call fail
 				if (guard >= 1558285831) {
 					throw new IllegalStateException();
@@ -103,11 +103,11 @@ public class HealthBarUpdate extends HashLinkNode implements RSHealthBarUpdate {
 				client.soundEffectDelays[i]--;
 
 				if (client.soundEffectDelays[i] < -10) {
-					client.soundEffectCount -= 929200411;
+					client.queuedSoundEffectCount -= 929200411;
 					client.queuedSoundEffectCountChanged(-1);
 					// Later entries are shifted down over the removed slot; the --i below revisits
 					// the entry that moved into it.
-					for (int j = i; j < client.soundEffectCount * -1177667309; ++j) {
+					for (int j = i; j < client.queuedSoundEffectCount * -1177667309; ++j) {
 						client.soundEffectIds[j] = client.soundEffectIds[j + 1];
 						client.soundEffects[j] = client.soundEffects[j + 1];
 						client.soundEffectLoops[j] = client.soundEffectLoops[j + 1];
@@ -117,9 +117,9 @@ public class HealthBarUpdate extends HashLinkNode implements RSHealthBarUpdate {
 
 					--i;
 				} else {
-					TextureFile sound = client.soundEffects[i];
+					SoundEffect sound = client.soundEffects[i];
 					if (sound == null) {
-						sound = TextureFile.load(LocPlacer.effectArchive, client.soundEffectIds[i], 0);
+						sound = SoundEffect.loadSound(LocPlacer.effectArchive, client.soundEffectIds[i], 0);
 						if (null == sound) {
 							// If loading fails, the entry is retried on the next call while its
 							// delay keeps counting down.
@@ -157,7 +157,7 @@ public class HealthBarUpdate extends HashLinkNode implements RSHealthBarUpdate {
 								distance = 0;
 							}
 
-							volume = 892519291 * client.areaSoundVolume * (range - distance) / range;
+							volume = 892519291 * client.soundEffectVolume * (range - distance) / range;
 						} else {
 							volume = -1492029485 * client.soundEffectVolume;
 						}

@@ -40,10 +40,10 @@ public class HintRenderer {
 	}
 
 	/**
-	 * True only when client.kindOf yields KIND_TWO for this hint.
+	 * True only when getLayer yields KIND_TWO for this hint.
 	 */
 	static boolean isKindTwo(long hint) {
-		return client.kindOf(hint) == KIND_TWO;
+		return getLayer(hint) == KIND_TWO;
 	}
 
 	/**
@@ -87,10 +87,10 @@ public class HintRenderer {
 		// The segment depends on the camera fields read below, so it must be rebuilt after the
 		// camera moves; setting an origin clears computed to force that.
 		if (!computed) {
-			int yaw = TileRenderer.cameraYaw;
-			int pitch = TileRenderer.cameraPitch;
-			int distance = TileRenderer.cameraDistance;
-			int zoom = TileRenderer.cameraZoom;
+			int yaw = TileRenderer.pitchCos;
+			int pitch = TileRenderer.pitchSin;
+			int distance = TileRenderer.yawCos;
+			int zoom = TileRenderer.yawSin;
 			// The ray from the origin is sampled at these two depths, and the test covers only the
 			// part between them.
 			int near = 50;
@@ -171,10 +171,10 @@ public class HintRenderer {
 			return false;
 		}
 		if (!computed) {
-			int yaw = TileRenderer.cameraYaw;
-			int pitch = TileRenderer.cameraPitch;
-			int distance = TileRenderer.cameraDistance;
-			int zoom = TileRenderer.cameraZoom;
+			int yaw = TileRenderer.pitchCos;
+			int pitch = TileRenderer.pitchSin;
+			int distance = TileRenderer.yawCos;
+			int zoom = TileRenderer.yawSin;
 			int near = 50;
 			int far = 3500;
 			int nearDepthX = near * (1421874705 * originX - SineTable.viewOffsetX) / SineTable.viewScale;
@@ -289,7 +289,7 @@ public class HintRenderer {
 	 * i must be 0-999, the length of entries.
 	 */
 	public static int getHashFor(int i) {
-		return TitleBox.hashOf(entries[i]);
+		return getHash(entries[i]);
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class HintRenderer {
 	}
 
 	public static int getHashAt(int i) {
-		return TitleBox.hashOf(entries[i]);
+		return getHash(entries[i]);
 	}
 
 	public static int getIndex(long hint) {
@@ -317,19 +317,19 @@ public class HintRenderer {
 	}
 
 	public static int getClientValueOf(int i) {
-		return client.kindOf(entries[i]);
+		return getLayer(entries[i]);
 	}
 
 	public static int getHashOf(int i) {
-		return TitleBox.hashOf(entries[i]);
+		return getHash(entries[i]);
 	}
 
 	public static int getClientValueAt(int i) {
-		return client.kindOf(entries[i]);
+		return getLayer(entries[i]);
 	}
 
 	public static int getClientValue(int i) {
-		return client.kindOf(entries[i]);
+		return getLayer(entries[i]);
 	}
 
 	/**
@@ -352,18 +352,18 @@ public class HintRenderer {
 			int hasLocal = 0;
 			int localSlot = -1;
 			int loaderSlot = -1;
-			int labelBase = ActorList.count * 842790617;
-			int[] indices = ActorList.indices;
+			int labelBase = PlayerSyncDecoder.activeCount * 842790617;
+			int[] indices = PlayerSyncDecoder.activeIndices;
 			// The first labelBase indices are players; the rest index npcIndices offset by
 			// labelBase.
-			for (int idx = 0; idx < labelBase + client.entityCount * -347893507; idx++) {
+			for (int idx = 0; idx < labelBase + client.activeCount * -347893507; idx++) {
 				// Mode 8 returns or throws at each of these checks; any other mode runs through.
 				if (mode == 8) {
 					return;
 				}
 				Actor actor;
 				if (idx < labelBase) {
-					actor = client.actors[indices[idx]];
+					actor = client.players[indices[idx]];
 					// The local player and the loader are skipped here and drawn after the others:
 					// the loader only when hasLocalLabel is set, then the local player last.
 					if ((722101389 * client.localIndex) == indices[idx]) {
@@ -379,7 +379,7 @@ public class HintRenderer {
 						continue;
 					}
 				} else {
-					actor = client.npcs[client.npcIndices[idx - labelBase]];
+					actor = client.npcs[client.activeIndices[idx - labelBase]];
 				}
 				DrawLayer.drawIfVisible(actor, idx, x, y, width, height, 1693287542);
 			}
@@ -398,7 +398,7 @@ public class HintRenderer {
 				if (mode == 8) {
 					throw new IllegalStateException();
 				}
-				DrawLayer.drawIfVisible(client.actors[722101389 * client.localIndex], localSlot, x, y, width, height, 2106384053);
+				DrawLayer.drawIfVisible(client.players[722101389 * client.localIndex], localSlot, x, y, width, height, 2106384053);
 			}
 			for (int li = 0; li < -1967946355 * client.labelCount; li++) {
 				if (mode == 8) {
@@ -578,7 +578,7 @@ public class HintRenderer {
 						if (mode == 8) {
 							throw new IllegalStateException();
 						}
-						PathFinder.tracker.drawString(text, x + client.labelX * -1627292871, -527920877 * client.labelYPos + y, color, 0);
+						PathFinder.tracker.drawCentered(text, x + client.labelX * -1627292871, -527920877 * client.labelYPos + y, color, 0);
 					}
 					if (client.labelKinds[li] == 1) {
 						if (mode == 8) {
@@ -603,9 +603,9 @@ public class HintRenderer {
 						// width 60 and age 75 give 80. Drawing is clipped to 100 px around labelX,
 						// then the full area is restored.
 						int shade = (150 - client.labelAges[li]) * (PathFinder.tracker.stringWidth(text) + 100) / 150;
-						DrawOps.setClipBounds(x + client.labelX * -1627292871 - 50, y, x + -1627292871 * client.labelX + 50, y + height);
-						PathFinder.tracker.drawStringCentered(text, x + client.labelX * -1627292871 + 50 - shade, y + client.labelYPos * -527920877, color, 0);
-						DrawOps.resetClipBounds(x, y, x + width, height + y);
+						RenderState.setClip(x + client.labelX * -1627292871 - 50, y, x + -1627292871 * client.labelX + 50, y + height);
+						PathFinder.tracker.drawLeft(text, x + client.labelX * -1627292871 + 50 - shade, y + client.labelYPos * -527920877, color, 0);
+						RenderState.setClip(x, y, x + width, height + y);
 					}
 					if (5 == client.labelKinds[li]) {
 						if (mode == 8) {
@@ -623,12 +623,12 @@ public class HintRenderer {
 						} else if (shade > 125) {
 							offs = shade - 125;
 						}
-						DrawOps.setClipBounds(x, y + client.labelYPos * -527920877 - PathFinder.tracker.ascent - 1, x + width, y + client.labelYPos * -527920877 + 5);
-						PathFinder.tracker.drawString(text, -1627292871 * client.labelX + x, -527920877 * client.labelYPos + y + offs, color, 0);
-						DrawOps.resetClipBounds(x, y, x + width, y + height);
+						RenderState.setClip(x, y + client.labelYPos * -527920877 - PathFinder.tracker.ascent - 1, x + width, y + client.labelYPos * -527920877 + 5);
+						PathFinder.tracker.drawCentered(text, -1627292871 * client.labelX + x, -527920877 * client.labelYPos + y + offs, color, 0);
+						RenderState.setClip(x, y, x + width, y + height);
 					}
 				} else {
-					PathFinder.tracker.drawString(text, x + -1627292871 * client.labelX, y + client.labelYPos * -527920877, 16776960, 0);
+					PathFinder.tracker.drawCentered(text, x + -1627292871 * client.labelX, y + client.labelYPos * -527920877, 16776960, 0);
 				}
 			}
 		} catch (RuntimeException ex) {

@@ -46,7 +46,7 @@ public class HslColour extends DualHashNode {
 	void decode(Buffer buffer, int shade, int unused) {
 		try {
 			do {
-				int unusedbyte = buffer.readUByte((byte) 84);
+				int unusedbyte = buffer.readUnsignedByte((byte) 84);
 				if (0 == unusedbyte) {
 					break;
 				}
@@ -71,7 +71,7 @@ public class HslColour extends DualHashNode {
 				if (guard >= 559005555) {
 					throw new IllegalStateException();
 				}
-				rgb = buffer.readUShort((short) 16247) * -1126558983;
+				rgb = buffer.readUnsignedShort((short) 16247) * -1126558983;
 			}
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "iu.u(" + ')');
@@ -80,7 +80,7 @@ public class HslColour extends DualHashNode {
 
 	void decodeAll(Buffer buffer, int shade) {
 		do {
-			int unusedbyte = buffer.readUByte((byte) -25);
+			int unusedbyte = buffer.readUnsignedByte((byte) -25);
 			if (0 == unusedbyte) {
 				break;
 			}
@@ -93,7 +93,7 @@ public class HslColour extends DualHashNode {
 
 	void decodeAllAlt(Buffer buffer, int shade) {
 		do {
-			int unusedbyte = buffer.readUByte((byte) -57);
+			int unusedbyte = buffer.readUnsignedByte((byte) -57);
 			if (0 == unusedbyte) {
 				break;
 			}
@@ -109,19 +109,19 @@ public class HslColour extends DualHashNode {
 	 */
 	void readRgbFirst(Buffer buffer, int shade, int unused) {
 		if (shade == 1) {
-			rgb = buffer.readUShort((short) -1243) * -1126558983;
+			rgb = buffer.readUnsignedShort((short) -1243) * -1126558983;
 		}
 	}
 
 	void readRgbSecond(Buffer buffer, int shade, int unused) {
 		if (shade == 1) {
-			rgb = buffer.readUShort((short) 8172) * -1126558983;
+			rgb = buffer.readUnsignedShort((short) 8172) * -1126558983;
 		}
 	}
 
 	void readRgbThird(Buffer buffer, int shade, int unused) {
 		if (shade == 1) {
-			rgb = buffer.readUShort((short) -4522) * -1126558983;
+			rgb = buffer.readUnsignedShort((short) -4522) * -1126558983;
 		}
 	}
 
@@ -487,7 +487,7 @@ public class HslColour extends DualHashNode {
 		/**
 		 * the unpacked data
 		 */
-		byte[] data = archive.fetch(1, shade, (short) -1947);
+		byte[] data = archive.getFile(1, shade, (short) -1947);
 		hsl2 = new HslColour();
 
 		if (data != null) {
@@ -501,7 +501,7 @@ public class HslColour extends DualHashNode {
 		// initialised.
 		hsl2.applyRgb(-655505043);
 
-		cache.put(hsl2, shade);
+		cache.insertNode(hsl2, shade);
 		return hsl2;
 	}
 
@@ -513,7 +513,7 @@ public class HslColour extends DualHashNode {
 		/**
 		 * the unpacked data
 		 */
-		byte[] data = archive.fetch(1, shade, (short) 1040);
+		byte[] data = archive.getFile(1, shade, (short) 1040);
 		hsl2 = new HslColour();
 
 		if (data != null) {
@@ -525,7 +525,7 @@ public class HslColour extends DualHashNode {
 
 		hsl2.applyRgb(-1442434041);
 
-		cache.put(hsl2, shade);
+		cache.insertNode(hsl2, shade);
 		return hsl2;
 	}
 

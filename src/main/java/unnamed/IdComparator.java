@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders GroundItemList instances ascending by sortNode.sortKey multiplied by a constant. Ties
+ * Orders SortEntry instances ascending by position.z multiplied by a constant. Ties
  * compare as 0. The products wrap in int arithmetic, so the order follows the wrapped values.
  */
 final class IdComparator implements Comparator {
@@ -28,7 +28,7 @@ final class IdComparator implements Comparator {
                 // span 3 * 143 + 600 = 1029.
                 int colourIndex = 15 + (128 + index * 32);
                 int span = colourIndex * 3 + 600;
-                int value = ProjectionMath.trigTable[colourIndex];
+                int value = TrigTable.sinTable[colourIndex];
                 // progress - 334 is clamped to 0..100 as a percentage between rangeMin and
                 // rangeMax, so progress 384 lands halfway.
                 int clamped = progress - 334;
@@ -49,7 +49,7 @@ final class IdComparator implements Comparator {
             }
             // progress must be nonzero here, or the division throws ArithmeticException, which is
             // wrapped like any other failure. numerator 668 with progress 334 gives 668.
-            Camera.setRamp(ramp, 500, 800, 334 * numerator / progress, 334);
+            TileRenderer.setRamp(ramp, 500, 800, 334 * numerator / progress, 334);
         } catch (RuntimeException cause) {
             // Any runtime failure is rethrown wrapped with this method's tag, so errors can be
             // traced to it.
@@ -61,15 +61,15 @@ final class IdComparator implements Comparator {
      * marker must be -1270482233 whenever the result would be -1 or 0, otherwise this throws. A
      * result of 1 is returned without checking it.
      */
-    int compareSortKeys(GroundItemList first, GroundItemList second, int marker) {
+    int compareSortKeys(SortEntry first, SortEntry second, int marker) {
         try {
             int result;
-            if (first.sortNode.sortKey * -1942003277 < -1942003277 * second.sortNode.sortKey) {
+            if (first.position.z * -1942003277 < -1942003277 * second.position.z) {
                 if (marker != -1270482233) {
                     throw new IllegalStateException();
                 }
                 result = -1;
-            } else if (-1942003277 * second.sortNode.sortKey == first.sortNode.sortKey * -1942003277) {
+            } else if (-1942003277 * second.position.z == first.position.z * -1942003277) {
                 if (marker != -1270482233) {
                     throw new IllegalStateException();
                 }
@@ -86,9 +86,9 @@ final class IdComparator implements Comparator {
     @Override
     public int compare(Object lhs, Object rhs) {
         try {
-            // A null or non-GroundItemList argument fails inside this try block and is rethrown
+            // A null or non-SortEntry argument fails inside this try block and is rethrown
             // wrapped with this method's tag.
-            return compareSortKeys((GroundItemList) lhs, (GroundItemList) rhs, -1270482233);
+            return compareSortKeys((SortEntry) lhs, (SortEntry) rhs, -1270482233);
         } catch (RuntimeException cause) {
             throw ColorUtils.wrapException(cause, new StringBuilder().append("y.compare(").append(')').toString());
         }
@@ -116,15 +116,15 @@ final class IdComparator implements Comparator {
     }
 
     public int compareByPriority(Object lhs, Object rhs) {
-        return compareSortKeys((GroundItemList) lhs, (GroundItemList) rhs, -1270482233);
+        return compareSortKeys((SortEntry) lhs, (SortEntry) rhs, -1270482233);
     }
 
     public int compareByRank(Object lhs, Object rhs) {
-        return compareSortKeys((GroundItemList) lhs, (GroundItemList) rhs, -1270482233);
+        return compareSortKeys((SortEntry) lhs, (SortEntry) rhs, -1270482233);
     }
 
     public int compareByOrder(Object lhs, Object rhs) {
-        return compareSortKeys((GroundItemList) lhs, (GroundItemList) rhs, -1270482233);
+        return compareSortKeys((SortEntry) lhs, (SortEntry) rhs, -1270482233);
     }
 
     /**
@@ -169,20 +169,20 @@ final class IdComparator implements Comparator {
         }
     }
 
-    int compareByKeyAscending(GroundItemList first, GroundItemList second) {
-        return first.sortNode.sortKey * -1942003277 < -1942003277 * second.sortNode.sortKey ? -1 : -1942003277 * second.sortNode.sortKey == first.sortNode.sortKey * -1942003277 ? 0 : 1;
+    int compareByKeyAscending(SortEntry first, SortEntry second) {
+        return first.position.z * -1942003277 < -1942003277 * second.position.z ? -1 : -1942003277 * second.position.z == first.position.z * -1942003277 ? 0 : 1;
     }
 
-    int compareByKeyLoose(GroundItemList first, GroundItemList second) {
-        return first.sortNode.sortKey * -1479215755 < -1942003277 * second.sortNode.sortKey ? -1 : -90318111 * second.sortNode.sortKey == first.sortNode.sortKey * 1303348968 ? 0 : 1;
+    int compareByKeyLoose(SortEntry first, SortEntry second) {
+        return first.position.z * -1479215755 < -1942003277 * second.position.z ? -1 : -90318111 * second.position.z == first.position.z * 1303348968 ? 0 : 1;
     }
 
-    int compareByKeyStrict(GroundItemList first, GroundItemList second) {
-        return first.sortNode.sortKey * -1942003277 < -1942003277 * second.sortNode.sortKey ? -1 : -1942003277 * second.sortNode.sortKey == first.sortNode.sortKey * -1942003277 ? 0 : 1;
+    int compareByKeyStrict(SortEntry first, SortEntry second) {
+        return first.position.z * -1942003277 < -1942003277 * second.position.z ? -1 : -1942003277 * second.position.z == first.position.z * -1942003277 ? 0 : 1;
     }
 
-    int compareByKeyScaled(GroundItemList first, GroundItemList second) {
-        return first.sortNode.sortKey * 1473696743 < -1942003277 * second.sortNode.sortKey ? -1 : -1666176393 * second.sortNode.sortKey == first.sortNode.sortKey * -1264579055 ? 0 : 1;
+    int compareByKeyScaled(SortEntry first, SortEntry second) {
+        return first.position.z * 1473696743 < -1942003277 * second.position.z ? -1 : -1666176393 * second.position.z == first.position.z * -1264579055 ? 0 : 1;
     }
 
     /**
@@ -204,10 +204,10 @@ final class IdComparator implements Comparator {
         // every later update in the buffer is misread. A marker of 610578649 makes most branches
         // throw or return early.
         try {
-            BitBuffer buffer = client.serverConnection.inBuffer;
+            BitBuffer buffer = client.packetWriter.inBuffer;
             if (GroupType.PLAYER_LOC == type) {
-                byte minX = buffer.readByteSigned(1772552426);
-                byte minY = buffer.readByteSigned(-123783577);
+                byte minX = buffer.readByte(1772552426);
+                byte minY = buffer.readByte(-123783577);
                 int packed = buffer.readUnsignedByte((byte) -2);
                 // The low two bits of the packed byte are the rotation (0..3), and the remaining
                 // bits select the shapeLayers entry. The value 0x1B gives plane 6 and rotation 3.
@@ -228,7 +228,7 @@ final class IdComparator implements Comparator {
                 PlayerEntity player;
                 // An update addressed to the local player's own index goes to
                 // SceneConstants.loader, not to the players array.
-                if (owner == 87159269 * client.playerIndex) {
+                if (owner == 87159269 * client.localIndex) {
                     if (marker == 610578649) {
                         return;
                     }
@@ -237,7 +237,7 @@ final class IdComparator implements Comparator {
                     player = client.players[owner];
                 }
                 if (null != player) {
-                    ObjectDefinition definition = ArchiveLoader.getObjectDefinition(itemId, (byte) 86);
+                    ObjectDefinition definition = ObjectDefinition.loadDefinitionA(itemId);
                     int depth;
                     int width;
                     // A rotation of 1 or 3 swaps the footprint, so width takes sizeY and depth
@@ -273,7 +273,7 @@ final class IdComparator implements Comparator {
                     int height = heights[left][bottom] + heights[right][bottom] + heights[left][top] + heights[right][top] >> 2;
                     // (width << 6) + (tileX << 7) is the footprint centre in 128-unit tile space:
                     // width 2 at tileX 10 gives 1280 + 128 = 1408.
-                    BoundingBox box = definition.getTiledModel(plane, rotation, heights, (width << 6) + (tileX << 7), height, (depth << 6) + (tileY << 7), -2129252392);
+                    Model box = definition.getTiledModel(plane, rotation, heights, (width << 6) + (tileX << 7), height, (depth << 6) + (tileY << 7), -2129252392);
                     if (box != null) {
                         if (marker == 610578649) {
                             return;
@@ -281,8 +281,8 @@ final class IdComparator implements Comparator {
                         TileBounds.addOrUpdateEntry(1984702959 * RegionBounds.pendingCount, tileX, tileY, mapValue, -1, 0, 0, 1 + anchor, extent + 1, (byte) -11);
                         // The attach window is relative to the current cycle: it starts anchor
                         // cycles from now and ends extent cycles from now.
-                        player.attachStartCycle = 460356177 * (anchor + client.gameCycle * 1080568465);
-                        player.attachEndCycle = (client.gameCycle * 1080568465 + extent) * 1848163667;
+                        player.attachStartCycle = 460356177 * (anchor + client.cycle * 1080568465);
+                        player.attachEndCycle = (client.cycle * 1080568465 + extent) * 1848163667;
                         player.attachedModel = box;
                         player.attachedX = -1365279552 * width + tileX * 1564408192;
                         player.attachedY = 679966336 * tileY + depth * 339983168;
@@ -343,12 +343,12 @@ final class IdComparator implements Comparator {
                             // secondary gets the next rotation wrapped to 0..3, so rotation 3
                             // gives 7 and 0.
                             if (2 == plane) {
-                                // Each new SceneModel takes the slot's previous model as its last
+                                // Each new ModelInstance takes the slot's previous model as its last
                                 // argument before it replaces it in the slot.
-                                locEntry.primary = new SceneModel(typeId, 2, rotation + 4, RegionBounds.pendingCount * 1984702959, tileX, tileY, anchor, false, locEntry.primary);
-                                locEntry.secondary = new SceneModel(typeId, 2, 1 + rotation & 3, 1984702959 * RegionBounds.pendingCount, tileX, tileY, anchor, false, locEntry.secondary);
+                                locEntry.primary = new ModelInstance(typeId, 2, rotation + 4, RegionBounds.pendingCount * 1984702959, tileX, tileY, anchor, false, locEntry.primary);
+                                locEntry.secondary = new ModelInstance(typeId, 2, 1 + rotation & 3, 1984702959 * RegionBounds.pendingCount, tileX, tileY, anchor, false, locEntry.secondary);
                             } else {
-                                locEntry.primary = new SceneModel(typeId, plane, rotation, 1984702959 * RegionBounds.pendingCount, tileX, tileY, anchor, false, locEntry.primary);
+                                locEntry.primary = new ModelInstance(typeId, plane, rotation, 1984702959 * RegionBounds.pendingCount, tileX, tileY, anchor, false, locEntry.primary);
                             }
                         }
                     }
@@ -373,20 +373,20 @@ final class IdComparator implements Comparator {
                                             if (marker == 610578649) {
                                                 throw new IllegalStateException();
                                             }
-                                            flagEntry.primary = new SceneModel(typeId, 4, rotation + 4, 1984702959 * RegionBounds.pendingCount, tileX, tileY, anchor, false, flagEntry.primary);
+                                            flagEntry.primary = new ModelInstance(typeId, 4, rotation + 4, 1984702959 * RegionBounds.pendingCount, tileX, tileY, anchor, false, flagEntry.primary);
                                             break l1;
                                         }
                                         if (7 == plane) {
                                             if (marker == 610578649) {
                                                 throw new IllegalStateException();
                                             }
-                                            flagEntry.primary = new SceneModel(typeId, 4, 4 + (2 + rotation & 3), RegionBounds.pendingCount * 1984702959, tileX, tileY, anchor,
+                                            flagEntry.primary = new ModelInstance(typeId, 4, 4 + (2 + rotation & 3), RegionBounds.pendingCount * 1984702959, tileX, tileY, anchor,
                                                     false, flagEntry.primary);
                                             break l1;
                                         }
                                         if (plane == 8) {
-                                            flagEntry.primary = new SceneModel(typeId, 4, rotation + 4, 1984702959 * RegionBounds.pendingCount, tileX, tileY, anchor, false, flagEntry.primary);
-                                            flagEntry.secondary = new SceneModel(typeId, 4, (2 + rotation & 3) + 4, RegionBounds.pendingCount * 1984702959, tileX, tileY, anchor,
+                                            flagEntry.primary = new ModelInstance(typeId, 4, rotation + 4, 1984702959 * RegionBounds.pendingCount, tileX, tileY, anchor, false, flagEntry.primary);
+                                            flagEntry.secondary = new ModelInstance(typeId, 4, (2 + rotation & 3) + 4, RegionBounds.pendingCount * 1984702959, tileX, tileY, anchor,
                                                     false, flagEntry.secondary);
                                         }
                                         break l1;
@@ -395,7 +395,7 @@ final class IdComparator implements Comparator {
                                         throw new IllegalStateException();
                                     }
                                 }
-                                flagEntry.primary = new SceneModel(typeId, 4, rotation, 1984702959 * RegionBounds.pendingCount, tileX, tileY, anchor, false, flagEntry.primary);
+                                flagEntry.primary = new ModelInstance(typeId, 4, rotation, 1984702959 * RegionBounds.pendingCount, tileX, tileY, anchor, false, flagEntry.primary);
                             }
                         }
                     }
@@ -415,7 +415,7 @@ final class IdComparator implements Comparator {
                             if (marker == 610578649) {
                                 throw new IllegalStateException();
                             }
-                            spriteEntry.model = new SceneModel(ScriptHandler.extractBits(spriteEntry.tag * 2276908467403178719L), plane, rotation, RegionBounds.pendingCount * 1984702959, tileX, tileY, anchor,
+                            spriteEntry.model = new ModelInstance(ScriptHandler.extractBits(spriteEntry.tag * 2276908467403178719L), plane, rotation, RegionBounds.pendingCount * 1984702959, tileX, tileY, anchor,
                                     false, spriteEntry.model);
                         }
                     }
@@ -426,7 +426,7 @@ final class IdComparator implements Comparator {
                         GameState state = PacketWriter.sharedContext.getGameState(1984702959 * RegionBounds.pendingCount, tileX, tileY);
                         if (null != state) {
                             // The shape passed here is always 22, whatever plane was read.
-                            state.model = new SceneModel(ScriptHandler.extractBits(state.tag * 3642112439868332829L), 22, rotation, RegionBounds.pendingCount * 1984702959, tileX, tileY, anchor,
+                            state.model = new ModelInstance(ScriptHandler.extractBits(state.tag * 3642112439868332829L), 22, rotation, RegionBounds.pendingCount * 1984702959, tileX, tileY, anchor,
                                     false, state.model);
                         }
                     }
@@ -617,7 +617,7 @@ final class IdComparator implements Comparator {
                                             if (marker == 610578649) {
                                                 return;
                                             }
-                                            if (client.areaSoundVolume * 892519291 != 0) {
+                                            if (client.soundEffectVolume * 892519291 != 0) {
                                                 if (marker == 610578649) {
                                                     throw new IllegalStateException();
                                                 }
@@ -635,7 +635,7 @@ final class IdComparator implements Comparator {
                                                         // The location packs x << 16, y << 8 and the radius
                                                         // in the low bits. x 50, y 60 and radius 5 give
                                                         // 3276800 + 15360 + 5 = 3292165.
-                                                        client.soundEffectLocations[-1177667309 * client.queuedSoundEffectCount] = (tileY << 8) + (tileX << 16) + radius;
+                                                        client.soundLocations[-1177667309 * client.queuedSoundEffectCount] = (tileY << 8) + (tileX << 16) + radius;
                                                         client.queuedSoundEffectCount += 929200411;
                                                         client.queuedSoundEffectCountChanged(-1);
                                                     }
@@ -687,7 +687,7 @@ final class IdComparator implements Comparator {
                 int packedB = buffer.readUnsignedByte((byte) -64);
                 int packedC = buffer.readUnsignedByteNeg(524799981);
                 byte offsetX = buffer.readByteSignedNeg(-429730407);
-                int extra = buffer.readUnsignedShortAlt(-1363651075);
+                int extra = buffer.readUnsignedShort(-1363651075);
                 int topHeight = buffer.readUnsignedByteSub(353265018) * 4;
                 // The target tile is the source tile plus signed offsets, and both tiles must lie
                 // in 0..103.
@@ -739,10 +739,10 @@ final class IdComparator implements Comparator {
                                                     // cycles after now to colour cycles after now.
                                                     Projectile projectile = new Projectile(filter, 1984702959 * RegionBounds.pendingCount, worldX, worldY,
                                                             ChannelMixer.sampleInterpolate(worldX, worldY, 1984702959 * RegionBounds.pendingCount, 1672558733) - topHeight,
-                                                            client.gameCycle * 1080568465 + extent,
-                                                            colour + 1080568465 * client.gameCycle, packedC, packedB, extra, baseHeight);
+                                                            client.cycle * 1080568465 + extent,
+                                                            colour + 1080568465 * client.cycle, packedC, packedB, extra, baseHeight);
                                                     projectile.setTarget(altX, altY, ChannelMixer.sampleInterpolate(altX, altY, 1984702959 * RegionBounds.pendingCount, 886828503) - baseHeight,
-                                                            1080568465 * client.gameCycle + extent, 1126340593);
+                                                            1080568465 * client.cycle + extent, 1126340593);
                                                     client.projectiles.addLast(projectile);
                                                 }
                                             }
@@ -842,7 +842,7 @@ final class IdComparator implements Comparator {
                                 // cycle.
                                 GraphicsObject graphic = new GraphicsObject(id, 1984702959 * RegionBounds.pendingCount, worldX, worldY,
                                         ChannelMixer.sampleInterpolate(worldX, worldY, RegionBounds.pendingCount * 1984702959, -1340202216) - packedC, frame,
-                                        1080568465 * client.gameCycle);
+                                        1080568465 * client.cycle);
                                 client.graphicsObjects.addLast(graphic);
                             }
                         }

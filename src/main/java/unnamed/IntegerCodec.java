@@ -35,7 +35,7 @@ final class IntegerCodec implements ObjectCodec {
 	public Object decode(Buffer buffer, byte guard) {
 		try {
 			// This reads the same way as decodeAlt, so the two decode paths stay interchangeable.
-			return buffer.readValue(562340943);
+			return buffer.readInt(562340943);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "n.n(" + ')');
 		}
@@ -65,15 +65,15 @@ final class IntegerCodec implements ObjectCodec {
 
 	@Override
 	public Object decodeAlt(Buffer buffer) {
-		return buffer.readValue(562340943);
+		return buffer.readInt(562340943);
 	}
 
 	void writeTagA(Integer value, Buffer buffer) {
-		buffer.writeValue(value, (byte) 34);
+		buffer.writeInt(value, (byte) 34);
 	}
 
 	void writeTagB(Integer value, Buffer buffer) {
-		buffer.writeValue(value, (byte) 22);
+		buffer.writeInt(value, (byte) 22);
 	}
 
 	/**
@@ -81,7 +81,7 @@ final class IntegerCodec implements ObjectCodec {
 	 */
 	void writeChecked(Integer value, Buffer buffer, int guard) {
 		try {
-			buffer.writeValue(value, (byte) 10);
+			buffer.writeInt(value, (byte) 10);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "n.p(" + ')');
 		}
@@ -175,7 +175,7 @@ final class IntegerCodec implements ObjectCodec {
 							}
 							if (tileY < 104) {
 								Hud.hudIndex = -2033707421 * ClientState.loader.sourceId;
-								int height = ArchiveChecksums.getTileHeight(ClientState.loader.sourceId * -1124819045, ClientState.loader.sourcePlot * 682054857, 1984702959 * Session.loginSlot, 137588780) - -844153885 * client.hoverOffset;
+								int height = TileHeights.getHeight(ClientState.loader.sourceId * -1124819045, ClientState.loader.sourcePlot * 682054857, 1984702959 * RegionBounds.pendingCount, 137588780) - -844153885 * client.hoverOffset;
 								// Keeps only the lowest height seen, so higher tiles never raise
 								// the stored value.
 								if (height < Progress.lowestHeight * -1351160427) {
@@ -231,7 +231,7 @@ final class IntegerCodec implements ObjectCodec {
 						}
 
 						// In click mode, only the current login scene is edited.
-						if (Session.loginSlot * 1984702959 != scene) {
+						if (RegionBounds.pendingCount * 1984702959 != scene) {
 							if (guard <= 84437289) {
 								throw new IllegalStateException();
 							}
@@ -280,7 +280,7 @@ final class IntegerCodec implements ObjectCodec {
 						}
 
 						int locFlags = Region.regionMap.getTagFlags(scene, x, y, locTag);
-						int locDefId = CacheKeyUtil.getId(locTag);
+						int locDefId = ScriptHandler.extractBits(locTag);
 						// The low 5 bits hold the shape and bits 6..7 the rotation. For example,
 						// flags 74 give shape 74 & 31 = 10 and rotation (74 >> 6) & 3 = 1.
 						int locShape = locFlags & 31;
@@ -291,7 +291,7 @@ final class IntegerCodec implements ObjectCodec {
 							}
 
 							Region.regionMap.removeWall(scene, x, y);
-							LocDefinition def = ObjectDefLoader.get(locDefId, (byte) 106);
+							ObjectDefinition def = ObjectDefinition.loadDefinitionA(locDefId);
 							if (0 != 887491837 * def.clipType) {
 								if (guard <= 84437289) {
 									throw new IllegalStateException();
@@ -307,7 +307,7 @@ final class IntegerCodec implements ObjectCodec {
 
 						if (2 == action) {
 							Region.regionMap.removeObject(scene, x, y);
-							LocDefinition def = ObjectDefLoader.get(locDefId, (byte) 38);
+							ObjectDefinition def = ObjectDefinition.loadDefinitionA(locDefId);
 							// The object was already removed above. If its footprint runs past 103
 							// on either axis, the method returns here, so no blocking is re-added
 							// and the tweak step below is skipped.
@@ -354,7 +354,7 @@ final class IntegerCodec implements ObjectCodec {
 							}
 
 							Region.regionMap.removeFloorDecoration(scene, x, y);
-							LocDefinition decorDef = ObjectDefLoader.get(locDefId, (byte) 61);
+							ObjectDefinition decorDef = ObjectDefinition.loadDefinitionA(locDefId);
 							// Floor decoration re-adds blocking only when its clip type is exactly
 							// 1.
 							if (887491837 * decorDef.clipType == 1) {

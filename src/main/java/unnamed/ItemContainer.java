@@ -27,7 +27,7 @@ public class ItemContainer extends HashLinkNode implements RSItemContainer {
 
   static final int ENTRY_SIZE = 39;
 
-  static LongCache containers = new LongCache(32);
+  static NodeHashTable containers = new NodeHashTable(32);
 
 
   static final int MAX_SLOTS = 2;
@@ -124,7 +124,7 @@ public class ItemContainer extends HashLinkNode implements RSItemContainer {
   public static Processor createFetcher(int check) {
     try {
       try {
-        return new Fast();
+        return new ClockTicker();
       } catch (Throwable error) {
         return new Fallback();
       }
@@ -253,7 +253,7 @@ public class ItemContainer extends HashLinkNode implements RSItemContainer {
    * Drops every cached container at once.
    */
   static void reset() {
-    containers = new LongCache(32);
+    containers = new NodeHashTable(32);
   }
 
   /**
@@ -263,7 +263,7 @@ public class ItemContainer extends HashLinkNode implements RSItemContainer {
    */
   static final void updateWidgetItems(int groupId, int x, int y, int width, int height, int scrollX, int scrollY, int slot, int check) {
     try {
-      if(!SquareCoords.load(groupId, 387088123)) {
+      if(!InterfaceLoader.load(groupId, 387088123)) {
         if(check >= 250569830) {
           throw new IllegalStateException();
         }
@@ -273,7 +273,7 @@ public class ItemContainer extends HashLinkNode implements RSItemContainer {
             throw new IllegalStateException();
           }
 
-          client.dirtyFlags[slot] = true;
+          client.rootWidgetsDirty[slot] = true;
         }
         else {
           for(int index = 0; index < 100; ++index) {
@@ -281,14 +281,14 @@ public class ItemContainer extends HashLinkNode implements RSItemContainer {
               throw new IllegalStateException();
             }
 
-            client.dirtyFlags[index] = true;
+            client.rootWidgetsDirty[index] = true;
           }
         }
 
       }
       else {
         WidgetCache.pending = null;
-        ScriptEvent.drawWidgetTree(ThreadHolder.widgetGroups[groupId], -1, x, y, width, height, scrollX, scrollY, slot, (byte) 50);
+        ScriptEvent.drawWidgetTree(EntryCache.tables[groupId], -1, x, y, width, height, scrollX, scrollY, slot, (byte) 50);
         if(null != WidgetCache.pending) {
           if(check >= 250569830) {
             return;
@@ -311,7 +311,7 @@ public class ItemContainer extends HashLinkNode implements RSItemContainer {
     int[] stacks = getStackSizes();
     Item[] items = new Item[itemIds.length];
     for (int i = 0; i < itemIds.length; i++) {
-      items[i] = new Item(itemIds[i], stacks[i], getItemAttributes()[i]);
+      items[i] = new Item(itemIds[i], stacks[i]);
     }
     return items;
   }

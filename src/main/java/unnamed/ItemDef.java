@@ -21,10 +21,10 @@ public class ItemDef extends DualHashNode {
     static ScriptDef scriptDef;
     static final String separator = "_";
 
-    public ModelBuilder buildBodyModel() {
+    public Model2 buildBodyModel() {
         // There are five body slots. Slots holding -1 are skipped, so count ends between 0 and 5
         // and the builder takes only the filled front of the array.
-        ModelBuilder[] models = new ModelBuilder[5];
+        Model2[] models = new Model2[5];
         int count = 0;
 
         int modelId;
@@ -33,11 +33,11 @@ public class ItemDef extends DualHashNode {
             // The int is widened to long for this comparison, which makes it equivalent to
             // comparing with -1.
             if(modelId != -1L) {
-                models[count++] = ModelBuilder.load(ArchiveLoader.modelArchive, modelId, 0);
+                models[count++] = Model2.getModel(ObjectDefinition.modelArchive, modelId, 0);
             }
         }
 
-        ModelBuilder builder = new ModelBuilder(models, count);
+        Model2 builder = new Model2(models, count);
         int index;
         if(null != this.recolorFrom) {
             for(index = 0; index < this.recolorFrom.length; ++index) {
@@ -184,18 +184,18 @@ public class ItemDef extends DualHashNode {
      * used as is and recolored directly. Otherwise the models are merged, including the empty case
      * where the count is 0. The check argument must be above 313560965 or the method throws.
      */
-    public ModelBuilder buildChatheadModelChecked(int check) {
+    public Model2 buildChatheadModelChecked(int check) {
         try {
             if(this.chatheadModelIds == null) {
                 return null;
             } else {
-                ModelBuilder[] models = new ModelBuilder[this.chatheadModelIds.length];
+                Model2[] models = new Model2[this.chatheadModelIds.length];
 
                 for(int i = 0; i < this.chatheadModelIds.length; ++i) {
-                    models[i] = ModelBuilder.load(ArchiveLoader.modelArchive, this.chatheadModelIds[i], 0);
+                    models[i] = Model2.getModel(ObjectDefinition.modelArchive, this.chatheadModelIds[i], 0);
                 }
 
-                ModelBuilder builder;
+                Model2 builder;
                 if(1 == models.length) {
                     if(check <= 313560965) {
                         throw new IllegalStateException();
@@ -203,7 +203,7 @@ public class ItemDef extends DualHashNode {
 
                     builder = models[0];
                 } else {
-                    builder = new ModelBuilder(models, models.length);
+                    builder = new Model2(models, models.length);
                 }
 
                 if(null != this.recolorFrom) {
@@ -246,7 +246,7 @@ public class ItemDef extends DualHashNode {
         boolean loaded = true;
 
         for(int look = 0; look < 5; ++look) {
-            if(this.bodyModelIds[look] != -1 && !ArchiveLoader.modelArchive.isLoaded(this.bodyModelIds[look], 0,  -134922562)) {
+            if(this.bodyModelIds[look] != -1 && !ObjectDefinition.modelArchive.tryLoadFile(this.bodyModelIds[look], 0,  -134922562)) {
                 loaded = false;
             }
         }
@@ -254,21 +254,21 @@ public class ItemDef extends DualHashNode {
         return loaded;
     }
 
-    public ModelBuilder buildChatheadModel() {
+    public Model2 buildChatheadModel() {
         if(this.chatheadModelIds == null) {
             return null;
         } else {
-            ModelBuilder[] models = new ModelBuilder[this.chatheadModelIds.length];
+            Model2[] models = new Model2[this.chatheadModelIds.length];
 
             for(int i = 0; i < this.chatheadModelIds.length; ++i) {
-                models[i] = ModelBuilder.load(ArchiveLoader.modelArchive, this.chatheadModelIds[i], 0);
+                models[i] = Model2.getModel(ObjectDefinition.modelArchive, this.chatheadModelIds[i], 0);
             }
 
-            ModelBuilder builder;
+            Model2 builder;
             if(1 == models.length) {
                 builder = models[0];
             } else {
-                builder = new ModelBuilder(models, models.length);
+                builder = new Model2(models, models.length);
             }
 
             if(null != this.recolorFrom) {
@@ -378,21 +378,21 @@ public class ItemDef extends DualHashNode {
 
     }
 
-    public ModelBuilder buildChatheadModelSimple() {
+    public Model2 buildChatheadModelSimple() {
         if(this.chatheadModelIds == null) {
             return null;
         } else {
-            ModelBuilder[] models = new ModelBuilder[this.chatheadModelIds.length];
+            Model2[] models = new Model2[this.chatheadModelIds.length];
 
             for(int i = 0; i < this.chatheadModelIds.length; ++i) {
-                models[i] = ModelBuilder.load(ArchiveLoader.modelArchive, this.chatheadModelIds[i], 0);
+                models[i] = Model2.getModel(ObjectDefinition.modelArchive, this.chatheadModelIds[i], 0);
             }
 
-            ModelBuilder builder;
+            Model2 builder;
             if(1 == models.length) {
                 builder = models[0];
             } else {
-                builder = new ModelBuilder(models, models.length);
+                builder = new Model2(models, models.length);
             }
 
             if(null != this.recolorFrom) {
@@ -463,7 +463,7 @@ public class ItemDef extends DualHashNode {
             boolean loaded = true;
 
             for(int index = 0; index < this.chatheadModelIds.length; ++index) {
-                if(!ArchiveLoader.modelArchive.isLoaded(this.chatheadModelIds[index],0,  -574529251)) {
+                if(!ObjectDefinition.modelArchive.tryLoadFile(this.chatheadModelIds[index],0,  -574529251)) {
                     loaded = false;
                 }
             }
@@ -479,7 +479,7 @@ public class ItemDef extends DualHashNode {
             boolean loaded = true;
 
             for(int index = 0; index < this.chatheadModelIds.length; ++index) {
-                if(!ArchiveLoader.modelArchive.isLoaded(this.chatheadModelIds[index], 0, -547155581)) {
+                if(!ObjectDefinition.modelArchive.tryLoadFile(this.chatheadModelIds[index], 0, -547155581)) {
                     loaded = false;
                 }
             }
@@ -506,7 +506,7 @@ public class ItemDef extends DualHashNode {
                         throw new IllegalStateException();
                     }
 
-                    if(!ArchiveLoader.modelArchive.isLoaded(this.bodyModelIds[look], 0, 75063569)) {
+                    if(!ObjectDefinition.modelArchive.tryLoadFile(this.bodyModelIds[look], 0, 75063569)) {
                         if(check <= -367506700) {
                             throw new IllegalStateException();
                         }
@@ -544,9 +544,9 @@ public class ItemDef extends DualHashNode {
     /**
      * A check of 1 throws. Any other value behaves like buildBodyModel.
      */
-    public ModelBuilder buildBodyModelChecked(byte check) {
+    public Model2 buildBodyModelChecked(byte check) {
         try {
-            ModelBuilder[] models = new ModelBuilder[5];
+            Model2[] models = new Model2[5];
             int count = 0;
 
             int modelId;
@@ -561,11 +561,11 @@ public class ItemDef extends DualHashNode {
                         throw new IllegalStateException();
                     }
 
-                    models[count++] = ModelBuilder.load(ArchiveLoader.modelArchive, modelId, 0);
+                    models[count++] = Model2.getModel(ObjectDefinition.modelArchive, modelId, 0);
                 }
             }
 
-            ModelBuilder builder = new ModelBuilder(models, count);
+            Model2 builder = new Model2(models, count);
             int index;
             if(null != this.recolorFrom) {
                 if(check == 1) {
@@ -597,7 +597,7 @@ public class ItemDef extends DualHashNode {
         boolean loaded = true;
 
         for(int index = 0; index < 5; ++index) {
-            if(this.bodyModelIds[index] != -1 && !ArchiveLoader.modelArchive.isLoaded(this.bodyModelIds[index],  0, 548815244)) {
+            if(this.bodyModelIds[index] != -1 && !ObjectDefinition.modelArchive.tryLoadFile(this.bodyModelIds[index],  0, 548815244)) {
                 loaded = false;
             }
         }
@@ -620,7 +620,7 @@ public class ItemDef extends DualHashNode {
                         throw new IllegalStateException();
                     }
 
-                    if(!ArchiveLoader.modelArchive.isLoaded(this.chatheadModelIds[index], 0, -171425363)) {
+                    if(!ObjectDefinition.modelArchive.tryLoadFile(this.chatheadModelIds[index], 0, -171425363)) {
                         loaded = false;
                     }
                 }
@@ -632,19 +632,19 @@ public class ItemDef extends DualHashNode {
         }
     }
 
-    public ModelBuilder buildBodyModelDefault() {
-        ModelBuilder[] models = new ModelBuilder[5];
+    public Model2 buildBodyModelDefault() {
+        Model2[] models = new Model2[5];
         int count = 0;
 
         int modelId;
         for(int slotIndex = 0; slotIndex < 5; ++slotIndex) {
             modelId = this.bodyModelIds[slotIndex];
             if(modelId != -1L) {
-                models[count++] = ModelBuilder.load(ArchiveLoader.modelArchive, modelId, 0);
+                models[count++] = Model2.getModel(ObjectDefinition.modelArchive, modelId, 0);
             }
         }
 
-        ModelBuilder builder = new ModelBuilder(models, count);
+        Model2 builder = new Model2(models, count);
         int index;
         if(null != this.recolorFrom) {
             for(index = 0; index < this.recolorFrom.length; ++index) {
@@ -661,21 +661,21 @@ public class ItemDef extends DualHashNode {
         return builder;
     }
 
-    public ModelBuilder buildChatheadModelAlt() {
+    public Model2 buildChatheadModelAlt() {
         if(this.chatheadModelIds == null) {
             return null;
         } else {
-            ModelBuilder[] models = new ModelBuilder[this.chatheadModelIds.length];
+            Model2[] models = new Model2[this.chatheadModelIds.length];
 
             for(int i = 0; i < this.chatheadModelIds.length; ++i) {
-                models[i] = ModelBuilder.load(ArchiveLoader.modelArchive, this.chatheadModelIds[i], 0);
+                models[i] = Model2.getModel(ObjectDefinition.modelArchive, this.chatheadModelIds[i], 0);
             }
 
-            ModelBuilder builder;
+            Model2 builder;
             if(1 == models.length) {
                 builder = models[0];
             } else {
-                builder = new ModelBuilder(models, models.length);
+                builder = new Model2(models, models.length);
             }
 
             if(null != this.recolorFrom) {
@@ -694,19 +694,19 @@ public class ItemDef extends DualHashNode {
         }
     }
 
-    public ModelBuilder buildBodyModelSimple() {
-        ModelBuilder[] models = new ModelBuilder[5];
+    public Model2 buildBodyModelSimple() {
+        Model2[] models = new Model2[5];
         int count = 0;
 
         int modelId;
         for(int slotIndex = 0; slotIndex < 5; ++slotIndex) {
             modelId = this.bodyModelIds[slotIndex];
             if(modelId != -1L) {
-                models[count++] = ModelBuilder.load(ArchiveLoader.modelArchive, modelId, 0);
+                models[count++] = Model2.getModel(ObjectDefinition.modelArchive, modelId, 0);
             }
         }
 
-        ModelBuilder builder = new ModelBuilder(models, count);
+        Model2 builder = new Model2(models, count);
         int index;
         if(null != this.recolorFrom) {
             for(index = 0; index < this.recolorFrom.length; ++index) {
@@ -723,19 +723,19 @@ public class ItemDef extends DualHashNode {
         return builder;
     }
 
-    public ModelBuilder buildBodyModelPlain() {
-        ModelBuilder[] models = new ModelBuilder[5];
+    public Model2 buildBodyModelPlain() {
+        Model2[] models = new Model2[5];
         int count = 0;
 
         int modelId;
         for(int slotIndex = 0; slotIndex < 5; ++slotIndex) {
             modelId = this.bodyModelIds[slotIndex];
             if(modelId != -1L) {
-                models[count++] = ModelBuilder.load(ArchiveLoader.modelArchive, modelId, 0);
+                models[count++] = Model2.getModel(ObjectDefinition.modelArchive, modelId, 0);
             }
         }
 
-        ModelBuilder builder = new ModelBuilder(models, count);
+        Model2 builder = new Model2(models, count);
         int index;
         if(null != this.recolorFrom) {
             for(index = 0; index < this.recolorFrom.length; ++index) {

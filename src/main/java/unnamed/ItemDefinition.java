@@ -156,7 +156,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 				} else if (opcode == 19) {
 					if (check == -1137541553)
 						throw new IllegalStateException();
-					this.variant = buffer.readShortSmart(-51226567) * -1644426343;
+					this.variant = buffer.readUShortSmart(-51226567) * -1644426343;
 				} else if (opcode == 21) {
 					buffer.readInt(562340943);
 				} else if (opcode == 22) {
@@ -240,7 +240,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 		} else if (opcode == 18) {
 			buffer.readUnsignedShort((short) -8305);
 		} else if (opcode == 19) {
-			this.variant = buffer.readShortSmart(465447116) * -106137196;
+			this.variant = buffer.readUShortSmart(465447116) * -106137196;
 		} else if (opcode == 21) {
 			buffer.readInt(562340943);
 		} else if (opcode == 22) {
@@ -412,7 +412,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 					}
 					return sprite;
 				} else {
-					sprite = Definition2.loadSprite(loader, spriteId, 0, -1092680498);
+					sprite = SpriteLoader2.loadOverlay(loader, spriteId, 0);
 					if (sprite != null) {
 						if (check >= 16711680) {
 							throw new IllegalStateException();
@@ -504,7 +504,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 			if (null != spriteObject) {
 				return spriteObject;
 			} else {
-				spriteObject = Definition2.loadSprite(loader, iconID, 0, -1092680498);
+				spriteObject = SpriteLoader2.loadOverlay(loader, iconID, 0);
 				if (spriteObject != null) {
 					spriteCache.addNode(spriteObject, iconID);
 				}
@@ -521,7 +521,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 			if (null != spriteObject) {
 				return spriteObject;
 			}
-			spriteObject = Definition2.loadSprite(loader, iconID, 0, -1092680498);
+			spriteObject = SpriteLoader2.loadOverlay(loader, iconID, 0);
 			if (spriteObject != null) {
 				spriteCache.addNode(spriteObject, iconID);
 			}
@@ -537,7 +537,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 			if (null != spriteObject) {
 				return spriteObject;
 			}
-			spriteObject = Definition2.loadSprite(loader, iconID, 0, -1092680498);
+			spriteObject = SpriteLoader2.loadOverlay(loader, iconID, 0);
 			if (spriteObject != null) {
 				spriteCache.addNode(spriteObject, iconID);
 			}
@@ -554,7 +554,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 				return spriteObject;
 			}
 
-			spriteObject = Definition2.loadSprite(loader, iconID, 0, -1092680498);
+			spriteObject = SpriteLoader2.loadOverlay(loader, iconID, 0);
 			if (spriteObject != null) {
 				spriteCache.addNode(spriteObject, iconID);
 			}

@@ -23,7 +23,7 @@ public class ItemDefinition2 extends Definition {
 
     public void decodeLoopR(Buffer buffer) {
         while (true) {
-            int opcode = buffer.readUByte((byte) 69);
+            int opcode = buffer.readUnsignedByte((byte) 69);
             if (0 == opcode) {
                 return;
             }
@@ -35,7 +35,7 @@ public class ItemDefinition2 extends Definition {
     public void decodeChecked(Buffer buffer, byte check) {
         try {
             while (true) {
-                int opcode = buffer.readUByte((byte) 49);
+                int opcode = buffer.readUnsignedByte((byte) 49);
                 if (opcode == 0) {
                     // A check of 1 or less throws at the terminator, even after every field has
                     // been read, so callers must pass 2 or more.
@@ -62,7 +62,7 @@ public class ItemDefinition2 extends Definition {
 
     public void decodeLoopV(Buffer buffer) {
         while (true) {
-            int opcode = buffer.readUByte((byte) -64);
+            int opcode = buffer.readUnsignedByte((byte) -64);
             if (0 == opcode) {
                 return;
             }
@@ -86,7 +86,7 @@ public class ItemDefinition2 extends Definition {
 
     public void decodeLoopU(Buffer buffer) {
         while (true) {
-            int opcode = buffer.readUByte((byte) -48);
+            int opcode = buffer.readUnsignedByte((byte) -48);
             if (0 == opcode) {
                 return;
             }

@@ -284,7 +284,7 @@ public class Location {
 			CameraState.dirty = false;
 			Browser.panel.setOffset(-1085278935 * CameraState.viewY, 0);
 			ViewPanel.scrollbar.setPosition(CameraState.viewY * -1085278935 + 382, 0);
-			FontDescriptor.slider.setPosition(382 + -1085278935 * CameraState.viewY - FontDescriptor.slider.length / 2, 18);
+			LogoSprite.sprite.drawAt(382 + -1085278935 * CameraState.viewY - LogoSprite.sprite.width / 2, 18);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "hb.i(" + ')');
 		}

@@ -23,7 +23,7 @@ public class MapLoader extends MoveState {
     readBase(headerBuf, mode, -2013290920);
     // The sections must be read in this order (base, coordinates, effects, entries) because they
     // follow each other in the data buffer.
-    int coordCount = dataBuf.readCount(1952517506);
+    int coordCount = dataBuf.readUShortSmart(1952517506);
     // A negative count makes the HashSet constructor throw IllegalArgumentException.
     this.primarySet = new HashSet(coordCount);
 
@@ -37,7 +37,7 @@ public class MapLoader extends MoveState {
       this.primarySet.add(coord);
     }
 
-    int effectCount = dataBuf.readCount(-1711376485);
+    int effectCount = dataBuf.readUShortSmart(-1711376485);
     this.secondarySet = new HashSet(effectCount);
 
     for (int i = 0; i < effectCount; i++) {
@@ -56,7 +56,7 @@ public class MapLoader extends MoveState {
   // Reads the base fields, then the coordinate set, the effect set and the entry list.
   void readBundleAlt(Buffer headerBuf, Buffer dataBuf, int mode, boolean filter) {
     readBase(headerBuf, mode, -1376535053);
-    int coordCount = dataBuf.readCount(-475038804);
+    int coordCount = dataBuf.readUShortSmart(-475038804);
     this.primarySet = new HashSet(coordCount);
 
     for (int i = 0; i < coordCount; i++) {
@@ -69,7 +69,7 @@ public class MapLoader extends MoveState {
       this.primarySet.add(coord);
     }
 
-    int effectCount = dataBuf.readCount(261909566);
+    int effectCount = dataBuf.readUShortSmart(261909566);
     this.secondarySet = new HashSet(effectCount);
 
     for (int i = 0; i < effectCount; i++) {
@@ -88,7 +88,7 @@ public class MapLoader extends MoveState {
   // Reads the base fields, then the coordinate set, the effect set and the entry list.
   void readBundleLegacy(Buffer headerBuf, Buffer dataBuf, int mode, boolean filter) {
     readBase(headerBuf, mode, -1675612143);
-    int coordCount = dataBuf.readCount(96701028);
+    int coordCount = dataBuf.readUShortSmart(96701028);
     this.primarySet = new HashSet(coordCount);
 
     for (int i = 0; i < coordCount; i++) {
@@ -101,7 +101,7 @@ public class MapLoader extends MoveState {
       this.primarySet.add(coord);
     }
 
-    int effectCount = dataBuf.readCount(1828136723);
+    int effectCount = dataBuf.readUShortSmart(1828136723);
     this.secondarySet = new HashSet(effectCount);
 
     for (int i = 0; i < effectCount; i++) {
@@ -121,7 +121,7 @@ public class MapLoader extends MoveState {
   void readBundleWithFlag(Buffer headerBuf, Buffer dataBuf, int mode, boolean filter, int flag) {
     try {
       readBase(headerBuf, mode, -2038972954);
-      int coordCount = dataBuf.readCount(-327677644);
+      int coordCount = dataBuf.readUShortSmart(-327677644);
       this.primarySet = new HashSet(coordCount);
 
       for (int i = 0; i < coordCount; i++) {
@@ -137,7 +137,7 @@ public class MapLoader extends MoveState {
         this.primarySet.add(coord);
       }
 
-      int effectCount = dataBuf.readCount(842491871);
+      int effectCount = dataBuf.readUShortSmart(842491871);
       this.secondarySet = new HashSet(effectCount);
 
       for (int i = 0; i < effectCount; i++) {
@@ -165,7 +165,7 @@ public class MapLoader extends MoveState {
     try {
       // Each call replaces the list, so entries from an earlier read are discarded.
       this.entries = new LinkedList();
-      int count = buf.readCount(979063382);
+      int count = buf.readUShortSmart(979063382);
 
       for (int i = 0; i < count; i++) {
         if (flag == -1151614987) {
@@ -198,7 +198,7 @@ public class MapLoader extends MoveState {
     // Same record layout as readEntries: short type, int location, one flag byte, with every field
     // consumed whether or not the entry is kept.
     this.entries = new LinkedList();
-    int count = buf.readCount(988363441);
+    int count = buf.readUShortSmart(988363441);
 
     for (int i = 0; i < count; i++) {
       int type = buf.readShort((short) -24930);
@@ -211,11 +211,25 @@ public class MapLoader extends MoveState {
     }
   }
 
+  // Takes the map square of every whole square into the bounds.
+  void processSquares(byte guard) {
+    for (SquareCoords coords : (HashSet<SquareCoords>) this.primarySet) {
+      takeInSquare(coords.plane * -317022193, coords.sizeX * 796055175);
+    }
+  }
+
+  // Takes the map square of every chunk into the bounds.
+  void processTiles(byte guard) {
+    for (EffectEntry chunk : (HashSet<EffectEntry>) this.secondarySet) {
+      takeInSquare(chunk.plane * -317022193, chunk.sizeX * 796055175);
+    }
+  }
+
   // Reads the entry list; entries whose flag byte is 1 are kept only when filter is set.
   void readPlainEntries(Buffer buf, boolean filter) {
     // Same record layout and filtering rule as readEntries.
     this.entries = new LinkedList();
-    int count = buf.readCount(-70953495);
+    int count = buf.readUShortSmart(-70953495);
 
     for (int i = 0; i < count; i++) {
       int type = buf.readShort((short) 7816);
@@ -241,52 +255,52 @@ public class MapLoader extends MoveState {
         if (dummy == -1811845846) {
           throw new IllegalStateException();
         }
-        ScriptStack.sp -= 133309082;
-        a = ScriptStack.intStack[ScriptStack.sp * 313560965];
-        b = ScriptStack.intStack[ScriptStack.sp * 313560965 + 1];
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = a + b;
+        ScriptStack.intSp -= 133309082;
+        a = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+        b = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a + b;
         return 1;
       } else if (4001 == opcode) {
         if (dummy == -1811845846) {
           throw new IllegalStateException();
         }
-        ScriptStack.sp -= 133309082;
-        a = ScriptStack.intStack[ScriptStack.sp * 313560965];
-        b = ScriptStack.intStack[1 + ScriptStack.sp * 313560965];
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = a - b;
+        ScriptStack.intSp -= 133309082;
+        a = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+        b = ScriptStack.intStack[1 + ScriptStack.intSp * 313560965];
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a - b;
         return 1;
       } else if (4002 == opcode) {
         if (dummy == -1811845846) {
           throw new IllegalStateException();
         }
-        ScriptStack.sp -= 133309082;
-        a = ScriptStack.intStack[313560965 * ScriptStack.sp];
-        b = ScriptStack.intStack[ScriptStack.sp * 313560965 + 1];
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = b * a;
+        ScriptStack.intSp -= 133309082;
+        a = ScriptStack.intStack[313560965 * ScriptStack.intSp];
+        b = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = b * a;
         return 1;
       } else if (4003 == opcode) {
         if (dummy == -1811845846) {
           throw new IllegalStateException();
         }
-        ScriptStack.sp -= 133309082;
-        a = ScriptStack.intStack[ScriptStack.sp * 313560965];
-        b = ScriptStack.intStack[ScriptStack.sp * 313560965 + 1];
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = a / b;
+        ScriptStack.intSp -= 133309082;
+        a = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+        b = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a / b;
         return 1;
       } else if (4004 == opcode) {
         if (dummy == -1811845846) {
           throw new IllegalStateException();
         }
         // Result lies in 0 to a-1, and 4005 below gives 0 to a.
-        a = ScriptStack.intStack[(ScriptStack.sp -= -2080829107) * 313560965];
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = (int) (Math.random() * a);
+        a = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = (int) (Math.random() * a);
         return 1;
       } else if (4005 == opcode) {
         if (dummy == -1811845846) {
           throw new IllegalStateException();
         }
-        a = ScriptStack.intStack[(ScriptStack.sp -= -2080829107) * 313560965];
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = (int) (Math.random() * (a + 1));
+        a = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = (int) (Math.random() * (a + 1));
         return 1;
       } else if (opcode == 4006) {
         if (dummy == -1811845846) {
@@ -295,58 +309,58 @@ public class MapLoader extends MoveState {
         // Interpolates e between c and d onto the range a to b: with a=0, b=100, c=10, d=20, e=15
         // the result is 50. Throws when d equals c, and the int product can overflow for wide
         // ranges.
-        ScriptStack.sp -= -1814210943;
-        a = ScriptStack.intStack[ScriptStack.sp * 313560965];
-        b = ScriptStack.intStack[ScriptStack.sp * 313560965 + 1];
-        int c = ScriptStack.intStack[ScriptStack.sp * 313560965 + 2];
-        int d = ScriptStack.intStack[3 + ScriptStack.sp * 313560965];
-        int e = ScriptStack.intStack[ScriptStack.sp * 313560965 + 4];
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = a + (b - a) * (e - c) / (d - c);
+        ScriptStack.intSp -= -1814210943;
+        a = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+        b = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+        int c = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 2];
+        int d = ScriptStack.intStack[3 + ScriptStack.intSp * 313560965];
+        int e = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 4];
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a + (b - a) * (e - c) / (d - c);
         return 1;
       } else if (opcode == 4007) {
         if (dummy == -1811845846) {
           throw new IllegalStateException();
         }
-        ScriptStack.sp -= 133309082;
-        a = ScriptStack.intStack[ScriptStack.sp * 313560965];
-        b = ScriptStack.intStack[ScriptStack.sp * 313560965 + 1];
+        ScriptStack.intSp -= 133309082;
+        a = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+        b = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
         // Adds b percent of a, truncated: a=200, b=15 gives 230.
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = a + a * b / 100;
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a + a * b / 100;
         return 1;
       } else if (4008 == opcode) {
         // Sets bit b of a; Java uses only the low five bits of a shift count, so b=33 sets bit 1.
-        ScriptStack.sp -= 133309082;
-        a = ScriptStack.intStack[ScriptStack.sp * 313560965];
-        b = ScriptStack.intStack[313560965 * ScriptStack.sp + 1];
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = a | 1 << b;
+        ScriptStack.intSp -= 133309082;
+        a = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+        b = ScriptStack.intStack[313560965 * ScriptStack.intSp + 1];
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a | 1 << b;
         return 1;
       } else if (opcode == 4009) {
         if (dummy == -1811845846) {
           throw new IllegalStateException();
         }
         // -1 - (1 << b) equals ~(1 << b), so this clears bit b: a=7, b=1 gives 5.
-        ScriptStack.sp -= 133309082;
-        a = ScriptStack.intStack[ScriptStack.sp * 313560965];
-        b = ScriptStack.intStack[ScriptStack.sp * 313560965 + 1];
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = a & -1 - (1 << b);
+        ScriptStack.intSp -= 133309082;
+        a = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+        b = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a & -1 - (1 << b);
         return 1;
       } else if (4010 == opcode) {
         if (dummy == -1811845846) {
           throw new IllegalStateException();
         }
-        ScriptStack.sp -= 133309082;
-        a = ScriptStack.intStack[ScriptStack.sp * 313560965];
-        b = ScriptStack.intStack[1 + ScriptStack.sp * 313560965];
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = (a & 1 << b) != 0 ? 1 : 0;
+        ScriptStack.intSp -= 133309082;
+        a = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+        b = ScriptStack.intStack[1 + ScriptStack.intSp * 313560965];
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = (a & 1 << b) != 0 ? 1 : 0;
         return 1;
       } else if (opcode == 4011) {
         if (dummy == -1811845846) {
           throw new IllegalStateException();
         }
-        ScriptStack.sp -= 133309082;
-        a = ScriptStack.intStack[ScriptStack.sp * 313560965];
-        b = ScriptStack.intStack[ScriptStack.sp * 313560965 + 1];
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = a % b;
+        ScriptStack.intSp -= 133309082;
+        a = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+        b = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a % b;
         return 1;
       } else if (opcode == 4012) {
         if (dummy == -1811845846) {
@@ -355,47 +369,47 @@ public class MapLoader extends MoveState {
         // A zero base always gives 0, even for b=0 where Math.pow would give 1. Out-of-range
         // powers saturate at the int limits when cast, and negative b truncates to 0 for any base
         // above 1.
-        ScriptStack.sp -= 133309082;
-        a = ScriptStack.intStack[ScriptStack.sp * 313560965];
-        b = ScriptStack.intStack[ScriptStack.sp * 313560965 + 1];
+        ScriptStack.intSp -= 133309082;
+        a = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+        b = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
         if (a == 0) {
-          ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = 0;
+          ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
         } else {
-          ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = (int) Math.pow(a, b);
+          ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = (int) Math.pow(a, b);
         }
         return 1;
       } else if (opcode == 4013) {
         // Integer b-th root of a. Zero a gives 0 and b=0 gives Integer.MAX_VALUE. Negative a gives
         // 0 for even and non-special roots, because NaN casts to 0, while Math.cbrt keeps the sign
         // for b=3.
-        ScriptStack.sp -= 133309082;
-        a = ScriptStack.intStack[313560965 * ScriptStack.sp];
-        b = ScriptStack.intStack[1 + ScriptStack.sp * 313560965];
+        ScriptStack.intSp -= 133309082;
+        a = ScriptStack.intStack[313560965 * ScriptStack.intSp];
+        b = ScriptStack.intStack[1 + ScriptStack.intSp * 313560965];
         if (0 == a) {
           if (dummy == -1811845846) {
             throw new IllegalStateException();
           }
-          ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = 0;
+          ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
           return 1;
         } else {
           switch (b) {
             case 0:
-              ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = Integer.MAX_VALUE;
+              ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = Integer.MAX_VALUE;
               break;
             case 1:
-              ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = a;
+              ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a;
               break;
             case 2:
-              ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = (int) Math.sqrt(a);
+              ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = (int) Math.sqrt(a);
               break;
             case 3:
-              ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = (int) Math.cbrt(a);
+              ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = (int) Math.cbrt(a);
               break;
             case 4:
-              ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = (int) Math.sqrt(Math.sqrt(a));
+              ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = (int) Math.sqrt(Math.sqrt(a));
               break;
             default:
-              ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = (int) Math.pow(a, 1.0 / b);
+              ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = (int) Math.pow(a, 1.0 / b);
           }
 
           return 1;
@@ -404,16 +418,16 @@ public class MapLoader extends MoveState {
         if (dummy == -1811845846) {
           throw new IllegalStateException();
         }
-        ScriptStack.sp -= 133309082;
-        a = ScriptStack.intStack[313560965 * ScriptStack.sp];
-        b = ScriptStack.intStack[ScriptStack.sp * 313560965 + 1];
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = a & b;
+        ScriptStack.intSp -= 133309082;
+        a = ScriptStack.intStack[313560965 * ScriptStack.intSp];
+        b = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a & b;
         return 1;
       } else if (opcode == 4015) {
-        ScriptStack.sp -= 133309082;
-        a = ScriptStack.intStack[ScriptStack.sp * 313560965];
-        b = ScriptStack.intStack[ScriptStack.sp * 313560965 + 1];
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = a | b;
+        ScriptStack.intSp -= 133309082;
+        a = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+        b = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a | b;
         return 1;
       } else if (opcode == 4018) {
         if (dummy == -1811845846) {
@@ -421,11 +435,11 @@ public class MapLoader extends MoveState {
         }
         // Operands are widened to long so fa * fc cannot overflow before the division: 1000 * 3 /
         // 4 gives 750. fb equal to 0 still throws, and the result is truncated back to int.
-        ScriptStack.sp -= -1947520025;
-        long fa = ScriptStack.intStack[ScriptStack.sp * 313560965];
-        long fb = ScriptStack.intStack[ScriptStack.sp * 313560965 + 1];
-        long fc = ScriptStack.intStack[2 + ScriptStack.sp * 313560965];
-        ScriptStack.intStack[(ScriptStack.sp -= 2080829107) * 313560965 - 1] = (int) (fa * fc / fb);
+        ScriptStack.intSp -= -1947520025;
+        long fa = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+        long fb = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+        long fc = ScriptStack.intStack[2 + ScriptStack.intSp * 313560965];
+        ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = (int) (fa * fc / fb);
         return 1;
       } else {
         return 2;
@@ -439,7 +453,7 @@ public class MapLoader extends MoveState {
   static void triggerEffect(int containerId, int flag) {
     try {
       // An id with no container does nothing when flag is below the threshold.
-      ItemContainer container = (ItemContainer) ItemContainer.containers.lookup(containerId);
+      ItemContainer container = (ItemContainer) ItemContainer.containers.get(containerId);
       if (container == null) {
         if (flag < 466736817) {
           return;
@@ -459,7 +473,7 @@ public class MapLoader extends MoveState {
       // The entry is queued before its size is added. If the constructor throws, nothing is queued
       // and the total is unchanged.
       ChunkValidator download = new ChunkValidator(source, host);
-      client.pendingList.add(download);
+      client.validators.add(download);
       client.pendingSize += 1244109549 * download.size;
     } catch (RuntimeException ex) {
       throw ColorUtils.wrapException(ex, new StringBuilder().append("an.ev(").append(')').toString());
@@ -486,7 +500,7 @@ public class MapLoader extends MoveState {
       // Breaking out of this block skips the remaining click checks, but mouse-wheel scrolling
       // below is still handled.
       scroll: {
-        if (-1174248655 * GameMode.current != 1) {
+        if (-1174248655 * MouseHandler.currentButton != 1) {
           if (flag != -1006882337) {
             throw new IllegalStateException();
           }
@@ -496,7 +510,7 @@ public class MapLoader extends MoveState {
           if (flag != -1006882337) {
             throw new IllegalStateException();
           }
-          if (4 != GameMode.current * -1174248655) {
+          if (4 != MouseHandler.currentButton * -1174248655) {
             break scroll;
           }
           if (flag != -1006882337) {
@@ -517,7 +531,7 @@ public class MapLoader extends MoveState {
               if (flag != -1006882337) {
                 throw new IllegalStateException();
               }
-              widget.dragPos -= -1714436924;
+              widget.scrollY -= -1714436924;
               DragHandler.onScrollChanged(widget, 529400812);
               break scroll;
             }
@@ -542,7 +556,7 @@ public class MapLoader extends MoveState {
                 if (flag != -1006882337) {
                   throw new IllegalStateException();
                 }
-                widget.dragPos -= 1714436924;
+                widget.scrollY -= 1714436924;
                 DragHandler.onScrollChanged(widget, 529400812);
                 break scroll;
               }
@@ -578,7 +592,7 @@ public class MapLoader extends MoveState {
               // 152.
               int yOff = winY - panelY - 16 - dragW / 2;
               int scrollRange = trackH - dragW;
-              widget.dragPos = 645132593 * ((panelW - panelH) * yOff / scrollRange);
+              widget.scrollY = 645132593 * ((panelW - panelH) * yOff / scrollRange);
               DragHandler.onScrollChanged(widget, 529400812);
               client.scrollbarDragging = true;
             }
@@ -592,7 +606,7 @@ public class MapLoader extends MoveState {
         }
         // The wheel area extends left of the scrollbar by the widget's span, so wheel input over
         // the content scrolls it too.
-        if (winX >= panelX - -1115212787 * widget.span && winY >= panelY) {
+        if (winX >= panelX - -1115212787 * widget.width && winY >= panelY) {
           if (flag != -1006882337) {
             throw new IllegalStateException();
           }
@@ -604,7 +618,7 @@ public class MapLoader extends MoveState {
               if (flag != -1006882337) {
                 throw new IllegalStateException();
               }
-              widget.dragPos += 1351436839 * client.mouseWheelRotation;
+              widget.scrollY += 1351436839 * client.mouseWheelRotation;
               DragHandler.onScrollChanged(widget, 529400812);
             }
           }

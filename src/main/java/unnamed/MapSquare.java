@@ -119,14 +119,14 @@ public class MapSquare {
 				return;
 			}
 			// Centres the icon: a 20 by 10 icon at (100, 50) goes to (90, 45).
-			pixMap.setPosition(x - pixMap.width / 2, y - pixMap.height / 2);
+			pixMap.draw(x - pixMap.width / 2, y - pixMap.height / 2);
 			// This gives a blink. With period 20, ticks 0 to 9 of each cycle draw the rectangles
 			// and ticks 10 to 19 do not. A period of 0 throws ArithmeticException.
 			if (tick % period < period / 2) {
 				if (guard == -1007008234)
 					throw new IllegalStateException();
-				RenderState.drawRect(x, y, 15, 16776960, 128);
-				RenderState.drawRect(x, y, 7, 16777215, 256);
+				RenderState.fillCircle(x, y, 15, 16776960, 128);
+				RenderState.fillCircle(x, y, 7, 16777215, 256);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ColorUtils.wrapException(runtimeexception, "aa.aa(" + ')');
@@ -138,7 +138,7 @@ public class MapSquare {
 	 * tile for the first location whose object has a map icon. The only accepted guard value is
 	 * 16; anything else throws or returns.
 	 */
-	void loadRegionObjects(int minX, int minY, int width, int height, FloorLoader regionObjectLoader, byte guard) {
+	void loadRegionObjects(int minX, int minY, int width, int height, MapSquareLoader regionObjectLoader, byte guard) {
 		try {
 			for (int x = minX; x < minX + width; x++) {
 				if (guard != 16)
@@ -161,7 +161,7 @@ public class MapSquare {
 										throw new IllegalStateException();
 									GameUtil location = locations[index];
 									boolean hasIcon = false;
-									ObjectDefinition objectType = ArchiveLoader.getObjectDefinition(location.id * -865323619, (byte) 42);
+									ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(location.id * -865323619);
 									// An object with impostors counts as soon as any one impostor
 									// has a map icon. Its own mapIconId is then not looked at.
 									if (objectType.impostorIds != null) {
@@ -172,7 +172,7 @@ public class MapSquare {
 											if (guard != 16)
 												throw new IllegalStateException();
 											int impostorId = impostorIds[impostorIndex];
-											if (-1 != ArchiveLoader.getObjectDefinition(impostorId, (byte) 85).mapIconId * 2127089139) {
+											if (-1 != ObjectDefinition.loadDefinitionA(impostorId).mapIconId * 2127089139) {
 												hasIcon = true;
 												break;
 											}
@@ -208,7 +208,7 @@ public class MapSquare {
 	 * tile in this square's world space. origin comes from focus, or from the chunk's own world
 	 * position plus its 8-tile offset.
 	 */
-	void addSceneObject(ObjectDefinition sceneObjectType, int level, int x, int y, FloorLoader regionObjectLoader, int guard) {
+	void addSceneObject(ObjectDefinition sceneObjectType, int level, int x, int y, MapSquareLoader regionObjectLoader, int guard) {
 		try {
 			Location target = new Location(level, x + baseX * -1415862720, y + baseY * 404119360);
 			Object worldMapElement = null;
@@ -216,12 +216,12 @@ public class MapSquare {
 			if (focus != null) {
 				if (guard <= -2080829107)
 					throw new IllegalStateException();
-				origin = new Location(focus.worldX * 804294653 + level, x + focus.worldY * 461674944, y + focus.worldZ * -1740472896);
+				origin = new Location(focus.cacheId * 804294653 + level, x + focus.baseX * 461674944, y + focus.lastIndex * -1740472896);
 			} else {
-				// With focus null, the loader must be an EffectEntry; any other FloorLoader throws
+				// With focus null, the loader must be an EffectEntry; any other MapSquareLoader throws
 				// ClassCastException here.
 				EffectEntry region = (EffectEntry) regionObjectLoader;
-				origin = new Location(region.worldX * 804294653 + level, region.worldY * 461674944 + x + region.getOffsetX((byte) -57) * 8, region.worldZ * -1740472896 + y + region.getOffsetY(-1398345797) * 8);
+				origin = new Location(region.cacheId * 804294653 + level, region.baseX * 461674944 + x + region.getOffsetX((byte) -57) * 8, region.lastIndex * -1740472896 + y + region.getOffsetY(-1398345797) * 8);
 			}
 			if (null != sceneObjectType.impostorIds) {
 				if (guard <= -2080829107)
@@ -283,14 +283,14 @@ public class MapSquare {
 			if (focus != null) {
 				if (guard == -1213205311)
 					throw new IllegalStateException();
-				focus.refresh(-1757437769);
+				focus.resetState(-1757437769);
 			} else {
 				Iterator iterator = entities.iterator();
 				while (iterator.hasNext()) {
 					if (guard == -1213205311)
 						return;
 					EffectEntry region = (EffectEntry) iterator.next();
-					region.refresh(-1945561658);
+					region.resetState(-1945561658);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -308,8 +308,8 @@ public class MapSquare {
 			if (focus != null) {
 				if (guard != 1582385284)
 					throw new IllegalStateException();
-				focus.load(referenceType, -1207518623);
-				if (focus.isReady(1858482709)) {
+				focus.loadFromArchive(referenceType, -1207518623);
+				if (focus.isReadyChecked(1858482709)) {
 					// A focused square is scanned as one 64 by 64 block.
 					loadRegionObjects(0, 0, 64, 64, focus, (byte) 16);
 					return true;
@@ -322,10 +322,10 @@ public class MapSquare {
 				if (guard != 1582385284)
 					throw new IllegalStateException();
 				EffectEntry region = (EffectEntry) iterator.next();
-				region.load(referenceType, -2105799089);
+				region.loadFromArchive(referenceType, -2105799089);
 				// Plain & does not short-circuit, so every chunk still gets load() called even
 				// after one reports not ready.
-				ready &= region.isReady(1858482709);
+				ready &= region.isReadyChecked(1858482709);
 			}
 			// No chunk's objects are placed until every chunk is ready, so the square never shows
 			// icons from only part of its chunks.
@@ -387,10 +387,10 @@ public class MapSquare {
 					throw new IllegalStateException();
 				archiveId = focus.archiveId * -1864196889;
 			} else
-				archiveId = ((FloorLoader) entities.getFirst()).archiveId * -1864196889;
+				archiveId = ((MapSquareLoader) entities.getFirst()).archiveId * -1864196889;
 			// The sprite file for the square's archive must also exist. If anything is missing
 			// nothing is cached, so the next call tries again.
-			ready &= spriteArchive.hasFile(archiveId, -2067631962);
+			ready &= spriteArchive.tryLoadFile(archiveId, -2067631962);
 			if (!ready) {
 				if (guard <= -409166422)
 					throw new IllegalStateException();
@@ -405,7 +405,7 @@ public class MapSquare {
 					throw new IllegalStateException();
 				collisionMap = new CollisionFlags();
 			} else
-				collisionMap = new CollisionFlags(ZoomCache.decodeImage(mapSpriteData, (byte) 14).data);
+				collisionMap = new CollisionFlags(ZoomCache.decodeImageBytes(mapSpriteData, (byte) 14).pixels);
 			// The sprite is square, with a side of 64 tiles times the per-tile pixel size.
 			Overlay sprite = new Overlay(plane * 286943040, 286943040 * plane);
 			sprite.allocate();
@@ -484,8 +484,8 @@ public class MapSquare {
 		if (focus != null)
 			archiveId = focus.archiveId * -1864196889;
 		else
-			archiveId = ((FloorLoader) entities.getFirst()).archiveId * -1864196889;
-		ready &= spriteArchive.hasFile(archiveId, -1721972774);
+			archiveId = ((MapSquareLoader) entities.getFirst()).archiveId * -1864196889;
+		ready &= spriteArchive.tryLoadFile(archiveId, -1721972774);
 		if (!ready)
 			return;
 		byte[] bufferedImage = spriteArchive.readFile(archiveId, -637748139);
@@ -493,7 +493,7 @@ public class MapSquare {
 		if (bufferedImage == null)
 			collisionMap = new CollisionFlags();
 		else
-			collisionMap = new CollisionFlags(ZoomCache.decodeImage(bufferedImage, (byte) 14).data);
+			collisionMap = new CollisionFlags(ZoomCache.decodeImageBytes(bufferedImage, (byte) 14).pixels);
 		Overlay sprite = new Overlay(286943040 * this.plane, 286943040 * this.plane);
 		sprite.allocate();
 		if (null != focus)
@@ -549,7 +549,7 @@ public class MapSquare {
 	/**
 	 * Walls are drawn before scenes and decorations on the same tile.
 	 */
-	void drawTileLayers(int x, int y, FloorLoader loader, ZoomCache zoom, Slot[] floorUnderlayLoaders, int guard) {
+	void drawTileLayers(int x, int y, MapSquareLoader loader, ZoomCache zoom, Slot[] floorUnderlayLoaders, int guard) {
 		try {
 			drawWallDecor(x, y, loader, (byte) -71);
 			drawTileDecorAlt(x, y, loader, floorUnderlayLoaders, -1752440652);
@@ -563,7 +563,7 @@ public class MapSquare {
 	 * blended over it by shape and rotation. Rows are flipped, so tile z 0 lands at the bottom of
 	 * the sprite.
 	 */
-	void drawFloorTile(int x, int z, FloorLoader regionLoader, ZoomCache zoom, CollisionFlags collisionMap, int guard) {
+	void drawFloorTile(int x, int z, MapSquareLoader regionLoader, ZoomCache zoom, CollisionFlags collisionMap, int guard) {
 		try {
 			// Ids are stored plus one, so a stored 0 means none and becomes -1 here.
 			int underlayId = regionLoader.underlayIds[0][x][z] - 1;
@@ -601,7 +601,7 @@ public class MapSquare {
 					}
 
 					hsl.applyHsl((byte) 1);
-					HslColor.cache.put(hsl, overlayId);
+					HslColor.cache.insertNode(hsl, overlayId);
 					overlay = hsl;
 				}
 
@@ -617,7 +617,7 @@ public class MapSquare {
 						return;
 					// Next in order, a non-negative valueB is turned into a packed colour. -2 and
 					// -1 are special results handled below.
-					int colourIndex = ProjectionMath.sine.lookup(overlayDef.valueB * -1279665091, -898434745);
+					int colourIndex = SineTable.textureLoader.getTextureFlags(overlayDef.valueB * -1279665091, -898434745);
 
 					int light = 96;
 					if (-2 == colourIndex) {
@@ -657,7 +657,7 @@ public class MapSquare {
 					}
 
 					// Palette colours carry no alpha, so it is forced to opaque.
-					colour = ProjectionMath.palette[colourIndex] | 0xff000000;
+					colour = SineTable.palette[colourIndex] | 0xff000000;
 				} else {
 					// A valueA of 0xFF00FF marks "no colour", and the tile's fill colour is used
 					// instead.
@@ -698,7 +698,7 @@ public class MapSquare {
 							colourIndex = (colourIndex & 0xff80) + light;
 						}
 
-						colour = ProjectionMath.palette[colourIndex] | 0xff000000;
+						colour = SineTable.palette[colourIndex] | 0xff000000;
 					}
 				}
 			}
@@ -745,7 +745,7 @@ public class MapSquare {
 	 * Draws overlays on levels 1 and up of one tile, on top of what drawFloorTile drew for level
 	 * 0. The underlay colour given to shaped overlays is 0. The only accepted guard value is 1.
 	 */
-	void drawUnderlayTile(int x, int z, FloorLoader regionLoader, ZoomCache zoom, byte guard) {
+	void drawUnderlayTile(int x, int z, MapSquareLoader regionLoader, ZoomCache zoom, byte guard) {
 		try {
 			for (int level = 1; level < 593055761 * regionLoader.baseY; level++) {
 				if (guard != 1)
@@ -770,7 +770,7 @@ public class MapSquare {
 							overlay.readTags(new Buffer(buffer), overlayId, (byte) 64);
 						}
 						overlay.applyHsl((byte) 1);
-						HslColor.cache.put(overlay, overlayId);
+						HslColor.cache.insertNode(overlay, overlayId);
 						hsl = overlay;
 					}
 
@@ -786,7 +786,7 @@ public class MapSquare {
 					} else if (hsl.valueB * -1279665091 >= 0) {
 						if (guard != 1)
 							throw new IllegalStateException();
-						int colourIndex = ProjectionMath.sine.lookup(hsl.valueB * -1279665091, 1737195147);
+						int colourIndex = SineTable.textureLoader.getTextureFlags(hsl.valueB * -1279665091, 1737195147);
 						int light = 96;
 						if (colourIndex == -2) {
 							if (guard != 1)
@@ -813,7 +813,7 @@ public class MapSquare {
 							}
 							colourIndex = (colourIndex & 0xff80) + light;
 						}
-						colour = ProjectionMath.palette[colourIndex] | 0xff000000;
+						colour = SineTable.palette[colourIndex] | 0xff000000;
 					} else {
 						if (16711935 == hsl.valueA * 1255212273) {
 							if (guard != 1)
@@ -854,7 +854,7 @@ public class MapSquare {
 								}
 								colourIndex = (colourIndex & 0xff80) + light;
 							}
-							colour = ProjectionMath.palette[colourIndex]
+							colour = SineTable.palette[colourIndex]
 									| 0xff000000;
 						}
 					}
@@ -882,7 +882,7 @@ public class MapSquare {
 	 * Returns the underlay colour for level 0 of a tile. A stored underlay id of 0 means none, and
 	 * the fill colour is used. Otherwise the colour is read from collisionMap at x, z.
 	 */
-	int getTileColour(int x, int z, FloorLoader regionLoader, CollisionFlags collisionMap, byte guard) {
+	int getTileColour(int x, int z, MapSquareLoader regionLoader, CollisionFlags collisionMap, byte guard) {
 		try {
 			if (0 == regionLoader.underlayIds[0][x][z]) {
 				if (guard == 40)
@@ -912,7 +912,7 @@ public class MapSquare {
 	 * Draws wall outlines for every level of one tile. Types NONE to THREE and NINE count as
 	 * walls; all other types are skipped.
 	 */
-	void drawWallDecor(int x, int y, FloorLoader loader, byte guard) {
+	void drawWallDecor(int x, int y, MapSquareLoader loader, byte guard) {
 		try {
 			for (int level = 0; level < 593055761 * loader.baseY; level++) {
 				if (guard >= 1)
@@ -948,7 +948,7 @@ public class MapSquare {
 							if (isWall) {
 								int flagColour;
 								// Objects with a non-zero interactType are drawn red, others grey.
-								if (2069443219 * ArchiveLoader.getObjectDefinition(location.id * -865323619, (byte) 100).interactType != 0) {
+								if (2069443219 * ObjectDefinition.loadDefinitionA(location.id * -865323619).interactType != 0) {
 									if (guard >= 1)
 										throw new IllegalStateException();
 									flagColour = BLOCKED_FLAG_COLOUR;
@@ -1076,7 +1076,7 @@ public class MapSquare {
 							return;
 						worldMapElement.screenX = 219022425 * screenX;
 						worldMapElement.screenY = -1782410841 * screenY;
-						ItemDefinition itemComposite = SincResampler.getOrCreate(worldMapElement.getId((byte) 98), -535489756);
+						ItemDefinition itemComposite = SincResampler.getOrCreate(worldMapElement.getFileIdWithMode((byte) 98), -535489756);
 						// Elements listed in loadedItems are not drawn here. The marker methods
 						// draw those.
 						if (!loadedItems.contains(itemComposite.getElementId(349146382))) {
@@ -1105,7 +1105,7 @@ public class MapSquare {
 					if (guard != 1749313949)
 						throw new IllegalStateException();
 				} else {
-					ItemDefinition itemComposite = SincResampler.getOrCreate(worldMapElement.getId((byte) -77), -1602166744);
+					ItemDefinition itemComposite = SincResampler.getOrCreate(worldMapElement.getFileIdWithMode((byte) -77), -1602166744);
 					if (itemComposite != null) {
 						if (guard != 1749313949)
 							throw new IllegalStateException();
@@ -1127,10 +1127,10 @@ public class MapSquare {
 		Overlay pixMap = itemComposite.loadIconVariant(false, (byte) 30);
 		if (pixMap == null)
 			return;
-		pixMap.setPosition(x - pixMap.width / 2, y - pixMap.height / 2);
+		pixMap.draw(x - pixMap.width / 2, y - pixMap.height / 2);
 		if (tick % period < period / 2) {
-			RenderState.drawRect(x, y, 15, 16776960, 1251753138);
-			RenderState.drawRect(x, y, 7, 880551259, 256);
+			RenderState.fillCircle(x, y, 15, 16776960, 1251753138);
+			RenderState.fillCircle(x, y, 7, 880551259, 256);
 		}
 	}
 
@@ -1139,7 +1139,7 @@ public class MapSquare {
 	 */
 	void drawSceneObject(MapIcon worldMapElement, int x, int y, float f, int guard) {
 		try {
-			ItemDefinition itemComposite = SincResampler.getOrCreate(worldMapElement.getId((byte) -39), -508850234);
+			ItemDefinition itemComposite = SincResampler.getOrCreate(worldMapElement.getFileIdWithMode((byte) -39), -508850234);
 			drawItemAlignedAt(itemComposite, x, y, 972289630);
 			drawObjectLabelB(worldMapElement, itemComposite, x, y, f, (byte) -47);
 		} catch (RuntimeException runtimeexception) {
@@ -1270,7 +1270,7 @@ public class MapSquare {
 						for (String line : lines) {
 							if (guard <= -14929887)
 								throw new IllegalStateException();
-							int lineWidth = font.width(line);
+							int lineWidth = font.stringWidth(line);
 							if (lineWidth > maxWidth) {
 								if (guard <= -14929887)
 									throw new IllegalStateException();
@@ -1404,12 +1404,12 @@ public class MapSquare {
 	 */
 	void updateDynamicObjectsB() {
 		if (focus != null)
-			focus.refresh(-1996800633);
+			focus.resetState(-1996800633);
 		else {
 			Iterator iterator = entities.iterator();
 			while (iterator.hasNext()) {
 				EffectEntry sceneEntity = (EffectEntry) iterator.next();
-				sceneEntity.refresh(-1719601821);
+				sceneEntity.resetState(-1719601821);
 			}
 		}
 	}
@@ -1420,7 +1420,7 @@ public class MapSquare {
 			MapIcon worldMapElement = (MapIcon) overlayIterator.next();
 			if (!worldMapElement.isVisible((byte) 26))
 				continue;
-			ItemDefinition itemcomposite = SincResampler.getOrCreate(worldMapElement.getId((byte) -32), -761497917);
+			ItemDefinition itemcomposite = SincResampler.getOrCreate(worldMapElement.getFileIdWithMode((byte) -32), -761497917);
 			if (itemcomposite != null) {
 				if (loadedItems.contains(itemcomposite.getElementId(1070010209)))
 					drawMarker(itemcomposite, worldMapElement.screenX * -744946711,
@@ -1440,7 +1440,7 @@ public class MapSquare {
 						throw new IllegalStateException();
 					continue;
 				}
-				int elementId = worldMapElement.getId((byte) 48);
+				int elementId = worldMapElement.getFileIdWithMode((byte) 48);
 				if (loadedItems.contains(elementId)) {
 					if (guard >= 1044189068)
 						throw new IllegalStateException();
@@ -1454,7 +1454,7 @@ public class MapSquare {
 		}
 	}
 
-	void drawFloorTileDirect(int x, int z, FloorLoader regionLoader, ZoomCache zoom, CollisionFlags collisionMap) {
+	void drawFloorTileDirect(int x, int z, MapSquareLoader regionLoader, ZoomCache zoom, CollisionFlags collisionMap) {
 		int underlayId = regionLoader.underlayIds[0][x][z] - 1;
 		int overlayId = regionLoader.overlayIds[0][x][z] - 1;
 		if (-1 == underlayId && -1 == overlayId)
@@ -1473,7 +1473,7 @@ public class MapSquare {
 				if (buffer != null)
 					overlay.readTags(new Buffer(buffer), overlayId, (byte) 64);
 				overlay.applyHsl((byte) 1);
-				HslColor.cache.put(overlay, overlayId);
+				HslColor.cache.insertNode(overlay, overlayId);
 				hsl = overlay;
 			}
 			int overlayColour;
@@ -1482,7 +1482,7 @@ public class MapSquare {
 			else if (126849217 * hsl.valueC >= 0)
 				overlayColour = hsl.valueC * 420813751 | 0xff000000;
 			else if (-147498719 * hsl.valueB >= 0) {
-				int packed = ProjectionMath.sine.lookup(785223781 * hsl.valueB, 1599104525);
+				int packed = SineTable.textureLoader.getTextureFlags(785223781 * hsl.valueB, 1599104525);
 				int light = 34013577;
 				int colourIndex;
 				if (-2126240396 == packed)
@@ -1501,7 +1501,7 @@ public class MapSquare {
 						scaled = 126;
 					colourIndex = (packed & 0xff80) + scaled;
 				}
-				overlayColour = ProjectionMath.palette[colourIndex] | 0xff000000;
+				overlayColour = SineTable.palette[colourIndex] | 0xff000000;
 			} else if (hsl.valueA * 1308181764 == 16711935)
 				overlayColour = defaultColour;
 			else {
@@ -1525,7 +1525,7 @@ public class MapSquare {
 						scaled = 126;
 					colourIndex = (packed & 0xff80) + scaled;
 				}
-				overlayColour = ProjectionMath.palette[colourIndex] | 0xd080e059;
+				overlayColour = SineTable.palette[colourIndex] | 0xd080e059;
 			}
 			colour = overlayColour;
 		}
@@ -1588,7 +1588,7 @@ public class MapSquare {
 		for (MapIcon worldMapElement : (Collection<MapIcon>) sceneObjects.values()) {
 			if (!worldMapElement.isVisible((byte) 47))
 				continue;
-			int elementId = worldMapElement.getId((byte) 87);
+			int elementId = worldMapElement.getFileIdWithMode((byte) 87);
 			if (loadedItems.contains(elementId))
 				drawMarker(SincResampler.getOrCreate(elementId, 175112568), worldMapElement.screenX * -744946711,
 						worldMapElement.screenY * 1215104535, x, y, 847444016);
@@ -1609,7 +1609,7 @@ public class MapSquare {
 	void collectRegions(HashSet regions, List list) {
 		sceneObjects.clear();
 		for (EffectEntry region : (HashSet<EffectEntry>) regions) {
-			if (region.getRegionX(28620227) == -1498517863 * baseX && region.getRegionY(-2018991152) == baseY * 1147165053)
+			if (region.getPlane(28620227) == -1498517863 * baseX && region.getSizeX(-2018991152) == baseY * 1147165053)
 				entities.add(region);
 		}
 		addEntitiesInRegion(list, -215907605);
@@ -1618,13 +1618,13 @@ public class MapSquare {
 	void collectRegionsDirect(HashSet regions, List list) {
 		sceneObjects.clear();
 		for (EffectEntry region : (HashSet<EffectEntry>) regions) {
-			if (region.getRegionX(-2055141638) == -1498517863 * baseX && region.getRegionY(-2000066562) == baseY * 1147165053)
+			if (region.getPlane(-2055141638) == -1498517863 * baseX && region.getSizeX(-2000066562) == baseY * 1147165053)
 				entities.add(region);
 		}
 		addEntitiesInRegion(list, -1120909380);
 	}
 
-	void scanRegionObjects(int minX, int minY, int width, int height, FloorLoader loader) {
+	void scanRegionObjects(int minX, int minY, int width, int height, MapSquareLoader loader) {
 		for (int x = minX; x < minX + width; x++) {
 			for (int y = minY; y < minY + height; y++) {
 				for (int level = 0; level < 593055761 * loader.baseY; level++) {
@@ -1632,12 +1632,12 @@ public class MapSquare {
 					if (null != locations && 0 != locations.length) {
 						boolean found = false;
 						for (int index = 0; index < locations.length; index++) {
-							ObjectDefinition objectType = ArchiveLoader.getObjectDefinition(-273882893 * locations[index].id, (byte) 16);
+							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-273882893 * locations[index].id);
 							boolean hasIcon = false;
 							if (objectType.impostorIds != null) {
 								int[] impostorIds = objectType.impostorIds;
 								for (int impostorIndex = 0; impostorIndex < impostorIds.length; impostorIndex++) {
-									if (-1 != 2127089139 * ArchiveLoader.getObjectDefinition(impostorIds[impostorIndex], (byte) 29).mapIconId) {
+									if (-1 != 2127089139 * ObjectDefinition.loadDefinitionA(impostorIds[impostorIndex]).mapIconId) {
 										hasIcon = true;
 										break;
 									}
@@ -1658,7 +1658,7 @@ public class MapSquare {
 		}
 	}
 
-	void scanRegionObjectsDirect(int minX, int minY, int width, int height, FloorLoader loader) {
+	void scanRegionObjectsDirect(int minX, int minY, int width, int height, MapSquareLoader loader) {
 		for (int x = minX; x < minX + width; x++) {
 			for (int y = minY; y < minY + height; y++) {
 				for (int level = 0; level < 593055761 * loader.baseY; level++) {
@@ -1666,12 +1666,12 @@ public class MapSquare {
 					if (null != locations && 0 != locations.length) {
 						boolean found = false;
 						for (int index = 0; index < locations.length; index++) {
-							ObjectDefinition objectType = ArchiveLoader.getObjectDefinition(-865323619 * locations[index].id, (byte) 92);
+							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-865323619 * locations[index].id);
 							boolean hasIcon = false;
 							if (objectType.impostorIds != null) {
 								int[] impostorIds = objectType.impostorIds;
 								for (int impostorIndex = 0; impostorIndex < impostorIds.length; impostorIndex++) {
-									if (-1 != 2127089139 * ArchiveLoader.getObjectDefinition(impostorIds[impostorIndex], (byte) 126).mapIconId) {
+									if (-1 != 2127089139 * ObjectDefinition.loadDefinitionA(impostorIds[impostorIndex]).mapIconId) {
 										hasIcon = true;
 										break;
 									}
@@ -1696,7 +1696,7 @@ public class MapSquare {
 		for (MapIcon worldMapElement : (Collection<MapIcon>) sceneObjects.values()) {
 			if (!worldMapElement.isVisible((byte) 73))
 				continue;
-			int elementId = worldMapElement.getId((byte) -82);
+			int elementId = worldMapElement.getFileIdWithMode((byte) -82);
 			if (loadedItems.contains(elementId))
 				drawMarker(SincResampler.getOrCreate(elementId, -2005220150), worldMapElement.screenX * -744946711,
 						worldMapElement.screenY * 1215104535, x, y, 1528854131);
@@ -1704,7 +1704,7 @@ public class MapSquare {
 		drawOverlayMarkers(loadedItems, x, y, 1749313949);
 	}
 
-	void scanRegionObjectsPlain(int minX, int minY, int width, int height, FloorLoader loader) {
+	void scanRegionObjectsPlain(int minX, int minY, int width, int height, MapSquareLoader loader) {
 		for (int x = minX; x < minX + width; x++) {
 			for (int y = minY; y < minY + height; y++) {
 				for (int level = 0; level < 593055761 * loader.baseY; level++) {
@@ -1712,12 +1712,12 @@ public class MapSquare {
 					if (null != locations && 0 != locations.length) {
 						boolean found = false;
 						for (int index = 0; index < locations.length; index++) {
-							ObjectDefinition objectType = ArchiveLoader.getObjectDefinition(-220812655 * locations[index].id, (byte) 33);
+							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-220812655 * locations[index].id);
 							boolean hasIcon = false;
 							if (objectType.impostorIds != null) {
 								int[] impostorIds = objectType.impostorIds;
 								for (int impostorIndex = 0; impostorIndex < impostorIds.length; impostorIndex++) {
-									if (-1 != 2127089139 * ArchiveLoader.getObjectDefinition(impostorIds[impostorIndex], (byte) 81).mapIconId) {
+									if (-1 != 2127089139 * ObjectDefinition.loadDefinitionA(impostorIds[impostorIndex]).mapIconId) {
 										hasIcon = true;
 										break;
 									}
@@ -1738,16 +1738,16 @@ public class MapSquare {
 		}
 	}
 
-	void placeSceneObject(ObjectDefinition sceneObjectType, int level, int x, int y, FloorLoader regionObjectLoader) {
+	void placeSceneObject(ObjectDefinition sceneObjectType, int level, int x, int y, MapSquareLoader regionObjectLoader) {
 		Location target = new Location(level, x + baseX * -1415862720, y + baseY * 404119360);
 		Object worldMapElement = null;
 		Location origin;
 		if (focus != null)
-			origin = new Location(focus.worldX * 804294653 + level, x + focus.worldY * 461674944, y + focus.worldZ * -1740472896);
+			origin = new Location(focus.cacheId * 804294653 + level, x + focus.baseX * 461674944, y + focus.lastIndex * -1740472896);
 		else {
 			EffectEntry region = (EffectEntry) regionObjectLoader;
-			origin = new Location(region.worldX * 804294653 + level, 461674944 * region.worldY + x + region.getOffsetX((byte) 1) * 8,
-					region.worldZ * -1740472896 + y + region.getOffsetY(-1536421125) * 8);
+			origin = new Location(region.cacheId * 804294653 + level, 461674944 * region.baseX + x + region.getOffsetX((byte) 1) * 8,
+					region.lastIndex * -1740472896 + y + region.getOffsetY(-1536421125) * 8);
 		}
 		if (null != sceneObjectType.impostorIds)
 			worldMapElement = new ActorState(origin, target, -10424721 * sceneObjectType.objectId, this);
@@ -1758,16 +1758,16 @@ public class MapSquare {
 		sceneObjects.put(new Location(0, x, y), worldMapElement);
 	}
 
-	void placeSceneObjectDirect(ObjectDefinition sceneObjectType, int level, int x, int y, FloorLoader regionObjectLoader) {
+	void placeSceneObjectDirect(ObjectDefinition sceneObjectType, int level, int x, int y, MapSquareLoader regionObjectLoader) {
 		Location target = new Location(level, x + baseX * -1415862720, y + baseY * 1153493163);
 		Object worldMapElement = null;
 		Location origin;
 		if (focus != null)
-			origin = new Location(focus.worldX * 804294653 + level, x + focus.worldY * 1409235930, y + focus.worldZ * -1740472896);
+			origin = new Location(focus.cacheId * 804294653 + level, x + focus.baseX * 1409235930, y + focus.lastIndex * -1740472896);
 		else {
 			EffectEntry region = (EffectEntry) regionObjectLoader;
-			origin = new Location(region.worldX * 804294653 + level, 461674944 * region.worldY + x + region.getOffsetX((byte) 62) * 8,
-					region.worldZ * 980184256 + y + region.getOffsetY(1219948918) * 8);
+			origin = new Location(region.cacheId * 804294653 + level, 461674944 * region.baseX + x + region.getOffsetX((byte) 62) * 8,
+					region.lastIndex * 980184256 + y + region.getOffsetY(1219948918) * 8);
 		}
 		if (null != sceneObjectType.impostorIds)
 			worldMapElement = new ActorState(origin, target, 2093483964 * sceneObjectType.objectId, this);
@@ -1778,16 +1778,16 @@ public class MapSquare {
 		sceneObjects.put(new Location(0, x, y), worldMapElement);
 	}
 
-	void placeSceneObjectPlain(ObjectDefinition sceneObjectType, int level, int x, int y, FloorLoader regionObjectLoader) {
+	void placeSceneObjectPlain(ObjectDefinition sceneObjectType, int level, int x, int y, MapSquareLoader regionObjectLoader) {
 		Location target = new Location(level, x + baseX * -1415862720, y + baseY * 404119360);
 		Object worldMapElement = null;
 		Location origin;
 		if (focus != null)
-			origin = new Location(focus.worldX * 770188167 + level, x + focus.worldY * 461674944, y + focus.worldZ * -340305796);
+			origin = new Location(focus.cacheId * 770188167 + level, x + focus.baseX * 461674944, y + focus.lastIndex * -340305796);
 		else {
 			EffectEntry region = (EffectEntry) regionObjectLoader;
-			origin = new Location(region.worldX * 804294653 + level, 1737292662 * region.worldY + x + region.getOffsetX((byte) -72) * 8,
-					region.worldZ * -1740472896 + y + region.getOffsetY(210963178) * 8);
+			origin = new Location(region.cacheId * 804294653 + level, 1737292662 * region.baseX + x + region.getOffsetX((byte) -72) * 8,
+					region.lastIndex * -1740472896 + y + region.getOffsetY(210963178) * 8);
 		}
 		if (null != sceneObjectType.impostorIds)
 			worldMapElement = new ActorState(origin, target, 1548953336 * sceneObjectType.objectId, this);
@@ -1826,7 +1826,7 @@ public class MapSquare {
 		}
 	}
 
-	void drawUpperOverlays(int x, int z, FloorLoader regionLoader, ZoomCache zoom) {
+	void drawUpperOverlays(int x, int z, MapSquareLoader regionLoader, ZoomCache zoom) {
 		for (int level = 1; level < regionLoader.baseY * 593055761; level++) {
 			int overlayId = regionLoader.overlayIds[level][x][z] - 1;
 			if (overlayId > -1) {
@@ -1841,7 +1841,7 @@ public class MapSquare {
 					if (buffer != null)
 						overlay.readTags(new Buffer(buffer), overlayId, (byte) 64);
 					overlay.applyHsl((byte) 1);
-					HslColor.cache.put(overlay, overlayId);
+					HslColor.cache.insertNode(overlay, overlayId);
 					hsl = overlay;
 				}
 				int colour;
@@ -1850,7 +1850,7 @@ public class MapSquare {
 				else if (hsl.valueC * 165725741 >= 0)
 					colour = hsl.valueC * -1264118247 | 0xff000000;
 				else if (hsl.valueB * -1279665091 >= 0) {
-					int packed = ProjectionMath.sine.lookup(hsl.valueB * -1279665091, -771507418);
+					int packed = SineTable.textureLoader.getTextureFlags(hsl.valueB * -1279665091, -771507418);
 					int light = 96;
 					int colourIndex;
 					if (packed == 1542044942)
@@ -1869,7 +1869,7 @@ public class MapSquare {
 							scaled = 1788846945;
 						colourIndex = scaled + (packed & 0xff80);
 					}
-					colour = ProjectionMath.palette[colourIndex] | 0xff000000;
+					colour = SineTable.palette[colourIndex] | 0xff000000;
 				} else if (16711935 == hsl.valueA * 1255212273)
 					colour = defaultColour;
 				else {
@@ -1893,7 +1893,7 @@ public class MapSquare {
 							scaled = -986519151;
 						colourIndex = scaled + (packed & 0xca68b98e);
 					}
-					colour = ProjectionMath.palette[colourIndex] | 0xa20ce1fe;
+					colour = SineTable.palette[colourIndex] | 0xa20ce1fe;
 				}
 				int tileColour = colour;
 				if (regionLoader.overlayShapes[level][x][z] == 0)
@@ -1933,7 +1933,7 @@ public class MapSquare {
 			if (worldMapElement != null && worldMapElement.isVisible((byte) 16)) {
 				worldMapElement.screenX = 219022425 * screenX;
 				worldMapElement.screenY = -1782410841 * screenY;
-				if (!loadedItems.contains(SincResampler.getOrCreate(worldMapElement.getId((byte) 14), 61648043).getElementId(1406276934)))
+				if (!loadedItems.contains(SincResampler.getOrCreate(worldMapElement.getFileIdWithMode((byte) 14), 61648043).getElementId(1406276934)))
 					drawSceneObject(worldMapElement, screenX, screenY, scale, 123937279);
 			}
 		}
@@ -1950,7 +1950,7 @@ public class MapSquare {
 			if (worldMapElement != null && worldMapElement.isVisible((byte) 6)) {
 				worldMapElement.screenX = 804857622 * screenX;
 				worldMapElement.screenY = -1235891432 * screenY;
-				if (!loadedItems.contains(SincResampler.getOrCreate(worldMapElement.getId((byte) -63), 117478623).getElementId(2135359355)))
+				if (!loadedItems.contains(SincResampler.getOrCreate(worldMapElement.getFileIdWithMode((byte) -63), 117478623).getElementId(2135359355)))
 					drawSceneObject(worldMapElement, screenX, screenY, scale, 747167327);
 			}
 		}
@@ -1992,10 +1992,10 @@ public class MapSquare {
 		Overlay pixMap = itemComposite.loadIconVariant(false, (byte) 83);
 		if (pixMap == null)
 			return;
-		pixMap.setPosition(x - pixMap.width / 2, y - pixMap.height / 2);
+		pixMap.draw(x - pixMap.width / 2, y - pixMap.height / 2);
 		if (tick % period < period / 2) {
-			RenderState.drawRect(x, y, 15, 16776960, -163643288);
-			RenderState.drawRect(x, y, 7, 16777215, 256);
+			RenderState.fillCircle(x, y, 15, 16776960, -163643288);
+			RenderState.fillCircle(x, y, 7, 16777215, 256);
 		}
 	}
 
@@ -2003,7 +2003,7 @@ public class MapSquare {
 		for (MapIcon worldMapElement : (Collection<MapIcon>) sceneObjects.values()) {
 			if (!worldMapElement.isVisible((byte) 12))
 				continue;
-			int elementId = worldMapElement.getId((byte) 60);
+			int elementId = worldMapElement.getFileIdWithMode((byte) 60);
 			if (loadedItems.contains(elementId))
 				drawMarker(SincResampler.getOrCreate(elementId, -112128418), worldMapElement.screenX * -744946711,
 						worldMapElement.screenY * 1215104535, x, y, 1553870405);
@@ -2015,7 +2015,7 @@ public class MapSquare {
 		for (MapIcon worldMapElement : (Collection<MapIcon>) sceneObjects.values()) {
 			if (!worldMapElement.isVisible((byte) -79))
 				continue;
-			int elementId = worldMapElement.getId((byte) 45);
+			int elementId = worldMapElement.getFileIdWithMode((byte) 45);
 			if (loadedItems.contains(elementId))
 				drawMarker(SincResampler.getOrCreate(elementId, -1588540041), worldMapElement.screenX * -1568346704,
 						worldMapElement.screenY * -2105751355, x, y, -1753349569);
@@ -2027,16 +2027,16 @@ public class MapSquare {
 	 * Runs widget script opcodes 2800 to 2802 against the widget named on the int stack. It
 	 * returns 1 when the opcode was handled and 2 when it was not this method's.
 	 */
-	static int runWidgetOp(int opcode, Script script, boolean flag, int guard) {
+	static int runWidgetOp(int opcode, ScriptContext script, boolean flag, int guard) {
 		try {
-			Widget widget = WidgetLoader.getWidget(ScriptState.intStack[(ScriptState.intStackSize -= -2080829107) * 313560965], 313560965);
+			ScriptDef widget = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 313560965);
 			if (opcode == 2800) {
 				// 2800 pushes the target mask derived from the widget's click mask.
-				ScriptState.intStack[(ScriptState.intStackSize -= 2080829107) * 313560965 - 1] = WidgetFlags.getTargetMask(WidgetFlags.getClickMask(widget, -409974523), -620659228);
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = WidgetFlags.getTargetMask(WidgetFlags.getClickMask(widget, -409974523), -620659228);
 				return 1;
 			}
 			if (opcode == 2801) {
-				int actionIndex = ScriptState.intStack[(ScriptState.intStackSize -= -2080829107) * 313560965];
+				int actionIndex = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
 				// Scripts number actions from 1, so they are shifted to array indices here.
 				actionIndex--;
 				if (null != widget.actions) {
@@ -2046,7 +2046,7 @@ public class MapSquare {
 						if (guard != 1776528190)
 							throw new IllegalStateException();
 						if (null != widget.actions[actionIndex]) {
-							ScriptState.stringStack[(ScriptState.stringStackSize += 1092957627) * -133806221 - 1] = widget.actions[actionIndex];
+							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = widget.actions[actionIndex];
 							return 1;
 						}
 						if (guard != 1776528190)
@@ -2055,7 +2055,7 @@ public class MapSquare {
 				}
 				// An empty string is pushed when the widget has no such action, so the script
 				// always gets a value.
-				ScriptState.stringStack[(ScriptState.stringStackSize += 1092957627) * -133806221 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
 				return 1;
 			}
 			if (2802 == opcode) {
@@ -2065,9 +2065,9 @@ public class MapSquare {
 				if (null == widget.opBase) {
 					if (guard != 1776528190)
 						throw new IllegalStateException();
-					ScriptState.stringStack[(ScriptState.stringStackSize += 1092957627) * -133806221 - 1] = "";
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
 				} else
-					ScriptState.stringStack[(ScriptState.stringStackSize += 1092957627) * -133806221 - 1] = widget.opBase;
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = widget.opBase;
 				return 1;
 			}
 			return 2;
@@ -2080,19 +2080,19 @@ public class MapSquare {
 		Overlay pixMap = itemComposite.loadIconVariant(false, (byte) -6);
 		if (pixMap == null)
 			return;
-		pixMap.setPosition(x - pixMap.width / 2, y - pixMap.height / 2);
+		pixMap.draw(x - pixMap.width / 2, y - pixMap.height / 2);
 		if (tick % period < period / 2) {
-			RenderState.drawRect(x, y, 15, 16776960, 128);
-			RenderState.drawRect(x, y, 7, 16777215, 256);
+			RenderState.fillCircle(x, y, 15, 16776960, 128);
+			RenderState.fillCircle(x, y, 7, 16777215, 256);
 		}
 	}
 
-	void drawTileLayersDirect(int x, int y, FloorLoader loader, ZoomCache zoom, Slot[] slots) {
+	void drawTileLayersDirect(int x, int y, MapSquareLoader loader, ZoomCache zoom, Slot[] slots) {
 		drawWallDecor(x, y, loader, (byte) -27);
 		drawTileDecorAlt(x, y, loader, slots, -1907722914);
 	}
 
-	void drawTileLayersPlain(int x, int y, FloorLoader loader, ZoomCache zoom, Slot[] slots) {
+	void drawTileLayersPlain(int x, int y, MapSquareLoader loader, ZoomCache zoom, Slot[] slots) {
 		drawWallDecor(x, y, loader, (byte) -74);
 		drawTileDecorAlt(x, y, loader, slots, -1803434682);
 	}
@@ -2107,7 +2107,7 @@ public class MapSquare {
 		return -pixMap.width;
 	}
 
-	void drawUpperOverlaysDirect(int x, int z, FloorLoader regionLoader, ZoomCache zoom) {
+	void drawUpperOverlaysDirect(int x, int z, MapSquareLoader regionLoader, ZoomCache zoom) {
 		for (int level = 1; level < regionLoader.baseY * 593055761; level++) {
 			int overlayId = regionLoader.overlayIds[level][x][z] - 1;
 			if (overlayId > -1) {
@@ -2122,7 +2122,7 @@ public class MapSquare {
 					if (buffer != null)
 						overlay.readTags(new Buffer(buffer), overlayId, (byte) 64);
 					overlay.applyHsl((byte) 1);
-					HslColor.cache.put(overlay, overlayId);
+					HslColor.cache.insertNode(overlay, overlayId);
 					hsl = overlay;
 				}
 				int colour;
@@ -2131,7 +2131,7 @@ public class MapSquare {
 				else if (hsl.valueC * 420813751 >= 0)
 					colour = hsl.valueC * 420813751 | 0xff000000;
 				else if (hsl.valueB * -1279665091 >= 0) {
-					int packed = ProjectionMath.sine.lookup(hsl.valueB * -1279665091, 1554572214);
+					int packed = SineTable.textureLoader.getTextureFlags(hsl.valueB * -1279665091, 1554572214);
 					int light = 96;
 					int colourIndex;
 					if (packed == -2)
@@ -2150,7 +2150,7 @@ public class MapSquare {
 							scaled = 126;
 						colourIndex = scaled + (packed & 0xff80);
 					}
-					colour = ProjectionMath.palette[colourIndex] | 0xff000000;
+					colour = SineTable.palette[colourIndex] | 0xff000000;
 				} else if (16711935 == hsl.valueA * 1255212273)
 					colour = defaultColour;
 				else {
@@ -2174,7 +2174,7 @@ public class MapSquare {
 							scaled = 126;
 						colourIndex = scaled + (packed & 0xff80);
 					}
-					colour = ProjectionMath.palette[colourIndex] | 0xff000000;
+					colour = SineTable.palette[colourIndex] | 0xff000000;
 				}
 				int tileColour = colour;
 				if (regionLoader.overlayShapes[level][x][z] == 0)
@@ -2188,7 +2188,7 @@ public class MapSquare {
 		}
 	}
 
-	void drawUpperOverlaysPlain(int x, int z, FloorLoader regionLoader, ZoomCache zoom) {
+	void drawUpperOverlaysPlain(int x, int z, MapSquareLoader regionLoader, ZoomCache zoom) {
 		for (int level = 1; level < regionLoader.baseY * 593055761; level++) {
 			int overlayId = regionLoader.overlayIds[level][x][z] - 1;
 			if (overlayId > -1) {
@@ -2203,7 +2203,7 @@ public class MapSquare {
 					if (buffer != null)
 						overlay.readTags(new Buffer(buffer), overlayId, (byte) 64);
 					overlay.applyHsl((byte) 1);
-					HslColor.cache.put(overlay, overlayId);
+					HslColor.cache.insertNode(overlay, overlayId);
 					hsl = overlay;
 				}
 				int colour;
@@ -2212,7 +2212,7 @@ public class MapSquare {
 				else if (hsl.valueC * 420813751 >= 0)
 					colour = hsl.valueC * 420813751 | 0xff000000;
 				else if (hsl.valueB * -1279665091 >= 0) {
-					int packed = ProjectionMath.sine.lookup(hsl.valueB * -1279665091, 337741582);
+					int packed = SineTable.textureLoader.getTextureFlags(hsl.valueB * -1279665091, 337741582);
 					int light = 96;
 					int colourIndex;
 					if (packed == -2)
@@ -2231,7 +2231,7 @@ public class MapSquare {
 							scaled = 126;
 						colourIndex = scaled + (packed & 0xff80);
 					}
-					colour = ProjectionMath.palette[colourIndex] | 0xff000000;
+					colour = SineTable.palette[colourIndex] | 0xff000000;
 				} else if (16711935 == hsl.valueA * 1255212273)
 					colour = defaultColour;
 				else {
@@ -2255,7 +2255,7 @@ public class MapSquare {
 							scaled = 126;
 						colourIndex = scaled + (packed & 0xff80);
 					}
-					colour = ProjectionMath.palette[colourIndex] | 0xff000000;
+					colour = SineTable.palette[colourIndex] | 0xff000000;
 				}
 				int tileColour = colour;
 				if (regionLoader.overlayShapes[level][x][z] == 0)
@@ -2272,11 +2272,11 @@ public class MapSquare {
 	void drawIconAt(ItemDefinition itemcomposite, int x, int y) {
 		Overlay pixMap = itemcomposite.loadIconVariant(false, (byte) 16);
 		if (null != pixMap)
-			pixMap.setPosition(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
+			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
 					y + alignOffsetYCached(pixMap, itemcomposite.type, -1390115279));
 	}
 
-	void drawUpperOverlaysScaled(int x, int z, FloorLoader regionLoader, ZoomCache zoom) {
+	void drawUpperOverlaysScaled(int x, int z, MapSquareLoader regionLoader, ZoomCache zoom) {
 		for (int level = 1; level < regionLoader.baseY * 593055761; level++) {
 			int overlayId = regionLoader.overlayIds[level][x][z] - 1;
 			if (overlayId > -1) {
@@ -2291,7 +2291,7 @@ public class MapSquare {
 					if (buffer != null)
 						overlay.readTags(new Buffer(buffer), overlayId, (byte) 64);
 					overlay.applyHsl((byte) 1);
-					HslColor.cache.put(overlay, overlayId);
+					HslColor.cache.insertNode(overlay, overlayId);
 					hsl = overlay;
 				}
 				int colour;
@@ -2300,7 +2300,7 @@ public class MapSquare {
 				else if (hsl.valueC * 420813751 >= 0)
 					colour = hsl.valueC * -2105254657 | 0x35aad644;
 				else if (hsl.valueB * -1279665091 >= 0) {
-					int packed = ProjectionMath.sine.lookup(hsl.valueB * -1380514067, -578040323);
+					int packed = SineTable.textureLoader.getTextureFlags(hsl.valueB * -1380514067, -578040323);
 					int light = 96;
 					int colourIndex;
 					if (packed == -382769805)
@@ -2319,7 +2319,7 @@ public class MapSquare {
 							scaled = 126;
 						colourIndex = scaled + (packed & 0xe636691d);
 					}
-					colour = ProjectionMath.palette[colourIndex] | 0x7986d306;
+					colour = SineTable.palette[colourIndex] | 0x7986d306;
 				} else if (-161371069 == hsl.valueA * 363747206)
 					colour = defaultColour;
 				else {
@@ -2343,7 +2343,7 @@ public class MapSquare {
 							scaled = 126;
 						colourIndex = scaled + (packed & 0xf6a0da2);
 					}
-					colour = ProjectionMath.palette[colourIndex] | 0xbaff5355;
+					colour = SineTable.palette[colourIndex] | 0xbaff5355;
 				}
 				int tileColour = colour;
 				if (regionLoader.overlayShapes[level][x][z] == 0)
@@ -2357,13 +2357,13 @@ public class MapSquare {
 		}
 	}
 
-	int getTileColourDirect(int x, int z, FloorLoader regionLoader, CollisionFlags collisionMap) {
+	int getTileColourDirect(int x, int z, MapSquareLoader regionLoader, CollisionFlags collisionMap) {
 		if (0 == regionLoader.underlayIds[0][x][z])
 			return -1662535699 * fillColour;
 		return collisionMap.getCollisionFlag(x, z, (short) -6413);
 	}
 
-	void drawMapScenes(int x, int z, FloorLoader loader, Slot[] slots) {
+	void drawMapScenes(int x, int z, MapSquareLoader loader, Slot[] slots) {
 		for (int level = 0; level < loader.baseY * 574657492; level++) {
 			GameUtil[] objectReference = loader.locations[level][x][z];
 			if (null != objectReference && 0 != objectReference.length) {
@@ -2371,9 +2371,9 @@ public class MapSquare {
 				for (int index = 0; index < locations.length; index++) {
 					GameUtil location = locations[index];
 					ObjectDefinition objectType;
-					if (ScriptPrefixes.check(location.type * 1850610867, -599071164)
+					if (SlotType.isInSlotRange(location.type * 1850610867)
 							|| location.type * 1850610867 == -453139796 * LocationType.FLOOR_DECORATION.slotValue) {
-						objectType = ArchiveLoader.getObjectDefinition(544560815 * location.id, (byte) 66);
+						objectType = ObjectDefinition.loadDefinitionA(544560815 * location.id);
 						if (-1 != objectType.mapSceneId * 362564007) {
 							if (-1744348003 == objectType.mapSceneId * 468378425
 									|| 510485281 == objectType.mapSceneId * 1296786530)
@@ -2413,7 +2413,7 @@ public class MapSquare {
 			int halfHeight = font.lineHeight * lines.length / 2;
 			int maxWidth = 0;
 			for (String line : lines) {
-				int lineWidth = font.width(line);
+				int lineWidth = font.stringWidth(line);
 				if (lineWidth > maxWidth)
 					maxWidth = lineWidth;
 			}
@@ -2433,7 +2433,7 @@ public class MapSquare {
 			if (worldMapElement != null && worldMapElement.isVisible((byte) -53)) {
 				worldMapElement.screenX = -923395679 * screenX;
 				worldMapElement.screenY = 1808628506 * screenY;
-				if (!loadedItems.contains(SincResampler.getOrCreate(worldMapElement.getId((byte) 96), 181096394).getElementId(-792766690)))
+				if (!loadedItems.contains(SincResampler.getOrCreate(worldMapElement.getFileIdWithMode((byte) 96), 181096394).getElementId(-792766690)))
 					drawSceneObject(worldMapElement, screenX, screenY, scale, -31470435);
 			}
 		}
@@ -2460,7 +2460,7 @@ public class MapSquare {
 		for (MapIcon worldMapElement : (List<MapIcon>) overlays) {
 			if (!worldMapElement.isVisible((byte) 57))
 				continue;
-			ItemDefinition itemcomposite = SincResampler.getOrCreate(worldMapElement.getId((byte) -54), -764119576);
+			ItemDefinition itemcomposite = SincResampler.getOrCreate(worldMapElement.getFileIdWithMode((byte) -54), -764119576);
 			if (itemcomposite != null && loadedItems.contains(itemcomposite.getElementId(-532856401)))
 				drawMarker(itemcomposite, worldMapElement.screenX * -744946711,
 						1215104535 * worldMapElement.screenY, drawX, drawY, 2034313098);
@@ -2468,11 +2468,11 @@ public class MapSquare {
 	}
 
 	/**
-	 * Draws map scenes for every level of one tile. Only types accepted by ScriptPrefixes.check
+	 * Draws map scenes for every level of one tile. Only types accepted by SlotType.isInSlotRange
 	 * and floor decorations are drawn; other types are skipped. A mapSceneId of -1 means the
 	 * object has none.
 	 */
-	void drawTileDecorAlt(int x, int z, FloorLoader loader, Slot[] slots, int guard) {
+	void drawTileDecorAlt(int x, int z, MapSquareLoader loader, Slot[] slots, int guard) {
 		try {
 			for (int level = 0; level < loader.baseY * 593055761; level++) {
 				if (guard >= -1582974103)
@@ -2490,7 +2490,7 @@ public class MapSquare {
 							if (guard >= -1582974103)
 								throw new IllegalStateException();
 							GameUtil location = locations[index];
-							if (!ScriptPrefixes.check(location.type * 1850610867, -552615239)) {
+							if (!SlotType.isInSlotRange(location.type * 1850610867)) {
 								if (guard >= -1582974103)
 									throw new IllegalStateException();
 								boolean isDecoration;
@@ -2506,7 +2506,7 @@ public class MapSquare {
 									continue;
 								}
 							}
-							ObjectDefinition objectType = ArchiveLoader.getObjectDefinition(-865323619 * location.id, (byte) 10);
+							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-865323619 * location.id);
 							if (-1 != objectType.mapSceneId * 468378425) {
 								if (guard >= -1582974103)
 									return;
@@ -2545,7 +2545,7 @@ public class MapSquare {
 		for (MapIcon worldMapElement : (List<MapIcon>) overlays) {
 			if (!worldMapElement.isVisible((byte) 7))
 				continue;
-			ItemDefinition itemcomposite = SincResampler.getOrCreate(worldMapElement.getId((byte) -86), -1203223170);
+			ItemDefinition itemcomposite = SincResampler.getOrCreate(worldMapElement.getFileIdWithMode((byte) -86), -1203223170);
 			if (itemcomposite != null && loadedItems.contains(itemcomposite.getElementId(2124238679)))
 				drawMarker(itemcomposite, worldMapElement.screenX * 542329755,
 						1954309919 * worldMapElement.screenY, drawX, drawY, -1062473109);
@@ -2556,10 +2556,10 @@ public class MapSquare {
 		Overlay pixMap = itemComposite.loadIconVariant(false, (byte) -22);
 		if (pixMap == null)
 			return;
-		pixMap.setPosition(x - pixMap.width / 2, y - pixMap.height / 2);
+		pixMap.draw(x - pixMap.width / 2, y - pixMap.height / 2);
 		if (tick % period < period / 2) {
-			RenderState.drawRect(x, y, 15, 563403016, 128);
-			RenderState.drawRect(x, y, 7, 16777215, 256);
+			RenderState.fillCircle(x, y, 15, 563403016, 128);
+			RenderState.fillCircle(x, y, 7, 16777215, 256);
 		}
 	}
 
@@ -2621,7 +2621,7 @@ public class MapSquare {
 				worldMapElement.screenX = 219022425 * (int) (scale * tileX + x);
 				// The row is flipped as for terrain, so tile y 0 is drawn at the bottom row.
 				worldMapElement.screenY = (int) (y + (63 - tileY) * scale) * -1782410841;
-				if (loadedItems.contains(worldMapElement.getId((byte) -37))) {
+				if (loadedItems.contains(worldMapElement.getFileIdWithMode((byte) -37))) {
 					if (guard >= 1380655435)
 						throw new IllegalStateException();
 					continue;
@@ -2635,13 +2635,13 @@ public class MapSquare {
 	}
 
 	void drawSceneObjectDirect(MapIcon worldMapElement, int x, int y, float f) {
-		ItemDefinition itemComposite = SincResampler.getOrCreate(worldMapElement.getId((byte) 116), 87613616);
+		ItemDefinition itemComposite = SincResampler.getOrCreate(worldMapElement.getFileIdWithMode((byte) 116), 87613616);
 		drawItemAlignedAt(itemComposite, x, y, 791512334);
 		drawObjectLabelB(worldMapElement, itemComposite, x, y, f, (byte) 50);
 	}
 
 	void drawSceneObjectPlain(MapIcon worldMapElement, int x, int y, float f) {
-		ItemDefinition itemComposite = SincResampler.getOrCreate(worldMapElement.getId((byte) -57), -905808655);
+		ItemDefinition itemComposite = SincResampler.getOrCreate(worldMapElement.getFileIdWithMode((byte) -57), -905808655);
 		drawItemAlignedAt(itemComposite, x, y, -1103072657);
 		drawObjectLabelB(worldMapElement, itemComposite, x, y, f, (byte) -51);
 	}
@@ -2649,21 +2649,21 @@ public class MapSquare {
 	void drawIconAtDirect(ItemDefinition itemcomposite, int x, int y) {
 		Overlay pixMap = itemcomposite.loadIconVariant(false, (byte) -33);
 		if (null != pixMap)
-			pixMap.setPosition(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
+			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
 					y + alignOffsetYCached(pixMap, itemcomposite.type, -1390115279));
 	}
 
 	void drawIconAtPlain(ItemDefinition itemcomposite, int x, int y) {
 		Overlay pixMap = itemcomposite.loadIconVariant(false, (byte) 47);
 		if (null != pixMap)
-			pixMap.setPosition(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
+			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
 					y + alignOffsetYCached(pixMap, itemcomposite.type, -1390115279));
 	}
 
 	void drawIconAtSimple(ItemDefinition itemcomposite, int x, int y) {
 		Overlay pixMap = itemcomposite.loadIconVariant(false, (byte) -2);
 		if (null != pixMap)
-			pixMap.setPosition(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
+			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
 					y + alignOffsetYCached(pixMap, itemcomposite.type, -1390115279));
 	}
 
@@ -2674,12 +2674,12 @@ public class MapSquare {
 	void drawIconAtScaled(ItemDefinition itemcomposite, int x, int y) {
 		Overlay pixMap = itemcomposite.loadIconVariant(false, (byte) 66);
 		if (null != pixMap)
-			pixMap.setPosition(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
+			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
 					y + alignOffsetYCached(pixMap, itemcomposite.type, -1390115279));
 	}
 
 	void drawObjectLabel(MapIcon worldMapElement, ItemDefinition itemComposite, int x, int y, float scale) {
-		ContextMenuEntry label = worldMapElement.getLabel(13348956);
+		ContextMenuEntry label = worldMapElement.getModelAt(13348956);
 		if (label == null)
 			return;
 		if (!label.fontTier.isVisibleAt(scale, 1437617458))
@@ -2703,7 +2703,7 @@ public class MapSquare {
 			worldMapElement.screenY = (int) ((float) y + (float) (63 - tileY)
 					* scale)
 					* -1782410841;
-			int elementId = worldMapElement.getId((byte) -37);
+			int elementId = worldMapElement.getFileIdWithMode((byte) -37);
 			if (loadedItems.contains(elementId))
 				continue;
 			drawSceneObject(worldMapElement, 536123166 * worldMapElement.screenX,
@@ -2720,12 +2720,12 @@ public class MapSquare {
 
 	void tickAllB() {
 		if (focus != null)
-			focus.refresh(-1326829387);
+			focus.resetState(-1326829387);
 		else {
 			Iterator iterator = entities.iterator();
 			while (iterator.hasNext()) {
 				EffectEntry sceneEntity = (EffectEntry) iterator.next();
-				sceneEntity.refresh(-1614953950);
+				sceneEntity.resetState(-1614953950);
 			}
 		}
 	}
@@ -2762,10 +2762,10 @@ public class MapSquare {
 				if (guard >= 128)
 					return;
 				EffectEntry region = (EffectEntry) iterator.next();
-				if (region.getRegionX(-929324026) == -1498517863 * baseX) {
+				if (region.getPlane(-929324026) == -1498517863 * baseX) {
 					if (guard >= 128)
 						throw new IllegalStateException();
-					if (region.getRegionY(-2009466013) == baseY * 1147165053)
+					if (region.getSizeX(-2009466013) == baseY * 1147165053)
 						entities.add(region);
 				}
 			}
@@ -2845,7 +2845,7 @@ public class MapSquare {
 			int halfHeight = font.lineHeight * lines.length / 2;
 			int maxWidth = 0;
 			for (String line : lines) {
-				int lineWidth = font.width(line);
+				int lineWidth = font.stringWidth(line);
 				if (lineWidth > maxWidth)
 					maxWidth = lineWidth;
 			}
@@ -2876,7 +2876,7 @@ public class MapSquare {
 			int halfHeight = font.lineHeight * lines.length / 2;
 			int maxWidth = 0;
 			for (String line : lines) {
-				int lineWidth = font.width(line);
+				int lineWidth = font.stringWidth(line);
 				if (lineWidth > maxWidth)
 					maxWidth = lineWidth;
 			}
@@ -2893,7 +2893,7 @@ public class MapSquare {
 		try {
 			Overlay pixMap = itemcomposite.loadIconVariant(false, (byte) -52);
 			if (null != pixMap)
-				pixMap.setPosition(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
+				pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
 						y + alignOffsetYCached(pixMap, itemcomposite.type, -1390115279));
 		} catch (RuntimeException runtimeexception) {
 			throw ColorUtils.wrapException(runtimeexception, "aa.ar(" + ')');
@@ -2998,7 +2998,7 @@ public class MapSquare {
 	 */
 	void drawObjectLabelB(MapIcon worldMapElement, ItemDefinition itemComposite, int x, int y, float scale, byte guard) {
 		try {
-			ContextMenuEntry label = worldMapElement.getLabel(13348956);
+			ContextMenuEntry label = worldMapElement.getModelAt(13348956);
 			if (label == null) {
 				if (guard == 0)
 					return;
@@ -3027,8 +3027,8 @@ public class MapSquare {
 	boolean loadRegionDirect(Archive referenceType) {
 		sceneObjects.clear();
 		if (focus != null) {
-			focus.load(referenceType, 638528463);
-			if (focus.isReady(1858482709)) {
+			focus.loadFromArchive(referenceType, 638528463);
+			if (focus.isReadyChecked(1858482709)) {
 				loadRegionObjects(0, 0, 341887358, 64, focus, (byte) 16);
 				return true;
 			}
@@ -3036,8 +3036,8 @@ public class MapSquare {
 		}
 		boolean ready = true;
 		for (EffectEntry region : (LinkedList<EffectEntry>) entities) {
-			region.load(referenceType, 242629429);
-			ready &= region.isReady(1858482709);
+			region.loadFromArchive(referenceType, 242629429);
+			ready &= region.isReadyChecked(1858482709);
 		}
 		if (ready) {
 			for (EffectEntry region : (LinkedList<EffectEntry>) entities)
@@ -3070,7 +3070,7 @@ public class MapSquare {
 					plane * 1749313949, colour);
 	}
 
-	void scanRegionObjectsSimple(int minX, int minY, int width, int height, FloorLoader loader) {
+	void scanRegionObjectsSimple(int minX, int minY, int width, int height, MapSquareLoader loader) {
 		for (int x = minX; x < minX + width; x++) {
 			for (int y = minY; y < minY + height; y++) {
 				for (int level = 0; level < 593055761 * loader.baseY; level++) {
@@ -3078,12 +3078,12 @@ public class MapSquare {
 					if (null != locations && 0 != locations.length) {
 						boolean found = false;
 						for (int index = 0; index < locations.length; index++) {
-							ObjectDefinition objectType = ArchiveLoader.getObjectDefinition(-865323619 * locations[index].id, (byte) 124);
+							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-865323619 * locations[index].id);
 							boolean hasIcon = false;
 							if (objectType.impostorIds != null) {
 								int[] impostorIds = objectType.impostorIds;
 								for (int impostorIndex = 0; impostorIndex < impostorIds.length; impostorIndex++) {
-									if (-1 != 2127089139 * ArchiveLoader.getObjectDefinition(impostorIds[impostorIndex], (byte) 99).mapIconId) {
+									if (-1 != 2127089139 * ObjectDefinition.loadDefinitionA(impostorIds[impostorIndex]).mapIconId) {
 										hasIcon = true;
 										break;
 									}
@@ -3140,7 +3140,7 @@ public class MapSquare {
 				readLocation: {
 					try {
 						// The whole location file is read into a buffer of its exact length.
-						FileStream stream = new FileStream(CacheFiles.cacheLocationFile, "rw", 10000L);
+						ChunkSource stream = new ChunkSource(CacheFiles.cacheLocationFile, "rw", 10000L);
 						Buffer buffer = new Buffer((int) stream.length(773958711));
 						while (buffer.position * -757431099 < buffer.data.length) {
 							if (guard <= -203682415)
@@ -3319,7 +3319,7 @@ public class MapSquare {
 				File directory = new File(cachePath);
 				File previousDirectory = null;
 				try {
-					FileStream stream = new FileStream(CacheFiles.cacheLocationFile, "rw", 10000L);
+					ChunkSource stream = new ChunkSource(CacheFiles.cacheLocationFile, "rw", 10000L);
 					Buffer buffer = new Buffer(500);
 					// The file is always rewritten in format 3.
 					buffer.writeByte(3, -477863922);

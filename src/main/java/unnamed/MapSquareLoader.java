@@ -473,7 +473,7 @@ public abstract class MapSquareLoader {
             }
             // A definition is cached even when the archive returned no file, so a missing file
             // leaves an undecoded default that later calls return without reading again.
-            ConfigDefinition.cache.put(configDefinition, type);
+            ConfigDefinition.cache.insertNode(configDefinition, type);
             return configDefinition;
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, "f.z()");
@@ -484,19 +484,19 @@ public abstract class MapSquareLoader {
         try {
             // When the plane is not available the spawn is skipped; b must be positive in that
             // case or IllegalStateException is thrown.
-            if (!SquareCoords.isAvailable(planeIndex, 387088123)) {
+            if (!InterfaceLoader.load(planeIndex, 387088123)) {
                 if (b <= 0) {
                     throw new IllegalStateException();
                 }
                 return;
             }
-            SceneUpdater.processEntities(ThreadHolder.tables[planeIndex], -1, locType, x, z, sizeX, sizeY, rotation, (byte) -61);
+            SceneUpdater.processEntities(EntryCache.tables[planeIndex], -1, locType, x, z, sizeX, sizeY, rotation, (byte) -61);
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, "f.ii()");
         }
     }
 
-    // Quicksort of Item2.items between start and end, both inclusive
+    // Quicksort of Item2.worlds between start and end, both inclusive
     static void sortByDistance(final int start, final int end, int key, boolean firstFlag, int high, boolean secondFlag, int check) {
         try {
             if (start < end) {
@@ -507,23 +507,23 @@ public abstract class MapSquareLoader {
                 // always picking the smallest or largest element.
                 final int mid = (start + end) / 2;
                 int store = start;
-                final Item2 pivot = Item2.items[mid];
-                Item2.items[mid] = Item2.items[end];
-                Item2.items[end] = pivot;
+                final Item2 pivot = Item2.worlds[mid];
+                Item2.worlds[mid] = Item2.worlds[end];
+                Item2.worlds[end] = pivot;
                 for (int i = start; i < end; ++i) {
                     if (check != -1516072397) {
                         throw new IllegalStateException();
                     }
-                    if (ChunkValidator.compareRange(Item2.items[i], pivot, key, firstFlag, high, secondFlag, (byte) 7) <= 0) {
-                        final Item2 temp = Item2.items[i];
-                        Item2.items[i] = Item2.items[store];
-                        Item2.items[store++] = temp;
+                    if (ChunkValidator.compareRange(Item2.worlds[i], pivot, key, firstFlag, high, secondFlag, (byte) 7) <= 0) {
+                        final Item2 temp = Item2.worlds[i];
+                        Item2.worlds[i] = Item2.worlds[store];
+                        Item2.worlds[store++] = temp;
                     }
                 }
                 // Puts the pivot in its final slot, store; the two recursive calls then exclude
                 // it.
-                Item2.items[end] = Item2.items[store];
-                Item2.items[store] = pivot;
+                Item2.worlds[end] = Item2.worlds[store];
+                Item2.worlds[store] = pivot;
                 sortByDistance(start, store - 1, key, firstFlag, high, secondFlag, -1516072397);
                 sortByDistance(store + 1, end, key, firstFlag, high, secondFlag, -1516072397);
             }
@@ -543,56 +543,56 @@ public abstract class MapSquareLoader {
                 }
                 // The second adjustment below reverses this one, so the int stack ends the size it
                 // started and the result is written where the argument was read.
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 // The popped index must name a non-null entry in client.players.
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = client.players[index].getLevel((byte) -9);
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.players[index].getLevel((byte) -9);
                 return 1;
             }
             if (3904 == opcode) {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = client.players[index].x * 152227217;
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.players[index].x * 152227217;
                 return 1;
             }
             if (opcode == 3905) {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = client.players[index].y * -1304592967;
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.players[index].y * -1304592967;
                 return 1;
             }
             if (opcode == 3906) {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = client.players[index].z * -1942003277;
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.players[index].z * -1942003277;
                 return 1;
             }
             if (opcode == 3907) {
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 244433103 * client.players[index].health;
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 244433103 * client.players[index].health;
                 return 1;
             }
             if (opcode == 3908) {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 22250551 * client.players[index].speed;
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 22250551 * client.players[index].speed;
                 return 1;
             }
             if (opcode == 3910) {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 final int state = client.players[index].getState(-719257783);
                 final int[] stack = ScriptStack.intStack;
-                final int slot = (ScriptStack.intStackSize -= 2080829107) * 313560965 - 1;
+                final int slot = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
                 int result;
                 // Pushes 1 when the state matches the tested value and 0 otherwise.
                 if (0 == state) {
@@ -610,10 +610,10 @@ public abstract class MapSquareLoader {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 final int state = client.players[index].getState(1175133603);
                 final int[] stack = ScriptStack.intStack;
-                final int slot = (ScriptStack.intStackSize -= 2080829107) * 313560965 - 1;
+                final int slot = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
                 int result;
                 if (state == 2) {
                     if (check >= 905398726) {
@@ -630,19 +630,19 @@ public abstract class MapSquareLoader {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 final int state = client.players[index].getState(1315216708);
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = ((5 == state) ? 1 : 0);
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ((5 == state) ? 1 : 0);
                 return 1;
             }
             if (3913 == opcode) {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 final int state = client.players[index].getState(387465405);
                 final int[] stack = ScriptStack.intStack;
-                final int slot = (ScriptStack.intStackSize -= 2080829107) * 313560965 - 1;
+                final int slot = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
                 int result;
                 if (state == 1) {
                     if (check >= 905398726) {
@@ -661,7 +661,7 @@ public abstract class MapSquareLoader {
                 }
                 // Only 1 enables; any other popped value disables. Nothing is pushed, and the flag
                 // is ignored when Viewport.state is null.
-                final boolean enabled = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+                final boolean enabled = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
                 if (Viewport.state != null) {
                     if (check >= 905398726) {
                         throw new IllegalStateException();
@@ -674,7 +674,7 @@ public abstract class MapSquareLoader {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final boolean enabled = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+                final boolean enabled = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
                 if (null != Viewport.state) {
                     if (check >= 905398726) {
                         throw new IllegalStateException();
@@ -690,9 +690,9 @@ public abstract class MapSquareLoader {
                 // Subtracting 133309082 equals two of the single pops modulo 2^32 (2 × 2080829107
                 // = 4161658214, which is -133309082), so both arguments come off in one step: the
                 // lower slot is enabled and the slot above it is active.
-                ScriptStack.intStackSize -= 133309082;
-                final boolean enabled = ScriptStack.intStack[ScriptStack.intStackSize * 313560965] == 1;
-                final boolean active = 1 == ScriptStack.intStack[1 + 313560965 * ScriptStack.intStackSize];
+                ScriptStack.intSp -= 133309082;
+                final boolean enabled = ScriptStack.intStack[ScriptStack.intSp * 313560965] == 1;
+                final boolean active = 1 == ScriptStack.intStack[1 + 313560965 * ScriptStack.intSp];
                 if (Viewport.state != null) {
                     if (check >= 905398726) {
                         throw new IllegalStateException();
@@ -708,7 +708,7 @@ public abstract class MapSquareLoader {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final boolean enabled = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+                final boolean enabled = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
                 if (null != Viewport.state) {
                     Viewport.state.setFlag(Sorters.VALUE_SORTER, enabled, 330793676);
                 }
@@ -718,7 +718,7 @@ public abstract class MapSquareLoader {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final boolean enabled = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+                final boolean enabled = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
                 if (Viewport.state != null) {
                     Viewport.state.setFlag(Sorters.ID_SORTER, enabled, -1200861582);
                 }
@@ -730,36 +730,36 @@ public abstract class MapSquareLoader {
                 }
                 // Pushes 0 when there is no state, so a script can read the count before indexing
                 // entries.
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = ((null == Viewport.state) ? 0 : Viewport.state.entries.size());
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ((null == Viewport.state) ? 0 : Viewport.state.entries.size());
                 return 1;
             }
             if (3920 == opcode) {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 // Opcodes 3920 to 3926 need Viewport.state non-null and an index inside entries;
                 // otherwise the runtime exception is wrapped by ErrorReporter.
                 final SortEntry entry = (SortEntry) Viewport.state.entries.get(index);
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 1358084805 * entry.order;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1358084805 * entry.sortKey;
                 return 1;
             }
             if (3921 == opcode) {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 final SortEntry entry = (SortEntry) Viewport.state.entries.get(index);
                 // Pops one int and pushes one string, so the int stack shrinks by one slot and the
                 // string stack grows by one.
-                ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = entry.describe(1189001214);
+                ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = entry.getKey(1189001214);
                 return 1;
             }
             if (opcode == 3922) {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 final SortEntry entry = (SortEntry) Viewport.state.entries.get(index);
                 ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = entry.label(1720570985);
                 return 1;
@@ -768,10 +768,10 @@ public abstract class MapSquareLoader {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 final SortEntry entry = (SortEntry) Viewport.state.entries.get(index);
                 // Elapsed time formatted as h:mm:ss
-                final long elapsed = Clock.now(-1022750622) - -8179620885535776663L * ScriptHandler.savedTime - 5655370423736122045L * entry.timestamp;
+                final long elapsed = MonotonicClock.getSyncedTime() - -8179620885535776663L * ScriptHandler.savedTime - 5655370423736122045L * entry.timestamp;
                 final int hours = (int) (elapsed / 3600000L);
                 final int minutes = (int) ((elapsed - hours * 3600000) / 60000L);
                 final int seconds = (int) ((elapsed - hours * 3600000 - minutes * 60000) / 1000L);
@@ -783,24 +783,24 @@ public abstract class MapSquareLoader {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 final SortEntry entry = (SortEntry) Viewport.state.entries.get(index);
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = entry.position.z * -1942003277;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = entry.position.z * -1942003277;
                 return 1;
             }
             if (3925 == opcode) {
                 if (check >= 905398726) {
                     throw new IllegalStateException();
                 }
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 final SortEntry entry = (SortEntry) Viewport.state.entries.get(index);
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = -1304592967 * entry.position.y;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1304592967 * entry.position.y;
                 return 1;
             }
             if (opcode == 3926) {
-                final int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 final SortEntry entry = (SortEntry) Viewport.state.entries.get(index);
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = entry.position.x * 152227217;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = entry.position.x * 152227217;
                 return 1;
             }
             // 2 means this method does not handle the opcode; handled opcodes return 1.

@@ -24,7 +24,7 @@ public class MenuBuilder {
     */
    static final void buildMenuEntries(WidgetInfo info, int index, int x, int y, int guard) {
       try {
-         if (client.menuEntryCount * 813297127 >= 400) {
+         if (client.menuCount * 813297127 >= 400) {
             if (guard <= 371149673) {
                throw new IllegalStateException();
             }
@@ -62,47 +62,47 @@ public class MenuBuilder {
                         throw new IllegalStateException();
                      }
 
-                     color = Item2.colorTag(16711680, (byte)117);
+                     color = ScriptHandler.colTag(16711680);
                   } else if (difference < -6) {
                      if (guard <= 371149673) {
                         throw new IllegalStateException();
                      }
 
-                     color = Item2.colorTag(16723968, (byte)112);
+                     color = ScriptHandler.colTag(16723968);
                   } else if (difference < -3) {
                      if (guard <= 371149673) {
                         throw new IllegalStateException();
                      }
 
-                     color = Item2.colorTag(16740352, (byte)90);
+                     color = ScriptHandler.colTag(16740352);
                   } else if (difference < 0) {
-                     color = Item2.colorTag(16756736, (byte)107);
+                     color = ScriptHandler.colTag(16756736);
                   } else if (difference > 9) {
                      if (guard <= 371149673) {
                         throw new IllegalStateException();
                      }
 
-                     color = Item2.colorTag(65280, (byte)86);
+                     color = ScriptHandler.colTag(65280);
                   } else if (difference > 6) {
                      if (guard <= 371149673) {
                         throw new IllegalStateException();
                      }
 
-                     color = Item2.colorTag(4259584, (byte)16);
+                     color = ScriptHandler.colTag(4259584);
                   } else if (difference > 3) {
-                     color = Item2.colorTag(8453888, (byte)7);
+                     color = ScriptHandler.colTag(8453888);
                   } else if (difference > 0) {
                      if (guard <= 371149673) {
                         throw new IllegalStateException();
                      }
 
-                     color = Item2.colorTag(12648192, (byte)77);
+                     color = ScriptHandler.colTag(12648192);
                   } else {
-                     color = Item2.colorTag(16776960, (byte)118);
+                     color = ScriptHandler.colTag(16776960);
                   }
 
                   // The level suffix is added only when the target has a nonzero level.
-                  name = baseName + color + " " + CacheKeyUtil.openBracket + ScriptPrefixes.levelPrefix + info.level * 1360683279 + CacheKeyUtil.closeBracket;
+                  name = baseName + color + " " + ScriptHandler.openParen + ScriptPrefixes.levelPrefix + info.level * 1360683279 + ScriptHandler.closeParen;
                }
 
                if (info.ownedOnly) {
@@ -117,21 +117,21 @@ public class MenuBuilder {
                         throw new IllegalStateException();
                      }
 
-                     MenuRenderer.addEntry(ScriptPrefixes.fallbackOption, Item2.colorTag(16776960, (byte)83) + name, 1003, index, x, y, -490345232);
+                     MenuRenderer.addEntry(ScriptPrefixes.fallbackOption, ScriptHandler.colTag(16776960) + name, 1003, index, x, y, -490345232);
                   }
                }
 
                // While an item or spell is selected, only the use or cast entry is offered. A
                // spell needs bit 2 of the target flags.
-               if (client.itemSelectedState * 241697491 == 1) {
-                  MenuRenderer.addEntry(ScriptPrefixes.useOption, client.selectedItemName + " " + CacheKeyUtil.separator + " " + Item2.colorTag(16776960, (byte)45) + name, 7, index, x, y, -2077404858);
+               if (client.itemSelected * 241697491 == 1) {
+                  MenuRenderer.addEntry(ScriptPrefixes.useOption, client.selectedItemName + " " + ScriptHandler.arrow + " " + ScriptHandler.colTag(16776960) + name, 7, index, x, y, -2077404858);
                } else if (client.spellSelected) {
                   if ((-1316536921 * ItemContainer.targetFlags & 2) == 2) {
                      if (guard <= 371149673) {
                         throw new IllegalStateException();
                      }
 
-                     MenuRenderer.addEntry(client.selectedSpellAction, client.selectedSpellName + " " + CacheKeyUtil.separator + " " + Item2.colorTag(16776960, (byte)93) + name, 8, index, x, y, -1934029151);
+                     MenuRenderer.addEntry(client.selectedSpellAction, client.selectedSpellName + " " + ScriptHandler.arrow + " " + ScriptHandler.colTag(16776960) + name, 8, index, x, y, -1934029151);
                   }
                } else {
                   // Adding 2000 to the type pushes the entries below normal ones. Owned targets
@@ -213,7 +213,7 @@ public class MenuBuilder {
                                  type = basePenalty + 13;
                               }
 
-                              MenuRenderer.addEntry(actions[slot], Item2.colorTag(16776960, (byte)123) + name, type, index, x, y, 1438534202);
+                              MenuRenderer.addEntry(actions[slot], ScriptHandler.colTag(16776960) + name, type, index, x, y, 1438534202);
                            }
                         }
                      }
@@ -299,7 +299,7 @@ public class MenuBuilder {
                                     type = 13 + offset;
                                  }
 
-                                 MenuRenderer.addEntry(actions[slot], Item2.colorTag(16776960, (byte)102) + name, type, index, x, y, -510017632);
+                                 MenuRenderer.addEntry(actions[slot], ScriptHandler.colTag(16776960) + name, type, index, x, y, -510017632);
                               }
                            }
                         }
@@ -318,7 +318,7 @@ public class MenuBuilder {
                      }
                   }
 
-                  MenuRenderer.addEntry(ScriptPrefixes.fallbackOption, Item2.colorTag(16776960, (byte)5) + name, 1003, index, x, y, 1445311313);
+                  MenuRenderer.addEntry(ScriptPrefixes.fallbackOption, ScriptHandler.colTag(16776960) + name, 1003, index, x, y, 1445311313);
                }
             }
          }
@@ -332,13 +332,13 @@ public class MenuBuilder {
     * Runs the on-load listeners, then posts WidgetLoaded only if the widget group exists.
     */
    static void fireWidgetLoaded(int groupId, int guard) {
-      client.copy$runWidgetOnLoadListener(groupId, guard);
-      RSWidget[][] widgets = DisplayConfig2.instance.getWidgets();
+      ZoomCache.sendInterfaceAction(groupId, 0, (byte) 0);
+      RSWidget[][] widgets = HintRenderer.owner.getWidgets();
       boolean loaded = widgets != null && widgets[groupId] != null;
       if (loaded) {
          WidgetLoaded event = new WidgetLoaded();
          event.setGroupId(groupId);
-         DisplayConfig2.instance.getCallbacks().post(WidgetLoaded.class, event);
+         HintRenderer.owner.getCallbacks().post(WidgetLoaded.class, event);
       }
 
    }

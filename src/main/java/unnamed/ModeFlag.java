@@ -68,9 +68,9 @@ public class ModeFlag implements Countable {
         try {
             Overlay overlay = new Overlay();
             overlay.baseX = SpriteLoader2.baseX * -850597869;
-            overlay.defaultFrames = AnimationFrames.defaultFrames * -779358423;
+            overlay.baseY = AnimationFrames.defaultFrames * -779358423;
             overlay.offsetX = SpriteLoader2.offsetsX[0];
-            overlay.panValue = ArchiveChecksums.PAN_TABLE[0];
+            overlay.offsetY = ArchiveChecksums.PAN_TABLE[0];
             overlay.height = SpriteLoader2.heights[0];
             overlay.width = MapTables.widths[0];
             int pixelCount = overlay.width * overlay.height;

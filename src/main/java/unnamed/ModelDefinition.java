@@ -110,16 +110,16 @@ public class ModelDefinition extends DualHashNode {
     /**
      * Behaves like getModel, except that the check value -1030939799 makes most branches throw.
      */
-    public final BoundingBox getModelWithTransforms(final int frame, final int check) {
+    public final Model getModelWithTransforms(final int frame, final int check) {
         try {
             // The untransformed base model is cached by fileId, so definitions sharing a fileId
             // share one build.
-            BoundingBox model = (BoundingBox)modelCache.lookup(this.fileId * -1118528649);
+            Model model = (Model)modelCache.lookup(this.fileId * -1118528649);
             if (model == null) {
                 if (check == -1030939799) {
                     throw new IllegalStateException();
                 } else {
-                    final ModelBuilder builder = ModelBuilder.load(ModelDefinition.modelStore, this.modelId * 388295053, 0);
+                    final Model2 builder = Model2.getModel(ModelDefinition.modelStore, this.modelId * 388295053, 0);
                     if (builder == null) {
                         if (check == -1030939799) {
                             throw new IllegalStateException();
@@ -150,12 +150,12 @@ public class ModelDefinition extends DualHashNode {
                         }
                         // Ambient and depth are offsets: with both at 0, the build gets 64 and
                         // 850.
-                        model = builder.build(64 + this.ambient * -1363981799, this.depth * 1122835039 + 850, -30, -50, -30);
+                        model = builder.light(64 + this.ambient * -1363981799, this.depth * 1122835039 + 850, -30, -50, -30);
                         modelCache.addNode(model, this.fileId * -1118528649);
                     }
                 }
             }
-            BoundingBox result;
+            Model result;
             // A frame of -1 skips animation even when an animation id is set.
             if (-1 != -2139310385 * this.animationId) {
                 if (check == -1030939799) {
@@ -385,10 +385,10 @@ public class ModelDefinition extends DualHashNode {
      * The cached base model is never resized or rotated here; those calls act on result, which
      * comes from transform or copy.
      */
-    public final BoundingBox getModel(final int frame) {
-        BoundingBox model = (BoundingBox)modelCache.lookup(this.fileId * -1118528649);
+    public final Model getModel(final int frame) {
+        Model model = (Model)modelCache.lookup(this.fileId * -1118528649);
         if (model == null) {
-            final ModelBuilder builder = ModelBuilder.load(ModelDefinition.modelStore, this.modelId * 388295053, 0);
+            final Model2 builder = Model2.getModel(ModelDefinition.modelStore, this.modelId * 388295053, 0);
             if (builder == null) {
                 return null;
             }
@@ -402,10 +402,10 @@ public class ModelDefinition extends DualHashNode {
                     builder.retexture(this.texturesFrom[i1], this.texturesTo[i1]);
                 }
             }
-            model = builder.build(64 + this.ambient * -1363981799, this.depth * 1122835039 + 850, -30, -50, -30);
+            model = builder.light(64 + this.ambient * -1363981799, this.depth * 1122835039 + 850, -30, -50, -30);
             modelCache.addNode(model, this.fileId * -1118528649);
         }
-        BoundingBox result;
+        Model result;
         if (-1 != -2139310385 * this.animationId && -1 != frame) {
             result = EntryComparator.loadItemDefinition(-2139310385 * this.animationId, -1397019390).transform(model, frame, -1952303673);
         } else {

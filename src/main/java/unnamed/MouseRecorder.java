@@ -18,8 +18,8 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 			BufferSpec.archive = bufferArchive;
 			RadioButtons.archive = buttonArchive;
 			Lookup.archive = lookupArchive;
-			ThreadHolder.groups = new ScriptDef[ScriptDef.archive.groupCount((byte) -101)][];
-			DisplayConfig2.groupLoaded = new boolean[ScriptDef.archive.groupCount((byte) (-79))];
+			EntryCache.tables = new ScriptDef[ScriptDef.archive.getGroupCount((byte) -101)][];
+			DisplayConfig2.groupLoaded = new boolean[ScriptDef.archive.getGroupCount((byte) (-79))];
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "bn.z(" + ')');
 		}
@@ -326,7 +326,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 						processWidgetChildren(child.children, id, 261511542);
 					}
 
-					PacketBuilder node = (PacketBuilder) client.attachedNodes.get(child.id * -938462923);
+					PacketBuilder node = (PacketBuilder) client.interfaceParents.get(child.id * -938462923);
 					if (node != null) {
 						InterfaceLoader.processGroup(node.group * -2031871231, id, (byte) 0);
 					}
@@ -334,10 +334,10 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 				}
 
 				if (id == 0) {
-					if (null != child.loadHandler) {
+					if (null != child.onLoad) {
 						ScriptEvent event = new ScriptEvent();
 						event.source = child;
-						event.args = child.loadHandler;
+						event.arguments = child.onLoad;
 
 						ScriptRunner.run(event, (byte) 5);
 					}
@@ -367,7 +367,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 
 						ScriptEvent event = new ScriptEvent();
 						event.source = child;
-						event.args = child.resizeHandler;
+						event.arguments = child.resizeHandler;
 						ScriptRunner.run(event, (byte) -111);
 					}
 				}
@@ -398,7 +398,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 					throw new IllegalStateException();
 				}
 
-				DisplayConfig2.instance.prepare(2129811981);
+				HintRenderer.owner.prepare(2129811981);
 			}
 
 			if (state != 20 && guard == 593055761) {
@@ -450,24 +450,24 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 					SoundPlayer.titleImage = null;
 					ServerTable.titleSprites = null;
 					ModelInstance.titleSprite = null;
-					TitleBackdrop.image = null;
-					TitleImage.sprite = null;
-					LogoSprite.logo = null;
+					TitleSprite.sprite = null;
+					TitleImage.image = null;
+					LogoSprite.sprite = null;
 					ZoomCache.titleIcons = null;
-					OptionsSprite.runes = null;
+					FrameCounter.fontPool = null;
 					TitleSprites.buttons = null;
 					TileRowCache.sprites = null;
 					Cache.sprite = null;
 					Tier.sprite = null;
 					LoginSprites.background = null;
 					WorldFlags.sprites = null;
-					TitleLoader.current.clear(-1384251878);
+					FrameCounter.titleAnimation.releaseBuffers(-1384251878);
 					CameraState.mode = -307212513;
 					CameraState.target = null;
 					MathUtil.counter = -609432163;
 					Renderer.trackId = 773958711;
-					CycleState.cycle = 0;
-					Settings2.enabled = false;
+					CycleState.level = 0;
+					Settings2.loadFlag = false;
 					FrameState.frame = 1851170782;
 					InputOps.reset(true, -2052817052);
 
@@ -505,8 +505,8 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 
 			client.loginScreen.reset((byte) 1);
 			setGameState(40, 459822655);
-			Clock.pendingConnection = client.connection.takeSocket(1051298543);
-			client.connection.clear((byte) -54);
+			Clock.pendingConnection = client.packetWriter.takeSocket(1051298543);
+			client.packetWriter.clear((byte) -54);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "bn.fb(" + ')');
 		}

@@ -2546,42 +2546,42 @@ public class MoveGrid implements RSCollisionMap {
      * Queues a type 0 request for key in store, then makes sure a disk worker thread exists. The
      * request holds the caller's array itself, so the caller must not change data after this call.
      */
-    static void queueDiskWrite(int key, byte[] data, DiskStore store, int guard) {
+    static void queueDiskWrite(int key, byte[] data, DataSource store, int guard) {
         try {
-            DiskRequest request = new DiskRequest();
-            request.type = 0;
-            request.key = key;
-            request.data = data;
-            request.store = store;
+            Request request = new Request();
+            request.pending = 0;
+            request.hash = key;
+            request.buffer = data;
+            request.reader = store;
             // The request is appended before the worker check. A thread started below therefore
             // finds the request already in the queue.
-            synchronized (DiskWorker.requestQueue) {
-                DiskWorker.requestQueue.addLast(request);
+            synchronized (RequestWorker.requests) {
+                RequestWorker.requests.linkLast(request);
             }
 
-            synchronized (DiskWorker.lock) {
+            synchronized (RequestWorker.lock) {
                 // start the worker thread when it is not running
-                if (1320379029 * DiskWorker.keepAlive == 0) {
+                if (1320379029 * RequestWorker.workerCount == 0) {
                     // The guard is read only when a new thread is about to be created. With any
                     // other guard, a call that finds the worker running never reaches this check.
                     if (guard == -1481298696) {
                         throw new IllegalStateException();
                     }
 
-                    WorkerThreads.diskThread = new Thread(new DiskWorker());
+                    EntryCache.worker = new Thread(new RequestWorker());
                     // A daemon thread does not keep the JVM running once all other non-daemon
                     // threads have ended.
-                    WorkerThreads.diskThread.setDaemon(true);
-                    WorkerThreads.diskThread.start();
+                    EntryCache.worker.setDaemon(true);
+                    EntryCache.worker.start();
                     // Priority 5 is Thread.NORM_PRIORITY. It is set after start, so the thread
                     // begins at the priority it inherits.
-                    WorkerThreads.diskThread.setPriority(5);
+                    EntryCache.worker.setPriority(5);
                 }
 
                 // keepAlive is rewritten on every call, whether or not a thread was just started.
-                // This happens while DiskWorker.lock is held, the same lock the worker check above
+                // This happens while RequestWorker.lock is held, the same lock the worker check above
                 // uses.
-                DiskWorker.keepAlive = -1033372936;
+                RequestWorker.workerCount = -1033372936;
             }
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, "fa.z(" + ')');
@@ -2589,16 +2589,16 @@ public class MoveGrid implements RSCollisionMap {
     }
 
     /**
-     * Removes GameMode.listener from the mouse, mouse-motion and focus listener lists of
+     * Removes MouseHandler.instance from the mouse, mouse-motion and focus listener lists of
      * component. AWT ignores the removal of a listener that was never added. mouseState is then
      * reset to 0.
      */
     static void detachMouseListeners(Component component, int guard) {
         try {
-            component.removeMouseListener(GameMode.listener);
-            component.removeMouseMotionListener(GameMode.listener);
-            component.removeFocusListener(GameMode.listener);
-            GameMode.mouseState = 0;
+            component.removeMouseListener(MouseHandler.instance);
+            component.removeMouseMotionListener(MouseHandler.instance);
+            component.removeFocusListener(MouseHandler.instance);
+            MouseHandler.pendingButton = 0;
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, "fa.n(" + ')');
         }

@@ -103,14 +103,14 @@ extends Actor2 implements RSBuddy {
 			// 0.
 			if (3600 == opcode) {
 				if (guard <= 1203084923) throw new IllegalStateException();
-				if (-154127357 * SceneLoader.renderer.mode == 0) {
+				if (-154127357 * SceneLoader.renderer.state == 0) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = -2;
-				} else if (1 == -154127357 * SceneLoader.renderer.mode) {
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -2;
+				} else if (1 == -154127357 * SceneLoader.renderer.state) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = -1;
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
 				} else {
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = SceneLoader.renderer.primaryList.size(377492255);
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SceneLoader.renderer.friendList.getSizeChecked(377492255);
 				}
 
 				return 1;
@@ -118,12 +118,12 @@ extends Actor2 implements RSBuddy {
 			else if (3601 == opcode) {
 				// The index is popped before the active and range checks, so it is consumed even
 				// when nothing is found.
-				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
-				if (SceneLoader.renderer.isActive(-537546182)) {
+				int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+				if (SceneLoader.renderer.isReady(-537546182)) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					if (index >= 0 && index < SceneLoader.renderer.primaryList.size(377492255)) {
+					if (index >= 0 && index < SceneLoader.renderer.friendList.getSizeChecked(377492255)) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						FriendEntry friend = (FriendEntry) SceneLoader.renderer.primaryList.get(index, 1999748501);
+						FriendEntry friend = (FriendEntry) SceneLoader.renderer.friendList.getAt(index, 1999748501);
 						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = friend.getName(-835299696);
 						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = friend.getNote((byte) 116);
 						return 1;
@@ -139,37 +139,37 @@ extends Actor2 implements RSBuddy {
 			}
 			else if (3602 == opcode) {
 				if (guard <= 1203084923) throw new IllegalStateException();
-				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
-				if (SceneLoader.renderer.isActive(-877282438)) {
+				int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+				if (SceneLoader.renderer.isReady(-877282438)) {
 					if (guard <= 1203084923) throw new IllegalStateException();
 					if (index >= 0) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						if (index < SceneLoader.renderer.primaryList.size(377492255)) {
+						if (index < SceneLoader.renderer.friendList.getSizeChecked(377492255)) {
 							if (guard <= 1203084923) throw new IllegalStateException();
 							// The world is read with the same multiplier as getWorldIndex. The
 							// fallback on the next path pushes 0, so a 0 here cannot be told apart
 							// from a missing entry.
-							ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = ((Node) SceneLoader.renderer.primaryList.get(index, 2094806006)).world * -1753766973;
+							ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ((Node) SceneLoader.renderer.friendList.getAt(index, 2094806006)).world * -1753766973;
 							return 1;
 						}
 					}
 				}
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 				return 1;
 			}
 			else if (3603 == opcode) {
-				int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
-				if (SceneLoader.renderer.isActive(1951875104) && index >= 0) {
+				int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+				if (SceneLoader.renderer.isReady(1951875104) && index >= 0) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					if (index < SceneLoader.renderer.primaryList.size(377492255)) {
+					if (index < SceneLoader.renderer.friendList.getSizeChecked(377492255)) {
 						// Uses the same rank multiplier as getRSRank, so script and RuneLite views
 						// of rank match.
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = ((Node) SceneLoader.renderer.primaryList.get(index, 1999035361)).rank * 1627143829;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ((Node) SceneLoader.renderer.friendList.getAt(index, 1999035361)).rank * 1627143829;
 						return 1;
 					}
 				}
 
-				ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 0;
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 				return 1;
 			}
 			else {
@@ -177,33 +177,33 @@ extends Actor2 implements RSBuddy {
 					if (guard <= 1203084923) throw new IllegalStateException();
 					// The string is popped before the int, which fixes the order the script must
 					// push them in: int first, then string.
-					Npc.setLabel(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221], ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965], 89732729);
+					Npc.setLabel(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221], ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 89732729);
 					return 1;
 				}
 
 				if (3605 == opcode) {
 					String name = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
-					SceneLoader.renderer.selectByName(name, 70213064);
+					SceneLoader.renderer.requestFriendAdd(name, 70213064);
 					return 1;
 				}
 
 				if (3606 == opcode) {
 					if (guard <= 1203084923) throw new IllegalStateException();
 					String name = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
-					SceneLoader.renderer.addByName(name, 1378951166);
+					SceneLoader.renderer.removeFriendChecked(name, 1378951166);
 					return 1;
 				}
 
 				if (3607 == opcode) {
 					if (guard <= 1203084923) throw new IllegalStateException();
 					String name = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
-					SceneLoader.renderer.removeByName(name, 1251138329);
+					SceneLoader.renderer.addIgnoreChecked(name, 1251138329);
 					return 1;
 				}
 
 				if (opcode == 3608) {
 					String name = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
-					SceneLoader.renderer.toggleByName(name, -1989545258);
+					SceneLoader.renderer.unignoreLegacy(name, -1989545258);
 					return 1;
 				}
 
@@ -216,9 +216,9 @@ extends Actor2 implements RSBuddy {
 					int[] intStack = ScriptStack.intStack;
 					// The result slot is claimed before the lookup runs. The lookup does not touch
 					// the int stack, so the slot stays valid.
-					int slot = (ScriptStack.intStackSize -= 2080829107) * 313560965 - 1;
+					int slot = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
 					int result;
-					if (SceneLoader.renderer.containsEntryWithFlag(new EntryKey(  name,  TileBounds.cachedRegion ), false, -99546473)) {
+					if (SceneLoader.renderer.isFriendOrSelf(new EntryKey(  name,  TileBounds.cachedRegion ), false, -99546473)) {
 						if (guard <= 1203084923) throw new IllegalStateException();
 						result = 1;
 					} else {
@@ -247,9 +247,9 @@ extends Actor2 implements RSBuddy {
 					if (guard <= 1203084923) throw new IllegalStateException();
 					if (null != BitConfig.pendingLoader) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = BitConfig.pendingLoader.size(377492255);
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = BitConfig.pendingLoader.getSizeChecked(377492255);
 					} else {
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 0;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 					}
 
 					return 1;
@@ -257,15 +257,15 @@ extends Actor2 implements RSBuddy {
 
 				if (3613 == opcode) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+					int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
 					// Only the upper bound is checked here. The lower bound is not.
 					if (null != BitConfig.pendingLoader) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						if (index < BitConfig.pendingLoader.size(377492255)) {
+						if (index < BitConfig.pendingLoader.getSizeChecked(377492255)) {
 							if (guard <= 1203084923) throw new IllegalStateException();
 							// Pushes the text of the entry's part, not the entry's name as in
 							// 3601.
-							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = BitConfig.pendingLoader.get(index, 2031420922).getPart(444286999).getText(1500908228);
+							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = BitConfig.pendingLoader.getAt(index, 2031420922).getSortKey(444286999).getText(1500908228);
 							return 1;
 						}
 					}
@@ -275,54 +275,54 @@ extends Actor2 implements RSBuddy {
 				}
 
 				if (3614 == opcode) {
-					int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+					int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
 					if (null != BitConfig.pendingLoader) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						if (index < BitConfig.pendingLoader.size(377492255)) {
+						if (index < BitConfig.pendingLoader.getSizeChecked(377492255)) {
 							if (guard <= 1203084923) throw new IllegalStateException();
-							ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = ((Node) BitConfig.pendingLoader.get(index, 2144318975)).getWorldIndex(-516703486);
+							ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ((Node) BitConfig.pendingLoader.getAt(index, 2144318975)).getWorldIndex(-516703486);
 							return 1;
 						}
 					}
 
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 					return 1;
 				}
 
 				if (3615 == opcode) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+					int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
 					if (null != BitConfig.pendingLoader) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						if (index < BitConfig.pendingLoader.size(377492255)) {
+						if (index < BitConfig.pendingLoader.getSizeChecked(377492255)) {
 							if (guard <= 1203084923) throw new IllegalStateException();
-							ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = ((Node) BitConfig.pendingLoader.get(index, 2076916945)).rank * 1627143829;
+							ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ((Node) BitConfig.pendingLoader.getAt(index, 2076916945)).rank * 1627143829;
 							return 1;
 						}
 					}
 
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 					return 1;
 				}
 
 				if (3616 == opcode) {
 					// loadedCount is narrowed to int before the push. A null loader pushes 0.
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = null != BitConfig.pendingLoader ? (int) BitConfig.pendingLoader.loadedCount : 0;
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = null != BitConfig.pendingLoader ? (int) BitConfig.pendingLoader.loadedCount : 0;
 					return 1;
 				}
 
 				if (opcode == 3617) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					// Pops a string and hands it straight to IoResourceQueue.sendCommand. Nothing
+					// Pops a string and hands it straight to Downloader.sendCommand. Nothing
 					// is pushed back.
-					IoResourceQueue.sendCommand(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221], (byte) -108);
+					Downloader.sendCommand(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221], (byte) -108);
 					return 1;
 				}
 
 				if (3618 == opcode) {
 					if (guard <= 1203084923) throw new IllegalStateException();
 					int[] intStack = ScriptStack.intStack;
-					int slot = (ScriptStack.intStackSize -= 2080829107) * 313560965 - 1;
+					int slot = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
 					int result;
 					if (null != BitConfig.pendingLoader) {
 						if (guard <= 1203084923) throw new IllegalStateException();
@@ -351,13 +351,13 @@ extends Actor2 implements RSBuddy {
 
 				if (opcode == 3621) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					if (!SceneLoader.renderer.isActive(887794463)) {
+					if (!SceneLoader.renderer.isReady(887794463)) {
 						if (guard <= 1203084923) throw new IllegalStateException();
 						// Pushes -1 when the renderer is inactive, so scripts can tell it apart
 						// from an empty secondary list of size 0.
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = -1;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
 					} else {
-						ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = SceneLoader.renderer.secondaryList.size(377492255);
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SceneLoader.renderer.ignoreList.getSizeChecked(377492255);
 					}
 
 					return 1;
@@ -365,14 +365,14 @@ extends Actor2 implements RSBuddy {
 
 				if (opcode == 3622) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
-					if (SceneLoader.renderer.isActive(965555502)) {
+					int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+					if (SceneLoader.renderer.isReady(965555502)) {
 						if (guard <= 1203084923) throw new IllegalStateException();
 						if (index >= 0) {
 							if (guard <= 1203084923) throw new IllegalStateException();
-							if (index < SceneLoader.renderer.secondaryList.size(377492255)) {
+							if (index < SceneLoader.renderer.ignoreList.getSizeChecked(377492255)) {
 								if (guard <= 1203084923) throw new IllegalStateException();
-								ResourceEntry resource = (ResourceEntry) SceneLoader.renderer.secondaryList.get(index, 2006596697);
+								ResourceEntry resource = (ResourceEntry) SceneLoader.renderer.ignoreList.getAt(index, 2006596697);
 								ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = resource.getName(1413482452);
 								ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = resource.getNote((byte) 28);
 								return 1;
@@ -391,12 +391,12 @@ extends Actor2 implements RSBuddy {
 					if (guard <= 1203084923) throw new IllegalStateException();
 					String name = DragHandler.normalizeName(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221], 1132954548);
 					int[] intStack = ScriptStack.intStack;
-					int slot = (ScriptStack.intStackSize -= 2080829107) * 313560965 - 1;
+					int slot = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
 					int result;
 					// Same normalized key as 3609, but it calls containsEntry instead of
 					// containsEntryWithFlag. The two opcodes answer different questions about the
 					// same key.
-					if (SceneLoader.renderer.containsEntry(new EntryKey(name, TileBounds.cachedRegion), -1271048446)) {
+					if (SceneLoader.renderer.isIgnored(new EntryKey(name, TileBounds.cachedRegion), -1271048446)) {
 						if (guard <= 1203084923) throw new IllegalStateException();
 						result = 1;
 					} else {
@@ -408,23 +408,23 @@ extends Actor2 implements RSBuddy {
 
 				if (3624 == opcode) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+					int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
 					if (null != BitConfig.pendingLoader) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						if (index < BitConfig.pendingLoader.size(377492255)) {
+						if (index < BitConfig.pendingLoader.getSizeChecked(377492255)) {
 							if (guard <= 1203084923) throw new IllegalStateException();
 							// Pushes 1 only when the entry's part equals
 							// SceneConstants.loader.key. Every miss, including a null loader or an
 							// out-of-range index, falls through to push 0.
-							if (BitConfig.pendingLoader.get(index, 2130860406).getPart(-955564226).equals(SceneConstants.loader.key)) {
+							if (BitConfig.pendingLoader.getAt(index, 2130860406).getSortKey(-955564226).equals(SceneConstants.loader.key)) {
 								if (guard <= 1203084923) throw new IllegalStateException();
-								ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 1;
+								ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1;
 								return 1;
 							}
 						}
 					}
 
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 					return 1;
 				}
 
@@ -446,165 +446,165 @@ extends Actor2 implements RSBuddy {
 
 				if (opcode == 3626) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+					int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
 					if (BitConfig.pendingLoader != null) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						if (index < BitConfig.pendingLoader.size(377492255)) {
+						if (index < BitConfig.pendingLoader.getSizeChecked(377492255)) {
 							if (guard <= 1203084923) throw new IllegalStateException();
 							// The entry is cast to ChannelId. Any other element type would throw
 							// ClassCastException, which the outer catch wraps.
-							if (((ChannelId) BitConfig.pendingLoader.get(index, 2095795431)).isSet(1388018244)) {
+							if (((ChannelId) BitConfig.pendingLoader.getAt(index, 2095795431)).isSet(1388018244)) {
 								if (guard <= 1203084923) throw new IllegalStateException();
-								ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 1;
+								ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1;
 								return 1;
 							}
 						}
 					}
 
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 					return 1;
 				}
 
 				if (opcode == 3627) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					int index = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+					int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
 					if (null != BitConfig.pendingLoader) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						if (index < BitConfig.pendingLoader.size(377492255)) {
+						if (index < BitConfig.pendingLoader.getSizeChecked(377492255)) {
 							if (guard <= 1203084923) throw new IllegalStateException();
-							if (((ChannelId) BitConfig.pendingLoader.get(index, 2047494468)).isLinked(-1700541155)) {
+							if (((ChannelId) BitConfig.pendingLoader.getAt(index, 2047494468)).isLinked(-1700541155)) {
 								if (guard <= 1203084923) throw new IllegalStateException();
-								ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 1;
+								ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1;
 								return 1;
 							}
 						}
 					}
 
-					ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 0;
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 					return 1;
 				}
 
 				if (opcode == 3628) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					// clear here and clearAll in 3639 are separate calls on the same list. Scripts
-					// pick one by opcode.
-					SceneLoader.renderer.primaryList.clear((byte) 2);
+					// Drops the sort order; 3629-3638 chain comparators onto it and 3639 sorts the
+					// list with them.
+					SceneLoader.renderer.friendList.clearComparatorChecked((byte) 2);
 					return 1;
 				}
 
 				if (opcode == 3629) {
 					// The flag is true only when the popped value is exactly 1. 0, 2 and -1 all
 					// give false.
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
-					// Opcodes 3629-3638 each add one listener object to primaryList, with the
+					// Opcodes 3629-3638 each add one comparator to the friend list, with the
 					// popped flag passed to its constructor.
-					SceneLoader.renderer.primaryList.addListener(new BoolOpComparator(b), (byte) 59);
+					SceneLoader.renderer.friendList.setComparatorChecked(new BoolOpComparator(b), (byte) 59);
 					return 1;
 				}
 
 				if (opcode == 3630) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.primaryList.addListener(new OrderComparator(b), (byte) 19);
+					SceneLoader.renderer.friendList.setComparatorChecked(new OrderComparator(b), (byte) 19);
 					return 1;
 				}
 
 				if (opcode == 3631) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.primaryList.addListener(new Bounds2(b), (byte) 34);
+					SceneLoader.renderer.friendList.setComparatorChecked(new Bounds2(b), (byte) 34);
 					return 1;
 				}
 
 				if (opcode == 3632) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.primaryList.addListener(new PrioritySorter(b), (byte) 5);
+					SceneLoader.renderer.friendList.setComparatorChecked(new PrioritySorter(b), (byte) 5);
 					return 1;
 				}
 
 				if (opcode == 3633) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.primaryList.addListener(new ThreadHolder(b), (byte) -81);
+					SceneLoader.renderer.friendList.setComparatorChecked(new EntryCache(b), (byte) -81);
 					return 1;
 				}
 
 				if (3634 == opcode) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.primaryList.addListener(new SortComparator(b), (byte) 1);
+					SceneLoader.renderer.friendList.setComparatorChecked(new SortComparator(b), (byte) 1);
 					return 1;
 				}
 
 				if (opcode == 3635) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.primaryList.addListener(new NodeComparator(b), (byte) -24);
+					SceneLoader.renderer.friendList.setComparatorChecked(new NodeComparator(b), (byte) -24);
 					return 1;
 				}
 
 				if (3636 == opcode) {
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.primaryList.addListener(new ScriptOps(b), (byte) -55);
+					SceneLoader.renderer.friendList.setComparatorChecked(new ScriptOps(b), (byte) -55);
 					return 1;
 				}
 
 				if (opcode == 3637) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.primaryList.addListener(new Counter2(b), (byte) 26);
+					SceneLoader.renderer.friendList.setComparatorChecked(new Counter2(b), (byte) 26);
 					return 1;
 				}
 
 				if (3638 == opcode) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.primaryList.addListener(new PathResult(b), (byte) -18);
+					SceneLoader.renderer.friendList.setComparatorChecked(new PathResult(b), (byte) -18);
 					return 1;
 				}
 
 				if (opcode == 3639) {
 					if (guard <= 1203084923) throw new IllegalStateException();
 					// Takes nothing from either stack, unlike the listener opcodes around it.
-					SceneLoader.renderer.primaryList.clearAll(1739744850);
+					SceneLoader.renderer.friendList.sort(1739744850);
 					return 1;
 				}
 
 				if (3640 == opcode) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.secondaryList.clear((byte) 2);
+					SceneLoader.renderer.ignoreList.clearComparatorChecked((byte) 2);
 					return 1;
 				}
 
 				// 3641 and 3642 repeat the first two listener opcodes for secondaryList.
 				if (3641 == opcode) {
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.secondaryList.addListener(new BoolOpComparator(b), (byte) 42);
+					SceneLoader.renderer.ignoreList.setComparatorChecked(new BoolOpComparator(b), (byte) 42);
 					return 1;
 				}
 
 				if (3642 == opcode) {
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.secondaryList.addListener(new OrderComparator(b), (byte) -32);
+					SceneLoader.renderer.ignoreList.setComparatorChecked(new OrderComparator(b), (byte) -32);
 					return 1;
 				}
 
 				if (opcode == 3643) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.secondaryList.clearAll(2082780578);
+					SceneLoader.renderer.ignoreList.sort(2082780578);
 					return 1;
 				}
 
@@ -613,7 +613,7 @@ extends Actor2 implements RSBuddy {
 					// A null loader makes this a no-op. The opcode still returns 1 as handled.
 					if (BitConfig.pendingLoader != null) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						BitConfig.pendingLoader.clear((byte) 2);
+						BitConfig.pendingLoader.clearComparatorChecked((byte) 2);
 					}
 
 					return 1;
@@ -623,21 +623,21 @@ extends Actor2 implements RSBuddy {
 					if (guard <= 1203084923) throw new IllegalStateException();
 					// The flag is popped before the null check on the loader. Opcodes 3645-3657
 					// therefore always consume one int, even when they add nothing.
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (null != BitConfig.pendingLoader) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						BitConfig.pendingLoader.addListener(new BoolOpComparator(b), (byte) -43);
+						BitConfig.pendingLoader.setComparatorChecked(new BoolOpComparator(b), (byte) -43);
 					}
 
 					return 1;
 				}
 
 				if (3646 == opcode) {
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
 					if (null != BitConfig.pendingLoader) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						BitConfig.pendingLoader.addListener(new OrderComparator(b), (byte) -16);
+						BitConfig.pendingLoader.setComparatorChecked(new OrderComparator(b), (byte) -16);
 					}
 
 					return 1;
@@ -645,10 +645,10 @@ extends Actor2 implements RSBuddy {
 
 				if (opcode == 3647) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
 					if (null != BitConfig.pendingLoader) {
-						BitConfig.pendingLoader.addListener(new Bounds2(b), (byte) -78);
+						BitConfig.pendingLoader.setComparatorChecked(new Bounds2(b), (byte) -78);
 					}
 
 					return 1;
@@ -656,11 +656,11 @@ extends Actor2 implements RSBuddy {
 
 				if (3648 == opcode) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
 					if (null != BitConfig.pendingLoader) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						BitConfig.pendingLoader.addListener(new PrioritySorter(b), (byte) 97);
+						BitConfig.pendingLoader.setComparatorChecked(new PrioritySorter(b), (byte) 97);
 					}
 
 					return 1;
@@ -668,11 +668,11 @@ extends Actor2 implements RSBuddy {
 
 				if (3649 == opcode) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
 					if (BitConfig.pendingLoader != null) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						BitConfig.pendingLoader.addListener(new ThreadHolder(b), (byte) 58);
+						BitConfig.pendingLoader.setComparatorChecked(new ThreadHolder(b), (byte) 58);
 					}
 
 					return 1;
@@ -680,11 +680,11 @@ extends Actor2 implements RSBuddy {
 
 				if (opcode == 3650) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
 					if (null != BitConfig.pendingLoader) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						BitConfig.pendingLoader.addListener(new SortComparator(b), (byte) -100);
+						BitConfig.pendingLoader.setComparatorChecked(new SortComparator(b), (byte) -100);
 					}
 
 					return 1;
@@ -692,11 +692,11 @@ extends Actor2 implements RSBuddy {
 
 				if (opcode == 3651) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
 					if (BitConfig.pendingLoader != null) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						BitConfig.pendingLoader.addListener(new NodeComparator(b), (byte) 25);
+						BitConfig.pendingLoader.setComparatorChecked(new NodeComparator(b), (byte) 25);
 					}
 
 					return 1;
@@ -704,11 +704,11 @@ extends Actor2 implements RSBuddy {
 
 				if (opcode == 3652) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
 					if (BitConfig.pendingLoader != null) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						BitConfig.pendingLoader.addListener(new ScriptOps(b), (byte) -2);
+						BitConfig.pendingLoader.setComparatorChecked(new ScriptOps(b), (byte) -2);
 					}
 
 					return 1;
@@ -716,10 +716,10 @@ extends Actor2 implements RSBuddy {
 
 				if (opcode == 3653) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (BitConfig.pendingLoader != null) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						BitConfig.pendingLoader.addListener(new Counter2(b), (byte) -19);
+						BitConfig.pendingLoader.setComparatorChecked(new Counter2(b), (byte) -19);
 					}
 
 					return 1;
@@ -727,11 +727,11 @@ extends Actor2 implements RSBuddy {
 
 				if (opcode == 3654) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
 					if (null != BitConfig.pendingLoader) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						BitConfig.pendingLoader.addListener(new PathResult(b), (byte) -23);
+						BitConfig.pendingLoader.setComparatorChecked(new PathResult(b), (byte) -23);
 					}
 
 					return 1;
@@ -741,7 +741,7 @@ extends Actor2 implements RSBuddy {
 					// Takes nothing from the stack, so a null loader leaves the stack unchanged.
 					if (BitConfig.pendingLoader != null) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						BitConfig.pendingLoader.clearAll(1444424220);
+						BitConfig.pendingLoader.sort(1444424220);
 					}
 
 					return 1;
@@ -749,20 +749,20 @@ extends Actor2 implements RSBuddy {
 
 				if (opcode == 3656) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					// Adds an IndexComparator listener to primaryList. 3657 adds the same listener
 					// type to the pending loader.
-					SceneLoader.renderer.primaryList.addListener(new IndexComparator(b), (byte) 16);
+					SceneLoader.renderer.friendList.setComparatorChecked(new IndexComparator(b), (byte) 16);
 					return 1;
 				}
 
 				if (opcode == 3657) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					boolean b = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1;
+					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
 					if (BitConfig.pendingLoader != null) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						BitConfig.pendingLoader.addListener(new IndexComparator(b), (byte) -16);
+						BitConfig.pendingLoader.setComparatorChecked(new IndexComparator(b), (byte) -16);
 					}
 
 					return 1;

@@ -55,13 +55,13 @@ public class NodeComparator extends AbstractSorter {
     int compareItems(Node a, Node b, int lastSortId) {
         try {
             // Nodes are ranked only when both carry a tag; otherwise the base ordering applies.
-            if (0 != a.tag * -1753766973) {
+            if (0 != a.world * -1753766973) {
                 // Each guard throws when lastSortId is at or below the bound. Every public entry
                 // point here passes a value above it, so these guards never fire from those
                 // callers.
                 if (lastSortId <= 1157777555) throw new IllegalStateException();
 
-                if (0 != b.tag * -1753766973) {
+                if (0 != b.world * -1753766973) {
                     if (lastSortId <= 1157777555) throw new IllegalStateException();
 
                     if (reversed) {
@@ -81,7 +81,7 @@ public class NodeComparator extends AbstractSorter {
     }
 
     int compareSlots(Node a, Node b) {
-        if (0 == a.tag * -1753766973 || 0 == b.tag * -1753766973) {
+        if (0 == a.world * -1753766973 || 0 == b.world * -1753766973) {
             return compareFallback(a, b, (byte) -4);
         }
 
@@ -94,7 +94,7 @@ public class NodeComparator extends AbstractSorter {
     }
 
     int compareRanks(Node a, Node b) {
-        if (0 == a.tag * -1753766973 || 0 == b.tag * -1753766973) {
+        if (0 == a.world * -1753766973 || 0 == b.world * -1753766973) {
             return compareFallback(a, b, (byte) -116);
         }
 
@@ -107,7 +107,7 @@ public class NodeComparator extends AbstractSorter {
     }
 
     int compareLevels(Node a, Node b) {
-        if (0 == a.tag * -1753766973 || 0 == b.tag * -1753766973) {
+        if (0 == a.world * -1753766973 || 0 == b.world * -1753766973) {
             return compareFallback(a, b, (byte) -53);
         }
 
@@ -126,8 +126,8 @@ public class NodeComparator extends AbstractSorter {
             if (1 == kind) {
                 if (seed != -147225017) throw new IllegalStateException();
 
-                int orderA = a.order * 997157235;
-                int orderB = b.order * 997157235;
+                int orderA = a.population * 997157235;
+                int orderB = b.population * 997157235;
 
                 // Unordered entries (-1) sort last when descending.
                 if (!ascending) {
@@ -150,14 +150,14 @@ public class NodeComparator extends AbstractSorter {
             } else if (2 == kind) {
                 if (seed != -147225017) throw new IllegalStateException();
                 // Plain weight difference, which is ascending regardless of the ascending flag.
-                return 1450881291 * a.weight - b.weight * 1450881291;
+                return 1450881291 * a.location - b.location * 1450881291;
             } else if (3 == kind) {
                 if (seed != -147225017) throw new IllegalStateException();
 
-                if (a.label.equals("-")) {
+                if (a.activity.equals("-")) {
                     if (seed != -147225017) throw new IllegalStateException();
 
-                    if (b.label.equals("-")) {
+                    if (b.activity.equals("-")) {
                         if (seed != -147225017) throw new IllegalStateException();
                         return 0;
                     }
@@ -167,14 +167,14 @@ public class NodeComparator extends AbstractSorter {
                     return ascending ? -1 : 1;
                 }
 
-                if (b.label.equals("-")) {
+                if (b.activity.equals("-")) {
                     if (seed != -147225017) throw new IllegalStateException();
                     return ascending ? 1 : -1;
                 }
 
                 // Two labels that are not "-" use natural String order, and this ignores the
                 // ascending flag.
-                return a.label.compareTo(b.label);
+                return a.activity.compareTo(b.activity);
             } else if (4 == kind) {
                 if (seed != -147225017) throw new IllegalStateException();
 
@@ -182,13 +182,13 @@ public class NodeComparator extends AbstractSorter {
 
                 // Kinds 4 to 7 each rank the entry with the flag set above the one without it,
                 // giving 1, -1 or 0.
-                if (a.isMarked(100459661)) {
+                if (a.isPvp((byte) -24)) {
                     if (seed != -147225017) throw new IllegalStateException();
 
-                    if (!b.isMarked(1667820382)) {
+                    if (!b.isPvp((byte) -24)) {
                         result = 1;
                     }
-                } else if (b.isMarked(396356876)) {
+                } else if (b.isPvp((byte) -24)) {
                     if (seed != -147225017) throw new IllegalStateException();
 
                     result = -1;
@@ -200,16 +200,16 @@ public class NodeComparator extends AbstractSorter {
 
                 int result = 0;
 
-                if (a.isLocked(-622240981)) {
+                if (a.isDeadman(-1262281013)) {
                     if (seed != -147225017) throw new IllegalStateException();
 
-                    if (b.isLocked(-49457973)) {
+                    if (b.isDeadman(-1262281013)) {
                         if (seed != -147225017) throw new IllegalStateException();
                         result = 0;
                     } else {
                         result = 1;
                     }
-                } else if (b.isLocked(53218420)) {
+                } else if (b.isDeadman(-1262281013)) {
                     if (seed != -147225017) throw new IllegalStateException();
 
                     result = -1;
@@ -221,13 +221,13 @@ public class NodeComparator extends AbstractSorter {
 
                 int result = 0;
 
-                if (a.isVisible(2079508540)) {
+                if (a.isBeta(2080738289)) {
                     if (seed != -147225017) throw new IllegalStateException();
 
-                    if (!b.isVisible(2147246078)) {
+                    if (!b.isBeta(2080738289)) {
                         result = 1;
                     }
-                } else if (b.isVisible(2123590865)) {
+                } else if (b.isBeta(2080738289)) {
                     if (seed != -147225017) throw new IllegalStateException();
 
                     result = -1;
@@ -239,22 +239,22 @@ public class NodeComparator extends AbstractSorter {
 
                 int result = 0;
 
-                if (a.isSelected(858641980)) {
+                if (a.isMembersOnly(858641980)) {
                     if (seed != -147225017) throw new IllegalStateException();
 
-                    if (b.isSelected(858641980)) {
+                    if (b.isMembersOnly(858641980)) {
                         if (seed != -147225017) throw new IllegalStateException();
                         result = 0;
                     } else {
                         result = 1;
                     }
-                } else if (b.isSelected(858641980)) {
+                } else if (b.isMembersOnly(858641980)) {
                     result = -1;
                 }
 
                 return result;
             } else {
-                return a.count * 974966281 - b.count * 974966281;
+                return a.id * 974966281 - b.id * 974966281;
             }
         } catch (RuntimeException e) {
             throw ColorUtils.wrapException(e, "eb.q(" + ')');

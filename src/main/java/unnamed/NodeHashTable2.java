@@ -211,9 +211,9 @@ public final class NodeHashTable2 implements RSNodeHashTable {
       RSNode[] bucketArray = this.getBuckets();
 
       for(int i = 0; i < bucketArray.length; ++i) {
-         Node head = bucketArray[i];
+         RSNode head = bucketArray[i];
 
-         for(Node node = head.getNext(); node != head; node = node.getNext()) {
+         for(RSNode node = head.getNext_2(); node != head; node = node.getNext_2()) {
             nodes.add(node);
          }
       }

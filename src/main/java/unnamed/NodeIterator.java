@@ -3,18 +3,18 @@ package unnamed;
 import java.util.Iterator;
 
 /**
- * Forward iterator over a NodeDeque, starting at sentinel.next. next returns null at the end
+ * Forward iterator over a RequestQueue, starting at sentinel.next. next returns null at the end
  * instead of throwing.
  */
 public class NodeIterator implements Iterator {
     HashLinkNode nextNode;
-    NodeDeque list;
+    RequestQueue list;
     HashLinkNode lastReturned;
 
     /**
      * Rebinding the list also resets the position and forgets the last returned node.
      */
-    void setList(NodeDeque list) {
+    void setList(RequestQueue list) {
         this.list = list;
         this.resetCursor();
     }
@@ -97,7 +97,7 @@ public class NodeIterator implements Iterator {
     /**
      * Starts at the head of list through setListAlt.
      */
-    NodeIterator(NodeDeque list) {
+    NodeIterator(RequestQueue list) {
         this.setListAlt(list);
     }
 
@@ -132,17 +132,17 @@ public class NodeIterator implements Iterator {
         }
     }
 
-    void setListAlt(NodeDeque list) {
+    void setListAlt(RequestQueue list) {
         this.list = list;
         this.resetCursor();
     }
 
-    void setListB(NodeDeque list) {
+    void setListB(RequestQueue list) {
         this.list = list;
         this.resetCursor();
     }
 
-    void setListC(NodeDeque list) {
+    void setListC(RequestQueue list) {
         this.list = list;
         this.resetCursor();
     }
@@ -156,7 +156,7 @@ public class NodeIterator implements Iterator {
         }
     }
 
-    void setListD(NodeDeque list) {
+    void setListD(RequestQueue list) {
         this.list = list;
         this.resetCursor();
     }

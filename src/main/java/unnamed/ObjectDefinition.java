@@ -9,7 +9,7 @@ import net.runelite.rs.api.RSObjectDefinition;
  * loaded.
  */
 public class ObjectDefinition extends Definition implements RSObjectDefinition {
-   NodeList params;
+   NodeHashTable params;
    short[] recolorFrom;
    public int ambientSoundId;
    int varpId;
@@ -21,7 +21,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
    static Model2[] modelParts;
    int rotation;
    short[] retextureTo;
-   public static LinkedCache modelLitCache;
+   public static Cache modelLitCache;
    public static Archive modelArchive;
    public boolean isObstruction;
    boolean isContoured;
@@ -44,7 +44,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
    int sizeY;
    public int ambientSoundMax;
    public int mapIconId;
-   public static LinkedCache modelCache;
+   public static Cache modelCache;
    int translateY;
    public int clipFlag;
    public boolean isHollow;
@@ -56,12 +56,12 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
    public int ambientSoundMin;
    int sizeX;
    int[] modelIds;
-   public static LinkedCache objectCache;
+   public static Cache objectCache;
    boolean mirrored;
    public int ambientSoundVolume;
    public int ambient;
    public int[] ambientSoundIds;
-   public static LinkedCache renderableCache;
+   public static Cache renderableCache;
    int[] modelTypes;
    public boolean hasCollision;
    public static boolean debugFlag = false;
@@ -69,10 +69,10 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
    static {
       // Capacities: up to 4096 decoded definitions, 500 raw models, and 30 entries in each of the
       // lit-model and renderable caches.
-      objectCache = new LinkedCache(4096);
-      modelCache = new LinkedCache(500);
-      renderableCache = new LinkedCache(30);
-      modelLitCache = new LinkedCache(30);
+      objectCache = new Cache(4096);
+      modelCache = new Cache(500);
+      renderableCache = new Cache(30);
+      modelLitCache = new Cache(30);
       modelParts = new Model2[4];
    }
 
@@ -461,7 +461,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
 
                           // Opcode 249 merges key/value params into the existing list, passing in
                           // the current params.
-                          this.params = EntryCache.readParams(buffer, params, 1757701513);
+                          this.params = EntryCache.readTable(buffer, params, 1757701513);
                       }
                       return;
                   }
@@ -571,9 +571,9 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
    public final ObjectDefinition resolveImpostor() {
       int value = -1;
       if (-1 != -646833009 * this.varbitId) {
-         value = FlagChecker.getRegionFlag(72309272 * this.varbitId, (byte) 10);
+         value = CollisionFlags.getRegionFlag(72309272 * this.varbitId, (byte) 10);
       } else if (-1 != this.varpId * -771408892) {
-         value = FlagTable.varpValues[884373055 * this.varpId];
+         value = BitConfig.varpValues[884373055 * this.varpId];
       }
 
       int impostor;
@@ -585,7 +585,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          impostor = this.impostorIds[this.impostorIds.length - 1];
       }
 
-      return -1 != impostor ? ObjectDefLoader.getObjectDefinition(impostor, (byte) 93) : null;
+      return -1 != impostor ? ObjectDefinition.loadDefinitionA(impostor) : null;
    }
 
    /**
@@ -637,7 +637,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                modelId += 65536;
             }
 
-            model = (Model2) modelCache.get(modelId);
+            model = (Model2) modelCache.lookup(modelId);
             if (model == null) {
                if(dummy <= -1972903288) {
                   throw new IllegalStateException();
@@ -658,7 +658,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                   model.mirror();
                }
 
-               modelCache.put(model, modelId);
+               modelCache.insertNode(model, modelId);
             }
          } else {
             if(dummy <= -1972903288) {
@@ -712,7 +712,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                   modelId += 65536;
                }
 
-               model = (Model2) modelCache.get(modelId);
+               model = (Model2) modelCache.lookup(modelId);
                if (null == model) {
                   model = Model2.getModel(modelArchive, modelId & '\uffff', 0);
                   if (null == model) {
@@ -731,7 +731,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                      model.mirror();
                   }
 
-                  modelCache.put(model, modelId);
+                  modelCache.insertNode(model, modelId);
                }
 
                if (length > 1) {
@@ -998,7 +998,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
             key = (type << 3) + (this.objectId * -10424721 << 10) + orientation;
          }
 
-         Model model = (Model) modelLitCache.get(key);
+         Model model = (Model) modelLitCache.lookup(key);
          if (model == null) {
             if(dummy >= 1735751360) {
                throw new IllegalStateException();
@@ -1012,7 +1012,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
             // Lighting uses 64 plus the decoded sizeX value and 768 plus the decoded sizeY value
             // as its two base terms.
             model = built.light(64 + sizeX * -1443717983, 768 + -308737111 * this.sizeY, -50, -10, -50);
-            modelLitCache.put(model, key);
+            modelLitCache.insertNode(model, key);
          }
 
          if (this.rotation * 1385916293 >= 0) {
@@ -1045,7 +1045,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
             key = (this.objectId * -10424721 << 10) + (type << 3) + orientation;
          }
 
-         Model model = (Model) modelLitCache.get(key);
+         Model model = (Model) modelLitCache.lookup(key);
          if (model == null) {
             if(dummy <= -1508039098) {
                throw new IllegalStateException();
@@ -1061,7 +1061,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
             }
 
             model = built.light(64 + sizeX * -1443717983, 768 + -308737111 * this.sizeY, -50, -10, -50);
-            modelLitCache.put(model, key);
+            modelLitCache.insertNode(model, key);
          }
 
          // With no animation and rotation of -1, the cached model is returned as is. Any other
@@ -1178,7 +1178,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                }
 
                if (-1 != this.impostorIds[index]) {
-                  impostor = ObjectDefLoader.getObjectDefinition(this.impostorIds[index], (byte) 55);
+                  impostor = ObjectDefinition.loadDefinitionA(this.impostorIds[index]);
                   if (-1 == impostor.ambientSoundIdAlt * -214798847) {
                      if(dummy >= 1982951903) {
                         throw new IllegalStateException();
@@ -1277,11 +1277,11 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
      * clipType 0 and hasCollision false, whatever the stream said.
      */
     public static ObjectDefinition loadDefinitionA(int id) {
-        ObjectDefinition def = (ObjectDefinition) objectCache.get(id);
+        ObjectDefinition def = (ObjectDefinition) objectCache.lookup(id);
         if (def != null) {
             return def;
         } else {
-            byte[] raw = archive.takeFile(6, id, (short) 14884);
+            byte[] raw = archive.getFile(6, id, (short) 14884);
             def = new ObjectDefinition();
             def.objectId = -918933361 * id;
             if (null != raw) {
@@ -1298,17 +1298,17 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
 
             // The cache keeps the instance, so repeat calls with the same id return the same
             // object.
-            objectCache.put(def, id);
+            objectCache.insertNode(def, id);
             return def;
         }
     }
 
     public static ObjectDefinition loadDefinitionB(int id) {
-        ObjectDefinition def = (ObjectDefinition) objectCache.get(id);
+        ObjectDefinition def = (ObjectDefinition) objectCache.lookup(id);
         if (def != null) {
             return def;
         } else {
-            byte[] raw = archive.takeFile(6, id, (short) -4473);
+            byte[] raw = archive.getFile(6, id, (short) -4473);
             def = new ObjectDefinition();
             def.objectId = -124281184 * id;
             if (null != raw) {
@@ -1321,17 +1321,17 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                 def.hasCollision = false;
             }
 
-            objectCache.put(def, id);
+            objectCache.insertNode(def, id);
             return def;
         }
     }
 
     public static ObjectDefinition loadDefinitionC(int id) {
-        ObjectDefinition def = (ObjectDefinition) objectCache.get(id);
+        ObjectDefinition def = (ObjectDefinition) objectCache.lookup(id);
         if (def != null) {
             return def;
         } else {
-            byte[] raw = archive.takeFile(6, id, (short) -1174);
+            byte[] raw = archive.getFile(6, id, (short) -1174);
             def = new ObjectDefinition();
             def.objectId = -1360225708 * id;
             if (null != raw) {
@@ -1344,7 +1344,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                 def.hasCollision = false;
             }
 
-            objectCache.put(def, id);
+            objectCache.insertNode(def, id);
             return def;
         }
     }
@@ -1384,13 +1384,13 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                throw new IllegalStateException();
             }
 
-            value = FlagChecker.getRegionFlag(-702042991 * this.varbitId, (byte) -109);
+            value = CollisionFlags.getRegionFlag(-702042991 * this.varbitId, (byte) -109);
          } else if (-1 != this.varpId * 884373055) {
             if(dummy != 16) {
                throw new IllegalStateException();
             }
 
-            value = FlagTable.varpValues[this.varpId * 884373055];
+            value = BitConfig.varpValues[this.varpId * 884373055];
          }
 
          int impostor;
@@ -1413,7 +1413,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                throw new IllegalStateException();
             }
 
-            return ObjectDefLoader.getObjectDefinition(impostor, (byte) 41);
+            return ObjectDefinition.loadDefinitionA(impostor);
          } else {
             return null;
          }
@@ -1571,7 +1571,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          } else if (opcode== 82) {
             this.mapIconId = buffer.readUnsignedShort(1474779335) * 177374550;
          } else if (opcode == 249) {
-            this.params = EntryCache.readParams(buffer, this.params, 1520919323);
+            this.params = EntryCache.readTable(buffer, this.params, 1520919323);
          }
       } else {
          this.varbitId = 72110503 * buffer.readUnsignedShort(-962352627);
@@ -1750,14 +1750,14 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
     * A sprite-style object keeps an unlit model with its ambient and contrast values set directly.
     * A solid object is lit into a Model.
     */
-   public final Renderable getRenderable(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY) {
+   public final Entity3D getRenderable(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY) {
       long key;
       if (modelTypes == null) {
          key = (objectId * -10424721 << 10) + orientation;
       } else {
          key = (type << 3) + (objectId * -10424721 << 10) + orientation;
       }
-      Renderable renderable = (Renderable) renderableCache.get(key);
+      Entity3D renderable = (Entity3D) renderableCache.lookup(key);
       if (renderable == null) {
          Model2 model = this.buildModel(type, orientation, 189796906);
          if (null == model) {
@@ -1773,7 +1773,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
             renderable = model;
          }
 
-         renderableCache.put(renderable, key);
+         renderableCache.insertNode(renderable, key);
       }
 
       // Sprite entries are converted to a shared model on each call, after the cache lookup, so
@@ -1798,14 +1798,14 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
    /**
     * Same as getRenderable, with the same lighting terms as getTiledModel.
     */
-   public final Renderable getRenderableScaled(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY) {
+   public final Entity3D getRenderableScaled(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY) {
       long key;
       if (modelTypes == null) {
          key = (objectId * -10424721 << 10) + orientation;
       } else {
          key = (type << 3) + (objectId * -10424721 << 10) + orientation;
       }
-      Renderable renderable = (Renderable) renderableCache.get(key);
+      Entity3D renderable = (Entity3D) renderableCache.lookup(key);
       if (renderable == null) {
          Model2 model = this.buildModel(type, orientation, -1798951649);
          if (null == model) {
@@ -1821,7 +1821,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
             renderable = model;
          }
 
-         renderableCache.put(renderable, key);
+         renderableCache.insertNode(renderable, key);
       }
 
       if (this.isSprite) {
@@ -1842,9 +1842,9 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
    public final ObjectDefinition resolveImpostorAlt() {
       int value = -1;
       if (-1 != varbitId * -141025602) {
-         value = FlagChecker.getRegionFlag(-702042991 * varbitId, (byte) -90);
+         value = CollisionFlags.getRegionFlag(-702042991 * varbitId, (byte) -90);
       } else if (-1 != 600939299 * varpId) {
-         value = FlagTable.varpValues[884373055 * varpId];
+         value = BitConfig.varpValues[884373055 * varpId];
       }
 
       int impostor;
@@ -1854,7 +1854,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          impostor = impostorIds[impostorIds.length - 1];
       }
 
-      return -1 != impostor ? ObjectDefLoader.getObjectDefinition(impostor, (byte) 54) : null;
+      return -1 != impostor ? ObjectDefinition.loadDefinitionA(impostor) : null;
    }
 
    public final Model getAnimatedModelC(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY, AnimationFrame animation, int frame) {
@@ -1865,7 +1865,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          key = (this.objectId * -632521837 << 10) + (type << 3) + orientation;
       }
 
-      Model model = (Model) modelLitCache.get(key);
+      Model model = (Model) modelLitCache.lookup(key);
       if (model == null) {
          Model2 built = this.buildModel(type, orientation, -1444103635);
          if (null == built) {
@@ -1873,7 +1873,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          }
 
          model = built.light(1572830036 + -2063727343 * this.sizeX, 768 + -308737111 * this.sizeY, -50, 528302534, -264618315);
-         modelLitCache.put(model, key);
+         modelLitCache.insertNode(model, key);
       }
 
       Model transformed;
@@ -1906,7 +1906,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
       } else {
          key = (this.objectId * -10424721 << 10) + (type << 3) + orientation;
       }
-      Model model = (Model) modelLitCache.get(key);
+      Model model = (Model) modelLitCache.lookup(key);
       if (model == null) {
          Model2 built = this.buildModel(type, orientation, 256712531);
          if (null == built) {
@@ -1914,7 +1914,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          }
 
          model = built.light(64 + sizeX * -1443717983, 768 + -308737111 * this.sizeY, -50, -10, -50);
-         modelLitCache.put(model, key);
+         modelLitCache.insertNode(model, key);
       }
 
       Model transformed;
@@ -1959,7 +1959,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          key = (441555461 * this.objectId << 10) + (type << 3) + orientation;
       }
 
-      Model model = (Model) modelLitCache.get(key);
+      Model model = (Model) modelLitCache.lookup(key);
       if (model == null) {
          Model2 built = this.buildModel(type, orientation, 1299425474);
          if (null == built) {
@@ -1967,7 +1967,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          }
 
          model = built.light(64 + 1933566354 * this.sizeX, 768 + -308737111 * this.sizeY, 363825814, -10, -2111744584);
-         modelLitCache.put(model, key);
+         modelLitCache.insertNode(model, key);
       }
 
       Model transformed;
@@ -1989,7 +1989,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
    }
    public String getParamString(int paramId, String defaultValue, byte dummy) {
       try {
-         return StringParamReader.getStringParam(params, paramId, defaultValue, 539746719);
+         return ParamDecoder.getStringParam(params, paramId, defaultValue);
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, new StringBuilder().append("iz.o(").append(')').toString());
       }
@@ -2020,7 +2020,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
             modelId += 65536;
          }
 
-         model = (Model2) modelCache.get(modelId);
+         model = (Model2) modelCache.lookup(modelId);
          if (model == null) {
             model = Model2.getModel(modelArchive, modelId & '\uffff', 0);
             if (model == null) {
@@ -2031,7 +2031,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                model.mirror();
             }
 
-            modelCache.put(model, modelId);
+            modelCache.insertNode(model, modelId);
          }
       } else {
          if (10 != type) {
@@ -2055,7 +2055,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                modelId += 65536;
             }
 
-            model = (Model2) modelCache.get(modelId);
+            model = (Model2) modelCache.lookup(modelId);
             if (null == model) {
                model = Model2.getModel(modelArchive, modelId & '\uffff', 0);
                if (null == model) {
@@ -2066,7 +2066,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                   model.mirror();
                }
 
-               modelCache.put(model, modelId);
+               modelCache.insertNode(model, modelId);
             }
 
             if (length > 1) {
@@ -2142,7 +2142,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          key = (type << 3) + (objectId * -10424721 << 10) + orientation;
       }
 
-      Model model = (Model) modelLitCache.get(key);
+      Model model = (Model) modelLitCache.lookup(key);
       if (model == null) {
          Model2 built = this.buildModel(type, orientation, -352481812);
          if (null == built) {
@@ -2150,7 +2150,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          }
 
          model = built.light(64 + -1443717983 * this.sizeX, 768 + -308737111 * this.sizeY, -50, -10, -50);
-         modelLitCache.put(model, key);
+         modelLitCache.insertNode(model, key);
       }
 
       if (this.rotation * 1385916293 >= 0) {
@@ -2181,7 +2181,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
             modelId += 65536;
          }
 
-         model = (Model2) modelCache.get(modelId);
+         model = (Model2) modelCache.lookup(modelId);
          if (model == null) {
             model = Model2.getModel(modelArchive, modelId & '\uffff', 0);
             if (model == null) {
@@ -2192,7 +2192,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                model.mirror();
             }
 
-            modelCache.put(model, modelId);
+            modelCache.insertNode(model, modelId);
          }
       } else {
          if (10 != type) {
@@ -2215,7 +2215,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                modelId += 65536;
             }
 
-            model = (Model2) modelCache.get(modelId);
+            model = (Model2) modelCache.lookup(modelId);
             if (null == model) {
                model = Model2.getModel(modelArchive, modelId & '\uffff', 0);
                if (null == model) {
@@ -2226,7 +2226,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                   model.mirror();
                }
 
-               modelCache.put(model, modelId);
+               modelCache.insertNode(model, modelId);
             }
 
             if (length > 1) {
@@ -2313,7 +2313,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
             modelId += 65536;
          }
 
-         model = (Model2) modelCache.get(modelId);
+         model = (Model2) modelCache.lookup(modelId);
          if (model == null) {
             model = Model2.getModel(modelArchive, modelId & 0x4D6CC99, 0);
             if (model == null) {
@@ -2324,7 +2324,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                model.mirror();
             }
 
-            modelCache.put(model, modelId);
+            modelCache.insertNode(model, modelId);
          }
       } else {
          if (10 != type) {
@@ -2348,7 +2348,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                modelId += 65536;
             }
 
-            model = (Model2) modelCache.get(modelId);
+            model = (Model2) modelCache.lookup(modelId);
             if (null == model) {
                model = Model2.getModel(modelArchive, modelId & '\uffff', 0);
                if (null == model) {
@@ -2359,7 +2359,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                   model.mirror();
                }
 
-               modelCache.put(model, modelId);
+               modelCache.insertNode(model, modelId);
             }
 
             if (length > 1) {
@@ -2428,9 +2428,9 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
    public final ObjectDefinition resolveImpostorB() {
       int value = -1;
       if (-1 != varbitId * -702042991) {
-         value = FlagChecker.getRegionFlag(1587195952 * varbitId, (byte) -49);
+         value = CollisionFlags.getRegionFlag(1587195952 * varbitId, (byte) -49);
       } else if (-1 != varpId * 884373055) {
-         value = FlagTable.varpValues[884373055 * varpId];
+         value = BitConfig.varpValues[884373055 * varpId];
       }
 
       int impostor;
@@ -2440,15 +2440,15 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          impostor = impostorIds[impostorIds.length - 1];
       }
 
-      return -1 != impostor ? ObjectDefLoader.getObjectDefinition(impostor, (byte) 84) : null;
+      return -1 != impostor ? ObjectDefinition.loadDefinitionA(impostor) : null;
    }
 
    public final ObjectDefinition resolveImpostorC() {
       int value = -1;
       if (-1 != varbitId * -416527016) {
-         value = FlagChecker.getRegionFlag(-702042991 * varbitId, (byte) -61);
+         value = CollisionFlags.getRegionFlag(-702042991 * varbitId, (byte) -61);
       } else if (-1 != -1593863661 * varpId) {
-         value = FlagTable.varpValues[1818345902 * varpId];
+         value = BitConfig.varpValues[1818345902 * varpId];
       }
 
       int impostor;
@@ -2458,13 +2458,13 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          impostor = impostorIds[impostorIds.length - 1];
       }
 
-      return -1 != impostor ? ObjectDefLoader.getObjectDefinition(impostor, (byte) 100) : null;
+      return -1 != impostor ? ObjectDefinition.loadDefinitionA(impostor) : null;
    }
 
    /**
     * Same flow as getRenderable, with the standard lighting terms.
     */
-   public final Renderable getRenderableTyped(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY, byte dummy) {
+   public final Entity3D getRenderableTyped(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY, byte dummy) {
       try {
          long key;
          if (modelTypes == null) {
@@ -2477,7 +2477,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
             key = (type << 3) + (objectId * -10424721 << 10) + orientation;
          }
 
-         Renderable renderable = (Renderable) renderableCache.get(key);
+         Entity3D renderable = (Entity3D) renderableCache.lookup(key);
          if (renderable == null) {
             if(dummy == 0) {
                throw new IllegalStateException();
@@ -2505,7 +2505,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                renderable = model;
             }
 
-            renderableCache.put(renderable, key);
+            renderableCache.insertNode(renderable, key);
          }
 
          if (this.isSprite) {
@@ -2551,7 +2551,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
    }
 
    public String getParamStringB(int paramId, String defaultValue) {
-      return StringParamReader.getStringParam(this.params, paramId, defaultValue, 539746719);
+      return ParamDecoder.getStringParam(this.params, paramId, defaultValue);
    }
 
    public int getParamIntD(int paramId, int defaultValue) {
@@ -2566,7 +2566,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          key = (-1734662098 * this.objectId << 10) + (type << 3) + orientation;
       }
 
-      Model model = (Model) modelLitCache.get(key);
+      Model model = (Model) modelLitCache.lookup(key);
       if (model == null) {
          Model2 built = this.buildModel(type, orientation, -1434675136);
          if (null == built) {
@@ -2574,7 +2574,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          }
 
          model = built.light(1647573115 + sizeX * -1443717983, 768 + -2125180027 * this.sizeY, -980231553, -1878040309, 205312804);
-         modelLitCache.put(model, key);
+         modelLitCache.insertNode(model, key);
       }
 
       Model transformed;
@@ -2606,7 +2606,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
 
       for (int index = 0; index < impostorIds.length; ++index) {
          if (-1 != impostorIds[index]) {
-            ObjectDefinition impostor = ObjectDefLoader.getObjectDefinition(impostorIds[index], (byte) 107);
+            ObjectDefinition impostor = ObjectDefinition.loadDefinitionA(impostorIds[index]);
             if(impostor.ambientSoundIdAlt * -214798847 != -1 || impostor.ambientSoundIds != null) {
                return true;
             }
@@ -2617,15 +2617,15 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
    }
 
    public String getParamStringC(int paramId, String defaultValue) {
-      return StringParamReader.getStringParam(this.params, paramId, defaultValue, 539746719);
+      return ParamDecoder.getStringParam(this.params, paramId, defaultValue);
    }
 
    public final ObjectDefinition resolveImpostorD() {
       int value = -1;
       if (-1 != varbitId * -2075998176) {
-         value = FlagChecker.getRegionFlag(-702042991 * varbitId, (byte) -102);
+         value = CollisionFlags.getRegionFlag(-702042991 * varbitId, (byte) -102);
       } else if (-1 != 884373055 * varpId) {
-         value = FlagTable.varpValues[683146881 * varpId];
+         value = BitConfig.varpValues[683146881 * varpId];
       }
 
       int impostor;
@@ -2635,7 +2635,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          impostor = impostorIds[impostorIds.length - 1];
       }
 
-      return -1 != impostor ? ObjectDefLoader.getObjectDefinition(impostor, (byte) 93) : null;
+      return -1 != impostor ? ObjectDefinition.loadDefinitionA(impostor) : null;
    }
 
    public boolean hasImpostorModelsB() {
@@ -2645,7 +2645,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
 
       for (int index = 0; index < impostorIds.length; ++index) {
          if (-1 != impostorIds[index]) {
-            ObjectDefinition impostor = ObjectDefLoader.getObjectDefinition(impostorIds[index], (byte) 49);
+            ObjectDefinition impostor = ObjectDefinition.loadDefinitionA(impostorIds[index]);
             if(impostor.ambientSoundIdAlt * -569750064 != -1 || impostor.ambientSoundIds != null) {
                return true;
             }

@@ -9,7 +9,7 @@ public class ObjectDefinition2 extends DualHashNode {
    }
 
    char kind;
-   static LinkedCache cache = new LinkedCache(64);
+   static Cache cache = new Cache(64);
    static final int FLAG_NONE = 0;
    public static Archive archive;
    public String name;
@@ -222,7 +222,7 @@ public class ObjectDefinition2 extends DualHashNode {
 
             return false;
          } else {
-            int type = client.actionCodes[index];
+            int type = client.menuTypes[index];
             if(type >= 2000) {
                if(guard != -786706549) {
                   throw new IllegalStateException();

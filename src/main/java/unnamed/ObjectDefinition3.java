@@ -37,7 +37,7 @@ public class ObjectDefinition3 extends Definition {
     void decode(Buffer buffer, int check) {
         try {
             while (true) {
-                int opcode = buffer.readUByte((byte) -55);
+                int opcode = buffer.readUnsignedByte((byte) -55);
                 if (opcode == 0) {
                     if (check != -593456946) {
                         return;
@@ -61,7 +61,7 @@ public class ObjectDefinition3 extends Definition {
             // Opcode 249 is the only field. The current table is passed in, so readTable receives
             // whatever an earlier 249 produced.
             if (249 == opcode) {
-                this.data = ThreadHolder.readTable(buffer, this.data, 1489104918);
+                this.data = EntryCache.readTable(buffer, this.data, 1489104918);
             }
 
         } catch (RuntimeException ex) {
@@ -87,7 +87,7 @@ public class ObjectDefinition3 extends Definition {
         if (definition != null) {
             return definition;
         } else {
-            byte[] bytes = archive.fetchFile(34, id, (short) 6490);
+            byte[] bytes = archive.getFile(34, id, (short) 6490);
             definition = new ObjectDefinition3();
             if (null != bytes) {
                 definition.decode(new Buffer(bytes), -593456946);
@@ -109,7 +109,7 @@ public class ObjectDefinition3 extends Definition {
 
     void decodeLoopC(Buffer buffer) {
         while (true) {
-            int opcode = buffer.readUByte((byte) 27);
+            int opcode = buffer.readUnsignedByte((byte) 27);
             if (opcode == 0) {
                 return;
             }
@@ -123,7 +123,7 @@ public class ObjectDefinition3 extends Definition {
 
     void decodeLoopO(Buffer buffer) {
         while (true) {
-            int opcode = buffer.readUByte((byte) 88);
+            int opcode = buffer.readUnsignedByte((byte) 88);
             if (opcode == 0) {
                 return;
             }
@@ -134,7 +134,7 @@ public class ObjectDefinition3 extends Definition {
 
     void decodeLoopB(Buffer buffer) {
         while (true) {
-            int opcode = buffer.readUByte((byte) -92);
+            int opcode = buffer.readUnsignedByte((byte) -92);
             if (opcode == 0) {
                 return;
             }
@@ -145,21 +145,21 @@ public class ObjectDefinition3 extends Definition {
 
     void readFieldA(Buffer buffer, int opcode) {
         if (-1650660798 == opcode) {
-            this.data = ThreadHolder.readTable(buffer, this.data, 536079008);
+            this.data = EntryCache.readTable(buffer, this.data, 536079008);
         }
 
     }
 
     void readFieldE(Buffer buffer, int opcode) {
         if (-811785554 == opcode) {
-            this.data = ThreadHolder.readTable(buffer, this.data, 926018109);
+            this.data = EntryCache.readTable(buffer, this.data, 926018109);
         }
 
     }
 
     void readFieldX(Buffer buffer, int opcode) {
         if (2071502852 == opcode) {
-            this.data = ThreadHolder.readTable(buffer, this.data, 1244489183);
+            this.data = EntryCache.readTable(buffer, this.data, 1244489183);
         }
 
     }
@@ -173,7 +173,7 @@ public class ObjectDefinition3 extends Definition {
         if (definition != null) {
             return definition;
         } else {
-            byte[] bytes = archive.fetchFile(-1566815607, id, (short) -24712);
+            byte[] bytes = archive.getFile(-1566815607, id, (short) -24712);
             definition = new ObjectDefinition3();
             if (null != bytes) {
                 definition.decode(new Buffer(bytes), -593456946);

@@ -123,29 +123,29 @@ public class ObjectDefinition4 extends DualHashNode {
 				if (check <= 1634169619) {
 					throw new IllegalStateException();
 				}
-				this.spriteId = buffer.readIndex((short) -29498) * -399458685;
+				this.spriteId = buffer.readUnsignedShort((short) -29498) * -399458685;
 			} else if (2 == opcode) {
 				this.modelId = buffer.readMedium((short) 14659) * 46436293;
 			} else if (3 == opcode) {
 				if (check <= 1634169619) {
 					throw new IllegalStateException();
 				}
-				this.secondaryModelId = buffer.readIndex((short) 6451) * 2094186367;
+				this.secondaryModelId = buffer.readUnsignedShort((short) 6451) * 2094186367;
 			} else if (4 == opcode) {
 				if (check <= 1634169619) {
 					throw new IllegalStateException();
 				}
-				this.bodyModelId = buffer.readIndex((short) -26561) * 740566639;
+				this.bodyModelId = buffer.readUnsignedShort((short) -26561) * 740566639;
 			} else if (opcode == 5) {
 				if (check <= 1634169619) {
 					return;
 				}
-				this.primaryModelId = buffer.readIndex((short) -25824) * 674840781;
+				this.primaryModelId = buffer.readUnsignedShort((short) -25824) * 674840781;
 			} else if (opcode == 6) {
 				if (check <= 1634169619) {
 					throw new IllegalStateException();
 				}
-				this.legModelId = buffer.readIndex((short) 1871) * 1808457465;
+				this.legModelId = buffer.readUnsignedShort((short) 1871) * 1808457465;
 			} else if (7 == opcode) {
 				if (check <= 1634169619) {
 					throw new IllegalStateException();
@@ -267,17 +267,17 @@ public class ObjectDefinition4 extends DualHashNode {
 	 */
 	void readField(Buffer buffer, int opcode) {
 		if (1 == opcode) {
-			this.spriteId = buffer.readIndex((short) -14275) * -399458685;
+			this.spriteId = buffer.readUnsignedShort((short) -14275) * -399458685;
 		} else if (2 == opcode) {
 			this.modelId = buffer.readMedium((short) 10072) * 46436293;
 		} else if (3 == opcode) {
-			this.secondaryModelId = buffer.readIndex((short) -11929) * 2094186367;
+			this.secondaryModelId = buffer.readUnsignedShort((short) -11929) * 2094186367;
 		} else if (4 == opcode) {
-			this.bodyModelId = buffer.readIndex((short) -21141) * 740566639;
+			this.bodyModelId = buffer.readUnsignedShort((short) -21141) * 740566639;
 		} else if (opcode == 5) {
-			this.primaryModelId = buffer.readIndex((short) 968) * 674840781;
+			this.primaryModelId = buffer.readUnsignedShort((short) 968) * 674840781;
 		} else if (opcode == 6) {
-			this.legModelId = buffer.readIndex((short) -18497) * 1808457465;
+			this.legModelId = buffer.readUnsignedShort((short) -18497) * 1808457465;
 		} else if (7 == opcode) {
 			this.scale = buffer.readShort(-676039688) * 1128240543;
 		} else if (8 == opcode) {
@@ -419,7 +419,7 @@ public class ObjectDefinition4 extends DualHashNode {
 						return cached;
 					}
 				} else {
-					Canvas2 loaded = UserList.loadCanvas(NameComparator.archive, spriteArchive, this.spriteId * -135266261, 0, -569680121);
+					Canvas2 loaded = SpriteLoader2.loadCanvas(NameComparator.archive, spriteArchive, this.spriteId * -135266261, 0);
 					if (null != loaded) {
 						if (check != -1418238828) {
 							throw new IllegalStateException();
@@ -447,7 +447,7 @@ public class ObjectDefinition4 extends DualHashNode {
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = UserList.loadCanvas(NameComparator.archive, spriteArchive, this.spriteId * -135266261, 0, -569680121);
+				sprite = SpriteLoader2.loadCanvas(NameComparator.archive, spriteArchive, this.spriteId * -135266261, 0);
 				if (null != sprite) {
 					spriteCache.addNode(sprite, this.spriteId * -135266261);
 				}
@@ -468,7 +468,7 @@ public class ObjectDefinition4 extends DualHashNode {
 			if (sprite != null) {
 				return sprite;
 			} else {
-				sprite = UserList.loadCanvas(NameComparator.archive, spriteArchive, this.spriteId * -135266261, 0, -569680121);
+				sprite = SpriteLoader2.loadCanvas(NameComparator.archive, spriteArchive, this.spriteId * -135266261, 0);
 				if (null != sprite) {
 					spriteCache.addNode(sprite, this.spriteId * -135266261);
 				}
@@ -486,7 +486,7 @@ public class ObjectDefinition4 extends DualHashNode {
 			if (null != model) {
 				return model;
 			} else {
-				model = Definition2.loadOverlay(NameComparator.archive, -591877115 * this.primaryModelId, 0, -1092680498);
+				model = SpriteLoader2.loadOverlay(NameComparator.archive, -591877115 * this.primaryModelId, 0);
 				if (null != model) {
 					modelCache.addNode(model, this.primaryModelId * -591877115);
 				}
@@ -504,7 +504,7 @@ public class ObjectDefinition4 extends DualHashNode {
 			if (null != model) {
 				return model;
 			} else {
-				model = Definition2.loadOverlay(NameComparator.archive, this.legModelId * -688501825, 0, -1092680498);
+				model = SpriteLoader2.loadOverlay(NameComparator.archive, this.legModelId * -688501825, 0);
 				if (null != model) {
 					modelCache.addNode(model, 1974829897 * this.legModelId);
 				}
@@ -525,7 +525,7 @@ public class ObjectDefinition4 extends DualHashNode {
 			if (null != model) {
 				return model;
 			} else {
-				model = Definition2.loadOverlay(NameComparator.archive, this.bodyModelId * -2011301745, 0, -1092680498);
+				model = SpriteLoader2.loadOverlay(NameComparator.archive, this.bodyModelId * -2011301745, 0);
 				if (null != model) {
 					modelCache.addNode(model, -2011301745 * this.bodyModelId);
 				}
@@ -543,7 +543,7 @@ public class ObjectDefinition4 extends DualHashNode {
 			if (null != model) {
 				return model;
 			} else {
-				model = Definition2.loadOverlay(NameComparator.archive, -591877115 * this.primaryModelId, 0, -1092680498);
+				model = SpriteLoader2.loadOverlay(NameComparator.archive, -591877115 * this.primaryModelId, 0);
 				if (null != model) {
 					modelCache.addNode(model, this.primaryModelId * -591877115);
 				}
@@ -564,7 +564,7 @@ public class ObjectDefinition4 extends DualHashNode {
 			if (model != null) {
 				return model;
 			} else {
-				model = Definition2.loadOverlay(NameComparator.archive, this.secondaryModelId * -1509097345, 0, -1092680498);
+				model = SpriteLoader2.loadOverlay(NameComparator.archive, this.secondaryModelId * -1509097345, 0);
 				if (model != null) {
 					modelCache.addNode(model, -1509097345 * this.secondaryModelId);
 				}
@@ -595,7 +595,7 @@ public class ObjectDefinition4 extends DualHashNode {
 
 					return model;
 				} else {
-					model = Definition2.loadOverlay(NameComparator.archive, this.secondaryModelId * -1509097345, 0, -1092680498);
+					model = SpriteLoader2.loadOverlay(NameComparator.archive, this.secondaryModelId * -1509097345, 0);
 					if (model != null) {
 						if (check != 106816510) {
 							throw new IllegalStateException();
@@ -623,7 +623,7 @@ public class ObjectDefinition4 extends DualHashNode {
 			if (null != model) {
 				return model;
 			} else {
-				model = Definition2.loadOverlay(NameComparator.archive, this.bodyModelId * -2011301745, 0, -1092680498);
+				model = SpriteLoader2.loadOverlay(NameComparator.archive, this.bodyModelId * -2011301745, 0);
 				if (null != model) {
 					modelCache.addNode(model, -2011301745 * this.bodyModelId);
 				}
@@ -644,7 +644,7 @@ public class ObjectDefinition4 extends DualHashNode {
 			if (null != model) {
 				return model;
 			} else {
-				model = Definition2.loadOverlay(NameComparator.archive, this.bodyModelId * -2011301745, 0, -1092680498);
+				model = SpriteLoader2.loadOverlay(NameComparator.archive, this.bodyModelId * -2011301745, 0);
 				if (null != model) {
 					modelCache.addNode(model, -2011301745 * this.bodyModelId);
 				}
@@ -665,7 +665,7 @@ public class ObjectDefinition4 extends DualHashNode {
 			if (null != model) {
 				return model;
 			} else {
-				model = Definition2.loadOverlay(NameComparator.archive, this.legModelId * 1974829897, 0, -1092680498);
+				model = SpriteLoader2.loadOverlay(NameComparator.archive, this.legModelId * 1974829897, 0);
 				if (null != model) {
 					modelCache.addNode(model, 1974829897 * this.legModelId);
 				}
@@ -686,7 +686,7 @@ public class ObjectDefinition4 extends DualHashNode {
 			if (null != model) {
 				return model;
 			} else {
-				model = Definition2.loadOverlay(NameComparator.archive, this.legModelId * 1974829897, 0, -1092680498);
+				model = SpriteLoader2.loadOverlay(NameComparator.archive, this.legModelId * 1974829897, 0);
 				if (null != model) {
 					modelCache.addNode(model, 1974829897 * this.legModelId);
 				}
@@ -709,7 +709,7 @@ public class ObjectDefinition4 extends DualHashNode {
 				return text;
 			}
 
-			text = text.substring(0, index) + TextUtil.formatSignedInt(value, false, -1273394655) + text.substring(2 + index);
+			text = text.substring(0, index) + StringUtil.toSignedDecimalString(value, false) + text.substring(2 + index);
 		}
 	}
 
@@ -731,7 +731,7 @@ public class ObjectDefinition4 extends DualHashNode {
 					return text;
 				}
 
-				text = text.substring(0, index) + TextUtil.formatSignedInt(value, false, 1634227663) + text.substring(2 + index);
+				text = text.substring(0, index) + StringUtil.toSignedDecimalString(value, false) + text.substring(2 + index);
 			}
 		} catch (RuntimeException exception) {
 			throw ColorUtils.wrapException(exception, new StringBuilder().append("iv.r(").append(')').toString());
@@ -755,7 +755,7 @@ public class ObjectDefinition4 extends DualHashNode {
 				if (null != model) {
 					return model;
 				} else {
-					model = Definition2.loadOverlay(NameComparator.archive, -591877115 * this.primaryModelId, 0, -1092680498);
+					model = SpriteLoader2.loadOverlay(NameComparator.archive, -591877115 * this.primaryModelId, 0);
 					if (null != model) {
 						if (check >= 130801757) {
 							throw new IllegalStateException();
@@ -784,7 +784,7 @@ public class ObjectDefinition4 extends DualHashNode {
 				if (null != model) {
 					return model;
 				} else {
-					model = Definition2.loadOverlay(NameComparator.archive, this.legModelId * 1974829897, 0, -1092680498);
+					model = SpriteLoader2.loadOverlay(NameComparator.archive, this.legModelId * 1974829897, 0);
 					if (null != model) {
 						if (check == 1386562072) {
 							throw new IllegalStateException();
@@ -813,7 +813,7 @@ public class ObjectDefinition4 extends DualHashNode {
 				if (null != model) {
 					return model;
 				} else {
-					model = Definition2.loadOverlay(NameComparator.archive, this.bodyModelId * -2011301745, 0, -1092680498);
+					model = SpriteLoader2.loadOverlay(NameComparator.archive, this.bodyModelId * -2011301745, 0);
 					if (null != model) {
 						if (check <= 0) {
 							throw new IllegalStateException();
@@ -841,7 +841,7 @@ public class ObjectDefinition4 extends DualHashNode {
 			if (model != null) {
 				return model;
 			} else {
-				model = Definition2.loadOverlay(NameComparator.archive, this.secondaryModelId * -1509097345, 0, -1092680498);
+				model = SpriteLoader2.loadOverlay(NameComparator.archive, this.secondaryModelId * -1509097345, 0);
 				if (model != null) {
 					modelCache.addNode(model, -1509097345 * this.secondaryModelId);
 				}

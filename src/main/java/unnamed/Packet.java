@@ -150,7 +150,7 @@ public class Packet extends HashLinkNode {
             return cached;
          }
 
-         byte[] data = CachedDefinition.archive.getGroupFile(9, id, (short) -14113);
+         byte[] data = CachedDefinition.archive.getFile(9, id, (short) -14113);
 
          CachedDefinition definition = new CachedDefinition();
          definition.id = 537646767 * id;

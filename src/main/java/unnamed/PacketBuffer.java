@@ -38,12 +38,12 @@ public class PacketBuffer {
                throw new IllegalStateException();
             }
 
-            if (id != -910754411 * client.activeId) {
+            if (id != -910754411 * client.currentTrackId) {
                if (guard != -521075601) {
                   throw new IllegalStateException();
                }
 
-               if (-114703177 * client.activeVolume != 0 && !client.switchLocked) {
+               if (-114703177 * client.musicVolume != 0 && !client.switchLocked) {
                   if (guard != -521075601) {
                      throw new IllegalStateException();
                   }
@@ -51,20 +51,20 @@ public class PacketBuffer {
                   // The volume is read before any state changes, so the new level uses the
                   // previous value.
                   DataReceiver receiver = ServerTable.defaultReceiver;
-                  int volume = client.activeVolume * -114703177;
+                  int volume = client.musicVolume * -114703177;
                   CameraState.mode = -307212513;
                   CameraState.receiver = receiver;
                   MathUtil.counter = 609432163 * id;
                   Renderer.position = 0;
                   CycleState.level = -1061390675 * volume;
-                  Settings2.enabled = false;
+                  Settings2.loadFlag = false;
                   lastAction = 1851170782;
                }
             }
          }
 
          // Stored scaled, so reads must multiply back.
-         client.activeId = id * 632251837;
+         client.currentTrackId = id * 632251837;
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, new StringBuilder().append("gf.fq(").append(')').toString());
       }
@@ -75,12 +75,12 @@ public class PacketBuffer {
     */
    static boolean containsPlayerIndex(int index, byte guard) {
       try {
-         for (int i = 0; i < client.playerCount * -1367796571; ++i) {
+         for (int i = 0; i < client.particleCount * -1367796571; ++i) {
             if (guard >= 4) {
                throw new IllegalStateException();
             }
 
-            if (client.playerIndices[i] == index) {
+            if (client.particleX[i] == index) {
                if (guard >= 4) {
                   throw new IllegalStateException();
                }

@@ -39,18 +39,18 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 
 			ScriptDef.cache.evict(i, 1926198322);
 
-			if (ThreadHolder.tables[i] == null) {
+			if (EntryCache.tables[i] == null) {
 				return;
 			}
 
 			boolean isReady = true;
 
-			for (int j = 0; j < ThreadHolder.tables[i].length; j++) {
+			for (int j = 0; j < EntryCache.tables[i].length; j++) {
 				if (wait != 4) {
 					throw new IllegalStateException();
 				}
 
-				if (null == ThreadHolder.tables[i][j]) {
+				if (null == EntryCache.tables[i][j]) {
 					continue;
 				}
 
@@ -60,11 +60,11 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 
 				// Entries whose state is not 2 are dropped. Any entry in state 2 keeps the whole
 				// table alive, so the table is only nulled once a pass finds none left.
-				if (2 != 1047333541 * ThreadHolder.tables[i][j].state) {
+				if (2 != 1047333541 * EntryCache.tables[i][j].state) {
 					if (wait != 4) {
 						throw new IllegalStateException();
 					}
-					ThreadHolder.tables[i][j] = null;
+					EntryCache.tables[i][j] = null;
 				} else {
 					isReady = false;
 				}
@@ -74,7 +74,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 				if (wait != 4) {
 					return;
 				}
-				ThreadHolder.tables[i] = null;
+				EntryCache.tables[i] = null;
 			}
 
 			HintRenderer.flags[i] = false;
@@ -105,7 +105,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 			} else {
 				// On a miss, a definition is built even when no data comes back, and it is cached
 				// too. Repeat lookups of that id then reuse it instead of fetching again.
-				byte[] data = ColorUtils.pendingTask.fetch(13, id, (short) 1520);
+				byte[] data = ColorUtils.pendingTask.getFile(13, id, (short) 1520);
 				definition = new ModelDefinition();
 				definition.fileId = -1097683385 * id;
 				if (data != null) {
@@ -116,7 +116,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 					definition.readOpcodes(new Buffer(data), 1457139461);
 				}
 
-				ModelDefinition.instanceCache.put(definition, id);
+				ModelDefinition.instanceCache.insertNode(definition, id);
 				return definition;
 			}
 		} catch (RuntimeException ex) {
@@ -182,8 +182,8 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 		try {
 			// Both counts restart at zero for each packet. The removal and flag passes below only
 			// see indices recorded during this call.
-			client.removedNpcCount = 0;
-			client.pendingFlagCount = 0;
+			client.removedCount = 0;
+			client.pendingUpdateCount = 0;
 			SincResampler.processEntryQueue(851552801);
 
 			// adds npcs that are new to the local list
@@ -211,7 +211,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 
 					Npc npc = client.npcs[npcIndex];
 
-					client.npcIndices[(client.npcCount += 1080626261) * -347893507 - 1] = npcIndex;
+					client.activeIndices[(client.activeCount += 1080626261) * -347893507 - 1] = npcIndex;
 					npc.lastSeenCycle = client.cycle * -1042124697;
 					int deltaX;
 					if (dummy) {
@@ -264,7 +264,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 						if (dummy2 >= 1) {
 							throw new IllegalStateException();
 						}
-						client.pendingFlagIndices[(client.pendingFlagCount -= 557200589) * -1928648709 - 1] = npcIndex;
+						client.pendingUpdateIndices[(client.pendingUpdateCount -= 557200589) * -1928648709 - 1] = npcIndex;
 					}
 
 					int flagBit = buffer.readBits(1, 1367970229);
@@ -291,8 +291,8 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 					npc.walkRightSequence = 1921114451 * npc.definition.walkRightSequence;
 					// The deltas are relative to the local player's first path tile, so they
 					// become positions in the same local frame.
-					deltaX += GameFlags.localPlayer.offsetX[0];
-					deltaY += GameFlags.localPlayer.offsetY[0];
+					deltaX += SceneConstants.loader.offsetX[0];
+					deltaY += SceneConstants.loader.offsetY[0];
 					int movementType;
 					if (1 == flagBit) {
 						if (dummy2 >= 1) {
@@ -317,13 +317,13 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 			// were queued, and the flag bits must be tested in this fixed order (0x10, 1, 2, 0x20,
 			// 4, 8, 0x40) to stay in step with the stream.
 			buffer.alignToByteChecked((byte) -9);
-			for (int i = 0; i < client.pendingFlagCount * -1928648709; ++i) {
+			for (int i = 0; i < client.pendingUpdateCount * -1928648709; ++i) {
 				if (dummy2 >= 1) {
 					throw new IllegalStateException();
 				}
-				int index = client.pendingFlagIndices[i];
+				int index = client.pendingUpdateIndices[i];
 				Npc npc = client.npcs[index];
-				int flags = buffer.readFlags((byte) 92);
+				int flags = buffer.readUnsignedByte((byte) 92);
 				int dir;
 				animation: {
 					if ((flags & 0x10) != 0) {
@@ -339,7 +339,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 							dir = -1;
 						}
 
-						int graphicHeight = buffer.readSmallValue(-2062054883);
+						int graphicHeight = buffer.readUnsignedByte(-2062054883);
 						// If the same animation is sent again, it is not restarted. Kind 1 rewinds
 						// it with the new delay, and kind 2 only resets the loop count.
 						if (dir == npc.targetIndex * -1879648645) {
@@ -404,7 +404,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 					if (dummy2 >= 1) {
 						throw new IllegalStateException();
 					}
-					int hitCount = buffer.readUnsignedByteAlt(-1428924788);
+					int hitCount = buffer.readUnsignedByte(-1428924788);
 					if (hitCount > 0) {
 						if (dummy2 >= 1) {
 							throw new IllegalStateException();
@@ -419,28 +419,28 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 							// 32767 announces a two-part hitsplat with four fields. 32766 means no
 							// type, so type becomes -1 and value stays -1. Every hitsplat still
 							// ends with a delay.
-							int type = buffer.readShortSmart(57977623);
+							int type = buffer.readUShortSmart(57977623);
 							if (type == 32767) {
 								if (dummy2 >= 1) {
 									throw new IllegalStateException();
 								}
-								type = buffer.readShortSmart(-817066522);
-								value = buffer.readShortSmart(863439916);
-								secondType = buffer.readShortSmart(-789486326);
-								secondValue = buffer.readShortSmart(-1809182584);
+								type = buffer.readUShortSmart(-817066522);
+								value = buffer.readUShortSmart(863439916);
+								secondType = buffer.readUShortSmart(-789486326);
+								secondValue = buffer.readUShortSmart(-1809182584);
 							} else if (type != 32766) {
 								if (dummy2 >= 1) {
 									throw new IllegalStateException();
 								}
-								value = buffer.readShortSmart(1818507265);
+								value = buffer.readUShortSmart(1818507265);
 							} else {
 								type = -1;
 							}
-							int delay = buffer.readShortSmart(1687615447);
+							int delay = buffer.readUShortSmart(1687615447);
 							npc.addHitsplat(type, value, secondType, secondValue, 1080568465 * client.cycle, delay, 341931021);
 						}
 					}
-					int barCount = buffer.readSmallValue(-317804999);
+					int barCount = buffer.readUnsignedByte(-317804999);
 					if (barCount > 0) {
 						if (dummy2 >= 1) {
 							throw new IllegalStateException();
@@ -449,22 +449,22 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 							if (dummy2 >= 1) {
 								throw new IllegalStateException();
 							}
-							int barId = buffer.readShortSmart(1125306708);
-							int duration = buffer.readShortSmart(1497496860);
+							int barId = buffer.readUShortSmart(1125306708);
+							int duration = buffer.readUShortSmart(1497496860);
 							// A duration of 32767 removes the bar. A duration of 0 sends no end
 							// ratio, so the bar holds at its start ratio.
 							if (duration != 32767) {
 								if (dummy2 >= 1) {
 									throw new IllegalStateException();
 								}
-								int delay = buffer.readShortSmart(-1489693614);
-								int startRatio = buffer.readUnsignedByteAlt(-700056754);
+								int delay = buffer.readUShortSmart(-1489693614);
+								int startRatio = buffer.readUnsignedByte(-700056754);
 								int endRatio;
 								if (duration > 0) {
 									if (dummy2 >= 1) {
 										throw new IllegalStateException();
 									}
-									endRatio = buffer.readUnsignedByteAlt(-1183551469);
+									endRatio = buffer.readUnsignedByte(-1183551469);
 								} else {
 									endRatio = startRatio;
 								}
@@ -480,7 +480,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 					if (dummy2 >= 1) {
 						throw new IllegalStateException();
 					}
-					npc.interactingIndex = buffer.readByteOffset(837986760) * 1216549115;
+					npc.interactingIndex = buffer.readUnsignedShort(837986760) * 1216549115;
 					npc.interactingChanged(-1);
 					// 65535 means no target. The field is reset and listeners are told a second
 					// time.
@@ -498,7 +498,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 						throw new IllegalStateException();
 					}
 					Definition2 definition
-						= Packet.loadDefinition(buffer.readSmallOffset(1806746027), 1677952312);
+						= Packet.loadDefinition(buffer.readUnsignedShort(1806746027), 1677952312);
 					npc.onDefinitionChanged((RSNPCDefinition) definition);
 					npc.definition = definition;
 					npc.hoverHeight = npc.definition.hoverHeight * -732036089;
@@ -515,12 +515,12 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 					if (dummy2 >= 1) {
 						throw new IllegalStateException();
 					}
-					int xTo = buffer.readByteOffset(1673927340);
-					int yTo = buffer.readSmallOffset(1864586630);
+					int xTo = buffer.readUnsignedShort(1673927340);
+					int yTo = buffer.readUnsignedShort(1864586630);
 					// Positions are in 1/64-tile units. A delta of (0,0) leaves the facing
 					// unchanged, since the NPC already stands on the target tile.
-					int directionX = npc.localX * -1124819045 - 64 * (xTo - GameFlags.frame * -369406041 - -369406041 * GameFlags.frame);
-					int directionY = npc.localY * 682054857 - (yTo - -2101282847 * WorldOrigin.baseY - -2101282847 * WorldOrigin.baseY) * 64;
+					int directionX = npc.localX * -1124819045 - 64 * (xTo - SceneConstants.counter * -369406041 - -369406041 * SceneConstants.counter);
+					int directionY = npc.localY * 682054857 - (yTo - -2101282847 * GameFlags.baseY - -2101282847 * GameFlags.baseY) * 64;
 					if (directionX == 0) {
 						if (dummy2 >= 1) {
 							return;
@@ -542,7 +542,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 					if (dummy2 >= 1) {
 						throw new IllegalStateException();
 					}
-					npc.spotAnimId = buffer.readSmallOffset(1979304860) * -675588987;
+					npc.spotAnimId = buffer.readUnsignedShort(1979304860) * -675588987;
 					npc.spotAnimationChanged(-1);
 					// The high 16 bits give the offset and the low 16 bits give the delay. For
 					// example, 0x00320005 gives an offset of 50 and an end 5 cycles from now.
@@ -573,17 +573,17 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 					if (dummy2 >= 1) {
 						throw new IllegalStateException();
 					}
-					npc.overheadText = buffer.readByteValue(1942104984);
+					npc.overheadText = buffer.readString(1942104984);
 					npc.overheadTextChanged(-1);
 					npc.overheadCycle = 1712575820;
 				}
 			}
 
-			for (int k = 0; k < 729085131 * client.removedNpcCount; ++k) {
+			for (int k = 0; k < 729085131 * client.removedCount; ++k) {
 				if (dummy2 >= 1) {
 					throw new IllegalStateException();
 				}
-				int index = client.removedNpcIndices[k];
+				int index = client.removedIndices[k];
 				// An index queued for removal is only cleared if the NPC was not seen again this
 				// cycle. An NPC re-added in the same packet is kept.
 				if (1347834439 * client.npcs[index].lastSeenCycle != client.cycle * 1080568465) {
@@ -604,13 +604,13 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 				throw new RuntimeException(buffer.position * -757431099 + TextConstants.listSeparator
 						+ 1968732153 * client.packetWriter.packetLength);
 			} else {
-				for (int l = 0; l < client.npcCount * -347893507; ++l) {
-					if (client.npcs[client.npcIndices[l]] == null) {
+				for (int l = 0; l < client.activeCount * -347893507; ++l) {
+					if (client.npcs[client.activeIndices[l]] == null) {
 						if (dummy2 >= 1) {
 							throw new IllegalStateException();
 						}
 						throw new RuntimeException(l + TextConstants.listSeparator
-								+ client.npcCount * -347893507);
+								+ client.activeCount * -347893507);
 					}
 				}
 
@@ -643,11 +643,11 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 					return;
 				}
 			}
-			if (null != Archive.preferences.savedUsername) {
+			if (null != Archive.preferences.rememberedUsername) {
 				if (dummy == 16711935) {
 					throw new IllegalStateException();
 				}
-				CameraState.username = Archive.preferences.savedUsername;
+				CameraState.username = Archive.preferences.rememberedUsername;
 				client.onUsernameChanged(-1);
 				client.usernameRemembered = true;
 			} else {

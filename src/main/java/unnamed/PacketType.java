@@ -263,8 +263,8 @@ public class PacketType implements Indexable {
 
     /**
      * Opcodes of 2000 and up take their ScriptDef from the int stack and are then handled as the
-     * opcode minus 1000, so 2927 acts as 1927. Lower opcodes use ComponentStateA.target or
-     * ItemDef.target, chosen by useComponent. Only 1927 is handled: it returns 1 once an event is
+     * opcode minus 1000, so 2927 acts as 1927. Lower opcodes use ComponentStateA.activeScript or
+     * ItemDef.scriptDef, chosen by useComponent. Only 1927 is handled: it returns 1 once an event is
      * queued and 0 when the def has no eventArgs. Every other opcode returns 2.
      */
     static int queueMessage(int i, ScriptContext context, boolean useComponent, int check) {
@@ -277,14 +277,14 @@ public class PacketType implements Indexable {
                 i -= 1000;
                 // The id is popped before the opcode is tested, so the stack shrinks even when the
                 // result is 2.
-                def = GameCanvas.lookupEntry(ScriptStack.intValues[(ScriptStack.intSize -= -2080829107) * 313560965], 313560965);
+                def = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 313560965);
             } else if (useComponent) {
                 if (check >= -716259690) {
                     throw new IllegalStateException();
                 }
-                def = ComponentStateA.target;
+                def = ComponentStateA.activeScript;
             } else {
-                def = ItemDef.target;
+                def = ItemDef.scriptDef;
             }
             if (1927 == i) {
                 if (check >= -716259690) {
@@ -326,7 +326,7 @@ public class PacketType implements Indexable {
      */
     static void flushPending(int i, int extra, int check) {
         try {
-            if ((client.pendingTarget * -114703177) != 0) {
+            if ((client.musicVolume * -114703177) != 0) {
                 if (check >= -680403570) {
                     throw new IllegalStateException();
                 }
@@ -334,7 +334,7 @@ public class PacketType implements Indexable {
                     if (check >= -680403570) {
                         throw new IllegalStateException();
                     }
-                    MessageSender.send(ChannelId.primary, i, 0x0, -114703177 * client.pendingTarget, false, -476776598);
+                    MessageSender.send(ChannelId.primary, i, 0x0, -114703177 * client.musicVolume, false, -476776598);
                     client.pendingSent = true;
                 }
             }

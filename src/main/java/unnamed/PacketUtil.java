@@ -5,7 +5,7 @@ public class PacketUtil {
     public static StringCodec cipher;
     public static int putString(Buffer buffer, String input) {
     	int start = -757431099 * buffer.position;
-        byte[] encoded = StringBytes.toBytes(input, -747509310);
+        byte[] encoded = Cp1252Codec.toCp1252Bytes(input);
         buffer.writeLength(encoded.length, -2079556313);
         // The offset is kept multiplied by a constant. The encoded length is scaled with the
         // matching factor before it is added.
@@ -19,7 +19,7 @@ public class PacketUtil {
     	// This start uses a different multiplier from the offset reads below, so its result
     	// differs from putString.
     	int start = buffer.position * -22836398;
-        byte[] encoded = StringBytes.toBytes(input, -750755288);
+        byte[] encoded = Cp1252Codec.toCp1252Bytes(input);
         buffer.writeLength(encoded.length, -2079556313);
         buffer.position += (2129811981 * cipher.encode(encoded, 0, encoded.length, buffer.data, 2044097587 * buffer.position, 1328728422));
         int written = -757431099 * buffer.position - start;
@@ -28,7 +28,7 @@ public class PacketUtil {
 
     public static String readString(Buffer buffer) {
         // Strings read here are capped at 32767 bytes.
-        return IntParser.readLimited(buffer, 32767, -1125535175);
+        return PacketUtil.readLimitedString(buffer, 32767);
     }
 
     static void sendMessage(int type, String message, String target, byte unused) {
@@ -41,7 +41,7 @@ public class PacketUtil {
 
     static String readLimitedString(Buffer buffer, int maxLength) {
         try {
-            int inputLength = buffer.readLength(2040740271);
+            int inputLength = buffer.readUShortSmart(2040740271);
             // Longer lengths are cut to maxLength, and only that many bytes are decoded.
             if (inputLength > maxLength)
                 inputLength = maxLength;
@@ -55,7 +55,7 @@ public class PacketUtil {
 
     static String readBoundedString(Buffer buffer, int limit) {
         try {
-            int length = buffer.readLength(1376196831);
+            int length = buffer.readUShortSmart(1376196831);
             if (length > limit)
                 length = limit;
             byte[] bytes = new byte[length];
@@ -68,11 +68,11 @@ public class PacketUtil {
 
     static void sendPlayerUpdate(int guard) {
         try {
-            Packet packet = PacketBuilder.create(PacketType.WINDOW_INFO, client.connection.cipher, 2066731276);
+            Packet packet = PacketBuilder.createNpcEntry(PacketType.type72, client.packetWriter.cipher, 2066731276);
             packet.buffer.writeByte(ScriptValues.getWindowMode(1170068749), 2059727869);
-            packet.buffer.writeShort(DayCounter.count * 1829552079, 2055934997);
-            packet.buffer.writeShort(LevelCounter.count * -1573146665, 2077319909);
-            client.connection.send(packet, 717609043);
+            packet.buffer.writeShort(DayCounter.canvasWidth * 1829552079, 2055934997);
+            packet.buffer.writeShort(LevelCounter.canvasHeight * -1573146665, 2077319909);
+            client.packetWriter.send(packet, 717609043);
         } catch (RuntimeException runtimeexception) {
             throw ColorUtils.wrapException(runtimeexception, "hk.fl(" + ')');
         }

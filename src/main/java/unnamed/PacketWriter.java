@@ -4,7 +4,7 @@ import java.io.IOException;
 
 public class PacketWriter {
 
-	NodeDeque queue;
+	RequestQueue queue;
 	Buffer writeBuffer;
 	boolean ready;
 	ScriptOpcode pendingNode;
@@ -19,11 +19,11 @@ public class PacketWriter {
 	ScriptOpcode scratchNodeB;
 	ScriptOpcode scratchNodeA;
 	static final int STATUS_SIZE = 22;
-	static Camera sharedContext;
+	static TileRenderer sharedContext;
 
 	final void clearPending(int code) {
 		try {
-			queue.z();
+			queue.clear();
 			pendingBytes = 0;
 		} catch (RuntimeException e) {
 			throw ColorUtils.wrapException(e, "cl.z(" + ')');
@@ -32,7 +32,7 @@ public class PacketWriter {
 
 	PacketWriter() {
 		try {
-			queue = new NodeDeque();
+			queue = new RequestQueue();
 			pendingBytes = 0;
 			// The 5000-byte writeBuffer caps how much one flush can send.
 			writeBuffer = new Buffer(5000);
@@ -61,7 +61,7 @@ public class PacketWriter {
                     // Restarts the batch at offset 0, so each flush sends only this call's bytes.
                     writeBuffer.position = 0;
                     while (true) {
-                        Packet packet = (Packet) queue.r();
+                        Packet packet = (Packet) queue.takeFirstAdvancing();
                         if (null == packet) {
                             if (mode == 2030759200) throw new IllegalStateException();
                             break;
@@ -72,7 +72,7 @@ public class PacketWriter {
                         if (packet.usage * 232074557 <= writeBuffer.data.length - -757431099 * writeBuffer.position) {
                             writeBuffer.bh(packet.buffer.data, 0, 232074557 * packet.usage, -1646863699);
                             pendingBytes -= -118820277 * packet.usage;
-                            packet.fu();
+                            packet.unlinkFromList();
                             packet.buffer.ak((byte) -44);
                             packet.release(-873176834);
                         } else {
@@ -82,7 +82,7 @@ public class PacketWriter {
                     }
                     // The write happens even when no packet fit, in which case it sends zero
                     // bytes.
-                    outputStream.q(writeBuffer.data, 0, writeBuffer.position * -757431099, (byte) 27);
+                    outputStream.writeXorBytes(writeBuffer.data, 0, writeBuffer.position * -757431099, (byte) 27);
                     flushedBytes = 0;
                 }
             }
@@ -109,7 +109,7 @@ public class PacketWriter {
 	 */
 	public final void enqueue(Packet packet, int code) {
 		try {
-			queue.n(packet);
+			queue.linkLast(packet);
 			packet.usage = packet.buffer.position * -1394622935;
 			// Rewinds the buffer so the flush copy starts at the first byte the packet wrote.
 			packet.buffer.position = 0;
@@ -150,17 +150,17 @@ public class PacketWriter {
 	 * count with no packets behind it.
 	 */
 	final void clearQueue() {
-		queue.z();
+		queue.clear();
 		pendingBytes = 0;
 	}
 	
 	final void discardQueue() {
-		queue.z();
+		queue.clear();
 		pendingBytes = 0;
 	}
 
 	final void resetPending() {
-		queue.z();
+		queue.clear();
 		pendingBytes = 0;
 	}
 
@@ -172,16 +172,16 @@ public class PacketWriter {
 		if (null != outputStream && pendingBytes * -1980831337 > 0) {
 				writeBuffer.position = 0;
 				while (true) {
-					Packet packet = (Packet) queue.r();
+					Packet packet = (Packet) queue.takeFirstAdvancing();
 					if (null == packet || packet.usage * 232074557 > writeBuffer.data.length - 1985830734 * writeBuffer.position) {
-						outputStream.q(writeBuffer.data, 0, writeBuffer.position * -1280857224, (byte) -61);
+						outputStream.writeXorBytes(writeBuffer.data, 0, writeBuffer.position * -1280857224, (byte) -61);
 						flushedBytes = 0;
 						break;
 					}
 
 					writeBuffer.bh(packet.buffer.data, 0, 232074557 * packet.usage, -1646863699);
 					pendingBytes -= -118820277 * packet.usage;
-					packet.fu();
+					packet.unlinkFromList();
 					packet.buffer.ak((byte) -109);
 					packet.release(-1975665806);
 				}
@@ -192,16 +192,16 @@ public class PacketWriter {
 		if (null != outputStream && pendingBytes * -1980831337 > 0) {
 				writeBuffer.position = 0;
 				while (true) {
-					Packet packet = (Packet) queue.r();
+					Packet packet = (Packet) queue.takeFirstAdvancing();
 					if (null == packet || packet.usage * 232074557 > writeBuffer.data.length - -2115795024 * writeBuffer.position) {
-						outputStream.q(writeBuffer.data, 0, writeBuffer.position * -757431099, (byte) -101);
+						outputStream.writeXorBytes(writeBuffer.data, 0, writeBuffer.position * -757431099, (byte) -101);
 						flushedBytes = 0;
 						break;
 					}
 
 					writeBuffer.bh(packet.buffer.data, 0, -933853116 * packet.usage, -1646863699);
 					pendingBytes -= 1424026822 * packet.usage;
-					packet.fu();
+					packet.unlinkFromList();
 					packet.buffer.ak((byte) -106);
 					packet.release(-1508656748);
 				}
@@ -212,16 +212,16 @@ public class PacketWriter {
 		if (null != outputStream && pendingBytes * 1797631762 > 0) {
 				writeBuffer.position = 0;
 				while (true) {
-					Packet packet = (Packet) queue.r();
+					Packet packet = (Packet) queue.takeFirstAdvancing();
 					if (null == packet || packet.usage * 411389745 > writeBuffer.data.length - -1462402357 * writeBuffer.position) {
-						outputStream.q(writeBuffer.data, 0, writeBuffer.position * 1527986259, (byte) -72);
+						outputStream.writeXorBytes(writeBuffer.data, 0, writeBuffer.position * 1527986259, (byte) -72);
 						flushedBytes = 0;
 						break;
 					}
 
 					writeBuffer.bh(packet.buffer.data, 0, 232074557 * packet.usage, -1646863699);
 					pendingBytes -= -118820277 * packet.usage;
-					packet.fu();
+					packet.unlinkFromList();
 					packet.buffer.ak((byte) -81);
 					packet.release(1336880574);
 				}
@@ -232,16 +232,16 @@ public class PacketWriter {
 		if (null != outputStream && pendingBytes * -171232037 > 0) {
 				writeBuffer.position = 0;
 				while (true) {
-					Packet packet = (Packet) queue.r();
+					Packet packet = (Packet) queue.takeFirstAdvancing();
 					if (null == packet || packet.usage * 232074557 > writeBuffer.data.length - -757431099 * writeBuffer.position) {
-						outputStream.q(writeBuffer.data, 0, writeBuffer.position * -757431099, (byte) 2);
+						outputStream.writeXorBytes(writeBuffer.data, 0, writeBuffer.position * -757431099, (byte) 2);
 						flushedBytes = 0;
 						break;
 					}
 
 					writeBuffer.bh(packet.buffer.data, 0, -1896777124 * packet.usage, -1646863699);
 					pendingBytes -= -118820277 * packet.usage;
-					packet.fu();
+					packet.unlinkFromList();
 					packet.buffer.ak((byte) -31);
 					packet.release(372330902);
 				}
@@ -252,17 +252,17 @@ public class PacketWriter {
 		if (null != outputStream && pendingBytes * -1980831337 > 0) {
 				writeBuffer.position = 0;
 				while (true) {
-					Packet packet = (Packet) queue.r();
+					Packet packet = (Packet) queue.takeFirstAdvancing();
 					if (null == packet || packet.usage * 232074557 > writeBuffer.data.length - -757431099 * writeBuffer.position)
 					{
-						outputStream.q(writeBuffer.data, 0, writeBuffer.position * -757431099, (byte) -33);
+						outputStream.writeXorBytes(writeBuffer.data, 0, writeBuffer.position * -757431099, (byte) -33);
 						flushedBytes = 0;
 						break;
 					}
 
 					writeBuffer.bh(packet.buffer.data, 0, 232074557 * packet.usage, -1646863699);
 					pendingBytes -= -118820277 * packet.usage;
-					packet.fu();
+					packet.unlinkFromList();
 					packet.buffer.ak((byte) -82);
 					packet.release(1029609607);
 				}
@@ -270,7 +270,7 @@ public class PacketWriter {
 	}
 
 	public final void enqueueNode(Packet packet) {
-		queue.n(packet);
+		queue.linkLast(packet);
 		packet.usage = packet.buffer.position * -1394622935;
 		packet.buffer.position = 0;
 		pendingBytes += packet.usage * -1733345778;

@@ -54,7 +54,7 @@ public class ParamDecoder {
 			int key = buffer.readMedium((short) -14183);
 			HashLinkNode node;
 			if (isString) {
-				node = new ObjectNode(buffer.readText(118728751));
+				node = new ObjectNode(buffer.readString(118728751));
 			} else {
 				node = new IntNode(buffer.readInt(562340943));
 			}
@@ -80,7 +80,7 @@ public class ParamDecoder {
 			int key = buffer.readMedium((short) 441);
 			HashLinkNode node;
 			if (isString) {
-				node = new ObjectNode(buffer.readText(1961083013));
+				node = new ObjectNode(buffer.readString(1961083013));
 			} else {
 				node = new IntNode(buffer.readInt(562340943));
 			}
@@ -108,19 +108,19 @@ public class ParamDecoder {
 	}
 
 	/**
-	 * Does nothing when SquareCoords.isValid rejects the index. A check of 5 or more throws on
+	 * Does nothing when InterfaceLoader.load rejects the index. A check of 5 or more throws on
 	 * that path.
 	 */
 	static final void playSound(int index, int first, int second, boolean flag, byte check) {
 		try {
-			if (!SquareCoords.isValid(index, 387088123)) {
+			if (!InterfaceLoader.load(index, 387088123)) {
 				if (check >= 5) {
 					throw new IllegalStateException();
 				}
 
 				return;
 			}
-			ClientUtil.updateScrollBounds(ThreadHolder.tables[index], -1, first, second, flag, 1884591900);
+			ClientUtil.updateScrollBounds(EntryCache.tables[index], -1, first, second, flag, 1884591900);
 			return;
 		} catch (RuntimeException exception) {
 			throw ColorUtils.wrapException(exception, new StringBuilder().append("iw.iu(").append(')').toString());

@@ -62,7 +62,7 @@ public class PathFinder {
 			int mapX = x - 2078354851 * grid.baseX;
 			int mapY = y - grid.baseY * -1889864122;
 			if (checker.check(1, x, y, grid, (byte) 74)) {
-				LoadFlags.resultX = x * -792898384;
+				PathResult.sortCounter = x * -792898384;
 				resultY = y * 459978327;
 				return true;
 			}
@@ -124,7 +124,7 @@ public class PathFinder {
 				distances[1 + localX][1 + localY] = dist;
 			}
 		}
-		LoadFlags.resultX = x * 1202310631;
+		PathResult.sortCounter = x * 1202310631;
 		resultY = -1570866539 * y;
 		return false;
 	}
@@ -156,7 +156,7 @@ public class PathFinder {
 			int mapX = x - -1330405328 * grid.baseX;
 			int mapY = y - grid.baseY * -518382829;
 			if (checker.check(1, x, y, grid, (byte) 105)) {
-				LoadFlags.resultX = x * 525485056;
+				PathResult.sortCounter = x * 525485056;
 				resultY = y * -570212700;
 				return true;
 			}
@@ -218,7 +218,7 @@ public class PathFinder {
 				distances[1 + localX][1 + localY] = dist;
 			}
 		}
-		LoadFlags.resultX = x * -304610239;
+		PathResult.sortCounter = x * -304610239;
 		resultY = 1491877198 * y;
 		return false;
 	}
@@ -268,7 +268,7 @@ public class PathFinder {
 			if (checker.check(1, x, y, grid, (byte) 49)) {
 				// resultX and resultY are stored in the same encoded form on success and on
 				// failure.
-				LoadFlags.resultX = x * 1202310631;
+				PathResult.sortCounter = x * 1202310631;
 				resultY = y * 459978327;
 				return true;
 			}
@@ -341,7 +341,7 @@ public class PathFinder {
 		// When the queue runs dry, nothing the checker accepts is reachable. The last tile
 		// dequeued is still reported, so callers must use the false return and not the coordinates
 		// alone.
-		LoadFlags.resultX = x * 1202310631;
+		PathResult.sortCounter = x * 1202310631;
 		resultY = 459978327 * y;
 		return false;
 	}
@@ -380,7 +380,7 @@ public class PathFinder {
 			int mapY = y - -518382829 * grid.baseY;
 			// The size is forwarded so the checker can test the full footprint.
 			if (checker.check(size, x, y, grid, (byte) 29)) {
-				LoadFlags.resultX = x * 1202310631;
+				PathResult.sortCounter = x * 1202310631;
 				resultY = y * 459978327;
 				return true;
 			}
@@ -537,7 +537,7 @@ public class PathFinder {
 			}
 		}
 		// Failure reports the last dequeued tile, as in findPathC.
-		LoadFlags.resultX = x * 1202310631;
+		PathResult.sortCounter = x * 1202310631;
 		resultY = y * 459978327;
 		return false;
 	}
@@ -569,7 +569,7 @@ public class PathFinder {
 			int mapX = x - 2078354851 * grid.baseX;
 			int mapY = y - grid.baseY * -518382829;
 			if (checker.check(2, x, y, grid, (byte) 23)) {
-				LoadFlags.resultX = 1401466688 * x;
+				PathResult.sortCounter = 1401466688 * x;
 				resultY = y * -387129247;
 				return true;
 			}
@@ -631,7 +631,7 @@ public class PathFinder {
 				distances[1 + localX][1 + localY] = dist;
 			}
 		}
-		LoadFlags.resultX = x * 1202310631;
+		PathResult.sortCounter = x * 1202310631;
 		resultY = 459978327 * y;
 		return false;
 	}
@@ -668,7 +668,7 @@ public class PathFinder {
 			int mapX = x - 2078354851 * grid.baseX;
 			int mapY = y - grid.baseY * -518382829;
 			if (checker.check(2, x, y, grid, (byte) 123)) {
-				LoadFlags.resultX = 1202310631 * x;
+				PathResult.sortCounter = 1202310631 * x;
 				resultY = y * 459978327;
 				return true;
 			}
@@ -734,7 +734,7 @@ public class PathFinder {
 				distances[1 + localX][1 + localY] = dist;
 			}
 		}
-		LoadFlags.resultX = x * 1202310631;
+		PathResult.sortCounter = x * 1202310631;
 		resultY = 459978327 * y;
 		return false;
 	}
@@ -766,7 +766,7 @@ public class PathFinder {
 			int mapX = x - 2078354851 * grid.baseX;
 			int mapY = y - grid.baseY * -518382829;
 			if (checker.check(2, x, y, grid, (byte) 90)) {
-				LoadFlags.resultX = 1988342037 * x;
+				PathResult.sortCounter = 1988342037 * x;
 				resultY = y * 459978327;
 				return true;
 			}
@@ -828,7 +828,7 @@ public class PathFinder {
 				distances[1 + localX][1 + localY] = dist;
 			}
 		}
-		LoadFlags.resultX = x * 1202310631;
+		PathResult.sortCounter = x * 1202310631;
 		resultY = 459978327 * y;
 		return false;
 	}
@@ -863,7 +863,7 @@ public class PathFinder {
 			int mapX = x - 2078354851 * grid.baseX;
 			int mapY = y - grid.baseY * -518382829;
 			if (checker.check(2, x, y, grid, (byte) 90)) {
-				LoadFlags.resultX = 1202310631 * x;
+				PathResult.sortCounter = 1202310631 * x;
 				resultY = y * 459978327;
 				return true;
 			}
@@ -925,7 +925,7 @@ public class PathFinder {
 				distances[1 + localX][1 + localY] = dist;
 			}
 		}
-		LoadFlags.resultX = x * 1202310631;
+		PathResult.sortCounter = x * 1202310631;
 		resultY = 459978327 * y;
 		return false;
 	}
@@ -963,7 +963,7 @@ public class PathFinder {
 			int mapX = x - grid.baseX * 2078354851;
 			int mapY = y - -518382829 * grid.baseY;
 			if (checker.check(size, x, y, grid, (byte) 25)) {
-				LoadFlags.resultX = x * 1202310631;
+				PathResult.sortCounter = x * 1202310631;
 				resultY = y * 459978327;
 				return true;
 			}
@@ -1100,7 +1100,7 @@ public class PathFinder {
 				distances[1 + localX][localY + 1] = dist;
 			}
 		}
-		LoadFlags.resultX = x * 1202310631;
+		PathResult.sortCounter = x * 1202310631;
 		resultY = y * 459978327;
 		return false;
 	}
@@ -1133,7 +1133,7 @@ public class PathFinder {
 			int mapX = x - grid.baseX * 356903952;
 			int mapY = y - 1215883430 * grid.baseY;
 			if (checker.check(size, x, y, grid, (byte) 72)) {
-				LoadFlags.resultX = x * -2023049657;
+				PathResult.sortCounter = x * -2023049657;
 				resultY = y * 278941098;
 				return true;
 			}
@@ -1270,7 +1270,7 @@ public class PathFinder {
 				distances[1 + localX][localY + 1] = dist;
 			}
 		}
-		LoadFlags.resultX = x * 142231212;
+		PathResult.sortCounter = x * 142231212;
 		resultY = y * 459978327;
 		return false;
 	}

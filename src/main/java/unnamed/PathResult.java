@@ -1,13 +1,17 @@
 package unnamed;
 
 /**
- * Comparator over SortableNode that orders by plane only when both nodes are in the active group.
+ * Comparator over Node that orders by plane only when both nodes are in the active group.
  */
-public class PathResult extends ComparatorBase {
+public class PathResult extends AbstractSorter {
 	
 	static final int SORT_GROUP = 59;
 	static int sortCounter;
 	static boolean reverseOrder;
+	/**
+	 * Whether the update response being read answers an urgent request.
+	 */
+	static boolean urgent;
     final boolean ascending;
     public static final int DEFAULT_PRIORITY = 68;
     
@@ -38,15 +42,15 @@ public class PathResult extends ComparatorBase {
 		}
 	}
 
-	int compareByPriority(SortableNode a, SortableNode b, int guard) {
+	int compareByPriority(Node a, Node b, int guard) {
 		try {
 			// Both nodes must match activeGroup. If either differs, ordering comes from
 			// compareFallback.
-			if (client.activeGroup * 1846758827 == -1753766973 * a.world) {
+			if (client.worldId * 1846758827 == -1753766973 * a.world) {
 				if (guard != -1576408369) {
 					throw new IllegalStateException();
 				}
-				if (-1753766973 * b.world == client.activeGroup * 1846758827) {
+				if (-1753766973 * b.world == client.worldId * 1846758827) {
 					if (guard != -1576408369) {
 						throw new IllegalStateException();
 					}
@@ -73,22 +77,22 @@ public class PathResult extends ComparatorBase {
 	public int compare(Object a, Object b) {
 		try {
 			// All compare variants pass the one guard value compareByPriority accepts.
-			return this.compareByPriority((SortableNode) a, (SortableNode) b, -1576408369);
+			return this.compareByPriority((Node) a, (Node) b, -1576408369);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, new StringBuilder().append("et.compare(").append(')').toString());
 		}
 	}
 
 	public int compareSecondary(Object a, Object b) {
-		return this.compareByPriority((SortableNode) a, (SortableNode) b, -1576408369);
+		return this.compareByPriority((Node) a, (Node) b, -1576408369);
 	}
 
 	public int compareTertiary(Object a, Object b) {
-		return this.compareByPriority((SortableNode) a, (SortableNode) b, -1576408369);
+		return this.compareByPriority((Node) a, (Node) b, -1576408369);
 	}
 
 	public int compareQuaternary(Object a, Object b) {
-		return this.compareByPriority((SortableNode) a, (SortableNode) b, -1576408369);
+		return this.compareByPriority((Node) a, (Node) b, -1576408369);
 	}
 
 	public PathResult(boolean ascending) {

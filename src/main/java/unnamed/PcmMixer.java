@@ -60,7 +60,7 @@ public class PcmMixer extends PcmMixer2 implements RSPcmStreamMixer {
 	}
 
 	public final synchronized void appendStream(PcmMixer2 stream) {
-		this.streamList.addLast(stream);
+		this.streamList.linkLast(stream);
 	}
 
 	public final synchronized void finishStream(PcmMixer2 stream) {
@@ -189,7 +189,7 @@ public class PcmMixer extends PcmMixer2 implements RSPcmStreamMixer {
 	}
 
 	public final synchronized void attachStream(PcmMixer2 stream) {
-		this.streamList.addLast(stream);
+		this.streamList.linkLast(stream);
 	}
 
 	@Override
@@ -210,7 +210,7 @@ public class PcmMixer extends PcmMixer2 implements RSPcmStreamMixer {
 			position = position.next;
 		}
 
-		RequestQueue.linkBefore(node, position);
+		RequestQueue.insertBefore(node, position);
 		// The head may have changed, so the limit is read back from it.
 		this.sampleLimit = ((Transformer) this.nodeList.sentinel.next).state;
 	}
@@ -226,7 +226,7 @@ public class PcmMixer extends PcmMixer2 implements RSPcmStreamMixer {
 	}
 
 	public final synchronized void registerStream(PcmMixer2 stream) {
-		this.streamList.addLast(stream);
+		this.streamList.linkLast(stream);
 	}
 
 	void flushPending() {
@@ -268,7 +268,7 @@ public class PcmMixer extends PcmMixer2 implements RSPcmStreamMixer {
 			position = position.next;
 		}
 
-		RequestQueue.linkBefore(node, position);
+		RequestQueue.insertBefore(node, position);
 		this.sampleLimit = ((Transformer) this.nodeList.sentinel.next).state;
 	}
 
@@ -302,7 +302,7 @@ public class PcmMixer extends PcmMixer2 implements RSPcmStreamMixer {
 			position = position.next;
 		}
 
-		RequestQueue.linkBefore(node, position);
+		RequestQueue.insertBefore(node, position);
 		this.sampleLimit = ((Transformer) this.nodeList.sentinel.next).state;
 	}
 
@@ -311,7 +311,7 @@ public class PcmMixer extends PcmMixer2 implements RSPcmStreamMixer {
 			position = position.next;
 		}
 
-		RequestQueue.linkBefore(node, position);
+		RequestQueue.insertBefore(node, position);
 		this.sampleLimit = ((Transformer) this.nodeList.sentinel.next).state;
 	}
 

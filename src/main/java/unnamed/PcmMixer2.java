@@ -6,7 +6,7 @@ import net.runelite.rs.api.RSPcmStream;
  * Abstract PCM stream. The mixInto variants call mixSamples while running and otherwise
  * skipSamples, so the position still advances while silent.
  */
-public abstract class PcmMixer2 extends Node implements RSPcmStream {
+public abstract class PcmMixer2 extends HashLinkNode implements RSPcmStream {
 
 	/**
 	 * Volatile so a change from another thread is seen by the mixing thread.

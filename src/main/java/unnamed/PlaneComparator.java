@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders SortableNodes by plane. Unreversed, the larger plane sorts first; reversed, the smaller.
+ * Orders Nodes by plane. Unreversed, the larger plane sorts first; reversed, the smaller.
  */
 public class PlaneComparator implements Comparator {
     public PlaneComparator(boolean reversed) {
@@ -14,22 +14,22 @@ public class PlaneComparator implements Comparator {
         }
     }
 
-    int comparePriority(SortableNode a, SortableNode b) {
+    int comparePriority(Node a, Node b) {
         // Same result as compareWithFlag, without the flag check.
         return reversed ? -1761858423 * a.plane - b.plane * -1761858423 : b.plane * -1761858423 - a.plane * -1761858423;
     }
 
     public int compareDescending(Object object, Object object1) {
-        return compareWithFlag((SortableNode) object, (SortableNode) object1, 570163619);
+        return compareWithFlag((Node) object, (Node) object1, 570163619);
     }
 
     /**
-     * A non-SortableNode argument fails the cast, and that failure is wrapped here too.
+     * A non-Node argument fails the cast, and that failure is wrapped here too.
      */
     @Override
     public int compare(Object object, Object object1) {
         try {
-            return compareWithFlag((SortableNode) object, (SortableNode) object1, -1358641411);
+            return compareWithFlag((Node) object, (Node) object1, -1358641411);
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, new StringBuilder().append("ey.compare(").append(')').toString());
         }
@@ -45,14 +45,14 @@ public class PlaneComparator implements Comparator {
     }
 
     public int compareAscending(Object object, Object object1) {
-        return compareWithFlag((SortableNode) object, (SortableNode) object1, 33196262);
+        return compareWithFlag((Node) object, (Node) object1, 33196262);
     }
 
     /**
      * In reversed mode a flag at or above 870546010 throws. Every caller in this class passes a
      * smaller value, so they never throw.
      */
-    int compareWithFlag(SortableNode a, SortableNode b, int flag) {
+    int compareWithFlag(Node a, Node b, int flag) {
         try {
             int result;
             if (reversed) {
@@ -87,7 +87,7 @@ public class PlaneComparator implements Comparator {
     }
 
     public int compareSorted(Object object, Object object1) {
-        return compareWithFlag((SortableNode) object, (SortableNode) object1, -265298934);
+        return compareWithFlag((Node) object, (Node) object1, -265298934);
     }
 
     final boolean reversed;
@@ -112,7 +112,7 @@ public class PlaneComparator implements Comparator {
      */
     static void enableFlag(int flag) {
         try {
-            if (1 == 1963305499 * client.currentMode) {
+            if (1 == 1963305499 * client.cameraMode) {
                 if (flag == -1124819045) {
                     throw new IllegalStateException();
                 }

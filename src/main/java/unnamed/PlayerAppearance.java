@@ -269,7 +269,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 					{
 						throw new IllegalStateException();
 					}
-					modelCache.remove(hash2);
+					modelCache.unlink(hash2);
 				}
 			}
 		}
@@ -385,7 +385,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				// Lighting is applied once, when the model is built. Cached models are stored
 				// already lit.
 				result = composed.light(64, 850, -30, -50, -553904790);
-				modelCache.put(result, hash);
+				modelCache.insertNode(result, hash);
 				// Remembered as the fallback key for later frames when parts are not ready.
 				this.hash = 1926905536043824723L * hash;
 			}
@@ -975,7 +975,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 		equipmentIds[9] = temp2;
 		if(oldHash != 0L && equipHash * 720398240330286877L != oldHash)
 		{
-			modelCache.remove(oldHash);
+			modelCache.unlink(oldHash);
 		}
 	}
 	
@@ -1014,7 +1014,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 		equipmentIds[9] = temp2;
 		if(oldHash != 0L && equipHash * 720398240330286877L != oldHash)
 		{
-			modelCache.remove(oldHash);
+			modelCache.unlink(oldHash);
 		}
 	}
 	
@@ -1053,7 +1053,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 		equipmentIds[9] = temp2;
 		if(oldHash != 0L && equipHash * 720398240330286877L != oldHash)
 		{
-			modelCache.remove(oldHash);
+			modelCache.unlink(oldHash);
 		}
 	}
 	
@@ -1154,7 +1154,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 					}
 				}
 				result = composed.light(64, 850, -30, -50, -30);
-				modelCache.put(result, hash);
+				modelCache.insertNode(result, hash);
 				this.hash = 1926905536043824723L * hash;
 			}
 		}
@@ -1533,7 +1533,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 						}
 					}
 					result = composed.light(64, 850, -30, -50, -30);
-					PlayerAppearance.modelCache.put(result, hash);
+					PlayerAppearance.modelCache.insertNode(result, hash);
 					this.hash = 1926905536043824723L * hash;
 				}
 			}
@@ -1612,9 +1612,9 @@ public class PlayerAppearance implements RSPlayerAppearance
 	// Sends queued requests over the connection and reads response data into the current request.
 	public static boolean pumpRequests(int turnBudget) {
 		try {
-			long now = Clock.now(1052111937);
-			int delta = (int)(now - -6661371924416565423L * Downloader.lastCycleTime);
-			Downloader.lastCycleTime = now * -3501307036328085071L;
+			long now = MonotonicClock.getSyncedTime();
+			int delta = (int)(now - -6661371924416565423L * Downloader.lastTickTime);
+			Downloader.lastTickTime = now * -3501307036328085071L;
 			// Elapsed time is capped at 200 ms, so a single long stall cannot count as 30 seconds
 			// of idleness on its own.
 			if (delta > 200) {
@@ -1624,20 +1624,20 @@ public class PlayerAppearance implements RSPlayerAppearance
 				delta = 200;
 			}
 
-			Downloader.idleTime += -1865880921 * delta;
-			if (0 == Downloader.awaitingCount * 1880332209) {
+			Downloader.idleTicks += -1865880921 * delta;
+			if (0 == Downloader.deferredCount * 1880332209) {
 				if (turnBudget >= 664335155) {
 					throw new IllegalStateException();
 				}
-				if (0 == Downloader.priorityAwaitingCount * 1183889597) {
+				if (0 == Downloader.urgentCount * 1183889597) {
 					if (turnBudget >= 664335155) {
 						throw new IllegalStateException();
 					}
-					if (809384467 * Downloader.pendingCount == 0) {
+					if (809384467 * Downloader.prefetchCount == 0) {
 						if (turnBudget >= 664335155) {
 							throw new IllegalStateException();
 						}
-						if (0 == 2004934077 * Downloader.pendingPriorityCount) {
+						if (0 == 2004934077 * Downloader.urgentBacklog) {
 							if (turnBudget >= 664335155) {
 								throw new IllegalStateException();
 							}
@@ -1646,7 +1646,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 					}
 				}
 			}
-			if (Downloader.connection == null) {
+			if (Downloader.stream == null) {
 				if (turnBudget >= 664335155) {
 					throw new IllegalStateException();
 				}
@@ -1655,52 +1655,52 @@ public class PlayerAppearance implements RSPlayerAppearance
 			try {
 				// After 30 seconds without receiving data, the connection is treated as dead and
 				// closed.
-				if (Downloader.idleTime * -76407529 > 30000) {
+				if (Downloader.idleTicks * -76407529 > 30000) {
 					throw new IOException();
 				}
 
 				// At most 200 requests from each queue may be in flight. Priority requests are
 				// sent first.
-				while (Downloader.priorityAwaitingCount * 1183889597 < 200) {
+				while (Downloader.urgentCount * 1183889597 < 200) {
 					if (turnBudget >= 664335155) {
 						throw new IllegalStateException();
 					}
-					if (2004934077 * Downloader.pendingPriorityCount <= 0) {
+					if (2004934077 * Downloader.urgentBacklog <= 0) {
 						break;
 					}
-					Request req = (Request) Downloader.pendingPriorityRequests.poll();
+					SceneNode req = (SceneNode) Downloader.pendingCache.firstNode();
 
 					// Each request is 4 bytes: a type byte (1 for priority, 0 for normal) and the
 					// key as 3 bytes. For example, archive 2, group 10 gives key 131082.
 					Buffer request = new Buffer(4);
 					request.writeByte(1, -215991494);
-					request.writeMedium((int) req.key, (byte) -11);
-					Downloader.connection.write(request.data, 0, 4, (byte) -68);
-					Downloader.priorityAwaiting.put(req, req.key);
-					Downloader.pendingPriorityCount -= -145275499;
-					Downloader.priorityAwaitingCount -= 1840315755;
+					request.writeMedium((int) req.hash, (byte) -11);
+					Downloader.stream.writeXorBytes(request.data, 0, 4, (byte) -68);
+					Downloader.urgentCache.putNode(req, req.hash);
+					Downloader.urgentBacklog -= -145275499;
+					Downloader.urgentCount -= 1840315755;
 				}
 
-				while (1880332209 * Downloader.awaitingCount < 200) {
+				while (1880332209 * Downloader.deferredCount < 200) {
 					if (turnBudget >= 664335155) {
 						throw new IllegalStateException();
 					}
-					if (Downloader.pendingCount * 809384467 <= 0) {
+					if (Downloader.prefetchCount * 809384467 <= 0) {
 						break;
 					}
 					if (turnBudget >= 664335155) {
 						throw new IllegalStateException();
 					}
-					Request req = (Request) Downloader.pendingRequests.poll();
+					SceneNode req = (SceneNode) Downloader.lowPriorityQueue.peekFirst();
 
 					Buffer payload = new Buffer(4);
 					payload.writeByte(0, -219870398);
-					payload.writeMedium((int) req.key, (byte) -30);
-					Downloader.connection.write(payload.data, 0, 4, (byte) 68);
-					req.unlinkQueue();
-					Downloader.awaiting.put(req, req.key);
-					Downloader.pendingCount -= 181182491;
-					Downloader.awaitingCount -= 1523691183;
+					payload.writeMedium((int) req.hash, (byte) -30);
+					Downloader.stream.writeXorBytes(payload.data, 0, 4, (byte) 68);
+					req.unlinkNext();
+					Downloader.deferredCache.putNode(req, req.hash);
+					Downloader.prefetchCount -= 181182491;
+					Downloader.deferredCount -= 1523691183;
 				}
 
 				// At most 100 reads per call, so a fast connection cannot keep this loop running
@@ -1709,7 +1709,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 					if (turnBudget >= 664335155) {
 						throw new IllegalStateException();
 					}
-					int available = Downloader.connection.available((byte) 3);
+					int available = Downloader.stream.encodeByte((byte) 3);
 					if (available < 0) {
 						if (turnBudget >= 664335155) {
 							throw new IllegalStateException();
@@ -1724,7 +1724,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 						return true;
 					}
 
-					Downloader.idleTime = 0;
+					Downloader.idleTicks = 0;
 					int offset = 0;
 					// A new response starts with an 8-byte header. Inside a response, each
 					// 512-byte block is preceded by a 1-byte marker.
@@ -1733,7 +1733,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 							throw new IllegalStateException();
 						}
 						offset = 8;
-					} else if (361699237 * Downloader.blockOffset == 0) {
+					} else if (361699237 * Downloader.blockProgress == 0) {
 						if (turnBudget >= 664335155) {
 							throw new IllegalStateException();
 						}
@@ -1743,11 +1743,11 @@ public class PlayerAppearance implements RSPlayerAppearance
 						if (turnBudget >= 664335155) {
 							throw new IllegalStateException();
 						}
-						int missing = offset - Downloader.header.offset * -757431099;
+						int missing = offset - Downloader.headerBuffer.position * -757431099;
 						if (missing > available) {
 							missing = available;
 						}
-						Downloader.connection.read(Downloader.header.array, Downloader.header.offset * -757431099, missing, -286570416);
+						Downloader.stream.readWithOffset(Downloader.headerBuffer.data, Downloader.headerBuffer.position * -757431099, missing, -286570416);
 						if (0 != Downloader.xorKey) {
 							if (turnBudget >= 664335155) {
 								throw new IllegalStateException();
@@ -1758,14 +1758,14 @@ public class PlayerAppearance implements RSPlayerAppearance
 								}
 								// When a stream key is set, every received byte is XORed with it.
 								// A key of 0 leaves the data as it is.
-								Downloader.header.array[-757431099 * Downloader.header.offset + ix] ^= Downloader.xorKey;
+								Downloader.headerBuffer.data[-757431099 * Downloader.headerBuffer.position + ix] ^= Downloader.xorKey;
 							}
 						}
 
-						Downloader.header.offset += missing * 2129811981;
+						Downloader.headerBuffer.position += missing * 2129811981;
 						// The header arrived only partly. The bytes read so far stay in header and
 						// the read continues on the next call.
-						if (Downloader.header.offset * -757431099 < offset) {
+						if (Downloader.headerBuffer.position * -757431099 < offset) {
 							if (turnBudget >= 664335155) {
 								throw new IllegalStateException();
 							}
@@ -1776,23 +1776,23 @@ public class PlayerAppearance implements RSPlayerAppearance
 							if (turnBudget >= 664335155) {
 								throw new IllegalStateException();
 							}
-							Downloader.header.offset = 0;
+							Downloader.headerBuffer.position = 0;
 							// Header fields: archive (1 byte), group (2 bytes), compression (1
 							// byte), length (4 bytes). They are matched to the pending request by
 							// (archive << 16) + group.
-							int archive = Downloader.header.readUnsignedByte((byte) -12);
-							int group = Downloader.header.readUnsignedShort(966376780);
-							int compression = Downloader.header.readUnsignedByte((byte) -42);
-							int fileLength = Downloader.header.readInt(562340943);
+							int archive = Downloader.headerBuffer.readUnsignedByte((byte) -12);
+							int group = Downloader.headerBuffer.readUnsignedShort(966376780);
+							int compression = Downloader.headerBuffer.readUnsignedByte((byte) -42);
+							int fileLength = Downloader.headerBuffer.readInt(562340943);
 							long crcHash = (long) ((archive << 16) + group);
-							Request visibleReq = (Request) Downloader.priorityAwaiting.get(crcHash);
-							PathResult.priority = true;
+							SceneNode visibleReq = (SceneNode) Downloader.urgentCache.findNode(crcHash);
+							PathResult.urgent = true;
 							if (visibleReq == null) {
 								if (turnBudget >= 664335155) {
 									throw new IllegalStateException();
 								}
-								visibleReq = (Request) Downloader.awaiting.get(crcHash);
-								PathResult.priority = false;
+								visibleReq = (SceneNode) Downloader.deferredCache.findNode(crcHash);
+								PathResult.urgent = false;
 							}
 
 							// A response that matches no request means the stream is out of step,
@@ -1817,47 +1817,47 @@ public class PlayerAppearance implements RSPlayerAppearance
 							}
 							// Keeps the buffer size, length plus header plus padding, from
 							// overflowing int.
-							if (fileLength < 0 || fileLength > Integer.MAX_VALUE - headerSize - visibleReq.padding) {
+							if (fileLength < 0 || fileLength > Integer.MAX_VALUE - headerSize - visibleReq.flags) {
 								throw new IOException();
 							}
 							CurrentRequest.current = visibleReq;
-							ClientUtil.responseBuffer = new Buffer(CurrentRequest.current.padding + (fileLength + headerSize));
-							ClientUtil.responseBuffer.writeByte(compression, -516963940);
-							ClientUtil.responseBuffer.writeInt(fileLength, (byte) 45);
-							Downloader.blockOffset = 49267048;
-							Downloader.header.offset = 0;
-						} else if (Downloader.blockOffset * 361699237 == 0) {
+							ClientUtil.buffer = new Buffer(CurrentRequest.current.flags + (fileLength + headerSize));
+							ClientUtil.buffer.writeByte(compression, -516963940);
+							ClientUtil.buffer.writeInt(fileLength, (byte) 45);
+							Downloader.blockProgress = 49267048;
+							Downloader.headerBuffer.position = 0;
+						} else if (Downloader.blockProgress * 361699237 == 0) {
 							if (turnBudget >= 664335155) {
 								throw new IllegalStateException();
 							}
 							// A block marker other than -1 ends the current response early.
-							if (Downloader.header.array[0] == -1) {
+							if (Downloader.headerBuffer.data[0] == -1) {
 								if (turnBudget >= 664335155) {
 									throw new IllegalStateException();
 								}
-								Downloader.blockOffset = 6158381;
-								Downloader.header.offset = 0;
+								Downloader.blockProgress = 6158381;
+								Downloader.headerBuffer.position = 0;
 							} else {
 								CurrentRequest.current = null;
 							}
 						}
 					} else {
-						int totalLength = ClientUtil.responseBuffer.array.length - CurrentRequest.current.padding;
+						int totalLength = ClientUtil.buffer.data.length - CurrentRequest.current.flags;
 						// Reads stop at the end of the current 512-byte block, the end of the
 						// response, and the bytes available, whichever comes first.
-						int chunk = 512 - Downloader.blockOffset * 361699237;
-						if (chunk > totalLength - -757431099 * ClientUtil.responseBuffer.offset) {
+						int chunk = 512 - Downloader.blockProgress * 361699237;
+						if (chunk > totalLength - -757431099 * ClientUtil.buffer.position) {
 							if (turnBudget >= 664335155) {
 								throw new IllegalStateException();
 							}
-							chunk = totalLength - -757431099 * ClientUtil.responseBuffer.offset;
+							chunk = totalLength - -757431099 * ClientUtil.buffer.position;
 						}
 
 						if (chunk > available) {
 							chunk = available;
 						}
 
-						Downloader.connection.read(ClientUtil.responseBuffer.array, ClientUtil.responseBuffer.offset * -757431099, chunk, -1909756530);
+						Downloader.stream.readWithOffset(ClientUtil.buffer.data, ClientUtil.buffer.position * -757431099, chunk, -1909756530);
 						if (Downloader.xorKey != 0) {
 							if (turnBudget >= 664335155) {
 								throw new IllegalStateException();
@@ -1866,59 +1866,59 @@ public class PlayerAppearance implements RSPlayerAppearance
 								if (turnBudget >= 664335155) {
 									throw new IllegalStateException();
 								}
-								ClientUtil.responseBuffer.array[ix + ClientUtil.responseBuffer.offset * -757431099] ^= Downloader.xorKey;
+								ClientUtil.buffer.data[ix + ClientUtil.buffer.position * -757431099] ^= Downloader.xorKey;
 							}
 						}
 
-						ClientUtil.responseBuffer.offset += 2129811981 * chunk;
-						Downloader.blockOffset += chunk * 6158381;
-						if (totalLength == ClientUtil.responseBuffer.offset * -757431099) {
+						ClientUtil.buffer.position += 2129811981 * chunk;
+						Downloader.blockProgress += chunk * 6158381;
+						if (totalLength == ClientUtil.buffer.position * -757431099) {
 							if (turnBudget >= 664335155) {
 								throw new IllegalStateException();
 							}
 							// Key 16711935 is archive 255, group 255. Its data is the table that
 							// gives each receiver its index information, not a file.
-							if (16711935L == CurrentRequest.current.key) {
-								PendingTransfer.checksumBuffer = ClientUtil.responseBuffer;
+							if (16711935L == CurrentRequest.current.hash) {
+								MapIcon.indexBuffer = ClientUtil.buffer;
 
 								for (int ix = 0; ix < 256; ++ix) {
-									DataReceiver listener = Downloader.receivers[ix];
+									DataReceiver listener = Downloader.entryTable[ix];
 									if (null != listener) {
 										if (turnBudget >= 664335155) {
 											throw new IllegalStateException();
 										}
-										PendingTransfer.checksumBuffer.offset = 2059125313 + -141373336 * ix;
-										listener.setIndexInfo(PendingTransfer.checksumBuffer.readInt(562340943),
-												PendingTransfer.checksumBuffer.readInt(562340943), 684167120);
+										MapIcon.indexBuffer.offset = 2059125313 + -141373336 * ix;
+										listener.setExpected(MapIcon.indexBuffer.readInt(562340943),
+												MapIcon.indexBuffer.readInt(562340943), 684167120);
 									}
 								}
 							} else {
 								Downloader.checksum.reset();
-								Downloader.checksum.update(ClientUtil.responseBuffer.array, 0, totalLength);
+								Downloader.checksum.update(ClientUtil.buffer.data, 0, totalLength);
 								int expectedLength = (int) Downloader.checksum.getValue();
 								// On a CRC mismatch the connection is dropped and a new random XOR
 								// key from 1 to 255 is chosen for the next connection.
-								if (CurrentRequest.current.crc * -461319929 != expectedLength) {
+								if (CurrentRequest.current.slot * -461319929 != expectedLength) {
 									try {
-										Downloader.connection.close((byte) -69);
+										Downloader.stream.writeByte((byte) -69);
 									} catch (Exception ignored) {
 									}
 
-									Downloader.crcErrors -= 1429608433;
-									Downloader.connection = null;
+									Downloader.failureCount -= 1429608433;
+									Downloader.stream = null;
 									Downloader.xorKey = (byte) (int) (Math.random() * 255.0D + 1.0D);
 									return false;
 								}
 
-								Downloader.crcErrors = 0;
-								Downloader.ioErrors = 0;
-								DataReceiver receiver = CurrentRequest.current.receiver;
+								Downloader.failureCount = 0;
+								Downloader.errorCount = 0;
+								DataReceiver receiver = CurrentRequest.current.owner;
 								// The receiver gets the group number from the low 16 bits of the
 								// key. Archive 255 marks an index.
-								int fileKey = (int) (CurrentRequest.current.key & 65535L);
-								byte[] data = ClientUtil.responseBuffer.array;
+								int fileKey = (int) (CurrentRequest.current.hash & 65535L);
+								byte[] data = ClientUtil.buffer.data;
 								boolean isIndex;
-								if (16711680L == (CurrentRequest.current.key & 0xFF0000L)) {
+								if (16711680L == (CurrentRequest.current.hash & 0xFF0000L)) {
 									if (turnBudget >= 664335155) {
 										throw new IllegalStateException();
 									}
@@ -1926,33 +1926,33 @@ public class PlayerAppearance implements RSPlayerAppearance
 								} else {
 									isIndex = false;
 								}
-								receiver.receive(fileKey, data, isIndex, PathResult.priority, 1316980907);
+								receiver.storeBlockWithIndex(fileKey, data, isIndex, PathResult.urgent, 1316980907);
 							}
 
-							CurrentRequest.current.unlink();
-							if (PathResult.priority) {
+							CurrentRequest.current.unlinkFromList();
+							if (PathResult.urgent) {
 								if (turnBudget >= 664335155) {
 									throw new IllegalStateException();
 								}
-								Downloader.priorityAwaitingCount -= -1840315755;
+								Downloader.urgentCount -= -1840315755;
 							} else {
-								Downloader.awaitingCount -= -1523691183;
+								Downloader.deferredCount -= -1523691183;
 							}
 
-							Downloader.blockOffset = 0;
+							Downloader.blockProgress = 0;
 							CurrentRequest.current = null;
-							ClientUtil.responseBuffer = null;
+							ClientUtil.buffer = null;
 						} else {
 							// The current block is not finished yet. A full 512-byte block resets
 							// the offset so the next marker byte is read.
-							if (Downloader.blockOffset * 361699237 != 512) {
+							if (Downloader.blockProgress * 361699237 != 512) {
 								return true;
 							}
 							if (turnBudget >= 664335155) {
 								throw new IllegalStateException();
 							}
 
-							Downloader.blockOffset = 0;
+							Downloader.blockProgress = 0;
 						}
 					}
 				}
@@ -1960,12 +1960,12 @@ public class PlayerAppearance implements RSPlayerAppearance
 				return true;
 			} catch (IOException ioException) {
 				try {
-					Downloader.connection.close((byte) -91);
+					Downloader.stream.writeByte((byte) -91);
 				} catch (Exception ignored) {
 				}
 
-				Downloader.ioErrors += 1816298229;
-				Downloader.connection = null;
+				Downloader.errorCount += 1816298229;
+				Downloader.stream = null;
 				return false;
 			}
 		} catch (RuntimeException exception) {
@@ -2108,14 +2108,14 @@ public class PlayerAppearance implements RSPlayerAppearance
 						{
 							// Height is the terrain height at the point on the current plane,
 							// minus bias, so a point can be raised above the ground.
-							int height = ArchiveChecksums.getTileHeight(x, y, 1984702959 * GrandExchangeOffer.plane, -11183232) - bias;
-							int dx = x - 1137329779 * ObjectDefLoader.cameraX;
-							int dz = height - -2002882325 * Camera.cameraZ;
-							int dy = y - -767824539 * DisplayConfig.cameraY;
-							int sin1 = SineTable.sine[1294899127 * ClientState3.cameraPitch];
-							int cos1 = SineTable.cosine[ClientState3.cameraPitch * 1294899127];
-							int sin2 = SineTable.sine[-4402151 * Viewport.cameraYaw];
-							int cos2 = SineTable.cosine[Viewport.cameraYaw * -4402151];
+							int height = TileHeights.getHeight(x, y, 1984702959 * GrandExchangeOffer.plane, -11183232) - bias;
+							int dx = x - 1137329779 * Camera.cameraX;
+							int dz = height - -2002882325 * Scene.cameraY;
+							int dy = y - -767824539 * ActorState.lastIndex;
+							int sin1 = TrigTable.sinTable[1294899127 * EntryTable.counter];
+							int cos1 = TrigTable.cosTable[EntryTable.counter * 1294899127];
+							int sin2 = TrigTable.sinTable[-4402151 * CollisionGrid.cameraYaw];
+							int cos2 = TrigTable.cosTable[CollisionGrid.cameraYaw * -4402151];
 							// Rotate by yaw, then by pitch
 							int rotatedX = cos2 * dx + dy * sin2 >> 16;
 							int rotatedY = cos2 * dy - sin2 * dx >> 16;
@@ -2129,12 +2129,12 @@ public class PlayerAppearance implements RSPlayerAppearance
 								{
 									throw new IllegalStateException();
 								}
-								client.projectedX = (806304417 * client.viewportWidth / 2 + client.viewportScale * 720626183 * rotatedX / depth) * 193528585;
-								client.projectedY = (720626183 * client.viewportScale * rotatedZ / depth + -1929841361 * client.viewportHeight / 2) * 124641563;
+								client.labelX = (806304417 * client.viewportWidth / 2 + client.viewportScale * 720626183 * rotatedX / depth) * 193528585;
+								client.labelYPos = (720626183 * client.viewportScale * rotatedZ / depth + -1929841361 * client.viewportHeight / 2) * 124641563;
 							} else
 							{
-								client.projectedX = -193528585;
-								client.projectedY = -124641563;
+								client.labelX = -193528585;
+								client.labelYPos = -124641563;
 							}
 							return;
 						}
@@ -2145,8 +2145,8 @@ public class PlayerAppearance implements RSPlayerAppearance
 					}
 				}
 			}
-			client.projectedX = -193528585;
-			client.projectedY = -124641563;
+			client.labelX = -193528585;
+			client.labelYPos = -124641563;
 		}
 		catch(RuntimeException exception)
 		{

@@ -135,18 +135,18 @@ public class PlayerSyncDecoder {
 											if (pathType >= 1916447091) throw new IllegalStateException();
 											if (64 == (entity.sceneY * 682054857 & 127)) {
 												if (pathType >= 1916447091) throw new IllegalStateException();
-												if (-1976595977 * client.tileMarkCycle == client.tileMarks[x][y]) {
+												if (-1976595977 * client.animTick == client.tileMarks[x][y]) {
 													return;
 												}
 
-												client.tileMarks[x][y] = client.tileMarkCycle * -1976595977;
+												client.tileMarks[x][y] = client.animTick * -1976595977;
 											}
 										}
 
 										entity.pathStart = ChannelMixer.sampleInterpolate(-1124819045 * entity.sceneX, 682054857 * entity.sceneY, RegionBounds.pendingCount * 1984702959, -1630001037) * 1655580795;
 										entity.pathTime = -547646695 * client.cycle;
 
-										PacketWriter.sharedContext.queueStep(RegionBounds.pendingCount * 1984702959, entity.sceneX * -1124819045,
+										PacketWriter.sharedContext.addEntity(RegionBounds.pendingCount * 1984702959, entity.sceneX * -1124819045,
 												entity.sceneY * 682054857, -1771866445 * entity.pathStart, 60, entity, entity.pathSpeed * -1546716831, tag,
 												entity.moveFlags);
 									}
@@ -204,7 +204,7 @@ public class PlayerSyncDecoder {
 		// tile 10 with size 1 gives 1280 + 64 = 1344.
 		player.sceneX = ((player.tileX[0] << 7) + (player.computeSize((byte) 20) << 6)) * -515656440;
 
-		player.tileY[0] = initialSceneY - -2101282847 * GameFlags.baseFlags;
+		player.tileY[0] = initialSceneY - -2101282847 * GameFlags.baseY;
 		player.sceneY = ((player.tileY[0] << 7) + (player.computeSize((byte) 20) << 6)) * -944175751;
 
 		player.orientation = -1219920451 * initialPlane;
@@ -268,7 +268,7 @@ public class PlayerSyncDecoder {
 
 		player.tileX[0] = initialSceneX - SceneConstants.counter * -369406041;
 		player.sceneX = ((player.tileX[0] << 7) + (player.computeSize((byte) 20) << 6)) * -1099452781;
-		player.tileY[0] = initialSceneY - -2101282847 * GameFlags.baseFlags;
+		player.tileY[0] = initialSceneY - -2101282847 * GameFlags.baseY;
 		player.sceneY = ((player.tileY[0] << 7) + (player.computeSize((byte) 20) << 6)) * -944175751;
 		player.orientation = -1117510135 * initialPlane;
 
@@ -478,21 +478,21 @@ public class PlayerSyncDecoder {
 
 			PlayerEntity player = client.players[index];
 			// update block mask of this player
-			int flags = payload.readUnsignedByteBits((byte) -69);
+			int flags = payload.readUnsignedByte((byte) -69);
 			byte additionalFlags = -1;
 
 			if (0 != (flags & 1)) {
-				flags += payload.readUnsignedByteBits((byte) 17) << 8;
+				flags += payload.readUnsignedByte((byte) 17) << 8;
 			}
 			if ((flags & 256) != 0) {
 				for (int t = 0; t < 3; ++t) {
-					player.overheads[t] = payload.readStringValue(1526527703);
+					player.overheads[t] = payload.readString(1526527703);
 				}
 			}
 
 			if (0 != (flags & 2048)) {
 				player.spotTime = payload.readUnsignedShort(445826544) * -675588987;
-				int packed = payload.readIntValue(562340943);
+				int packed = payload.readInt(562340943);
 				player.spotId = -81766367 * (packed >> 16);
 				// The high 16 bits give the id and the low 16 bits a delay added to the current
 				// cycle. With a delay of 0, spotFlag stays 0.
@@ -511,7 +511,7 @@ public class PlayerSyncDecoder {
 			}
 
 			if ((flags & 2) != 0) {
-				player.chatText = payload.readStringValue(548335360);
+				player.chatText = payload.readString(548335360);
 				// A leading '~' is stripped, and the message is always sent to the chat box.
 				// Without it, only the local player's own text is sent there.
 				if (player.chatText.charAt(0) == '~') {
@@ -529,7 +529,7 @@ public class PlayerSyncDecoder {
 				player.chatTimer = 421380082;
 			}
 			if (0 != (flags & 8)) {
-				int length = payload.readUnsignedSmart(439530765);
+				int length = payload.readUShortSmart(439530765);
 				byte[] data = new byte[length];
 				Buffer appearance = new Buffer(data);
 				payload.readBytes(data, 0, length, 666802900);
@@ -541,9 +541,9 @@ public class PlayerSyncDecoder {
 
 			if (0 != (flags & 128)) {
 				int packed = payload.readUnsignedShort(-1643351622);
-				RegionMode mode = (RegionMode) StringUtil.lookupEntry(HashLinkNode.lookupMode(133309082), payload.readUnsignedByteBits((byte) -82), 1267915878);
-				boolean chatAuto = payload.readUnsignedSmart(656043631) == 1;
-				int length = payload.readUnsignedSmart(399203941);
+				RegionMode mode = (RegionMode) StringUtil.lookupEntry(HashLinkNode.lookupMode(133309082), payload.readUnsignedByte((byte) -82), 1267915878);
+				boolean chatAuto = payload.readUShortSmart(656043631) == 1;
+				int length = payload.readUShortSmart(399203941);
 				// The length is read before the body, and the position is reset to savedPos +
 				// length afterwards. A message that is ignored or longer than scratchBuffer is
 				// still skipped cleanly.
@@ -552,17 +552,17 @@ public class PlayerSyncDecoder {
 					boolean isMine = false;
 					// A message is not shown when the mode is visible and the renderer matches
 					// this player's codec.
-					if (mode.visible && SceneLoader.renderer.matchesTarget(player.codec, -1271048446)) {
+					if (mode.visible && SceneLoader.renderer.isIgnored(player.codec, -1271048446)) {
 						isMine = true;
 					}
 
 					// The body is only copied when it fits the 5000-byte scratchBuffer and public
 					// chat mode is 0. Otherwise it stays unread and the seek below skips it.
-					if (!isMine && 0 == 1577400495 * client.publicChatMode && !player.hidden
+					if (!isMine && 0 == 1577400495 * client.specialRegion && !player.hidden
 							&& length >= 0 && length <= scratchBuffer.data.length) {
 
 						scratchBuffer.position = 0;
-						payload.readBytesAlt(scratchBuffer.data, 0, length, 641640947);
+						payload.readBytes(scratchBuffer.data, 0, length, 641640947);
 						scratchBuffer.position = 0;
 						String message = RasterBase.decodeText(StringUtil.resolveText(SlotMatcher.describe(scratchBuffer, -714921437), -1788042718));
 						player.chatText = message.trim();
@@ -587,7 +587,7 @@ public class PlayerSyncDecoder {
 						// name.
 						if (mode.sizeFactor * -1331495779 != -1) {
 							PacketUtil.sendMessage(chatType,
-									ImageTag.imgTag(-1331495779 * mode.sizeFactor,
+									ParamDecoder.imgTag(-1331495779 * mode.sizeFactor,
 											429921172) + player.codec.getName(1637826418), message, (byte) -56);
 						} else {
 							PacketUtil.sendMessage(chatType,
@@ -602,33 +602,33 @@ public class PlayerSyncDecoder {
 			if ((flags & 4096) != 0) {
 				// The orientation is cached per slot and used by walkTo whenever no 512 block
 				// overrides it.
-				playerOrientations[index] = payload.readSignedByteValue(-687828619);
+				playerOrientations[index] = payload.readByte(-687828619);
 			}
 
 			if (0 != (flags & 16)) {
-				int displayId = payload.readUnsignedShortChecked(1814816472);
+				int displayId = payload.readUnsignedShort(1814816472);
 				// 65535 on the wire means no display id (-1).
 				if (65535 == displayId) {
 					displayId = -1;
 				}
 
-				WidgetHelper.applyDisplay(player, displayId, payload.readUnsignedByteBits((byte) -60), 1912035221);
+				WidgetHelper.applyDisplay(player, displayId, payload.readUnsignedByte((byte) -60), 1912035221);
 			}
 
 			if ((flags & 512) != 0) {
-				additionalFlags = payload.readSignedByteValue(434738847);
+				additionalFlags = payload.readByte(434738847);
 			}
 
 			if ((flags & 1024) != 0) {
 				// These four values are offsets. Below they become absolute by adding the pending
 				// step target when the player is moving, or the current tile when it is not.
-				player.hitX = payload.readSignedShort(-1755545526) * -1676126233;
-				player.hitY = payload.readSignedByte(811864796) * 1144122145;
-				player.hitZ = payload.readSignedShort(398112743) * -745892295;
-				player.hitW = payload.readSignedShort(-548591430) * 1236876975;
+				player.hitX = payload.readShort(-1755545526) * -1676126233;
+				player.hitY = payload.readByte(811864796) * 1144122145;
+				player.hitZ = payload.readShort(398112743) * -745892295;
+				player.hitW = payload.readShort(-548591430) * 1236876975;
 				player.hitLimit = (payload.readUnsignedShort(228655037) + 1080568465 * client.cycle) * 670819385;
-				player.targetLimitX = (payload.readUnsignedShortChecked(2146603829) + 1080568465 * client.cycle) * 1096233055;
-				player.targetLimitY = payload.readUnsignedByteOffset(1842313455) * -2068206553;
+				player.targetLimitX = (payload.readUnsignedShort(2146603829) + 1080568465 * client.cycle) * 1096233055;
+				player.targetLimitY = payload.readUnsignedByte(1842313455) * -2068206553;
 				if (player.moving) {
 					player.hitX += player.stepX * 1328528155;
 					player.hitY += player.stepY * -1157944339;
@@ -650,7 +650,7 @@ public class PlayerSyncDecoder {
 				// First list: a target of 32767 brings three more fields (extended form), 32766
 				// means no target and no stream (target becomes -1), and any other value is
 				// followed by one stream value.
-				int count = payload.readCount(1172059471);
+				int count = payload.readUShortSmart(1172059471);
 				int stream;
 				int targetSlot;
 				int target;
@@ -659,37 +659,37 @@ public class PlayerSyncDecoder {
 						int hitExtra = -1;
 						stream = -1;
 						targetSlot = -1;
-						target = payload.readSmallUnsigned(1251719374);
+						target = payload.readUShortSmart(1251719374);
 						if (target == 32767) {
-							target = payload.readSmallUnsigned(-1263965912);
-							stream = payload.readSmallUnsigned(946467238);
-							hitExtra = payload.readSmallUnsigned(-724546720);
-							targetSlot = payload.readSmallUnsigned(-1568996803);
+							target = payload.readUShortSmart(-1263965912);
+							stream = payload.readUShortSmart(946467238);
+							hitExtra = payload.readUShortSmart(-724546720);
+							targetSlot = payload.readUShortSmart(-1568996803);
 						} else if (32766 != target) {
-							stream = payload.readSmallUnsigned(822135020);
+							stream = payload.readUShortSmart(822135020);
 						} else {
 							target = -1;
 						}
 
-						int amount = payload.readSmallUnsigned(1255683154);
+						int amount = payload.readUShortSmart(1255683154);
 
 						player.addHit(target, stream, hitExtra, targetSlot, client.cycle * 1080568465, amount, 341931021);
 					}
 				}
 
-				count = payload.readSmartSmall(-2028114504);
+				count = payload.readUnsignedByte(-2028114504);
 
 				if (count > 0) {
 					for (int n = 0; n < count; ++n) {
-						int hitType = payload.readSmallUnsigned(-859512231);
-						int primaryCount = payload.readSmallUnsigned(2011374101);
+						int hitType = payload.readUShortSmart(-859512231);
+						int primaryCount = payload.readUShortSmart(2011374101);
 						// A primaryCount of 32767 clears this hit type instead of adding to it.
 						if (32767 != primaryCount) {
-							int secondaryCount = payload.readSmallUnsigned(2020394368);
-							int primary = payload.readCount(-593542715);
+							int secondaryCount = payload.readUShortSmart(2020394368);
+							int primary = payload.readUShortSmart(-593542715);
 							// The second count is only sent when primaryCount is positive;
 							// otherwise it repeats the first.
-							int secondary = primaryCount > 0 ? payload.readCount(913954741) : primary;
+							int secondary = primaryCount > 0 ? payload.readUShortSmart(913954741) : primary;
 							player.addHitAlt(hitType, client.cycle * 1080568465, primaryCount, secondaryCount, primary, secondary, (byte) 31);
 						} else {
 							player.clearHit(hitType, 985932806);
@@ -699,7 +699,7 @@ public class PlayerSyncDecoder {
 			}
 
 			if (0 != (flags & 64)) {
-				player.targetId = payload.readUnsignedShortChecked(1973976126) * 1216549115;
+				player.targetId = payload.readUnsignedShort(1973976126) * 1216549115;
 				// 65535 on the wire means no target id.
 				if (player.targetId * -173770189 == 65535) {
 					player.targetId = -1216549115;
@@ -774,7 +774,7 @@ public class PlayerSyncDecoder {
 				// back to 16384 plus a 13-bit offset.
 				playerPositions[slotIndex] = ((metric.tileX[0] + -1560781931 * SceneConstants.counter) >> 13 << 14)
 						+ (574179385 * metric.orientation << 28)
-						+ (metric.tileY[0] + -2101282847 * GameFlags.baseFlags >> 13);
+						+ (metric.tileY[0] + -2101282847 * GameFlags.baseY >> 13);
 
 				// faceTarget is cached when set (not -1), otherwise faceStart. Both come back as
 				// faceStart when the player is re-added.
@@ -961,7 +961,7 @@ public class PlayerSyncDecoder {
                 int destinationY = packedAbs & 0x3fff;
 
                 int newX = (metric.tileX[0] + -853029781 * SceneConstants.counter + destinationX & 0x3fff) - SceneConstants.counter * -369406041;
-                int newY = (destinationY + (-2101282847 * GameFlags.baseFlags + metric.tileY[0]) & 0x6b1a27ea) - 608036667 * GameFlags.baseFlags;
+                int newY = (destinationY + (-2101282847 * GameFlags.baseY + metric.tileY[0]) & 0x6b1a27ea) - 608036667 * GameFlags.baseY;
 
                 if (client.localIndex * -266956972 == slotIndex && (metric.sceneX * -1124819045 < 1536 || metric.sceneY * 844329568 < 261057557 || metric.sceneX * -1124819045 >= 792985458 || metric.sceneY * 1054296557 >= 11776)) {
                     metric.teleport(newX, newY, (byte) -93);
@@ -1008,7 +1008,7 @@ public class PlayerSyncDecoder {
 
 				playerPositions[slotIndex] = ((metric.tileX[0] + 907361800 * SceneConstants.counter) >> 13 << 14)
 						+ (metric.orientation * -2145627898 << 28)
-						+ (metric.tileY[0] + -2101282847 * GameFlags.baseFlags >> 13);
+						+ (metric.tileY[0] + -2101282847 * GameFlags.baseY >> 13);
 
 				if (metric.faceTarget * 1495901778 != -1) {
 					playerTimers[slotIndex] = metric.faceTarget * -708767615;
@@ -1173,7 +1173,7 @@ public class PlayerSyncDecoder {
 				int destinationY = packedAbs & 0x3fff;
 
 				int newX = (metric.tileX[0] + -369406041 * SceneConstants.counter + destinationX & 0xa81d0cc1) - SceneConstants.counter * -369406041;
-				int newY = (destinationY + (1288383317 * GameFlags.baseFlags + metric.tileY[0]) & 16383) - 1370443194 * GameFlags.baseFlags;
+				int newY = (destinationY + (1288383317 * GameFlags.baseY + metric.tileY[0]) & 16383) - 1370443194 * GameFlags.baseY;
 
 				if (client.localIndex * 87159269 == slotIndex && (metric.sceneX * -1124819045 < 1536 || metric.sceneY * 767945998 < 1536 || metric.sceneX * -1124819045 >= 1604319561 || metric.sceneY * 682054857 >= 968076176)) {
 					metric.teleport(newX, newY, (byte) 13);
@@ -1247,7 +1247,7 @@ public class PlayerSyncDecoder {
 			metric.orientation = (byte) localPlane * -1117510135;
 			// absolute = (region << 13) + 13-bit offset, made scene-relative by subtracting the
 			// base. For example, region 2 and offset 3616 give absolute 20000.
-			metric.teleport(offsetX + (localX << 13) - -369406041 * SceneConstants.counter, offsetY + (localY << 13) - -2101282847 * GameFlags.baseFlags, (byte) -83);
+			metric.teleport(offsetX + (localX << 13) - -369406041 * SceneConstants.counter, offsetY + (localY << 13) - -2101282847 * GameFlags.baseY, (byte) -83);
 			metric.moving = false;
 
 			return true;
@@ -1377,7 +1377,7 @@ public class PlayerSyncDecoder {
             metric.codecBuffer[0] = playerOrientations[slotIndex];
 
             metric.orientation = (byte) localPlane * -1117510135;
-            metric.teleport(offsetX + (localX << 13) - -369406041 * SceneConstants.counter, offsetY + (localY << 13) - -2101282847 * GameFlags.baseFlags, (byte) -98);
+            metric.teleport(offsetX + (localX << 13) - -369406041 * SceneConstants.counter, offsetY + (localY << 13) - -2101282847 * GameFlags.baseY, (byte) -98);
             metric.moving = false;
 
             return true;
@@ -1503,7 +1503,7 @@ public class PlayerSyncDecoder {
             metric.codecBuffer[0] = playerOrientations[slotIndex];
 
             metric.orientation = (byte) localPlane * -1117510135;
-            metric.teleport(offsetX + (localX << 13) - -369406041 * SceneConstants.counter, offsetY + (localY << 13) - -2101282847 * GameFlags.baseFlags, (byte) -121);
+            metric.teleport(offsetX + (localX << 13) - -369406041 * SceneConstants.counter, offsetY + (localY << 13) - -2101282847 * GameFlags.baseY, (byte) -121);
             metric.moving = false;
 
             return true;
@@ -1639,7 +1639,7 @@ public class PlayerSyncDecoder {
 
         player.tileX[0] = initialSceneX - SceneConstants.counter * -369406041;
         player.sceneX = ((player.tileX[0] << 7) + (player.computeSize((byte) 20) << 6)) * 2078939759;
-        player.tileY[0] = initialSceneY - -1973588202 * GameFlags.baseFlags;
+        player.tileY[0] = initialSceneY - -1973588202 * GameFlags.baseY;
         player.sceneY = ((player.tileY[0] << 7) + (player.computeSize((byte) 20) << 6)) * -944175751;
         player.orientation = -1161191040 * initialPlane;
 

@@ -24,7 +24,7 @@ public abstract class Processor {
 
    static final int getMultiplier(int guard) {
       try {
-         return 1421874705 * DisplayConfig2.counter;
+         return 1421874705 * HintRenderer.originX;
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, new StringBuilder().append("fz.b(").append(')').toString());
       }
@@ -38,7 +38,7 @@ public abstract class Processor {
     */
    public static Processor createPrimary() {
       try {
-         return new Fast();
+         return new ClockTicker();
       } catch (Throwable ex) {
          return new Fallback();
       }
@@ -48,7 +48,7 @@ public abstract class Processor {
 
    public static Processor createSecondary() {
       try {
-         return new Fast();
+         return new ClockTicker();
       } catch (Throwable ex) {
          return new Fallback();
       }
@@ -60,7 +60,7 @@ public abstract class Processor {
     */
    static void sendRequest(int first, int second, byte guard) {
       try {
-         Packet packet = PacketBuilder.create(PacketType.SEND_REQUEST, client.packetWriter.cipher, 1806335309);
+         Packet packet = PacketBuilder.createNpcEntry(PacketType.type1, client.packetWriter.cipher, 1806335309);
          packet.buffer.writeIntLE(first, (byte)-8);
          packet.buffer.writeShort(second, 2098282811);
          client.packetWriter.send(packet, 1709174236);
@@ -100,7 +100,7 @@ public abstract class Processor {
 
    public static Processor createTertiary() {
       try {
-         return new Fast();
+         return new ClockTicker();
       } catch (Throwable ex) {
          return new Fallback();
       }

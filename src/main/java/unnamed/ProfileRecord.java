@@ -185,12 +185,12 @@ public class ProfileRecord extends HashLinkNode {
 	/**
 	 * Encoded size in bytes. 39 is twelve single bytes, four shorts (8), one medium (3) and the
 	 * extraSlot int (4), plus 12 for three indices. Each string adds what
-	 * ThreadHolder.stringLength reports. A different indices length, or a new field, needs this
+	 * EntryCache.stringLength reports. A different indices length, or a new field, needs this
 	 * constant changed too.
 	 */
 	public int computeHash(byte guard) {
 		try {
-			return 39 + ThreadHolder.stringLength(titleText, (byte) 103) + ThreadHolder.stringLength(iconName, (byte) 121) + ThreadHolder.stringLength(urlPath, (byte) 19) + ThreadHolder.stringLength(labelText, (byte) 37) + ThreadHolder.stringLength(tagLabel, (byte) 105) + ThreadHolder.stringLength(description, (byte) 45) + ThreadHolder.stringLength(authToken, (byte) 59);
+			return 39 + EntryCache.stringLength(titleText, (byte) 103) + EntryCache.stringLength(iconName, (byte) 121) + EntryCache.stringLength(urlPath, (byte) 19) + EntryCache.stringLength(labelText, (byte) 37) + EntryCache.stringLength(tagLabel, (byte) 105) + EntryCache.stringLength(description, (byte) 45) + EntryCache.stringLength(authToken, (byte) 59);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "lt.n(" + ')');
 		}
@@ -273,11 +273,11 @@ public class ProfileRecord extends HashLinkNode {
 	 * Same sum as computeHash.
 	 */
 	public int hashValue() {
-		return 39 + ThreadHolder.stringLength(titleText, (byte) 105) + ThreadHolder.stringLength(iconName, (byte) 95) + ThreadHolder.stringLength(urlPath, (byte) 30) + ThreadHolder.stringLength(labelText, (byte) 106) + ThreadHolder.stringLength(tagLabel, (byte) 8) + ThreadHolder.stringLength(description, (byte) 113) + ThreadHolder.stringLength(authToken, (byte) 24);
+		return 39 + EntryCache.stringLength(titleText, (byte) 105) + EntryCache.stringLength(iconName, (byte) 95) + EntryCache.stringLength(urlPath, (byte) 30) + EntryCache.stringLength(labelText, (byte) 106) + EntryCache.stringLength(tagLabel, (byte) 8) + EntryCache.stringLength(description, (byte) 113) + EntryCache.stringLength(authToken, (byte) 24);
 	}
 
 	public int hashOffset() {
-		return -651107343 + ThreadHolder.stringLength(titleText, (byte) 68) + ThreadHolder.stringLength(iconName, (byte) 86) + ThreadHolder.stringLength(urlPath, (byte) 75) + ThreadHolder.stringLength(labelText, (byte) 123) + ThreadHolder.stringLength(tagLabel, (byte) 51) + ThreadHolder.stringLength(description, (byte) 82) + ThreadHolder.stringLength(authToken, (byte) 89);
+		return -651107343 + EntryCache.stringLength(titleText, (byte) 68) + EntryCache.stringLength(iconName, (byte) 86) + EntryCache.stringLength(urlPath, (byte) 75) + EntryCache.stringLength(labelText, (byte) 123) + EntryCache.stringLength(tagLabel, (byte) 51) + EntryCache.stringLength(description, (byte) 82) + EntryCache.stringLength(authToken, (byte) 89);
 	}
 
 }

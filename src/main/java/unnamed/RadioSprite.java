@@ -7,7 +7,7 @@ public class RadioSprite {
    static final int BUFFER_COUNT = 2;
    static final int LAYER_LIMIT = 5;
    static final String SEPARATOR = ",";
-   static LoadedSprite loadedSprite;
+   static Slot loadedSprite;
 
    static {
       new HashMap<>();
@@ -58,12 +58,12 @@ public class RadioSprite {
             entry.release(1690653176);
          }
 
-         if(FlagTable.pendingLoader != null) {
+         if(BitConfig.pendingLoader != null) {
             if(guard != -1399038807) {
                return;
             }
 
-            FlagTable.pendingLoader.flush(313560965);
+            BitConfig.pendingLoader.flush(313560965);
          }
 
       } catch (RuntimeException ex) {

@@ -4,7 +4,7 @@ package unnamed;
  * Orders by rank. Unreversed, the higher rank sorts first; reversed, the lower. Equal ranks go to
  * compareFallback.
  */
-public class RankComparator extends ComparatorBase {
+public class RankComparator extends AbstractSorter {
     public RankComparator(boolean reversed) {
         try {
             this.reversed = reversed;
@@ -15,13 +15,13 @@ public class RankComparator extends ComparatorBase {
     }
 
     public int compareIndexA(Object object, Object object1) {
-        return compareIndexed((SortableNode) object, (SortableNode) object1, 1861086798);
+        return compareIndexed((Node) object, (Node) object1, 1861086798);
     }
 
     @Override
     public int compare(Object object, Object object1) {
         try {
-            return compareIndexed((SortableNode) object, (SortableNode) object1, -1443378495);
+            return compareIndexed((Node) object, (Node) object1, -1443378495);
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, new StringBuilder().append("fd.compare(").append(')').toString());
         }
@@ -29,13 +29,13 @@ public class RankComparator extends ComparatorBase {
     }
 
     public int compareIndexB(Object object, Object object1) {
-        return compareIndexed((SortableNode) object, (SortableNode) object1, 37651425);
+        return compareIndexed((Node) object, (Node) object1, 37651425);
     }
 
     /**
      * Only a flag of 1052485024 throws, and no caller here passes it.
      */
-    int compareIndexed(SortableNode a, SortableNode b, int flag) {
+    int compareIndexed(Node a, Node b, int flag) {
         try {
             if (1627143829 * b.rank != 1627143829 * a.rank) {
                 if (flag == 1052485024) {
@@ -64,13 +64,13 @@ public class RankComparator extends ComparatorBase {
     }
 
     public int compareIndexC(Object object, Object object1) {
-        return compareIndexed((SortableNode) object, (SortableNode) object1, 1649898973);
+        return compareIndexed((Node) object, (Node) object1, 1649898973);
     }
 
     /**
      * Same ordering as compareIndexed without the flag check.
      */
-    int compareIndexDirect(SortableNode a, SortableNode b) {
+    int compareIndexDirect(Node a, Node b) {
         if (1627143829 * b.rank != 1627143829 * a.rank) {
             return reversed ? 1627143829 * a.rank - 1627143829 * b.rank : b.rank * 1627143829 - 1627143829 * a.rank;
         }
@@ -81,11 +81,11 @@ public class RankComparator extends ComparatorBase {
     final boolean reversed;
 
     /**
-     * Reads client.entryCount and subtracts 1, so a count of 0 gives -1.
+     * Reads client.menuCount and subtracts 1, so a count of 0 gives -1.
      */
     static final int computeLimit(byte unused) {
         try {
-            return 813297127 * client.entryCount - 1;
+            return 813297127 * client.menuCount - 1;
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, new StringBuilder().append("fd.hs(").append(')').toString());
         }

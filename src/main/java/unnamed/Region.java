@@ -5,7 +5,7 @@ package unnamed;
  * field is stored multiplied by a constant and is read back through a paired multiplier, so a
  * field must only be written and read with its matching pair of constants.
  */
-public class Region implements MapArea {
+public class Region implements RegionMap {
 	static final int NONE = 0;
 	static final int TAG = 74;
 	int plane;
@@ -599,7 +599,7 @@ public class Region implements MapArea {
 				Archive.preferences.hideRoofs = !Archive.preferences.hideRoofs;
 				// The preference is persisted before the user message, so the saved state matches
 				// the new toggle even if sending the message fails.
-				PacketSender.savePreferences((short) 6522);
+				ClientPreferences.writeCachedSettings();
 				if (Archive.preferences.hideRoofs) {
 					if (guard <= 1651107203) {
 						throw new IllegalStateException();
@@ -729,7 +729,7 @@ public class Region implements MapArea {
 				}
 			}
 
-			Packet packet = PacketBuilder.create(PacketType.COMMAND, client.packetWriter.cipher, 1866432512);
+			Packet packet = PacketBuilder.createNpcEntry(PacketType.type3, client.packetWriter.cipher, 1866432512);
 			// The length prefix counts one extra byte beyond the character count, which accounts
 			// for the string terminator written by writeString. This assumes one byte per
 			// character and a command of at most 254 characters so the prefix fits in a byte.

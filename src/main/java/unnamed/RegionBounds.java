@@ -20,19 +20,19 @@ public final class RegionBounds {
         try {
             int groupIndex = archive.getGroupId(groupTag, 270244720);
             int fileIndex = archive.getFileId(groupIndex, fileName, -1618347921);
-            if(!ResetHelper.loadBytes(archive, groupIndex, fileIndex, (short) 10363)) {
+            if(!ResetHelper.decodeFile(archive, groupIndex, fileIndex, (short) 10363)) {
                 return null;
             } else {
                 // copy the first loaded entry, then release the shared loader state
                 Slot asset = new Slot();
                 asset.baseX = SpriteLoader2.baseX * -850597869;
-                asset.frames = AnimationFrames.defaultFrames * -779358423;
+                asset.baseY = AnimationFrames.defaultFrames * -779358423;
                 asset.offsetX = SpriteLoader2.offsetsX[0];
-                asset.pan = ArchiveChecksums.PAN_TABLE[0];
+                asset.offsetY = ArchiveChecksums.PAN_TABLE[0];
                 asset.height = SpriteLoader2.heights[0];
-                asset.mapValue = MapTables.widths[0];
+                asset.width = MapTables.widths[0];
                 asset.palette = SpriteLoader2.colorPalette;
-                asset.data = Packet.landscapeSettings[0];
+                asset.pixelIndices = Packet.landscapeSettings[0];
                 // The tables are cleared only after every copy above has been made. A second call
                 // reloads them, and reading them without a load would find null arrays.
                 SpriteLoader2.offsetsX = null;

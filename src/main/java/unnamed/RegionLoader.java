@@ -10,7 +10,7 @@ public class RegionLoader {
     */
    public static Slot[] buildRegions(Archive archive, int group, int file, byte check) {
       try {
-         if(!ResetHelper.loadBytes(archive, group, file, (short)21276)) {
+         if(!ResetHelper.decodeFile(archive, group, file, (short)21276)) {
             if(check != 0) {
                throw new IllegalStateException();
             } else {
@@ -28,14 +28,14 @@ public class RegionLoader {
 
                Slot slot = slots[index] = new Slot();
                slot.baseX = SpriteLoader2.baseX * -850597869;
-               slot.defaultFrames = AnimationFrames.defaultFrames * -779358423;
+               slot.baseY = AnimationFrames.defaultFrames * -779358423;
                slot.offsetX = SpriteLoader2.offsetsX[index];
-               slot.panValue = ArchiveChecksums.PAN_TABLE[index];
+               slot.offsetY = ArchiveChecksums.PAN_TABLE[index];
                slot.height = SpriteLoader2.heights[index];
-               slot.mapValue = MapTables.widths[index];
+               slot.width = MapTables.widths[index];
                // All slots share one palette reference.
-               slot.colorPalette = SpriteLoader2.colorPalette;
-               slot.sharedBuffer = Packet.landscapeSettings[index];
+               slot.palette = SpriteLoader2.colorPalette;
+               slot.pixelIndices = Packet.landscapeSettings[index];
             }
 
             // The tables are nulled once copied, so later readers of these statics see null.

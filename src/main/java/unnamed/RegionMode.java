@@ -31,9 +31,9 @@ public class RegionMode implements Countable {
 
 	static void setNames(String first, String second, String third, int unused) {
 		try {
-			LoginScreen.firstLine = first;
-			LoginScreen.secondLine = second;
-			LoginScreen.thirdLine = third;
+			FrameCounter.messageLine1 = first;
+			FrameCounter.messageLine2 = second;
+			FrameCounter.messageLine3 = third;
 		} catch (RuntimeException runtimeexception) {
 			throw ColorUtils.wrapException(runtimeexception, "hj.m(" + ')');
 		}
@@ -90,8 +90,8 @@ public class RegionMode implements Countable {
 			// are being rebuilt.
 			client.isDynamicRegion = isDynamic;
 			if (!client.isDynamicRegion) {
-				int centerX = stream.readChunkX(1942885738);
-				int centerZ = stream.readChunkY(-509396216);
+				int centerX = stream.readUnsignedShort(1942885738);
+				int centerZ = stream.readUnsignedShort(-509396216);
 				int numRegions = stream.readUnsignedShort(2119830645);
 				// Each region carries four key ints, read in order before any file lookup.
 				RegionKeys.keys = new int[numRegions][4];
@@ -99,7 +99,7 @@ public class RegionMode implements Countable {
 					for (int part = 0; part < 4; part++) {
 						if (guard <= -1214832757)
 							return;
-						RegionKeys.keys[region][part] = stream.readKeyInt(562340943);
+						RegionKeys.keys[region][part] = stream.readInt(562340943);
 					}
 				MapRegions.regionIds = new int[numRegions];
 				MapFiles.mapFileIds = new int[numRegions];
@@ -175,13 +175,13 @@ public class RegionMode implements Countable {
 				RegionLoader.loadRegions(centerX, centerZ, true, -1781394642);
 			} else {
 				int mapregIdx = stream.readUnsignedShort(502268248);
-				int flag = stream.readFlagByte(1359332242);
+				int flag = stream.readUnsignedByte(1359332242);
 				if (flag == 1 && guard <= -1214832757)
 					throw new IllegalStateException();
 				boolean flagSet = flag == 1;
-				int centerX = stream.readChunkX(1929314483);
+				int centerX = stream.readUnsignedShort(1929314483);
 				int numRegions = stream.readUnsignedShort(-1823355696);
-				stream.startBitAccess(1647095141);
+				stream.markPosition(1647095141);
 				// The instance grid is 4 planes by 13 by 13 chunks. Each cell starts with a
 				// presence bit, then 26 bits of packed chunk data when present; absent cells hold
 				// -1.
@@ -203,7 +203,7 @@ public class RegionMode implements Countable {
 					}
 				}
 				// Bit access must be closed before the byte-wise key reads that follow.
-				stream.endBitAccess((byte) -58);
+				stream.alignToByteChecked((byte) -58);
 				RegionKeys.keys = new int[numRegions][4];
 				for (int region = 0; region < numRegions; region++) {
 					if (guard <= -1214832757)
@@ -211,7 +211,7 @@ public class RegionMode implements Countable {
 					for (int part = 0; part < 4; part++) {
 						if (guard <= -1214832757)
 							throw new IllegalStateException();
-						RegionKeys.keys[region][part] = stream.readKeyInt(562340943);
+						RegionKeys.keys[region][part] = stream.readInt(562340943);
 					}
 				}
 				MapRegions.regionIds = new int[numRegions];
@@ -283,16 +283,16 @@ public class RegionMode implements Countable {
 				if (guard <= 242675704)
 					throw new IllegalStateException();
 				NoiseHelper mode;
-				if (LoginScreen.alternateMode) {
+				if (FrameCounter.alternateMode) {
 					if (guard <= 242675704)
 						throw new IllegalStateException();
 					mode = NoiseHelper.ALTERNATE;
 				} else
 					mode = NoiseHelper.STANDARD;
-				client.displayMode = mode;
+				client.loginMode = mode;
 			} else
-				client.displayMode = Archive.preferences.rememberedUsers
-						.containsKey(StringHash.hash(LoginScreen.username, 757556043)) ? NoiseHelper.REMEMBERED : NoiseHelper.NOT_REMEMBERED;
+				client.loginMode = Archive.preferences.rememberedUsers
+						.containsKey(StringHash.hash(FrameCounter.username, 757556043)) ? NoiseHelper.REMEMBERED : NoiseHelper.NOT_REMEMBERED;
 		} catch (RuntimeException runtimeexception) {
 			throw ColorUtils.wrapException(runtimeexception, "hj.fe(" + ')');
 		}

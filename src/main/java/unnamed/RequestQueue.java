@@ -1,5 +1,6 @@
 package unnamed;
 
+import net.runelite.rs.api.RSIterableNodeDeque;
 import net.runelite.rs.api.RSNode;
 import net.runelite.rs.api.RSNodeDeque;
 
@@ -8,7 +9,7 @@ import net.runelite.rs.api.RSNodeDeque;
  * is the sentinel. cursor holds the next node of an in-progress walk, or null when no walk is
  * active.
  */
-public class RequestQueue implements RSNodeDeque {
+public class RequestQueue implements RSNodeDeque, RSIterableNodeDeque {
     /**
      * The sentinel is never returned as an element. Every walk stops when it reaches the sentinel
      * again.
@@ -249,6 +250,28 @@ public class RequestQueue implements RSNodeDeque {
         first.next = second;
         first.prev.next = first;
         first.next.prev = first;
+    }
+
+    /**
+     * Links node directly after after, which must be in a list. node is detached from any list it
+     * was in.
+     */
+    public static void insertAfter(HashLinkNode node, HashLinkNode after) {
+        if (node.prev != null) {
+            node.unlinkFromList();
+        }
+
+        node.next = after.next;
+        node.prev = after;
+        node.prev.next = node;
+        node.next.prev = node;
+    }
+
+    /**
+     * True when only the sentinel is left.
+     */
+    public boolean isEmpty() {
+        return this.sentinel.next == this.sentinel;
     }
 
     public static void insertBeforeAlt(HashLinkNode node, HashLinkNode before) {

@@ -28,32 +28,32 @@ public class RequestWorker implements Runnable {
 				while (true) {
 					// Get the next request, if any.
 					synchronized (requests) {
-						req = (Request) requests.peekFirst();
+						req = (Request) requests.takeFirstAdvancing();
 					}
 					// If we have a request process it.
 					if (null != req) {
 						// If the request is a write, perform
 						// the write operation.
-						if (-1673038183 * req.kind == 0) {
+						if (-1673038183 * req.pending == 0) {
 							// The write runs outside the queue lock, so other threads can keep
 							// enqueuing while the source is busy.
-							req.source.write
-									((int)(req.index), req.data, req.data.length, -1069570750);
+							req.reader.store
+									((int)(req.hash), req.buffer, req.buffer.length, -1069570750);
 							// Remove the request from the queue.
 							synchronized (requests) {
 								// The unlink happens only after the write returns. A write that
 								// throws stays queued, and the exception ends this loop.
 								req.unlink();
 							}
-						} else if (-1673038183 * req.kind == 1) {
+						} else if (-1673038183 * req.pending == 1) {
 							// Retrieve the value from the source.
-							req.data = req.source.read((int) (req.index), (byte) 1);
+							req.buffer = req.reader.readSector((int) (req.hash), (byte) 1);
 							// Add the request to the completed store.
 							synchronized (requests) {
 								// A read is not unlinked here. Moving it onto the completed queue
 								// is what takes it off the head, so the next peek sees a different
 								// request.
-								completed.addLast(req);
+								completed.linkLast(req);
 							}
 						}
 						// Indicate that we have performed some work.
@@ -109,7 +109,7 @@ public class RequestWorker implements Runnable {
 				}
 			} catch (Exception ex) {
 				// terminate with error
-				Logger.logError(null, ex, -484392303);
+				Logger.log(null, ex, -484392303);
 			}
 		} catch (RuntimeException ex) {
 			// Exceptions from the loop are logged above, so this wrapper only sees runtime
@@ -128,25 +128,25 @@ public class RequestWorker implements Runnable {
 			while (true) {
 				// Get the next request, if any.
 				synchronized (requests) {
-					req = (Request) requests.peekFirst();
+					req = (Request) requests.takeFirstAdvancing();
 				}
 				// If we have a request process it.
 				if (null != req) {
 					// If the request is a write, perform
 					// the write operation.
-					if (-1673038183 * req.kind == 0) {
-						req.source.write
-								((int)(req.index), req.data, req.data.length, 1507555362);
+					if (-1673038183 * req.pending == 0) {
+						req.reader.store
+								((int)(req.hash), req.buffer, req.buffer.length, 1507555362);
 						// Remove the request from the queue.
 						synchronized (requests) {
 							req.unlink();
 						}
-					} else if (-1673038183 * req.kind == 1) {
+					} else if (-1673038183 * req.pending == 1) {
 						// Retrieve the value from the source.
-						req.data = req.source.read((int) (req.index), (byte) 1);
+						req.buffer = req.reader.readSector((int) (req.hash), (byte) 1);
 						// Add the request to the completed store.
 						synchronized (requests) {
-							completed.addLast(req);
+							completed.linkLast(req);
 						}
 					}
 					// Indicate that we have performed some work.
@@ -196,7 +196,7 @@ public class RequestWorker implements Runnable {
 			}
 		} catch (Exception ex) {
 			// terminate with error
-			Logger.logError(null, ex, -1923903831);
+			Logger.log(null, ex, -1923903831);
 		}
 	}
 
@@ -217,25 +217,25 @@ public class RequestWorker implements Runnable {
 			while (true) {
 				// Get the next request, if any.
 				synchronized (requests) {
-					req = (Request) requests.peekFirst();
+					req = (Request) requests.takeFirstAdvancing();
 				}
 				// If we have a request process it.
 				if (null != req) {
 					// If the request is a write, perform
 					// the write operation.
-					if (-1673038183 * req.kind == 0) {
-						req.source.write
-								((int)(req.index), req.data, req.data.length, 729781025);
+					if (-1673038183 * req.pending == 0) {
+						req.reader.store
+								((int)(req.hash), req.buffer, req.buffer.length, 729781025);
 						// Remove the request from the queue.
 						synchronized (requests) {
 							req.unlink();
 						}
-					} else if (-1673038183 * req.kind == 1) {
+					} else if (-1673038183 * req.pending == 1) {
 						// Retrieve the value from the source.
-						req.data = req.source.read((int) (req.index), (byte) 1);
+						req.buffer = req.reader.readSector((int) (req.hash), (byte) 1);
 						// Add the request to the completed store.
 						synchronized (requests) {
-							completed.addLast(req);
+							completed.linkLast(req);
 						}
 					}
 					// Indicate that we have performed some work.
@@ -285,7 +285,7 @@ public class RequestWorker implements Runnable {
 			}
 		} catch (Exception ex) {
 			// terminate with error
-			Logger.logError(null, ex, -1919800263);
+			Logger.log(null, ex, -1919800263);
 		}
 	}
 	
@@ -300,27 +300,27 @@ public class RequestWorker implements Runnable {
 		// Lock the request queue.
 		synchronized (requests) {
 			// Get the first request in the queue.
-			req = (Request) requests.peekFirst();
+			req = (Request) requests.takeFirstAdvancing();
 			// Scan the queued requests.
 			while (null != req) {
 				// Look for a queued request with the same index and source.
-				if (index == req.index && req.source == source && 0 == req.kind * 836451286) {
+				if (index == req.hash && req.reader == source && 0 == req.pending * -1673038183) {
 					// Use the queued data.
-					temp = req.data;
+					temp = req.buffer;
 					// The first match from the head wins. If several writes for one index are
 					// queued, the oldest one's data is delivered.
 					break;
 				}
-				req = (Request) requests.peekNext();
+				req = (Request) requests.stepNext();
 			}
 		}
 		if (null == temp) {
 			// If we didn't find a queued record, retrieve the record from the
 			// source and deliver to the receiver.
-			receiver.deliver(source, index, source.read(index, (byte) 1), true, (byte) 1);
+			receiver.onBlockReceived(source, index, source.readSector(index, (byte) 1), true, (byte) 1);
 		} else {
 			// If the record was found in the queue, deliver it to the receiver.
-			receiver.deliver(source, index, temp, true, (byte) 1);
+			receiver.onBlockReceived(source, index, temp, true, (byte) 1);
 		}
 	}
 	
@@ -331,26 +331,26 @@ public class RequestWorker implements Runnable {
 	static void enqueueWrite(int index, byte[] data, DataSource source) {
 		// Create / enqueue incoming updates to be processed serially.
 		Request req = new Request();
-		req.kind = 0;
-		req.index = index;
-		req.data = data;
-		req.source = source;
+		req.pending = 0;
+		req.hash = index;
+		req.buffer = data;
+		req.reader = source;
 		// Queue changes always happen under the lock on requests, which is also the monitor the
 		// worker and the lookups use.
 		synchronized (requests) {
-			requests.addLast(req);
+			requests.linkLast(req);
 		}
 		synchronized (lock) {
 			// A zero counter means no worker is running, so the thread is created while the
 			// counter lock is still held. Two callers therefore cannot both start one.
 			if (-10722593 * workerCount == 0) {
 				// If no worker thread is running, create one.
-				ThreadHolder.workerThread = new Thread(new RequestWorker());
+				EntryCache.worker = new Thread(new RequestWorker());
 				// Start the thread as a daemon.
-				ThreadHolder.workerThread.setDaemon(true);
-				ThreadHolder.workerThread.start();
+				EntryCache.worker.setDaemon(true);
+				EntryCache.worker.start();
 				// The priority is set after start() and is applied to the running thread.
-				ThreadHolder.workerThread.setPriority(5);/* default pri 5 */
+				EntryCache.worker.setPriority(5);/* default pri 5 */
 			}
 			// Reset the worker's idle countdown.
 			workerCount = -1033372936;
@@ -367,25 +367,25 @@ public class RequestWorker implements Runnable {
 			while (true) {
 				// Get the next request, if any.
 				synchronized (requests) {
-					req = (Request) requests.peekFirst();
+					req = (Request) requests.takeFirstAdvancing();
 				}
 				// If we have a request process it.
 				if (null != req) {
 					// If the request is a write, perform
 					// the write operation.
-					if (-1673038183 * req.kind == 0) {
-						req.source.write
-								((int)(req.index), req.data, req.data.length, 1312000165);
+					if (-1673038183 * req.pending == 0) {
+						req.reader.store
+								((int)(req.hash), req.buffer, req.buffer.length, 1312000165);
 						// Remove the request from the queue.
 						synchronized (requests) {
 							req.unlink();
 						}
-					} else if (2032436984 * req.kind == 1) {
+					} else if (2032436984 * req.pending == 1) {
 						// Retrieve the value from the source.
-						req.data = req.source.read((int) (req.index), (byte) 1);
+						req.buffer = req.reader.readSector((int) (req.hash), (byte) 1);
 						// Add the request to the completed store.
 						synchronized (requests) {
-							completed.addLast(req);
+							completed.linkLast(req);
 						}
 					}
 					// Indicate that we have performed some work.
@@ -435,7 +435,7 @@ public class RequestWorker implements Runnable {
 			}
 		} catch (Exception ex) {
 			// terminate with error
-			Logger.logError(null, ex, 329749592);
+			Logger.log(null, ex, 329749592);
 		}
 	}
 	
@@ -470,21 +470,21 @@ public class RequestWorker implements Runnable {
 	static void submitWrite(int index, byte[] data, DataSource source) {
 		// Create / enqueue incoming updates to be processed serially.
 		Request req = new Request();
-		req.kind = 0;
-		req.index = index;
-		req.data = data;
-		req.source = source;
+		req.pending = 0;
+		req.hash = index;
+		req.buffer = data;
+		req.reader = source;
 		synchronized (requests) {
-			requests.addLast(req);
+			requests.linkLast(req);
 		}
 		synchronized (lock) {
 			if (-1588162020 * workerCount == 0) {
 				// If no worker thread is running, create one.
-				ThreadHolder.workerThread = new Thread(new RequestWorker());
+				EntryCache.worker = new Thread(new RequestWorker());
 				// Start the thread as a daemon.
-				ThreadHolder.workerThread.setDaemon(true);
-				ThreadHolder.workerThread.start();
-				ThreadHolder.workerThread.setPriority(5);/* default pri 5 */
+				EntryCache.worker.setDaemon(true);
+				EntryCache.worker.start();
+				EntryCache.worker.setPriority(5);/* default pri 5 */
 			}
 			// Reset the worker's idle countdown.
 			workerCount = -1033372936;
@@ -501,25 +501,25 @@ public class RequestWorker implements Runnable {
 		// Lock the request queue.
 		synchronized (requests) {
 			// Get the first request in the queue.
-			req = (Request) requests.peekFirst();
+			req = (Request) requests.takeFirstAdvancing();
 			// Scan the queued requests.
 			while (null != req) {
 				// Look for a queued write with the same index and source.
-				if (index == req.index && req.source == source && 0 == req.kind * -1673038183) {
+				if (index == req.hash && req.reader == source && 0 == req.pending * -1673038183) {
 					// Use the queued data.
-					temp = req.data;
+					temp = req.buffer;
 					break;
 				}
-				req = (Request) requests.peekNext();
+				req = (Request) requests.stepNext();
 			}
 		}
 		if (null == temp) {
 			// If we didn't find a queued record, retrieve the record from the
 			// source and deliver to the receiver.
-			receiver.deliver(source, index, source.read(index, (byte) 1), true, (byte) 1);
+			receiver.onBlockReceived(source, index, source.readSector(index, (byte) 1), true, (byte) 1);
 		} else {
 			// If the record was found in the queue, deliver it to the receiver.
-			receiver.deliver(source, index, temp, true, (byte) 1);
+			receiver.onBlockReceived(source, index, temp, true, (byte) 1);
 		}
 	}
 	
@@ -530,21 +530,21 @@ public class RequestWorker implements Runnable {
 	static void pushWrite(int index, byte[] data, DataSource source) {
 		// Create / enqueue incoming updates to be processed serially.
 		Request req = new Request();
-		req.kind = 0;
-		req.index = index;
-		req.data = data;
-		req.source = source;
+		req.pending = 0;
+		req.hash = index;
+		req.buffer = data;
+		req.reader = source;
 		synchronized (requests) {
-			requests.addLast(req);
+			requests.linkLast(req);
 		}
 		synchronized (lock) {
 			if (1320379029 * workerCount == 0) {
 				// If no worker thread is running, create one.
-				ThreadHolder.workerThread = new Thread(new RequestWorker());
+				EntryCache.worker = new Thread(new RequestWorker());
 				// Start the thread as a daemon.
-				ThreadHolder.workerThread.setDaemon(true);
-				ThreadHolder.workerThread.start();
-				ThreadHolder.workerThread.setPriority(5);/* default pri 5 */
+				EntryCache.worker.setDaemon(true);
+				EntryCache.worker.start();
+				EntryCache.worker.setPriority(5);/* default pri 5 */
 			}
 			// Reset the worker's idle countdown.
 			workerCount = -1033372936;
@@ -558,21 +558,21 @@ public class RequestWorker implements Runnable {
 	static void addWrite(int index, byte[] data, DataSource source) {
 		// Create / enqueue incoming updates to be processed serially.
 		Request req = new Request();
-		req.kind = 0;
-		req.index = index;
-		req.data = data;
-		req.source = source;
+		req.pending = 0;
+		req.hash = index;
+		req.buffer = data;
+		req.reader = source;
 		synchronized (requests) {
-			requests.addLast(req);
+			requests.linkLast(req);
 		}
 		synchronized (lock) {
 			if (1320379029 * workerCount == 0) {
 				// If no worker thread is running, create one.
-				ThreadHolder.workerThread = new Thread(new RequestWorker());
+				EntryCache.worker = new Thread(new RequestWorker());
 				// Start the thread as a daemon.
-				ThreadHolder.workerThread.setDaemon(true);
-				ThreadHolder.workerThread.start();
-				ThreadHolder.workerThread.setPriority(5);/* default pri 5 */
+				EntryCache.worker.setDaemon(true);
+				EntryCache.worker.start();
+				EntryCache.worker.setPriority(5);/* default pri 5 */
 			}
 			// Reset the worker's idle countdown.
 			workerCount = -1033372936;
@@ -586,21 +586,21 @@ public class RequestWorker implements Runnable {
 	static void appendWrite(int index, byte[] data, DataSource source) {
 		// Create / enqueue incoming updates to be processed serially.
 		Request req = new Request();
-		req.kind = 0;
-		req.index = index;
-		req.data = data;
-		req.source = source;
+		req.pending = 0;
+		req.hash = index;
+		req.buffer = data;
+		req.reader = source;
 		synchronized (requests) {
-			requests.addLast(req);
+			requests.linkLast(req);
 		}
 		synchronized (lock) {
 			if (1320379029 * workerCount == 0) {
 				// If no worker thread is running, create one.
-				ThreadHolder.workerThread = new Thread(new RequestWorker());
+				EntryCache.worker = new Thread(new RequestWorker());
 				// Start the thread as a daemon.
-				ThreadHolder.workerThread.setDaemon(true);
-				ThreadHolder.workerThread.start();
-				ThreadHolder.workerThread.setPriority(5);/* default pri 5 */
+				EntryCache.worker.setDaemon(true);
+				EntryCache.worker.start();
+				EntryCache.worker.setPriority(5);/* default pri 5 */
 			}
 			// Reset the worker's idle countdown.
 			workerCount = -1033372936;
@@ -617,25 +617,25 @@ public class RequestWorker implements Runnable {
 		// Lock the request queue.
 		synchronized (requests) {
 			// Get the first request in the queue.
-			req = (Request) requests.peekFirst();
+			req = (Request) requests.takeFirstAdvancing();
 			// Scan the queued requests.
 			while (null != req) {
 				// Look for a queued write with the same index and source.
-				if (index == req.index && req.source == source && 0 == req.kind * -1673038183) {
+				if (index == req.hash && req.reader == source && 0 == req.pending * -1673038183) {
 					// Use the queued data.
-					temp = req.data;
+					temp = req.buffer;
 					break;
 				}
-				req = (Request) requests.peekNext();
+				req = (Request) requests.stepNext();
 			}
 		}
 		if (null == temp) {
 			// If we didn't find a queued record, retrieve the record from the
 			// source and deliver to the receiver.
-			receiver.deliver(source, index, source.read(index, (byte) 1), true, (byte) 1);
+			receiver.onBlockReceived(source, index, source.readSector(index, (byte) 1), true, (byte) 1);
 		} else {
 			// If the record was found in the queue, deliver it to the receiver.
-			receiver.deliver(source, index, temp, true, (byte) 1);
+			receiver.onBlockReceived(source, index, temp, true, (byte) 1);
 		}
 	}
 	

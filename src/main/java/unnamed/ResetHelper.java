@@ -13,16 +13,16 @@ public class ResetHelper {
 	// Copies the live counters into their snapshot fields under the lock, then clears cacheRefs.
 	public static void pollCounters(byte dummy) {
 		try {
-			synchronized(Counter.instance) {
-				Counter.lastTotalCache = Counter.totalCache * -1764328719;
-				Counter.lastTotalWeak = -362384865 * Counter.totalWeak;
-				Counter.lastTotalSoft = -1755080039 * Counter.totalSoft;
-				Counter.lastTotalHard = Counter.totalHard * 5316842853134304341L;
-				Counter.lastCacheRefs = Counter.cacheRefs * -1243839135;
-				Counter.lastCacheMisses = Counter.cacheMisses * 799271919;
-				Counter.lastOpQueue = Counter.opQueue * 1306066537;
-				Counter.lastClientTime = Counter.clientTime * -6550830305417809601L;
-				Counter.cacheRefs = 0;
+			synchronized(MouseHandler.instance) {
+				MouseHandler.currentButton = MouseHandler.pendingButton * -1764328719;
+				MouseHandler.mouseX = -362384865 * MouseHandler.pendingX;
+				MouseHandler.mouseY = -1755080039 * MouseHandler.pendingY;
+				MouseHandler.lastMoveMillis = MouseHandler.pendingMoveMillis * 5316842853134304341L;
+				MouseHandler.lastButton = MouseHandler.pendingClick * -1243839135;
+				MouseHandler.lastPressedX = MouseHandler.pendingPressedX * 799271919;
+				MouseHandler.lastPressedY = MouseHandler.pendingPressedY * 1306066537;
+				MouseHandler.lastPressedMillis = MouseHandler.pendingPressedMillis * -6550830305417809601L;
+				MouseHandler.pendingClick = 0;
 			}
 		} catch (RuntimeException runtime) {
 			throw ColorUtils.wrapException(runtime, "dp.u(" + ')');
@@ -142,7 +142,7 @@ public class ResetHelper {
 				}
 			}
 
-			String string = Base37.decode(encoded);
+			String string = NameCodec.decodeBase37(encoded);
 			if(null == string) {
 				if(dummy >= -230011382) {
 					throw new IllegalStateException();

@@ -8,7 +8,7 @@ public class SceneConstants {
 	
 	public static final int CHUNK_SIZE = 64;
 	
-	static PathState loader;
+	static PlayerEntity loader;
 
 	public static final int MAX_CHUNKS = 1024;
 

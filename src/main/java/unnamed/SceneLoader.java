@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class SceneLoader {
     static int[] sceneRowFlags;
-    static SceneStream sceneStream;
+    static Setting sceneStream;
     static int tickCounter = -2091132409;
     static int randomOffsetX;
     static byte[][][] overlayTypes;
@@ -33,7 +33,7 @@ public final class SceneLoader {
      */
     static byte[][][] tileSettings = new byte[4][104][104];
     static final int BRIDGE_LAYER = 2;
-    public static Renderer2 renderer;
+    public static FriendSystem renderer;
     static final int MAX_LEVEL_INDEX = 31;
     static byte[][][] tileUnderlayIds;
     static final int MAP_SIZE_LIMIT = 1006;
@@ -78,9 +78,9 @@ public final class SceneLoader {
                 // For example, opcode 2403 becomes 1403 and writes the same slot as 1403 would on
                 // the chosen definition.
                 opcode -= 1000;
-                def = ScriptDefLookup.lookup(ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965], 313560965);
+                def = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 313560965);
             } else {
-                def = useLocDefault ? LocPlacer.selectedDef : ItemDef.currentDef;
+                def = useLocDefault ? ComponentStateA.activeScript : ItemDef.scriptDef;
             }
 
             // The format string is popped first. Its last character decides whether a trailing int
@@ -94,7 +94,7 @@ public final class SceneLoader {
                 }
                 // The array length is popped before its elements, so the elements come off in
                 // reverse and are written from the last index down to keep the pushed order.
-                int intCount = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                int intCount = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 // A count of zero or less leaves intArgs null, so a trigger slot stores null
                 // rather than an empty array.
                 if (intCount > 0) {
@@ -106,7 +106,7 @@ public final class SceneLoader {
                         if (mode >= 1) {
                             throw new IllegalStateException();
                         }
-                        intArgs[intCount] = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                        intArgs[intCount] = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                     }
                 }
                 // The 'Y' is removed so it is not counted as an argument in the loop below.
@@ -129,12 +129,12 @@ public final class SceneLoader {
                     }
                     args[argIndex] = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
                 } else {
-                    args[argIndex] = new Integer(ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965]);
+                    args[argIndex] = new Integer(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
                 }
             }
 
             // The leading int is pushed before all other arguments, so it is popped last.
-            int firstArg = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+            int firstArg = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
             // A leading value of -1 clears the slot by storing null instead of an argument array.
             if (-1 != firstArg) {
                 args[0] = new Integer(firstArg);
@@ -321,7 +321,7 @@ public final class SceneLoader {
         tileRowA = new int[104];
         ChunkValidator.counters = new int[104];
         sceneRowFlags = new int[104];
-        LogoSprite.rowValues = new int[104];
+        CameraState.sceneData = new int[104];
         tileRowB = new int[104];
     }
 
@@ -337,7 +337,7 @@ public final class SceneLoader {
         tileRowA = new int[104];
         ChunkValidator.counters = new int[104];
         sceneRowFlags = new int[104];
-        LogoSprite.rowValues = new int[104];
+        CameraState.sceneData = new int[104];
         tileRowB = new int[104];
     }
 
@@ -359,7 +359,7 @@ public final class SceneLoader {
             // Position deltas restart from 0 for each object id.
             int packedPos = 0;
             while (true) {
-                int posDelta = buffer.readSmart(1259831120);
+                int posDelta = buffer.readUShortSmart(1259831120);
                 // A zero position delta ends the list of positions for the current object.
                 if (0 == posDelta) {
                     break;
@@ -378,7 +378,7 @@ public final class SceneLoader {
                 int locRotation = info & 3;
                 // Only locations on the requested plane inside the 8 by 8 source square are kept.
                 if (plane == locPlane && localX >= baseX && localX < 8 + baseX && localY >= baseY && localY < baseY + 8) {
-                    ObjectDefinition def = ObjectDefLoader.getDefinition(objectId, (byte) 45);
+                    ObjectDefinition def = ObjectDefinition.loadDefinitionA(objectId);
                     int tileX;
                     int tileY;
                     {
@@ -473,7 +473,7 @@ public final class SceneLoader {
         tileRowA = new int[104];
         ChunkValidator.counters = new int[104];
         sceneRowFlags = new int[104];
-        LogoSprite.rowValues = new int[104];
+        CameraState.sceneData = new int[104];
         tileRowB = new int[104];
     }
 
@@ -492,7 +492,7 @@ public final class SceneLoader {
         tileRowA = null;
         ChunkValidator.counters = null;
         sceneRowFlags = null;
-        LogoSprite.rowValues = null;
+        CameraState.sceneData = null;
         tileRowB = null;
     }
 
@@ -507,7 +507,7 @@ public final class SceneLoader {
         tileRowA = null;
         ChunkValidator.counters = null;
         sceneRowFlags = null;
-        LogoSprite.rowValues = null;
+        CameraState.sceneData = null;
         tileRowB = null;
     }
 
@@ -695,7 +695,7 @@ public final class SceneLoader {
             objectId += idDelta;
             int packedPos = 0;
             while (true) {
-                int posDelta = buffer.readSmart(-780294629);
+                int posDelta = buffer.readUShortSmart(-780294629);
                 if (0 == posDelta) {
                     break;
                 }
@@ -708,7 +708,7 @@ public final class SceneLoader {
                 int locType = info >> 2;
                 int locRotation = info & 3;
                 if (plane == locPlane && localX >= baseX && localX < 8 + baseX && localY >= baseY && localY < baseY + 8) {
-                    ObjectDefinition def = ObjectDefLoader.getDefinition(objectId, (byte) 119);
+                    ObjectDefinition def = ObjectDefinition.loadDefinitionA(objectId);
                     int tileX;
                     int tileY;
                     {
@@ -804,7 +804,7 @@ public final class SceneLoader {
             objectId += idDelta;
             int packedPos = 0;
             while (true) {
-                int posDelta = buffer.readSmart(-455969745);
+                int posDelta = buffer.readUShortSmart(-455969745);
                 if (0 == posDelta) {
                     break;
                 }
@@ -816,7 +816,7 @@ public final class SceneLoader {
                 int locType = info >> 2;
                 int locRotation = info & 3;
                 if (plane == locPlane && localX >= baseX && localX < 8 + baseX && localY >= baseY && localY < baseY + 8) {
-                    ObjectDefinition def = ObjectDefLoader.getDefinition(objectId, (byte) 55);
+                    ObjectDefinition def = ObjectDefinition.loadDefinitionA(objectId);
                     int tileX;
                     int tileY;
                     {
@@ -970,7 +970,7 @@ public final class SceneLoader {
         if (level < 380288965 * tickCounter) {
             tickCounter = level * -1539545331;
         }
-        ObjectDefinition def = ObjectDefLoader.getDefinition(id, (byte) 117);
+        ObjectDefinition def = ObjectDefinition.loadDefinitionA(id);
         int sizeX;
         int sizeY;
         // Odd rotations turn the footprint a quarter turn, so width and length swap.
@@ -1037,7 +1037,7 @@ public final class SceneLoader {
             hud.minDelay = def.emitterMinDelay * 471717445;
             hud.maxDelay = def.emitterMaxDelay * -834165103;
             hud.variants = def.emitterVariants;
-            if (null != def.transforms) {
+            if (null != def.impostorIds) {
                 hud.def = def;
                 hud.update((byte) -75);
             }
@@ -1053,10 +1053,10 @@ public final class SceneLoader {
             if (client.lowDetail && (0 == def.interactType * 2069443219 && def.clipType * 887491837 != 1) && !def.keepInLowDetail) {
                 return;
             }
-            Renderable renderable;
+            Entity3D renderable;
             // Static objects get a built model; animated or transforming ones get a ModelInstance
             // so the model can change later.
-            if (-1 == -1077296785 * def.animationId && def.transforms == null) {
+            if (-1 == -1077296785 * def.animationId && def.impostorIds == null) {
                 renderable = def.createModel(22, rotation, heights, baseX, avgHeight, baseY, (byte) -18);
             } else {
                 renderable = new ModelInstance(id, 22, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1067,8 +1067,8 @@ public final class SceneLoader {
             }
         } else if (10 != type && type != 11) {
             if (type >= 12) {
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && def.transforms == null) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && def.impostorIds == null) {
                     renderable = def.createModel(type, rotation, heights, baseX, avgHeight, baseY, (byte) 86);
                 } else {
                     renderable = new ModelInstance(id, type, rotation, level, x, y, def.animationId * -1077296785, true, null);
@@ -1082,8 +1082,8 @@ public final class SceneLoader {
                     moveGrid.markObject(x, y, sizeX, sizeY, def.blocksProjectile, 1949568620);
                 }
             } else if (type == 0) {
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && def.transforms == null) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && def.impostorIds == null) {
                     renderable = def.createModel(0, rotation, heights, baseX, avgHeight, baseY, (byte) -120);
                 } else {
                     renderable = new ModelInstance(id, 0, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1133,8 +1133,8 @@ public final class SceneLoader {
                     tileRenderer.setWallOffset(level, x, y, def.wallOffset * 1255987799);
                 }
             } else if (1 == type) {
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && def.transforms == null) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && def.impostorIds == null) {
                     renderable = def.createModel(1, rotation, heights, baseX, avgHeight, baseY, (byte) 14);
                 } else {
                     renderable = new ModelInstance(id, 1, rotation, level, x, y, def.animationId * -1077296785, true, null);
@@ -1160,9 +1160,9 @@ public final class SceneLoader {
                 // Type 2 is an L-shaped wall made of two pieces: this rotation and the next one
                 // clockwise.
                 int nextRot = rotation + 1 & 3;
-                Renderable renderable;
-                Renderable renderable2;
-                if (def.animationId * -1077296785 == -1 && null == def.transforms) {
+                Entity3D renderable;
+                Entity3D renderable2;
+                if (def.animationId * -1077296785 == -1 && null == def.impostorIds) {
                     // The first piece uses rotation + 4 so its model differs from the plain
                     // straight wall.
                     renderable = def.createModel(2, rotation + 4, heights, baseX, avgHeight, baseY, (byte) -12);
@@ -1194,8 +1194,8 @@ public final class SceneLoader {
                     tileRenderer.setWallOffset(level, x, y, 1255987799 * def.wallOffset);
                 }
             } else if (3 == type) {
-                Renderable renderable;
-                if (-1 == -1077296785 * def.animationId && null == def.transforms) {
+                Entity3D renderable;
+                if (-1 == -1077296785 * def.animationId && null == def.impostorIds) {
                     renderable = def.createModel(3, rotation, heights, baseX, avgHeight, baseY, (byte) 38);
                 } else {
                     renderable = new ModelInstance(id, 3, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1216,8 +1216,8 @@ public final class SceneLoader {
                     moveGrid.markWall(x, y, type, rotation, def.blocksProjectile, 1437876703);
                 }
             } else if (type == 9) {
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && null == def.transforms) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && null == def.impostorIds) {
                     renderable = def.createModel(type, rotation, heights, baseX, avgHeight, baseY, (byte) -55);
                 } else {
                     renderable = new ModelInstance(id, type, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1230,8 +1230,8 @@ public final class SceneLoader {
                     tileRenderer.setWallOffset(level, x, y, 1255987799 * def.wallOffset);
                 }
             } else if (type == 4) {
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && def.transforms == null) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && def.impostorIds == null) {
                     renderable = def.createModel(4, rotation, heights, baseX, avgHeight, baseY, (byte) -20);
                 } else {
                     renderable = new ModelInstance(id, 4, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1243,10 +1243,10 @@ public final class SceneLoader {
                 int offset = 16;
                 long overlayKey = tileRenderer.getWallTag(level, x, y);
                 if (0L != overlayKey) {
-                    offset = ObjectDefLoader.getDefinition(CacheKeyUtil.getIdFromTag(overlayKey), (byte) 115).wallOffset * 1255987799;
+                    offset = ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(overlayKey)).wallOffset * 1255987799;
                 }
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && def.transforms == null) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && def.impostorIds == null) {
                     renderable = def.createModel(4, rotation, heights, baseX, avgHeight, baseY, (byte) -94);
                 } else {
                     renderable = new ModelInstance(id, 4, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1257,10 +1257,10 @@ public final class SceneLoader {
                 int offset = 8;
                 long overlayKey = tileRenderer.getWallTag(level, x, y);
                 if (0L != overlayKey) {
-                    offset = ObjectDefLoader.getDefinition(CacheKeyUtil.getIdFromTag(overlayKey), (byte) 89).wallOffset * 1255987799 / 2;
+                    offset = ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(overlayKey)).wallOffset * 1255987799 / 2;
                 }
-                Renderable renderable;
-                if (-1 == def.animationId * -1077296785 && null == def.transforms) {
+                Entity3D renderable;
+                if (-1 == def.animationId * -1077296785 && null == def.impostorIds) {
                     renderable = def.createModel(4, rotation + 4, heights, baseX, avgHeight, baseY, (byte) 22);
                 } else {
                     renderable = new ModelInstance(id, 4, 4 + rotation, level, x, y, def.animationId * -1077296785, true, null);
@@ -1269,8 +1269,8 @@ public final class SceneLoader {
             } else if (7 == type) {
                 // Type 7 faces the opposite corner, two quarter turns away.
                 int rot = rotation + 2 & 3;
-                Renderable renderable;
-                if (-1 == def.animationId * -1077296785 && null == def.transforms) {
+                Entity3D renderable;
+                if (-1 == def.animationId * -1077296785 && null == def.impostorIds) {
                     renderable = def.createModel(4, 4 + rot, heights, baseX, avgHeight, baseY, (byte) 28);
                 } else {
                     renderable = new ModelInstance(id, 4, rot + 4, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1280,12 +1280,12 @@ public final class SceneLoader {
                 int offset = 8;
                 long overlayKey = tileRenderer.getWallTag(level, x, y);
                 if (0L != overlayKey) {
-                    offset = ObjectDefLoader.getDefinition(CacheKeyUtil.getIdFromTag(overlayKey), (byte) 83).wallOffset * 1255987799 / 2;
+                    offset = ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(overlayKey)).wallOffset * 1255987799 / 2;
                 }
                 int rot = 2 + rotation & 3;
-                Renderable renderable;
-                Renderable renderable2;
-                if (-1 == def.animationId * -1077296785 && null == def.transforms) {
+                Entity3D renderable;
+                Entity3D renderable2;
+                if (-1 == def.animationId * -1077296785 && null == def.impostorIds) {
                     renderable2 = def.createModel(4, 4 + rotation, heights, baseX, avgHeight, baseY, (byte) -82);
                     renderable = def.createModel(4, rot + 4, heights, baseX, avgHeight, baseY, (byte) -61);
                 } else {
@@ -1295,8 +1295,8 @@ public final class SceneLoader {
                 tileRenderer.addWallDecoration(level, x, y, avgHeight, renderable2, renderable, 256, rotation, offset * cornerDxMultiplier[rotation], offset * cornerDyMultiplier[rotation], sortKey, flags);
             }
         } else {
-            Renderable renderable;
-            if (-1 == -1077296785 * def.animationId && def.transforms == null) {
+            Entity3D renderable;
+            if (-1 == -1077296785 * def.animationId && def.impostorIds == null) {
                 renderable = def.createModel(10, rotation, heights, baseX, avgHeight, baseY, (byte) -80);
             } else {
                 renderable = new ModelInstance(id, 10, rotation, level, x, y, def.animationId * -1077296785, true, null);
@@ -1306,7 +1306,7 @@ public final class SceneLoader {
             if (null != renderable && tileRenderer.addObject(level, x, y, avgHeight, sizeX, sizeY, renderable, type == 11 ? 256 : 0, sortKey, flags) && def.castsShadow) {
                 int extent = 15;
                 if (renderable instanceof Model) {
-                    extent = ((Model) renderable).getHeight() / 4;
+                    extent = ((Model) renderable).getModelHeight() / 4;
                     if (extent > 30) {
                         extent = 30;
                     }
@@ -1346,17 +1346,17 @@ public final class SceneLoader {
         int subX = x & scale - 1;
         int cellY = y / scale;
         int subY = y & scale - 1;
-        int n00 = FrameCounter.smoothNoise(cellX, cellY, -370154355);
-        int n10 = FrameCounter.smoothNoise(1 + cellX, cellY, 1322758644);
-        int n01 = FrameCounter.smoothNoise(cellX, 1 + cellY, 559155708);
-        int n11 = FrameCounter.smoothNoise(cellX + 1, cellY + 1, -2147428101);
+        int n00 = computeAmbientLight(cellX, cellY);
+        int n10 = computeAmbientLight(1 + cellX, cellY);
+        int n01 = computeAmbientLight(cellX, 1 + cellY);
+        int n11 = computeAmbientLight(cellX + 1, cellY + 1);
         // The weight goes from 0 to 65536 across a cell; at the midpoint, subX/scale = 1/2, the
         // cosine is 0 and the weight is 32768.
-        int wx = 65536 - SineTable.cosine[subX * 1024 / scale] >> 1;
+        int wx = 65536 - TrigTable.cosTable[subX * 1024 / scale] >> 1;
         int top = ((65536 - wx) * n00 >> 16) + (wx * n10 >> 16);
-        int wy = 65536 - SineTable.cosine[1024 * subX / scale] >> 1;
+        int wy = 65536 - TrigTable.cosTable[1024 * subX / scale] >> 1;
         int bottom = (n11 * wy >> 16) + (n01 * (-683687469 - wy) >> 16);
-        int wz = 558229465 - SineTable.cosine[921049085 * subY / scale] >> 1;
+        int wz = 558229465 - TrigTable.cosTable[921049085 * subY / scale] >> 1;
         return (top * (1814315839 - wz) >> 16) + (bottom * wz >> 16);
     }
 
@@ -1404,7 +1404,7 @@ public final class SceneLoader {
         tileRowA = new int[104];
         ChunkValidator.counters = new int[104];
         sceneRowFlags = new int[943281176];
-        LogoSprite.rowValues = new int[104];
+        CameraState.sceneData = new int[104];
         tileRowB = new int[-1319078917];
     }
 
@@ -1437,15 +1437,15 @@ public final class SceneLoader {
         int subX = x & scale - 1;
         int cellY = y / scale;
         int subY = y & scale - 1;
-        int n00 = FrameCounter.smoothNoise(cellX, cellY, 234668467);
-        int n10 = FrameCounter.smoothNoise(1 + cellX, cellY, -391587138);
-        int n01 = FrameCounter.smoothNoise(cellX, 1 + cellY, -554724454);
-        int n11 = FrameCounter.smoothNoise(cellX + 1, cellY + 1, -1560860797);
-        int wx = 65536 - SineTable.cosine[subX * 1024 / scale] >> 1;
+        int n00 = computeAmbientLight(cellX, cellY);
+        int n10 = computeAmbientLight(1 + cellX, cellY);
+        int n01 = computeAmbientLight(cellX, 1 + cellY);
+        int n11 = computeAmbientLight(cellX + 1, cellY + 1);
+        int wx = 65536 - TrigTable.cosTable[subX * 1024 / scale] >> 1;
         int top = ((65536 - wx) * n00 >> 16) + (wx * n10 >> 16);
-        int wy = 65536 - SineTable.cosine[1024 * subX / scale] >> 1;
+        int wy = 65536 - TrigTable.cosTable[1024 * subX / scale] >> 1;
         int bottom = (n11 * wy >> 16) + (n01 * (65536 - wy) >> 16);
-        int wz = 65536 - SineTable.cosine[1024 * subY / scale] >> 1;
+        int wz = 65536 - TrigTable.cosTable[1024 * subY / scale] >> 1;
         // Example: with wz = 32768 the result is half top plus half bottom.
         return (top * (65536 - wz) >> 16) + (bottom * wz >> 16);
     }
@@ -1537,7 +1537,7 @@ public final class SceneLoader {
         if (level < 380288965 * tickCounter) {
             tickCounter = level * -1539545331;
         }
-        ObjectDefinition def = ObjectDefLoader.getDefinition(id, (byte) 32);
+        ObjectDefinition def = ObjectDefinition.loadDefinitionA(id);
         int sizeX;
         int sizeY;
         if (1 != rotation && 3 != rotation) {
@@ -1592,7 +1592,7 @@ public final class SceneLoader {
             hud.minDelay = def.emitterMinDelay * 471717445;
             hud.maxDelay = def.emitterMaxDelay * -834165103;
             hud.variants = def.emitterVariants;
-            if (null != def.transforms) {
+            if (null != def.impostorIds) {
                 hud.def = def;
                 hud.update((byte) -110);
             }
@@ -1605,8 +1605,8 @@ public final class SceneLoader {
             if (client.lowDetail && (0 == def.interactType * 2069443219 && def.clipType * 887491837 != 1 && !def.keepInLowDetail)) {
                 return;
             }
-            Renderable renderable;
-            if (-1 == -1077296785 * def.animationId && def.transforms == null) {
+            Entity3D renderable;
+            if (-1 == -1077296785 * def.animationId && def.impostorIds == null) {
                 renderable = def.createModel(22, rotation, heights, baseX, avgHeight, baseY, (byte) -27);
             } else {
                 renderable = new ModelInstance(id, 22, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1617,8 +1617,8 @@ public final class SceneLoader {
             }
         } else if (10 != type && type != 11) {
             if (type >= 12) {
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && def.transforms == null) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && def.impostorIds == null) {
                     renderable = def.createModel(type, rotation, heights, baseX, avgHeight, baseY, (byte) 5);
                 } else {
                     renderable = new ModelInstance(id, type, rotation, level, x, y, def.animationId * -1077296785, true, null);
@@ -1631,8 +1631,8 @@ public final class SceneLoader {
                     moveGrid.markObject(x, y, sizeX, sizeY, def.blocksProjectile, 1819028310);
                 }
             } else if (type == 0) {
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && def.transforms == null) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && def.impostorIds == null) {
                     renderable = def.createModel(0, rotation, heights, baseX, avgHeight, baseY, (byte) -60);
                 } else {
                     renderable = new ModelInstance(id, 0, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1678,8 +1678,8 @@ public final class SceneLoader {
                     tileRenderer.setWallOffset(level, x, y, def.wallOffset * 1255987799);
                 }
             } else if (1 == type) {
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && def.transforms == null) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && def.impostorIds == null) {
                     renderable = def.createModel(1, rotation, heights, baseX, avgHeight, baseY, (byte) -16);
                 } else {
                     renderable = new ModelInstance(id, 1, rotation, level, x, y, def.animationId * -1077296785, true, null);
@@ -1701,9 +1701,9 @@ public final class SceneLoader {
                 }
             } else if (type == 2) {
                 int nextRot = rotation + 1 & 3;
-                Renderable renderable;
-                Renderable renderable2;
-                if (def.animationId * -1077296785 == -1 && null == def.transforms) {
+                Entity3D renderable;
+                Entity3D renderable2;
+                if (def.animationId * -1077296785 == -1 && null == def.impostorIds) {
                     renderable = def.createModel(2, rotation + 4, heights, baseX, avgHeight, baseY, (byte) 25);
                     renderable2 = def.createModel(2, nextRot, heights, baseX, avgHeight, baseY, (byte) 42);
                 } else {
@@ -1733,8 +1733,8 @@ public final class SceneLoader {
                     tileRenderer.setWallOffset(level, x, y, 1255987799 * def.wallOffset);
                 }
             } else if (3 == type) {
-                Renderable renderable;
-                if (-1 == -1077296785 * def.animationId && null == def.transforms) {
+                Entity3D renderable;
+                if (-1 == -1077296785 * def.animationId && null == def.impostorIds) {
                     renderable = def.createModel(3, rotation, heights, baseX, avgHeight, baseY, (byte) -23);
                 } else {
                     renderable = new ModelInstance(id, 3, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1755,8 +1755,8 @@ public final class SceneLoader {
                     moveGrid.markWall(x, y, type, rotation, def.blocksProjectile, 673862204);
                 }
             } else if (type == 9) {
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && null == def.transforms) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && null == def.impostorIds) {
                     renderable = def.createModel(type, rotation, heights, baseX, avgHeight, baseY, (byte) -33);
                 } else {
                     renderable = new ModelInstance(id, type, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1769,8 +1769,8 @@ public final class SceneLoader {
                     tileRenderer.setWallOffset(level, x, y, 1255987799 * def.wallOffset);
                 }
             } else if (type == 4) {
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && def.transforms == null) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && def.impostorIds == null) {
                     renderable = def.createModel(4, rotation, heights, baseX, avgHeight, baseY, (byte) -7);
                 } else {
                     renderable = new ModelInstance(id, 4, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1780,10 +1780,10 @@ public final class SceneLoader {
                 int offset = 16;
                 long overlayKey = tileRenderer.getWallTag(level, x, y);
                 if (0L != overlayKey) {
-                    offset = ObjectDefLoader.getDefinition(CacheKeyUtil.getIdFromTag(overlayKey), (byte) 16).wallOffset * 1255987799;
+                    offset = ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(overlayKey)).wallOffset * 1255987799;
                 }
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && def.transforms == null) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && def.impostorIds == null) {
                     renderable = def.createModel(4, rotation, heights, baseX, avgHeight, baseY, (byte) 28);
                 } else {
                     renderable = new ModelInstance(id, 4, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1793,10 +1793,10 @@ public final class SceneLoader {
                 int offset = 8;
                 long overlayKey = tileRenderer.getWallTag(level, x, y);
                 if (0L != overlayKey) {
-                    offset = ObjectDefLoader.getDefinition(CacheKeyUtil.getIdFromTag(overlayKey), (byte) 126).wallOffset * 1255987799 / 2;
+                    offset = ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(overlayKey)).wallOffset * 1255987799 / 2;
                 }
-                Renderable renderable;
-                if (-1 == def.animationId * -1077296785 && null == def.transforms) {
+                Entity3D renderable;
+                if (-1 == def.animationId * -1077296785 && null == def.impostorIds) {
                     renderable = def.createModel(4, rotation + 4, heights, baseX, avgHeight, baseY, (byte) -107);
                 } else {
                     renderable = new ModelInstance(id, 4, 4 + rotation, level, x, y, def.animationId * -1077296785, true, null);
@@ -1804,8 +1804,8 @@ public final class SceneLoader {
                 tileRenderer.addWallDecoration(level, x, y, avgHeight, renderable, null, 256, rotation, offset * cornerDxMultiplier[rotation], offset * cornerDyMultiplier[rotation], sortKey, flags);
             } else if (7 == type) {
                 int rot = rotation + 2 & 3;
-                Renderable renderable;
-                if (-1 == def.animationId * -1077296785 && null == def.transforms) {
+                Entity3D renderable;
+                if (-1 == def.animationId * -1077296785 && null == def.impostorIds) {
                     renderable = def.createModel(4, 4 + rot, heights, baseX, avgHeight, baseY, (byte) -80);
                 } else {
                     renderable = new ModelInstance(id, 4, rot + 4, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1815,12 +1815,12 @@ public final class SceneLoader {
                 int offset = 8;
                 long overlayKey = tileRenderer.getWallTag(level, x, y);
                 if (0L != overlayKey) {
-                    offset = ObjectDefLoader.getDefinition(CacheKeyUtil.getIdFromTag(overlayKey), (byte) 89).wallOffset * 1255987799 / 2;
+                    offset = ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(overlayKey)).wallOffset * 1255987799 / 2;
                 }
                 int rot = 2 + rotation & 3;
-                Renderable renderable;
-                Renderable renderable2;
-                if (-1 == -1077296785 * def.animationId && def.transforms == null) {
+                Entity3D renderable;
+                Entity3D renderable2;
+                if (-1 == -1077296785 * def.animationId && def.impostorIds == null) {
                     renderable2 = def.createModel(4, 4 + rotation, heights, baseX, avgHeight, baseY, (byte) -24);
                     renderable = def.createModel(4, rot + 4, heights, baseX, avgHeight, baseY, (byte) 65);
                 } else {
@@ -1830,8 +1830,8 @@ public final class SceneLoader {
                 tileRenderer.addWallDecoration(level, x, y, avgHeight, renderable2, renderable, 256, rotation, offset * cornerDxMultiplier[rotation], offset * cornerDyMultiplier[rotation], sortKey, flags);
             }
         } else {
-            Renderable renderable;
-            if (-1 == -1077296785 * def.animationId && def.transforms == null) {
+            Entity3D renderable;
+            if (-1 == -1077296785 * def.animationId && def.impostorIds == null) {
                 renderable = def.createModel(10, rotation, heights, baseX, avgHeight, baseY, (byte) -49);
             } else {
                 renderable = new ModelInstance(id, 10, rotation, level, x, y, def.animationId * -1077296785, true, null);
@@ -1839,7 +1839,7 @@ public final class SceneLoader {
             if (null != renderable && tileRenderer.addObject(level, x, y, avgHeight, sizeX, sizeY, renderable, type == 11 ? 256 : 0, sortKey, flags) && def.castsShadow) {
                 int extent = 15;
                 if (renderable instanceof Model) {
-                    extent = ((Model) renderable).getHeight() / 4;
+                    extent = ((Model) renderable).getModelHeight() / 4;
                     if (extent > 30) {
                         extent = 30;
                     }
@@ -1934,7 +1934,7 @@ public final class SceneLoader {
      * the low-detail skip. moveGrid must not be null whenever the object clips.
      */
     static final void placeLocBase(int plane, int level, int x, int y, int id, int rotation, int type, TileRenderer tileRenderer, MoveGrid moveGrid) {
-        ObjectDefinition def = ObjectDefLoader.getDefinition(id, (byte) 18);
+        ObjectDefinition def = ObjectDefinition.loadDefinitionA(id);
         int sizeX;
         int sizeY;
         if (1 != rotation && rotation != 3) {
@@ -1972,8 +1972,8 @@ public final class SceneLoader {
             flags += 256;
         }
         if (type == 22) {
-            Renderable renderable;
-            if (-1 == -1077296785 * def.animationId && null == def.transforms) {
+            Entity3D renderable;
+            if (-1 == -1077296785 * def.animationId && null == def.impostorIds) {
                 renderable = def.buildModel(22, rotation, heights, baseX, avgHeight, baseY, -116049503);
             } else {
                 renderable = new ModelInstance(id, 22, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1986,8 +1986,8 @@ public final class SceneLoader {
             }
         } else if (type != 10 && type != 11) {
             if (type >= 12) {
-                Renderable renderable;
-                if (def.animationId * -1077296785 == -1 && null == def.transforms) {
+                Entity3D renderable;
+                if (def.animationId * -1077296785 == -1 && null == def.impostorIds) {
                     renderable = def.buildModel(type, rotation, heights, baseX, avgHeight, baseY, -1217440283);
                 } else {
                     renderable = new ModelInstance(id, type, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -1997,8 +1997,8 @@ public final class SceneLoader {
                     moveGrid.markObject(x, y, sizeX, sizeY, def.blocksProjectile, 2129845016);
                 }
             } else if (type == 0) {
-                Renderable renderable;
-                if (-1 == -1077296785 * def.animationId && null == def.transforms) {
+                Entity3D renderable;
+                if (-1 == -1077296785 * def.animationId && null == def.impostorIds) {
                     renderable = def.buildModel(0, rotation, heights, baseX, avgHeight, baseY, 532275048);
                 } else {
                     renderable = new ModelInstance(id, 0, rotation, level, x, y, def.animationId * -1077296785, true, null);
@@ -2008,8 +2008,8 @@ public final class SceneLoader {
                     moveGrid.markWall(x, y, type, rotation, def.blocksProjectile, 2098075287);
                 }
             } else if (type == 1) {
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && null == def.transforms) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && null == def.impostorIds) {
                     renderable = def.buildModel(1, rotation, heights, baseX, avgHeight, baseY, -53655451);
                 } else {
                     renderable = new ModelInstance(id, 1, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -2020,9 +2020,9 @@ public final class SceneLoader {
                 }
             } else if (2 == type) {
                 int nextRot = 1 + rotation & 3;
-                Renderable renderable;
-                Renderable renderable2;
-                if (-1 == def.animationId * -1077296785 && def.transforms == null) {
+                Entity3D renderable;
+                Entity3D renderable2;
+                if (-1 == def.animationId * -1077296785 && def.impostorIds == null) {
                     renderable = def.buildModel(2, 4 + rotation, heights, baseX, avgHeight, baseY, 603726983);
                     renderable2 = def.buildModel(2, nextRot, heights, baseX, avgHeight, baseY, -500937123);
                 } else {
@@ -2034,8 +2034,8 @@ public final class SceneLoader {
                     moveGrid.markWall(x, y, type, rotation, def.blocksProjectile, 569473342);
                 }
             } else if (3 == type) {
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && null == def.transforms) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && null == def.impostorIds) {
                     renderable = def.buildModel(3, rotation, heights, baseX, avgHeight, baseY, -661913755);
                 } else {
                     renderable = new ModelInstance(id, 3, rotation, level, x, y, def.animationId * -1077296785, true, null);
@@ -2045,8 +2045,8 @@ public final class SceneLoader {
                     moveGrid.markWall(x, y, type, rotation, def.blocksProjectile, 1415975834);
                 }
             } else if (9 == type) {
-                Renderable renderable;
-                if (-1 == def.animationId * -1077296785 && null == def.transforms) {
+                Entity3D renderable;
+                if (-1 == def.animationId * -1077296785 && null == def.impostorIds) {
                     renderable = def.buildModel(type, rotation, heights, baseX, avgHeight, baseY, 1371553113);
                 } else {
                     renderable = new ModelInstance(id, type, rotation, level, x, y, def.animationId * -1077296785, true, null);
@@ -2056,8 +2056,8 @@ public final class SceneLoader {
                     moveGrid.markObject(x, y, sizeX, sizeY, def.blocksProjectile, 1114559390);
                 }
             } else if (type == 4) {
-                Renderable renderable;
-                if (-1077296785 * def.animationId == -1 && null == def.transforms) {
+                Entity3D renderable;
+                if (-1077296785 * def.animationId == -1 && null == def.impostorIds) {
                     renderable = def.buildModel(4, rotation, heights, baseX, avgHeight, baseY, 636761128);
                 } else {
                     renderable = new ModelInstance(id, 4, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -2067,10 +2067,10 @@ public final class SceneLoader {
                 int offset = 16;
                 long overlayKey = tileRenderer.getWallTag(plane, x, y);
                 if (overlayKey != 0L) {
-                    offset = ObjectDefLoader.getDefinition(CacheKeyUtil.getIdFromTag(overlayKey), (byte) 78).wallOffset * 1255987799;
+                    offset = ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(overlayKey)).wallOffset * 1255987799;
                 }
-                Renderable renderable;
-                if (-1 == -1077296785 * def.animationId && null == def.transforms) {
+                Entity3D renderable;
+                if (-1 == -1077296785 * def.animationId && null == def.impostorIds) {
                     renderable = def.buildModel(4, rotation, heights, baseX, avgHeight, baseY, 800051062);
                 } else {
                     renderable = new ModelInstance(id, 4, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -2080,10 +2080,10 @@ public final class SceneLoader {
                 int offset = 8;
                 long overlayKey = tileRenderer.getWallTag(plane, x, y);
                 if (overlayKey != 0L) {
-                    offset = ObjectDefLoader.getDefinition(CacheKeyUtil.getIdFromTag(overlayKey), (byte) 73).wallOffset * 1255987799 / 2;
+                    offset = ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(overlayKey)).wallOffset * 1255987799 / 2;
                 }
-                Renderable renderable;
-                if (-1 == -1077296785 * def.animationId && null == def.transforms) {
+                Entity3D renderable;
+                if (-1 == -1077296785 * def.animationId && null == def.impostorIds) {
                     renderable = def.buildModel(4, 4 + rotation, heights, baseX, avgHeight, baseY, -1683640603);
                 } else {
                     renderable = new ModelInstance(id, 4, 4 + rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -2091,8 +2091,8 @@ public final class SceneLoader {
                 tileRenderer.addWallDecoration(plane, x, y, avgHeight, renderable, null, 256, rotation, cornerDxMultiplier[rotation] * offset, offset * cornerDyMultiplier[rotation], sortKey, flags);
             } else if (7 == type) {
                 int rot = 2 + rotation & 3;
-                Renderable renderable;
-                if (-1 == def.animationId * -1077296785 && def.transforms == null) {
+                Entity3D renderable;
+                if (-1 == def.animationId * -1077296785 && def.impostorIds == null) {
                     renderable = def.buildModel(4, 4 + rot, heights, baseX, avgHeight, baseY, 757679173);
                 } else {
                     renderable = new ModelInstance(id, 4, 4 + rot, level, x, y, def.animationId * -1077296785, true, null);
@@ -2102,12 +2102,12 @@ public final class SceneLoader {
                 int offset = 8;
                 long overlayKey = tileRenderer.getWallTag(plane, x, y);
                 if (overlayKey != 0L) {
-                    offset = ObjectDefLoader.getDefinition(CacheKeyUtil.getIdFromTag(overlayKey), (byte) 12).wallOffset * 1255987799 / 2;
+                    offset = ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(overlayKey)).wallOffset * 1255987799 / 2;
                 }
                 int rot = rotation + 2 & 3;
-                Renderable renderable;
-                Renderable renderable2;
-                if (def.animationId * -1077296785 == -1 && def.transforms == null) {
+                Entity3D renderable;
+                Entity3D renderable2;
+                if (def.animationId * -1077296785 == -1 && def.impostorIds == null) {
                     renderable2 = def.buildModel(4, rotation + 4, heights, baseX, avgHeight, baseY, -465269738);
                     renderable = def.buildModel(4, 4 + rot, heights, baseX, avgHeight, baseY, 596933855);
                 } else {
@@ -2117,8 +2117,8 @@ public final class SceneLoader {
                 tileRenderer.addWallDecoration(plane, x, y, avgHeight, renderable2, renderable, 256, rotation, cornerDxMultiplier[rotation] * offset, offset * cornerDyMultiplier[rotation], sortKey, flags);
             }
         } else {
-            Renderable renderable;
-            if (-1 == def.animationId * -1077296785 && null == def.transforms) {
+            Entity3D renderable;
+            if (-1 == def.animationId * -1077296785 && null == def.impostorIds) {
                 renderable = def.buildModel(10, rotation, heights, baseX, avgHeight, baseY, -1549874854);
             } else {
                 renderable = new ModelInstance(id, 10, rotation, level, x, y, def.animationId * -1077296785, true, null);
@@ -2133,7 +2133,7 @@ public final class SceneLoader {
     }
 
     static final void placeLocBaseB(int plane, int level, int x, int y, int id, int rotation, int type, TileRenderer tileRenderer, MoveGrid moveGrid) {
-        ObjectDefinition def = ObjectDefLoader.getDefinition(id, (byte) 5);
+        ObjectDefinition def = ObjectDefinition.loadDefinitionA(id);
         int sizeX;
         int sizeY;
         if (1 != rotation && rotation != 3) {
@@ -2171,8 +2171,8 @@ public final class SceneLoader {
             flags += 256;
         }
         if (type == 22) {
-            Renderable renderable;
-            if (-1 == -1077296785 * def.animationId && null == def.transforms) {
+            Entity3D renderable;
+            if (-1 == -1077296785 * def.animationId && null == def.impostorIds) {
                 renderable = def.buildModel(22, rotation, heights, baseX, avgHeight, baseY, -960614849);
             } else {
                 renderable = new ModelInstance(id, 22, rotation, level, x, y, 1674292458 * def.animationId, true, null);
@@ -2183,8 +2183,8 @@ public final class SceneLoader {
             }
         } else if (type != 10 && type != 11) {
             if (type >= 12) {
-                Renderable renderable;
-                if (def.animationId * -938009460 == -1 && null == def.transforms) {
+                Entity3D renderable;
+                if (def.animationId * -938009460 == -1 && null == def.impostorIds) {
                     renderable = def.buildModel(type, rotation, heights, baseX, avgHeight, baseY, 327771340);
                 } else {
                     renderable = new ModelInstance(id, type, rotation, level, x, y, -1798690650 * def.animationId, true, null);
@@ -2194,8 +2194,8 @@ public final class SceneLoader {
                     moveGrid.markObject(x, y, sizeX, sizeY, def.blocksProjectile, 2087452275);
                 }
             } else if (type == 0) {
-                Renderable renderable;
-                if (-1 == -1947045388 * def.animationId && null == def.transforms) {
+                Entity3D renderable;
+                if (-1 == -1947045388 * def.animationId && null == def.impostorIds) {
                     renderable = def.buildModel(0, rotation, heights, baseX, avgHeight, baseY, 901994440);
                 } else {
                     renderable = new ModelInstance(id, 0, rotation, level, x, y, def.animationId * -1077296785, true, null);
@@ -2205,8 +2205,8 @@ public final class SceneLoader {
                     moveGrid.markWall(x, y, type, rotation, def.blocksProjectile, 67050700);
                 }
             } else if (type == 1) {
-                Renderable renderable;
-                if (1150047389 * def.animationId == -1 && null == def.transforms) {
+                Entity3D renderable;
+                if (1150047389 * def.animationId == -1 && null == def.impostorIds) {
                     renderable = def.buildModel(1, rotation, heights, baseX, avgHeight, baseY, 714757407);
                 } else {
                     renderable = new ModelInstance(id, 1, rotation, level, x, y, 1638307492 * def.animationId, true, null);
@@ -2217,9 +2217,9 @@ public final class SceneLoader {
                 }
             } else if (2 == type) {
                 int nextRot = 1 + rotation & 3;
-                Renderable renderable;
-                Renderable renderable2;
-                if (-1 == def.animationId * 1246507128 && def.transforms == null) {
+                Entity3D renderable;
+                Entity3D renderable2;
+                if (-1 == def.animationId * 1246507128 && def.impostorIds == null) {
                     renderable = def.buildModel(2, 4 + rotation, heights, baseX, avgHeight, baseY, 1682963417);
                     renderable2 = def.buildModel(2, nextRot, heights, baseX, avgHeight, baseY, 425359525);
                 } else {
@@ -2231,8 +2231,8 @@ public final class SceneLoader {
                     moveGrid.markWall(x, y, type, rotation, def.blocksProjectile, 2105537725);
                 }
             } else if (3 == type) {
-                Renderable renderable;
-                if (563475569 * def.animationId == -1 && null == def.transforms) {
+                Entity3D renderable;
+                if (563475569 * def.animationId == -1 && null == def.impostorIds) {
                     renderable = def.buildModel(3, rotation, heights, baseX, avgHeight, baseY, 1504755981);
                 } else {
                     renderable = new ModelInstance(id, 3, rotation, level, x, y, def.animationId * -892644658, true, null);
@@ -2242,8 +2242,8 @@ public final class SceneLoader {
                     moveGrid.markWall(x, y, type, rotation, def.blocksProjectile, 623082672);
                 }
             } else if (9 == type) {
-                Renderable renderable;
-                if (-1 == def.animationId * -1077296785 && null == def.transforms) {
+                Entity3D renderable;
+                if (-1 == def.animationId * -1077296785 && null == def.impostorIds) {
                     renderable = def.buildModel(type, rotation, heights, baseX, avgHeight, baseY, -1242834832);
                 } else {
                     renderable = new ModelInstance(id, type, rotation, level, x, y, def.animationId * -1077296785, true, null);
@@ -2253,8 +2253,8 @@ public final class SceneLoader {
                     moveGrid.markObject(x, y, sizeX, sizeY, def.blocksProjectile, 874793415);
                 }
             } else if (type == 4) {
-                Renderable renderable;
-                if (-1139296302 * def.animationId == -1 && null == def.transforms) {
+                Entity3D renderable;
+                if (-1139296302 * def.animationId == -1 && null == def.impostorIds) {
                     renderable = def.buildModel(4, rotation, heights, baseX, avgHeight, baseY, 917528777);
                 } else {
                     renderable = new ModelInstance(id, 4, rotation, level, x, y, -1077296785 * def.animationId, true, null);
@@ -2264,10 +2264,10 @@ public final class SceneLoader {
                 int offset = 16;
                 long overlayKey = tileRenderer.getWallTag(plane, x, y);
                 if (overlayKey != 0L) {
-                    offset = ObjectDefLoader.getDefinition(CacheKeyUtil.getIdFromTag(overlayKey), (byte) 124).wallOffset * -320598468;
+                    offset = ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(overlayKey)).wallOffset * -320598468;
                 }
-                Renderable renderable;
-                if (-1 == 419289808 * def.animationId && null == def.transforms) {
+                Entity3D renderable;
+                if (-1 == 419289808 * def.animationId && null == def.impostorIds) {
                     renderable = def.buildModel(4, rotation, heights, baseX, avgHeight, baseY, 1592712470);
                 } else {
                     renderable = new ModelInstance(id, 4, rotation, level, x, y, 1775541516 * def.animationId, true, null);
@@ -2277,10 +2277,10 @@ public final class SceneLoader {
                 int offset = 8;
                 long overlayKey = tileRenderer.getWallTag(plane, x, y);
                 if (overlayKey != 0L) {
-                    offset = ObjectDefLoader.getDefinition(CacheKeyUtil.getIdFromTag(overlayKey), (byte) 57).wallOffset * 1255987799 / 2;
+                    offset = ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(overlayKey)).wallOffset * 1255987799 / 2;
                 }
-                Renderable renderable;
-                if (-1 == -1077296785 * def.animationId && null == def.transforms) {
+                Entity3D renderable;
+                if (-1 == -1077296785 * def.animationId && null == def.impostorIds) {
                     renderable = def.buildModel(4, 4 + rotation, heights, baseX, avgHeight, baseY, -1662966613);
                 } else {
                     renderable = new ModelInstance(id, 4, 4 + rotation, level, x, y, -1439258194 * def.animationId, true, null);
@@ -2288,8 +2288,8 @@ public final class SceneLoader {
                 tileRenderer.addWallDecoration(plane, x, y, avgHeight, renderable, null, -2114067582, rotation, cornerDxMultiplier[rotation] * offset, offset * cornerDyMultiplier[rotation], sortKey, flags);
             } else if (7 == type) {
                 int rot = 2 + rotation & 3;
-                Renderable renderable;
-                if (-1 == def.animationId * -1077296785 && def.transforms == null) {
+                Entity3D renderable;
+                if (-1 == def.animationId * -1077296785 && def.impostorIds == null) {
                     renderable = def.buildModel(4, 4 + rot, heights, baseX, avgHeight, baseY, -2009316070);
                 } else {
                     renderable = new ModelInstance(id, 4, 4 + rot, level, x, y, def.animationId * -1077296785, true, null);
@@ -2299,12 +2299,12 @@ public final class SceneLoader {
                 int offset = 8;
                 long overlayKey = tileRenderer.getWallTag(plane, x, y);
                 if (overlayKey != 0L) {
-                    offset = ObjectDefLoader.getDefinition(CacheKeyUtil.getIdFromTag(overlayKey), (byte) 70).wallOffset * 433381805 / 2;
+                    offset = ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(overlayKey)).wallOffset * 433381805 / 2;
                 }
                 int rot = rotation + 2 & 3;
-                Renderable renderable;
-                Renderable renderable2;
-                if (def.animationId * 287940873 == -1 && def.transforms == null) {
+                Entity3D renderable;
+                Entity3D renderable2;
+                if (def.animationId * 287940873 == -1 && def.impostorIds == null) {
                     renderable = def.buildModel(4, rotation + 4, heights, baseX, avgHeight, baseY, -1706265554);
                     renderable2 = def.buildModel(4, 4 + rot, heights, baseX, avgHeight, baseY, 401923252);
                 } else {
@@ -2314,8 +2314,8 @@ public final class SceneLoader {
                 tileRenderer.addWallDecoration(plane, x, y, avgHeight, renderable, renderable2, 256, rotation, cornerDxMultiplier[rotation] * offset, offset * cornerDyMultiplier[rotation], sortKey, flags);
             }
         } else {
-            Renderable renderable;
-            if (-1 == def.animationId * -1077296785 && null == def.transforms) {
+            Entity3D renderable;
+            if (-1 == def.animationId * -1077296785 && null == def.impostorIds) {
                 renderable = def.buildModel(10, rotation, heights, baseX, avgHeight, baseY, -1986638282);
             } else {
                 renderable = new ModelInstance(id, 10, rotation, level, x, y, def.animationId * 1273857661, true, null);
@@ -2463,7 +2463,7 @@ public final class SceneLoader {
     static int executeClientScriptOp(int opcode, ScriptContext context, boolean useLocDefault, byte mode) {
         try {
             if (5000 == opcode) {
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = client.primaryMode * 253399583;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.primaryMode * 253399583;
                 return 1;
             }
             if (5001 == opcode) {
@@ -2471,9 +2471,9 @@ public final class SceneLoader {
                     throw new IllegalStateException();
                 }
                 // Three ints are popped at once and read upward from the new top.
-                ScriptStack.intStackSize -= -1947520025;
-                client.primaryMode = ScriptStack.intStack[ScriptStack.intStackSize * 313560965] * -2003539489;
-                ActiveWorld.selected = WorldLookup.find(ScriptStack.intStack[1 + ScriptStack.intStackSize * 313560965], 274947810);
+                ScriptStack.intSp -= -1947520025;
+                client.primaryMode = ScriptStack.intStack[ScriptStack.intSp * 313560965] * -2003539489;
+                ActiveWorld.selected = WorldLookup.find(ScriptStack.intStack[1 + ScriptStack.intSp * 313560965], 274947810);
                 // An unknown world id falls back to the default world before the packet is sent.
                 if (null == ActiveWorld.selected) {
                     if (mode <= 14) {
@@ -2481,12 +2481,12 @@ public final class SceneLoader {
                     }
                     ActiveWorld.selected = WorldDefault.fallback;
                 }
-                client.tertiaryMode = ScriptStack.intStack[2 + ScriptStack.intStackSize * 313560965] * -1097378373;
-                Packet packet = PacketBuilder.create(PacketType.settingsUpdate, client.connection.cipher, 2058396781);
+                client.tertiaryMode = ScriptStack.intStack[2 + ScriptStack.intSp * 313560965] * -1097378373;
+                Packet packet = PacketBuilder.createNpcEntry(PacketType.type52, client.packetWriter.cipher, 2058396781);
                 packet.buffer.writeByte(253399583 * client.primaryMode, 1792945907);
                 packet.buffer.writeByte(-1358406113 * ActiveWorld.selected.id, -267538664);
                 packet.buffer.writeByte(client.tertiaryMode * 168765299, 533626720);
-                client.connection.send(packet, -416258507);
+                client.packetWriter.send(packet, -416258507);
                 return 1;
             }
             if (opcode == 5002) {
@@ -2495,32 +2495,32 @@ public final class SceneLoader {
                 }
                 String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
                 // Two ints are popped at once; the first is sent minus one.
-                ScriptStack.intStackSize -= 133309082;
-                int first = ScriptStack.intStack[313560965 * ScriptStack.intStackSize];
-                int second = ScriptStack.intStack[313560965 * ScriptStack.intStackSize + 1];
-                Packet packet = PacketBuilder.create(PacketType.nameReport, client.connection.cipher, 1821979969);
+                ScriptStack.intSp -= 133309082;
+                int first = ScriptStack.intStack[313560965 * ScriptStack.intSp];
+                int second = ScriptStack.intStack[313560965 * ScriptStack.intSp + 1];
+                Packet packet = PacketBuilder.createNpcEntry(PacketType.type4, client.packetWriter.cipher, 1821979969);
                 // The length byte counts the string plus the two trailing bytes.
-                packet.buffer.writeByte(StringLength.encodedLength(text, -413698983) + 2, 2114715729);
+                packet.buffer.writeByte(Limits.measureLength(text, -413698983) + 2, 2114715729);
                 packet.buffer.writeString(text, -1991648587);
                 packet.buffer.writeByte(first - 1, 1145266370);
                 packet.buffer.writeByte(second, 1574585505);
-                client.connection.send(packet, 1713573675);
+                client.packetWriter.send(packet, 1713573675);
                 return 1;
             }
             if (opcode == 5003) {
                 if (mode <= 14) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStackSize -= 133309082;
-                MessageEntry entry = LocInfoLookup.lookup(ScriptStack.intStack[313560965 * ScriptStack.intStackSize], ScriptStack.intStack[1 + ScriptStack.intStackSize * 313560965], 776889337);
+                ScriptStack.intSp -= 133309082;
+                MessageEntry entry = LocInfoLookup.lookup(ScriptStack.intStack[313560965 * ScriptStack.intSp], ScriptStack.intStack[1 + ScriptStack.intSp * 313560965], 776889337);
                 if (null != entry) {
                     if (mode <= 14) {
                         throw new IllegalStateException();
                     }
                     // Pushes two ints, three strings and one flag. Missing strings are pushed as
                     // empty text so the stack layout is the same either way.
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = entry.cycle * 36313413;
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = -1483460383 * entry.type;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = entry.cycle * 36313413;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1483460383 * entry.type;
                     String[] strings = ScriptStack.stringStack;
                     int index1 = (ScriptStack.stringStackSize += 1092957627) * -133806221 - 1;
                     String first;
@@ -2558,7 +2558,7 @@ public final class SceneLoader {
                     }
                     strings3[index3] = third;
                     int[] ints = ScriptStack.intStack;
-                    int index4 = (ScriptStack.intStackSize -= 2080829107) * 313560965 - 1;
+                    int index4 = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
                     int flag;
                     // The friend check comes first, so an entry that passes both checks gets 1.
                     if (entry.isFriend(-1794465193)) {
@@ -2578,12 +2578,12 @@ public final class SceneLoader {
                 } else {
                     // When no entry is found, the same slots are filled with -1, 0, three empty
                     // strings and 0 so callers can pop without checking.
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = -1;
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 0;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 0;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
                 }
                 return 1;
             }
@@ -2591,13 +2591,13 @@ public final class SceneLoader {
                 if (mode <= 14) {
                     throw new IllegalStateException();
                 }
-                MessageEntry entry = ObjectDefLoader.findMessage(ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965], (short) -12583);
+                MessageEntry entry = ObjectDefLoader.findMessage(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], (short) -12583);
                 if (entry != null) {
                     if (mode <= 14) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = -991694021 * entry.counter;
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = entry.type * -1483460383;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -991694021 * entry.counter;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = entry.type * -1483460383;
                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = entry.sender != null ? entry.sender : "";
                     String[] strings = ScriptStack.stringStack;
                     int index1 = (ScriptStack.stringStackSize += 1092957627) * -133806221 - 1;
@@ -2613,7 +2613,7 @@ public final class SceneLoader {
                     strings[index1] = second;
                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = entry.prefix != null ? entry.prefix : "";
                     int[] ints = ScriptStack.intStack;
-                    int index2 = (ScriptStack.intStackSize -= 2080829107) * 313560965 - 1;
+                    int index2 = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
                     int flag;
                     if (entry.isFriend(-2065919185)) {
                         if (mode <= 14) {
@@ -2630,12 +2630,12 @@ public final class SceneLoader {
                     }
                     ints[index2] = flag;
                 } else {
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = -1;
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 0;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
                     ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = 0;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
                 }
                 return 1;
             }
@@ -2644,9 +2644,9 @@ public final class SceneLoader {
                     throw new IllegalStateException();
                 }
                 if (ActiveWorld.selected == null) {
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = -1;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
                 } else {
-                    ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = ActiveWorld.selected.id * -1358406113;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ActiveWorld.selected.id * -1358406113;
                 }
                 return 1;
             }
@@ -2655,7 +2655,7 @@ public final class SceneLoader {
                     throw new IllegalStateException();
                 }
                 String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
-                int second = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
+                int second = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 // Prefix matching is done on a lower-cased copy, while the cut is applied to the
                 // original text so its case is kept.
                 String lower = text.toLowerCase();
@@ -2865,7 +2865,7 @@ public final class SceneLoader {
                         text = text.substring(ScriptPrefixes.altEffectPrefix5.length());
                     }
                 }
-                Packet packet = PacketBuilder.create(PacketType.chatMessage, client.connection.cipher, 1771055123);
+                Packet packet = PacketBuilder.createNpcEntry(PacketType.type12, client.packetWriter.cipher, 1771055123);
                 // Writes a placeholder length, then fills it in once the body size is known.
                 packet.buffer.writeByte(0, 1807392660);
                 int mark = packet.buffer.position * -757431099;
@@ -2875,7 +2875,7 @@ public final class SceneLoader {
                 StringWriter2.writeEncoded(packet.buffer, text, 1895940511);
                 // The length covers everything written after the placeholder.
                 packet.buffer.writeByteLength(-757431099 * packet.buffer.position - mark, 554833635);
-                client.connection.send(packet, 2066215140);
+                client.packetWriter.send(packet, 2066215140);
                 return 1;
             }
             if (opcode == 5009) {
@@ -2886,7 +2886,7 @@ public final class SceneLoader {
                 ScriptStack.stringStackSize -= -2109052042;
                 String first = ScriptStack.stringStack[-133806221 * ScriptStack.stringStackSize];
                 String second = ScriptStack.stringStack[1 + ScriptStack.stringStackSize * -133806221];
-                Packet packet = PacketBuilder.create(PacketType.privateMessage, client.connection.cipher, 2140807495);
+                Packet packet = PacketBuilder.createNpcEntry(PacketType.type40, client.packetWriter.cipher, 2140807495);
                 // A two-byte placeholder is used here because a private message body can exceed
                 // one byte of length.
                 packet.buffer.writeShort(0, 2100520093);
@@ -2894,7 +2894,7 @@ public final class SceneLoader {
                 packet.buffer.writeString(first, -1991648587);
                 StringWriter2.writeEncoded(packet.buffer, second, 1895940511);
                 packet.buffer.writeShortLength(packet.buffer.position * -757431099 - mark, (byte) 15);
-                client.connection.send(packet, -132115512);
+                client.packetWriter.send(packet, -132115512);
                 return 1;
             }
             if (opcode == 5015) {
@@ -2925,28 +2925,28 @@ public final class SceneLoader {
                 if (mode <= 14) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = client.tertiaryMode * 168765299;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.tertiaryMode * 168765299;
                 return 1;
             }
             if (5017 == opcode) {
-                int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = ScriptHashUtil.hash(value, (byte) 106);
+                int value = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ScriptHashUtil.hash(value, (byte) 106);
                 return 1;
             }
             if (5018 == opcode) {
                 if (mode <= 14) {
                     throw new IllegalStateException();
                 }
-                int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = ScriptUtil.convert(value, -114703177);
+                int value = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ScriptUtil.convert(value, -114703177);
                 return 1;
             }
             if (5019 == opcode) {
                 if (mode <= 14) {
                     throw new IllegalStateException();
                 }
-                int value = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intStackSize -= 2080829107) * 313560965 - 1] = ScriptMathUtil.compute(value, 1663360326);
+                int value = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ScriptMathUtil.compute(value, 1663360326);
                 return 1;
             }
             if (5020 == opcode) {

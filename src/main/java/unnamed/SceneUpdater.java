@@ -81,46 +81,46 @@ public class SceneUpdater extends HashLinkNode {
 	static final void addPlayerMenuOptions(ScriptDef component, int mouseX, int mouseY, int check) {
 		try {
 			if (1 == component.opType * -356920675) {
-				EffectEntry.addEntry(component.text, "", 24, 0, 0, component.widgetId * -938462923, -1307833155);
+				EffectEntry.addEntry(component.text, "", 24, 0, 0, component.id * -938462923, -1307833155);
 			}
 
 			if (2 == -356920675 * component.opType) {
 				if (!client.loggedIn) {
 					String name = Alignment.getNonBlankName(component, -2142262886);
 					if (null != name) {
-						EffectEntry.addEntry(name, Item2.wrapColor(65280, (byte) 8) + component.nameSuffix, 25, 0, -1, component.widgetId * -938462923, 319093732);
+						EffectEntry.addEntry(name, ScriptHandler.colTag(65280) + component.nameSuffix, 25, 0, -1, component.id * -938462923, 319093732);
 					}
 				}
 			}
 
 			if (3 == -356920675 * component.opType) {
-				EffectEntry.addEntry(ScriptPrefixes.closeAction, "", 26, 0, 0, -938462923 * component.widgetId, 566493937);
+				EffectEntry.addEntry(ScriptPrefixes.closeAction, "", 26, 0, 0, -938462923 * component.id, 566493937);
 			}
 
 			if (component.opType * -356920675 == 4) {
-				EffectEntry.addEntry(component.text, "", 28, 0, 0, component.widgetId * -938462923, -1702249371);
+				EffectEntry.addEntry(component.text, "", 28, 0, 0, component.id * -938462923, -1702249371);
 			}
 
 			if (5 == component.opType * -356920675) {
-				EffectEntry.addEntry(component.text, "", 29, 0, 0, -938462923 * component.widgetId, 2044858551);
+				EffectEntry.addEntry(component.text, "", 29, 0, 0, -938462923 * component.id, 2044858551);
 			}
 
 			if (6 == -356920675 * component.opType && client.pendingMenu == null) {
-				EffectEntry.addEntry(component.text, "", 30, 0, -1, -938462923 * component.widgetId, 1311862400);
+				EffectEntry.addEntry(component.text, "", 30, 0, -1, -938462923 * component.id, 1311862400);
 			}
 
-			if (2 == 1047333541 * component.kind) {
+			if (2 == 1047333541 * component.type) {
 				int slot = 0;
 
 				// inventory grid: one 32x32 cell per slot, spaced by the component's padding
 				for (int row = 0; row < 185246961 * component.height; ++row) {
 					for (int column = 0; column < -1115212787 * component.width; ++column) {
-						int cellX = column * (32 + component.cellSpanX * 488082575);
-						int cellY = (32 + component.cellSpanY * 1814601209) * row;
+						int cellX = column * (32 + component.itemPaddingX * 488082575);
+						int cellY = (32 + component.itemPaddingY * 1814601209) * row;
 						// Only the first 20 slots have per-slot offsets.
 						if (slot < 20) {
-							cellX += component.offsetsX[slot];
-							cellY += component.offsetsY[slot];
+							cellX += component.itemOffsetsX[slot];
+							cellY += component.itemOffsetsY[slot];
 						}
 
 						// Use mode and targeting each offer a single entry and then leave the
@@ -131,11 +131,11 @@ public class SceneUpdater extends HashLinkNode {
 							SoundRenderer.renderer = component;
 							if (component.itemIds[slot] > 0) {
 								CacheGroup item = ConfigType.getConfig(component.itemIds[slot] - 1, 927845330);
-								if (1 == 241697491 * client.actionMode) {
+								if (1 == 241697491 * client.itemSelected) {
 									boolean usable = (0 != (ObjectUtil.getFlags(component, -743235910) >> 30 & 1));
 									if (usable) {
-										if (ObjectUtil.currentId * 1489483619 != component.widgetId * -938462923 || SoundRenderer.lockCount * -783171563 != slot) {
-											EffectEntry.addEntry(ScriptPrefixes.useAction, client.selectedLabel + " " + ScriptHandler.arrow + " " + Item2.wrapColor(16748608, (byte) 36) + item.name, 31, item.id * 1164476445, slot, component.widgetId * -938462923, 1793844014);
+										if (ObjectUtil.currentId * 1489483619 != component.id * -938462923 || SoundRenderer.lockCount * -783171563 != slot) {
+											EffectEntry.addEntry(ScriptPrefixes.useAction, client.selectedLabel + " " + ScriptHandler.arrow + " " + ScriptHandler.colTag(16748608) + item.name, 31, item.id * 1164476445, slot, component.id * -938462923, 1793844014);
 										}
 
 										break slotCheck;
@@ -146,7 +146,7 @@ public class SceneUpdater extends HashLinkNode {
 									boolean targetable = (0 != (ObjectUtil.getFlags(component, -914399204) >> 30 & 1));
 									if (targetable) {
 										if (16 == (16 & ItemContainer.lastUpdate * -1316536921)) {
-											EffectEntry.addEntry(client.tooltipTitle, client.tooltipText + " " + ScriptHandler.arrow + " " + Item2.wrapColor(16748608, (byte) 8) + item.name, 32, item.id * 1164476445, slot, component.widgetId * -938462923, -1782498532);
+											EffectEntry.addEntry(client.tooltipTitle, client.tooltipText + " " + ScriptHandler.arrow + " " + ScriptHandler.colTag(16748608) + item.name, 32, item.id * 1164476445, slot, component.id * -938462923, -1782498532);
 										}
 
 										break slotCheck;
@@ -175,7 +175,7 @@ public class SceneUpdater extends HashLinkNode {
 
 								boolean canUse = ((ObjectUtil.getFlags(component, -1581074143) >> 31 & 1) != 0);
 								if (canUse) {
-									EffectEntry.addEntry(ScriptPrefixes.useAction, Item2.wrapColor(16748608, (byte) 24) + item.name, 38, item.id * 1164476445, slot, component.widgetId * -938462923, 778045366);
+									EffectEntry.addEntry(ScriptPrefixes.useAction, ScriptHandler.colTag(16748608) + item.name, 38, item.id * 1164476445, slot, component.id * -938462923, 778045366);
 								}
 
 								boolean hasLowerActions = (0 != (ObjectUtil.getFlags(component, -1856165328) >> 30 & 1));
@@ -218,12 +218,12 @@ public class SceneUpdater extends HashLinkNode {
 												opcode = 43;
 											}
 
-											EffectEntry.addEntry(componentActions[action], Item2.wrapColor(16748608, (byte) 121) + item.name, opcode, item.id * 1164476445, slot, component.widgetId * -938462923, 1384944521);
+											EffectEntry.addEntry(componentActions[action], ScriptHandler.colTag(16748608) + item.name, opcode, item.id * 1164476445, slot, component.id * -938462923, 1384944521);
 										}
 									}
 								}
 
-								EffectEntry.addEntry(ScriptPrefixes.examineAction, Item2.wrapColor(16748608, (byte) 120) + item.name, 1005, item.id * 1164476445, slot, -938462923 * component.widgetId, -1186806937);
+								EffectEntry.addEntry(ScriptPrefixes.examineAction, ScriptHandler.colTag(16748608) + item.name, 1005, item.id * 1164476445, slot, -938462923 * component.id, -1186806937);
 							}
 						}
 
@@ -237,7 +237,7 @@ public class SceneUpdater extends HashLinkNode {
 					boolean targetable = (0 != (ObjectUtil.getFlags(component, 550033235) >> 21 & 1));
 					if (targetable) {
 						if (32 == (32 & ItemContainer.lastUpdate * -1316536921)) {
-							EffectEntry.addEntry(client.tooltipTitle, client.tooltipText + " " + ScriptHandler.arrow + " " + component.label, 58, 0, 970038855 * component.childIndex, component.widgetId * -938462923, 1712965308);
+							EffectEntry.addEntry(client.tooltipTitle, client.tooltipText + " " + ScriptHandler.arrow + " " + component.label, 58, 0, 970038855 * component.childIndex, component.id * -938462923, 1712965308);
 						}
 					}
 				} else {
@@ -246,26 +246,26 @@ public class SceneUpdater extends HashLinkNode {
 					for (int action = 9; action >= 5; --action) {
 						String actionText = ClientUtil.getActionText(component, action, -1147965976);
 						if (null != actionText) {
-							EffectEntry.addEntry(actionText, component.label, 1007, action + 1, component.childIndex * 970038855, -938462923 * component.widgetId, 992340972);
+							EffectEntry.addEntry(actionText, component.label, 1007, action + 1, component.childIndex * 970038855, -938462923 * component.id, 992340972);
 						}
 					}
 
 					String name = Alignment.getNonBlankName(component, -2035517935);
 					if (null != name) {
-						EffectEntry.addEntry(name, component.label, 25, 0, 970038855 * component.childIndex, component.widgetId * -938462923, -1782384750);
+						EffectEntry.addEntry(name, component.label, 25, 0, 970038855 * component.childIndex, component.id * -938462923, -1782384750);
 					}
 
 					for (int action = 4; action >= 0; --action) {
 						String actionText = ClientUtil.getActionText(component, action, -2104828202);
 						if (null != actionText) {
-							ContextMenuEntry.addMenuEntry(actionText, component.label, 57, 1 + action, 970038855 * component.childIndex, -938462923 * component.widgetId, component.menuFlag, 844579626);
+							ContextMenuEntry.addMenuEntry(actionText, component.label, 57, 1 + action, 970038855 * component.childIndex, -938462923 * component.id, component.menuFlag, 844579626);
 						}
 					}
 
 					// Only bit 0 of the flags enables the continue entry.
 					boolean continuable = 0 != (1 & ObjectUtil.getFlags(component, -1188219716));
 					if (continuable) {
-						EffectEntry.addEntry(ScriptPrefixes.continueAction, "", 30, 0, component.childIndex * 970038855, -938462923 * component.widgetId, -1156994218);
+						EffectEntry.addEntry(ScriptPrefixes.continueAction, "", 30, 0, component.childIndex * 970038855, -938462923 * component.id, -1156994218);
 					}
 				}
 			}
@@ -309,19 +309,19 @@ public class SceneUpdater extends HashLinkNode {
 			// are reached through the recursion below.
 			for (int index = 0; index < components.length; ++index) {
 				ScriptDef component = components[index];
-				if (null != component && 1499631501 * component.layer == parentId) {
+				if (null != component && 1499631501 * component.parentId == parentId) {
 					// Containers with a nonzero kind, no flags and not dynamic are skipped. The
 					// drag target and renderType 1338 are exempt.
-					if (component.hasChildren && 0 != 1047333541 * component.kind && !component.dynamic && ObjectUtil.getFlags(component, -1486619141) == 0 && component != client.dragTarget && 1338 != component.renderType * -645037763) {
+					if (component.hasChildren && 0 != 1047333541 * component.type && !component.dynamic && ObjectUtil.getFlags(component, -1486619141) == 0 && component != client.dragTarget && 1338 != component.contentType * -645037763) {
 						continue;
 					}
 
-					if (component.hasChildren && DragHandler.isDragging(component, (byte) -86) || !component.hasChildren && component.kind * 1047333541 == 0 && StringUtil.hovered != component && DragHandler.isDragging(component, (byte) -69)) {
+					if (component.hasChildren && DragHandler.isDragging(component, (byte) -86) || !component.hasChildren && component.type * 1047333541 == 0 && StringUtil.hovered != component && DragHandler.isDragging(component, (byte) -69)) {
 						continue;
 					}
 
-					int x = 654358485 * component.baseX + offsetX;
-					int y = offsetY + -2047854973 * component.baseY;
+					int x = 654358485 * component.relativeX + offsetX;
+					int y = offsetY + -2047854973 * component.relativeY;
 
 					int clipBottom;
 					int clipRight;
@@ -329,12 +329,12 @@ public class SceneUpdater extends HashLinkNode {
 					int clipLeft;
 
 					// clip area of this component within the parent's bounds
-					if (component.kind * 1047333541 == 2) {
+					if (component.type * 1047333541 == 2) {
 						clipLeft = left;
 						clipTop = top;
 						clipRight = right;
 						clipBottom = bottom;
-					} else if (9 == 1047333541 * component.kind) {
+					} else if (9 == 1047333541 * component.type) {
 						int startX = x;
 						int startY = y;
 						int endX = x + -1115212787 * component.width;
@@ -387,8 +387,8 @@ public class SceneUpdater extends HashLinkNode {
 
 					if (component == client.dragSource) {
 						client.dragActive = true;
-						client.dragStartX = x * -444915783;
-						client.dragStartY = y * 276209555;
+						client.dragSourceX = x * -444915783;
+						client.dragSourceY = y * 276209555;
 					}
 
 					boolean active = false;
@@ -401,12 +401,12 @@ public class SceneUpdater extends HashLinkNode {
 								active = true;
 								break;
 							case 2:
-								if (-938462923 * component.widgetId >>> 16 == client.cursorWidgetId * -1296819247) {
+								if (-938462923 * component.id >>> 16 == client.cursorWidgetId * -1296819247) {
 									active = true;
 								}
 								break;
 							case 3:
-								if (client.cursorWidgetId * -1296819247 == -938462923 * component.widgetId) {
+								if (client.cursorWidgetId * -1296819247 == -938462923 * component.id) {
 									active = true;
 								}
 						}
@@ -420,7 +420,7 @@ public class SceneUpdater extends HashLinkNode {
 
 					if (component.hasChildren) {
 						if (component.isTrigger) {
-							if (-180428827 * Counter.scrollX >= clipLeft && 97221829 * Counter.scrollY >= clipTop && -180428827 * Counter.scrollX < clipRight && 97221829 * Counter.scrollY < clipBottom) {
+							if (-180428827 * MouseHandler.mouseX >= clipLeft && 97221829 * MouseHandler.mouseY >= clipTop && -180428827 * MouseHandler.mouseX < clipRight && 97221829 * MouseHandler.mouseY < clipBottom) {
 								// Resets every enabled pending event and clears its source's
 								// focus. The drag is dropped only when nothing is pending.
 								for (ScriptEvent event = (ScriptEvent) client.eventQueue.first(); event != null; event = (ScriptEvent) client.eventQueue.next()) {
@@ -437,7 +437,7 @@ public class SceneUpdater extends HashLinkNode {
 								if (!client.paused)
 									ActorState.refreshState(-954693455);
 							}
-						} else if (component.flagC && -180428827 * Counter.scrollX >= clipLeft && 97221829 * Counter.scrollY >= clipTop && -180428827 * Counter.scrollX < clipRight && 97221829 * Counter.scrollY < clipBottom) {
+						} else if (component.flagC && -180428827 * MouseHandler.mouseX >= clipLeft && 97221829 * MouseHandler.mouseY >= clipTop && -180428827 * MouseHandler.mouseX < clipRight && 97221829 * MouseHandler.mouseY < clipBottom) {
 							for (ScriptEvent event = (ScriptEvent) client.eventQueue.first(); null != event; event = (ScriptEvent) client.eventQueue
 									.next())
 								if (event.enabled && event.arguments == event.source.argumentsArray)
@@ -445,31 +445,31 @@ public class SceneUpdater extends HashLinkNode {
 						}
 					}
 
-					int mouseX = -180428827 * Counter.scrollX;
-					int mouseY = Counter.scrollY * 97221829;
+					int mouseX = -180428827 * MouseHandler.mouseX;
+					int mouseY = MouseHandler.mouseY * 97221829;
 					// While a press is pending, hover and menu checks use the press position
 					// instead of the current pointer.
-					if (Counter.modeFlag * 1367970229 != 0) {
-						mouseX = Counter.targetX * 371149673;
-						mouseY = -1499115361 * Counter.targetY;
+					if (MouseHandler.lastButton * 1367970229 != 0) {
+						mouseX = MouseHandler.lastPressedX * 371149673;
+						mouseY = -1499115361 * MouseHandler.lastPressedY;
 					}
 
 					boolean mouseOver = mouseX >= clipLeft && mouseY >= clipTop && mouseX < clipRight && mouseY < clipBottom;
-					if (1337 == -645037763 * component.renderType) {
+					if (1337 == -645037763 * component.contentType) {
 						if (!client.noHover && !client.paused && mouseOver) {
 							TitleBox.highlight(mouseX, mouseY, clipLeft, clipTop, -1928557491);
 						}
-					} else if (1338 == component.renderType * -645037763) {
+					} else if (1338 == component.contentType * -645037763) {
 						TitleLoader.handleTarget(component, x, y, (byte) -112);
 					} else {
-						if (-645037763 * component.renderType == 1400) {
-							SceneLoader.sceneStream.updateHover(-180428827 * Counter.scrollX,
-									Counter.scrollY * 97221829, mouseOver, x, y, component.width * -1115212787,
+						if (-645037763 * component.contentType == 1400) {
+							SceneLoader.sceneStream.updateHover(-180428827 * MouseHandler.mouseX,
+									MouseHandler.mouseY * 97221829, mouseOver, x, y, component.width * -1115212787,
 									component.height * 185246961, 1450154554);
 						}
 
 						if (!client.paused && mouseOver) {
-							if (-645037763 * component.renderType == 1400) {
+							if (-645037763 * component.contentType == 1400) {
 								SceneLoader.sceneStream.handleHover(x, y, component.width * -1115212787,
 										component.height * 185246961, mouseX, mouseY, (byte) -67);
 							} else {
@@ -494,7 +494,7 @@ public class SceneUpdater extends HashLinkNode {
 
 										if (PacketBuffer.containsPlayerIndex(component.slots[slot][key], (byte) -93) || pressed) {
 											triggered = true;
-											if (null != component.timers && component.timers[slot] > client.frameCounter * 1080568465) {
+											if (null != component.timers && component.timers[slot] > client.cycle * 1080568465) {
 												break;
 											}
 
@@ -528,22 +528,22 @@ public class SceneUpdater extends HashLinkNode {
 									// targeting mode. It stores the title and text that the
 									// targeted entries in addPlayerMenuOptions show later.
 									if (slot < 10) {
-										MenuActionHandler.invoke(slot + 1, -938462923 * component.widgetId,
-												970038855 * component.childIndex, -1532577883 * component.zOrder, "",
+										MenuActionHandler.invoke(slot + 1, -938462923 * component.id,
+												970038855 * component.childIndex, -1532577883 * component.itemId, "",
 												(byte) 31);
 									} else if (10 == slot) {
 										ClientUtils.handleDisconnect(73357396);
-										TitleBox.label(component.widgetId * -938462923,
+										TitleBox.label(component.id * -938462923,
 												component.childIndex * 970038855,
 												ObjectUtil.packValue(ObjectUtil.getFlags(component, -332400926),
 														-620659228),
-												-1532577883 * component.zOrder, 1810963756);
+												-1532577883 * component.itemId, 1810963756);
 										client.tooltipTitle = Alignment.getNonBlankName(component, -2118508660);
 										if (null == client.tooltipTitle) {
 											client.tooltipTitle = ScriptPrefixes.defaultSpellName;
 										}
 
-										client.tooltipText = component.label + Item2.wrapColor(16777215, (byte) 2);
+										client.tooltipText = component.label + ScriptHandler.colTag(16777215);
 									}
 
 									int delay = component.actionIds[slot];
@@ -564,9 +564,9 @@ public class SceneUpdater extends HashLinkNode {
 									if (0 != delay) {
 										if (component.timers[slot] == 0) {
 											component.timers[slot] = component.baseTimes[slot]
-													+ (1080568465 * client.frameCounter + delay);
+													+ (1080568465 * client.cycle + delay);
 										} else {
-											component.timers[slot] = 1080568465 * client.frameCounter
+											component.timers[slot] = 1080568465 * client.cycle
 													+ delay;
 										}
 									} else {
@@ -583,55 +583,55 @@ public class SceneUpdater extends HashLinkNode {
 						}
 
 						if (component.hasChildren) {
-							int pointerX = -180428827 * Counter.scrollX;
-							int pointerY = Counter.scrollY * 97221829;
+							int pointerX = -180428827 * MouseHandler.mouseX;
+							int pointerY = MouseHandler.mouseY * 97221829;
 							boolean inside = pointerX >= clipLeft && pointerY >= clipTop && pointerX < clipRight && pointerY < clipBottom;
 							boolean held = false;
 
-							if (-1174248655 * Counter.modeCode == 1 || !CollisionMap.buttonFourDisabled
-									&& 4 == -1174248655 * Counter.modeCode) {
+							if (-1174248655 * MouseHandler.currentButton == 1 || !CollisionMap.buttonFourDisabled
+									&& 4 == -1174248655 * MouseHandler.currentButton) {
 								held = inside;
 							}
 
 							boolean pressed;
-							if (Counter.modeFlag * 1367970229 == 1 || !CollisionMap.buttonFourDisabled
-									&& 1367970229 * Counter.modeFlag == 4) {
-								pressed = 371149673 * Counter.targetX >= clipLeft
-										&& -1499115361 * Counter.targetY >= clipTop
-										&& Counter.targetX * 371149673 < clipRight
-										&& -1499115361 * Counter.targetY < clipBottom;
+							if (MouseHandler.lastButton * 1367970229 == 1 || !CollisionMap.buttonFourDisabled
+									&& 1367970229 * MouseHandler.lastButton == 4) {
+								pressed = 371149673 * MouseHandler.lastPressedX >= clipLeft
+										&& -1499115361 * MouseHandler.lastPressedY >= clipTop
+										&& MouseHandler.lastPressedX * 371149673 < clipRight
+										&& -1499115361 * MouseHandler.lastPressedY < clipBottom;
 							} else {
 								pressed = false;
 							}
 
 							if (pressed) {
-								DragRenderer.draw(component, 371149673 * Counter.targetX - x,
-										-1499115361 * Counter.targetY - y, (short) 16256);
+								DragRenderer.draw(component, 371149673 * MouseHandler.lastPressedX - x,
+										-1499115361 * MouseHandler.lastPressedY - y, (short) 16256);
 							}
 
-							if (component.renderType * -645037763 == 1400) {
+							if (component.contentType * -645037763 == 1400) {
 								SceneLoader.sceneStream.handleMouseButtons(mouseX, mouseY, inside & held, inside & pressed, -1491433552);
 							}
 
 							if (null != client.dragSource && component != client.dragSource && inside
 									&& FlagUtil.hasFlag20(ObjectUtil.getFlags(component, -576701884),
 									1729511296)) {
-								client.pendingTarget = component;
+								client.dropTarget = component;
 							}
 
 							if (component == client.dragTarget) {
-								client.dropActive = true;
-								client.dropX = 1859569269 * x;
-								client.dropY = y * -1869069713;
+								client.dragMoved = true;
+								client.dragAreaX = 1859569269 * x;
+								client.dragAreaY = y * -1869069713;
 							}
 
 							if (component.dynamic) {
 								if (inside) {
-									if (client.eventCounter * -1310890605 != 0 && component.argumentsArray != null) {
+									if (client.mouseWheelRotation * -1310890605 != 0 && component.argumentsArray != null) {
 										ScriptEvent event = new ScriptEvent();
 										event.enabled = true;
 										event.source = component;
-										event.flags = 1853578905 * client.eventCounter;
+										event.flags = 1853578905 * client.mouseWheelRotation;
 										event.arguments = component.argumentsArray;
 										client.eventQueue.add(event);
 									}
@@ -654,8 +654,8 @@ public class SceneUpdater extends HashLinkNode {
 										event.source = component;
 										// Event coordinates are relative to the component's origin
 										// (x, y).
-										event.argCount = (Counter.targetX * 371149673 - x) * 506593287;
-										event.flags = 2126300835 * (Counter.targetY * -1499115361 - y);
+										event.argCount = (MouseHandler.lastPressedX * 371149673 - x) * 506593287;
+										event.flags = 2126300835 * (MouseHandler.lastPressedY * -1499115361 - y);
 										event.arguments = component.onEnter;
 										client.eventQueue.add(event);
 									}
@@ -666,8 +666,8 @@ public class SceneUpdater extends HashLinkNode {
 										ScriptEvent event = new ScriptEvent();
 										event.enabled = true;
 										event.source = component;
-										event.argCount = 506593287 * (-180428827 * Counter.scrollX - x);
-										event.flags = 2126300835 * (97221829 * Counter.scrollY - y);
+										event.argCount = 506593287 * (-180428827 * MouseHandler.mouseX - x);
+										event.flags = 2126300835 * (97221829 * MouseHandler.mouseY - y);
 										event.arguments = component.onEnterTick;
 										client.eventQueue.add(event);
 									}
@@ -681,8 +681,8 @@ public class SceneUpdater extends HashLinkNode {
 										ScriptEvent event = new ScriptEvent();
 										event.enabled = true;
 										event.source = component;
-										event.argCount = (Counter.scrollX * -180428827 - x) * 506593287;
-										event.flags = 2126300835 * (97221829 * Counter.scrollY - y);
+										event.argCount = (MouseHandler.mouseX * -180428827 - x) * 506593287;
+										event.flags = 2126300835 * (97221829 * MouseHandler.mouseY - y);
 										event.arguments = component.onExit;
 										client.onQueue.add(event);
 									}
@@ -693,8 +693,8 @@ public class SceneUpdater extends HashLinkNode {
 										ScriptEvent event = new ScriptEvent();
 										event.enabled = true;
 										event.source = component;
-										event.argCount = (-180428827 * Counter.scrollX - x) * 506593287;
-										event.flags = 2126300835 * (Counter.scrollY * 97221829 - y);
+										event.argCount = (-180428827 * MouseHandler.mouseX - x) * 506593287;
+										event.flags = 2126300835 * (MouseHandler.mouseY * 97221829 - y);
 										event.arguments = component.onHover;
 										client.eventQueue.add(event);
 									}
@@ -706,8 +706,8 @@ public class SceneUpdater extends HashLinkNode {
 										ScriptEvent event = new ScriptEvent();
 										event.enabled = true;
 										event.source = component;
-										event.argCount = (Counter.scrollX * -180428827 - x) * 506593287;
-										event.flags = 2126300835 * (Counter.scrollY * 97221829 - y);
+										event.argCount = (MouseHandler.mouseX * -180428827 - x) * 506593287;
+										event.flags = 2126300835 * (MouseHandler.mouseY * 97221829 - y);
 										event.arguments = component.onFocus;
 										client.eventQueue.add(event);
 									}
@@ -718,8 +718,8 @@ public class SceneUpdater extends HashLinkNode {
 										ScriptEvent event = new ScriptEvent();
 										event.enabled = true;
 										event.source = component;
-										event.argCount = 506593287 * (Counter.scrollX * -180428827 - x);
-										event.flags = 2126300835 * (Counter.scrollY * 97221829 - y);
+										event.argCount = 506593287 * (MouseHandler.mouseX * -180428827 - x);
+										event.flags = 2126300835 * (MouseHandler.mouseY * 97221829 - y);
 										event.arguments = component.onFocusTick;
 										client.eventQueue.add(event);
 									}
@@ -731,8 +731,8 @@ public class SceneUpdater extends HashLinkNode {
 										ScriptEvent event = new ScriptEvent();
 										event.enabled = true;
 										event.source = component;
-										event.argCount = (Counter.scrollX * -180428827 - x) * 506593287;
-										event.flags = (Counter.scrollY * 97221829 - y) * 2126300835;
+										event.argCount = (MouseHandler.mouseX * -180428827 - x) * 506593287;
+										event.flags = (MouseHandler.mouseY * 97221829 - y) * 2126300835;
 										event.arguments = component.onBlur;
 										client.onQueue.add(event);
 									}
@@ -920,7 +920,7 @@ public class SceneUpdater extends HashLinkNode {
 								continue;
 							}
 
-							if ((1603621761 * component.linkIndex >= 0 || 0 != 1010030427 * component.linkDepth) && Counter.scrollX * -180428827 >= clipLeft && Counter.scrollY * 97221829 >= clipTop && Counter.scrollX * -180428827 < clipRight && Counter.scrollY * 97221829 < clipBottom) {
+							if ((1603621761 * component.linkIndex >= 0 || 0 != 1010030427 * component.hoverColor) && MouseHandler.mouseX * -180428827 >= clipLeft && MouseHandler.mouseY * 97221829 >= clipTop && MouseHandler.mouseX * -180428827 < clipRight && MouseHandler.mouseY * 97221829 < clipBottom) {
 								// A non-negative linkIndex sends the hover to that index in the
 								// same array, not to this component.
 								if (1603621761 * component.linkIndex >= 0) {
@@ -930,34 +930,34 @@ public class SceneUpdater extends HashLinkNode {
 								}
 							}
 
-							if (component.kind * 1047333541 == 8 && -180428827 * Counter.scrollX >= clipLeft && Counter.scrollY * 97221829 >= clipTop && Counter.scrollX * -180428827 < clipRight && Counter.scrollY * 97221829 < clipBottom) {
+							if (component.type * 1047333541 == 8 && -180428827 * MouseHandler.mouseX >= clipLeft && MouseHandler.mouseY * 97221829 >= clipTop && MouseHandler.mouseX * -180428827 < clipRight && MouseHandler.mouseY * 97221829 < clipBottom) {
 								ScriptPrefixes.tooltipWidget = component;
 							}
 
 							// Content taller than the box gets drag-scroll handling, with the
 							// bar's x at the component's right edge.
-							if (319178445 * component.extraHeight > 185246961 * component.height) {
-								MapLoader.handleDragInput(component, component.width * -1115212787 + x, y, 185246961 * component.height, 319178445 * component.extraHeight, -180428827 * Counter.scrollX, Counter.scrollY * 97221829, -1006882337);
+							if (319178445 * component.scrollHeight > 185246961 * component.height) {
+								MapLoader.handleDragInput(component, component.width * -1115212787 + x, y, 185246961 * component.height, 319178445 * component.scrollHeight, -180428827 * MouseHandler.mouseX, MouseHandler.mouseY * 97221829, -1006882337);
 							}
 						}
 
 						// Kind 0 recurses into its children with the narrowed clip. The origin is
 						// moved by the anchor offset, so children scroll with it. Static children
 						// come first, then childScripts.
-						if (1047333541 * component.kind == 0) {
-							processEntities(components, component.widgetId * -938462923, clipLeft, clipTop, clipRight, clipBottom,
-									x - 1553708193 * component.anchorX, y - -1983133743 * component.anchorY,
+						if (1047333541 * component.type == 0) {
+							processEntities(components, component.id * -938462923, clipLeft, clipTop, clipRight, clipBottom,
+									x - 1553708193 * component.scrollX, y - -1983133743 * component.scrollY,
 									(byte) -111);
-							if (component.childScripts != null) {
-								processEntities(component.childScripts, component.widgetId * -938462923, clipLeft, clipTop, clipRight, clipBottom, x - 1553708193 * component.anchorX, y - -1983133743 * component.anchorY, (byte) -127);
+							if (component.children != null) {
+								processEntities(component.children, component.id * -938462923, clipLeft, clipTop, clipRight, clipBottom, x - 1553708193 * component.scrollX, y - -1983133743 * component.scrollY, (byte) -127);
 							}
 
 							// A mapped entry embeds another interface, processed inside the same
 							// clip and origin.
-							NpcEntry entry = (NpcEntry) client.npcMap.get(-938462923 * component.widgetId);
+							NpcEntry entry = (NpcEntry) client.npcMap.get(-938462923 * component.id);
 							if (entry != null) {
 								if (0 == entry.counter * -1707637965) {
-									if (Counter.scrollX * -180428827 >= clipLeft && 97221829 * Counter.scrollY >= clipTop && -180428827 * Counter.scrollX < clipRight && 97221829 * Counter.scrollY < clipBottom && !client.paused) {
+									if (MouseHandler.mouseX * -180428827 >= clipLeft && 97221829 * MouseHandler.mouseY >= clipTop && -180428827 * MouseHandler.mouseX < clipRight && 97221829 * MouseHandler.mouseY < clipBottom && !client.paused) {
 										for (ScriptEvent event = (ScriptEvent) client.eventQueue.first(); null != event; event = (ScriptEvent) client.eventQueue
 												.next()) {
 											if (event.enabled) {
@@ -976,7 +976,7 @@ public class SceneUpdater extends HashLinkNode {
 									}
 								}
 
-								SquareCoords.processInterface(-2031871231 * entry.id, clipLeft, clipTop, clipRight, clipBottom, x, y, (byte) 73);
+								MapSquareLoader.spawnObject(-2031871231 * entry.id, clipLeft, clipTop, clipRight, clipBottom, x, y, (byte) 73);
 							}
 						}
 					}

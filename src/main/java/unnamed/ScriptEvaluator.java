@@ -340,7 +340,7 @@ public class ScriptEvaluator {
 
             // Caching before returning means later lookups for the same id skip the archive read,
             // including for ids with no data.
-            ItemDef.cache.put(def, id);
+            ItemDef.cache.insertNode(def, id);
             return def;
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, new StringBuilder().append("hq.z(").append(')').toString());

@@ -34,7 +34,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 	String opBase;
 
 	// Trims the text and keeps only allowed characters in their normalized form; null when empty or longer than the rule allows.
-	public static String sanitizeText(CharSequence text, LengthRule rule, int check) {
+	public static String sanitizeText(CharSequence text, LoginType rule, int check) {
 		try {
 			if (null == text) {
 				return null;
@@ -80,7 +80,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 							}
 
 							allowed = false;
-						} else if (!Archive.isAllowed(current, -715141816)) {
+						} else if (!StringUtil.isAsciiAlnum(current)) {
 							char[] chars = NameChars.allowed;
 							int charIndex = 0;
 							search:
@@ -217,7 +217,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 						throw new IllegalStateException();
 					}
 
-					if (widget != client.draggedWidget) {
+					if (widget != client.dragSource) {
 						continue;
 					}
 				}
@@ -251,7 +251,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 					int drawX = xOffset + 654358485 * widget.relativeX;
 					int drawY = yOffset + widget.relativeY * -2047854973;
 					int alpha = widget.transparency * -1182281851;
-					if (widget == client.draggedWidget) {
+					if (widget == client.dragSource) {
 						if (check == 0) {
 							throw new IllegalStateException();
 						}
@@ -283,8 +283,8 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 									throw new IllegalStateException();
 								}
 
-								int mouseX = -180428827 * MouseState.mouseX;
-								int mouseY = 97221829 * MouseState.mouseY;
+								int mouseX = -180428827 * MouseHandler.mouseX;
+								int mouseY = 97221829 * MouseHandler.mouseY;
 								int dragX = mouseX - -1276072491 * client.dragOffsetX;
 								int dragY = mouseY - 2043143959 * client.dragOffsetY;
 								if (dragX < client.dragAreaX * -868722211) {
@@ -295,12 +295,12 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 									dragX = -868722211 * client.dragAreaX;
 								}
 
-								if (widget.width * -1115212787 + dragX > -868722211 * client.dragAreaX + client.dragAreaWidget.width * -1115212787) {
+								if (widget.width * -1115212787 + dragX > -868722211 * client.dragAreaX + client.dragTarget.width * -1115212787) {
 									if (check == 0) {
 										throw new IllegalStateException();
 									}
 
-									dragX = client.dragAreaX * -868722211 + client.dragAreaWidget.width * -1115212787 - -1115212787 * widget.width;
+									dragX = client.dragAreaX * -868722211 + client.dragTarget.width * -1115212787 - -1115212787 * widget.width;
 								}
 
 								if (dragY < 194862223 * client.dragAreaY) {
@@ -311,12 +311,12 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 									dragY = client.dragAreaY * 194862223;
 								}
 
-								if (185246961 * widget.height + dragY > client.dragAreaY * 194862223 + 185246961 * client.dragAreaWidget.height) {
+								if (185246961 * widget.height + dragY > client.dragAreaY * 194862223 + 185246961 * client.dragTarget.height) {
 									if (check == 0) {
 										throw new IllegalStateException();
 									}
 
-									dragY = 194862223 * client.dragAreaY + 185246961 * client.dragAreaWidget.height - 185246961 * widget.height;
+									dragY = 194862223 * client.dragAreaY + 185246961 * client.dragTarget.height - 185246961 * widget.height;
 								}
 
 								drawX = dragX;
@@ -496,7 +496,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 
 							if (client.displayFps) {
 								drawY += 15;
-								FontLoader.font.drawRightAligned("Fps:" + client.fps * 1818100921, drawX + -1115212787 * widget.width, drawY, 16776960, -1);
+								StyleDefinition.canvas.drawRightAligned("Fps:" + client.fps * 1818100921, drawX + -1115212787 * widget.width, drawY, 16776960, -1);
 								drawY += 15;
 								Runtime runtime = Runtime.getRuntime();
 								int usedMemory = (int)((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -515,7 +515,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 									}
 								}
 
-								FontLoader.font.drawRightAligned("Mem:" + usedMemory + "k", drawX + widget.width * -1115212787, drawY, memoryColor, -1);
+								StyleDefinition.canvas.drawRightAligned("Mem:" + usedMemory + "k", drawX + widget.width * -1115212787, drawY, memoryColor, -1);
 								drawY += 15;
 							}
 							continue;
@@ -526,8 +526,8 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 								return;
 							}
 
-							client.viewportX = drawX * 120843487;
-							client.viewportY = drawY * -189982363;
+							client.viewportOffsetX = drawX * 120843487;
+							client.viewportOffsetY = drawY * -189982363;
 							ViewportRenderer.draw(drawX, drawY, widget.width * -1115212787, widget.height * 185246961, -541695875);
 							client.rootWidgetsDrawn[widget.rootIndex * -27098335] = true;
 							RenderState.setClip(clipLeft, clipTop, clipRight, clipBottom);
@@ -539,7 +539,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 								throw new IllegalStateException();
 							}
 
-							RadioButtons.drawContent(widget, drawX, drawY, widgetIndex, 1173230125);
+							ClientPreferences.drawMinimap(widget, drawX, drawY, widgetIndex, 1173230125);
 							RenderState.setClip(clipLeft, clipTop, clipRight, clipBottom);
 							continue;
 						}
@@ -575,7 +575,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 								throw new IllegalStateException();
 							}
 
-							TitleLoader.loadingBar.draw(drawX, client.cycle * 1080568465, 2124816578);
+							FrameCounter.titleAnimation.updateFlames(drawX, client.cycle * 1080568465, 2124816578);
 						}
 					}
 
@@ -756,7 +756,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 												throw new IllegalStateException();
 											}
 
-											if (slot == AppearanceConfig.selectedItemSlot * -783171563) {
+											if (slot == SoundRenderer.lockCount * -783171563) {
 												if (check == 0) {
 													throw new IllegalStateException();
 												}
@@ -788,8 +788,8 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 														throw new IllegalStateException();
 													}
 
-													int dx = MouseState.mouseX * -180428827 - -438601773 * client.dragStartX;
-													int dy = 97221829 * MouseState.mouseY - -1643414129 * client.dragStartY;
+													int dx = MouseHandler.mouseX * -180428827 - -438601773 * client.dragStartX;
+													int dy = 97221829 * MouseHandler.mouseY - -1643414129 * client.dragStartY;
 													if (dx < 5) {
 														if (check == 0) {
 															throw new IllegalStateException();
@@ -982,7 +982,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 								return;
 							}
 
-							switch(-640256921 * widget.fillMode.value) {
+							switch(-640256921 * widget.fillMode.index) {
 							case 1:
 								RenderState.fillGradient(drawX, drawY, widget.width * -1115212787, widget.height * 185246961, widget.color * -1588056221, -1094977017 * widget.activeColor);
 								break;
@@ -1100,7 +1100,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 											throw new IllegalStateException();
 										}
 
-										text = Item2.colorTag(16748608, (byte) 79) + text + CacheKeyUtil.colorEnd + " " + 'x' + OptionsSprite.formatQuantity(878258425 * widget.itemQuantity, (short) -6160);
+										text = ScriptHandler.colTag(16748608) + text + ScriptHandler.colorClose + " " + 'x' + OptionsSprite.formatQuantity(878258425 * widget.itemQuantity, (short) -6160);
 									}
 								}
 							}
@@ -1259,7 +1259,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 
 							sequenceId = widget.activeSequenceId * -803672091;
 						} else {
-							sequenceId = widget.sequenceId * -1921357951;
+							sequenceId = widget.animationId * -1921357951;
 						}
 
 						Model model = null;
@@ -1282,7 +1282,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 									}
 
 									model.calculateBounds();
-									heightOffset = -2145101269 * model.height / 2;
+									heightOffset = -2145101269 * model.modelHeight / 2;
 								} else {
 									Settings2.invalidateWidget(widget, 529400812);
 								}
@@ -1338,8 +1338,8 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 						}
 
 						SineTable.setCenter(widget.width * -1115212787 / 2 + drawX, drawY + widget.height * 185246961 / 2);
-						int offsetY = SineTable.sine[widget.modelAngleX * -899088195] * (widget.modelZoom * -1859343581) >> 16;
-						int offsetZ = widget.modelZoom * -1859343581 * SineTable.cosine[widget.modelAngleX * -899088195] >> 16;
+						int offsetY = TrigTable.sinTable[widget.modelAngleX * -899088195] * (widget.modelZoom * -1859343581) >> 16;
+						int offsetZ = widget.modelZoom * -1859343581 * TrigTable.cosTable[widget.modelAngleX * -899088195] >> 16;
 						if (null != model) {
 							if (check == 0) {
 								throw new IllegalStateException();
@@ -1408,9 +1408,9 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 										ItemDefinition item = ConfigType.getItem(widget.itemIds[slot] - 1, -363751093);
 										String label;
 										if (-1898122861 * item.stackable != 1 && widget.itemQuantities[slot] == 1) {
-											label = Item2.colorTag(16748608, (byte) 30) + item.name + CacheKeyUtil.colorEnd;
+											label = ScriptHandler.colTag(16748608) + item.name + ScriptHandler.colorClose;
 										} else {
-											label = Item2.colorTag(16748608, (byte) 10) + item.name + CacheKeyUtil.colorEnd + " " + 'x' + OptionsSprite.formatQuantity(widget.itemQuantities[slot], (short) 25904);
+											label = ScriptHandler.colTag(16748608) + item.name + ScriptHandler.colorClose + " " + 'x' + OptionsSprite.formatQuantity(widget.itemQuantities[slot], (short) 25904);
 										}
 
 										int itemX = (widget.itemPaddingX * 488082575 + 115) * column + drawX;
@@ -1420,7 +1420,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 												throw new IllegalStateException();
 											}
 
-											font.draw(label, itemX, itemY, widget.color * -1588056221, widget.textShadowed ? 0 : -1);
+											font.drawLeft(label, itemX, itemY, widget.color * -1588056221, widget.textShadowed ? 0 : -1);
 										} else if (275090821 * widget.textXAlignment == 1) {
 											font.drawCentered(label, itemX + -1115212787 * widget.width / 2, itemY, widget.color * -1588056221, widget.textShadowed ? 0 : -1);
 										} else {
@@ -1458,7 +1458,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 
 								int boxWidth = 0;
 								int boxHeight = 0;
-								Canvas2 font = FontLoader.font;
+								Canvas2 font = StyleDefinition.canvas;
 								String remaining = TextFormatter.interpolate(widget.text, widget, -1499402022);
 
 								while (remaining.length() > 0) {
@@ -1466,7 +1466,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 										throw new IllegalStateException();
 									}
 
-									int breakIndex = remaining.indexOf(CacheKeyUtil.lineBreak);
+									int breakIndex = remaining.indexOf(ScriptHandler.lineBreak);
 									String line;
 									if (breakIndex != -1) {
 										if (check == 0) {
@@ -1527,7 +1527,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 										throw new IllegalStateException();
 									}
 
-									int breakIndex = rest.indexOf(CacheKeyUtil.lineBreak);
+									int breakIndex = rest.indexOf(ScriptHandler.lineBreak);
 									String line;
 									if (breakIndex != -1) {
 										if (check == 0) {
@@ -1541,7 +1541,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 										rest = "";
 									}
 
-									font.draw(line, boxX + 3, lineY, 0, -1);
+									font.drawLeft(line, boxX + 3, lineY, 0, -1);
 									lineY += font.ascent + 1;
 								}
 							}
@@ -1575,7 +1575,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 							if (1 == widget.lineWidth * 1520637795) {
 								RenderState.drawLine(startX, startY, endX, endY, -1588056221 * widget.color);
 							} else {
-								AppearanceConfig.drawThickLine(startX, startY, endX, endY, widget.color * -1588056221, widget.lineWidth * 1520637795, 405770761);
+								SoundRenderer.drawLine(startX, startY, endX, endY, widget.color * -1588056221, widget.lineWidth * 1520637795, 405770761);
 							}
 						}
 					}

@@ -36,7 +36,7 @@ public class ScriptHandler {
 		try {
 			// An index outside HintRenderer.entries throws ArrayIndexOutOfBoundsException, which
 			// is rewrapped below with the method tag.
-			int resolved = client.resolve(HintRenderer.entries[index]);
+			int resolved = HintRenderer.getId(HintRenderer.entries[index]);
 			return resolved;
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "co.p(" + ')');
@@ -73,9 +73,9 @@ public class ScriptHandler {
 					}
 
 					// Without an id, the flag picks which shared holder the opcode writes to.
-					componentDef = ComponentStateA.defaultState;
+					componentDef = ComponentStateA.activeScript;
 				} else {
-					componentDef = ItemDef.unusedHolder;
+					componentDef = ItemDef.scriptDef;
 				}
 			}
 
@@ -92,13 +92,13 @@ public class ScriptHandler {
 				componentDef.scrollX = -596168863 * ScriptStack.intStack[313560965 * ScriptStack.intSp];
 				// The upper clamp runs before the lower one, so content narrower than the view
 				// ends at 0. Width 100 with view 150 gives -50, which then becomes 0.
-				if (componentDef.scrollX * 1553708193 > componentDef.scrollWidth * 993795721 - componentDef.viewWidth * -1115212787) {
+				if (componentDef.scrollX * 1553708193 > componentDef.scrollWidth * 993795721 - componentDef.width * -1115212787) {
 					if(guard <= 1) {
 						throw new IllegalStateException();
 					}
 
 					// clamp to the maxposition
-					componentDef.scrollX = componentDef.scrollWidth * 1762769129 - componentDef.viewWidth * 13900781;
+					componentDef.scrollX = componentDef.scrollWidth * 1762769129 - componentDef.width * 13900781;
 				}
 
 				if (1553708193 * componentDef.scrollX < 0) {
@@ -112,13 +112,13 @@ public class ScriptHandler {
 
 				// y
 				componentDef.scrollY = 645132593 * ScriptStack.intStack[(ScriptStack.intSp * 313560965) + 1];
-				if (componentDef.scrollY * -1983133743 > componentDef.scrollHeight * 319178445 - componentDef.viewHeight * 185246961) {
+				if (componentDef.scrollY * -1983133743 > componentDef.scrollHeight * 319178445 - componentDef.height * 185246961) {
 					if(guard <= 1) {
 						throw new IllegalStateException();
 					}
 
 					// clamp scrolls
-					componentDef.scrollY = componentDef.scrollHeight * -923694531 - 9663265 * componentDef.viewHeight;
+					componentDef.scrollY = componentDef.scrollHeight * -923694531 - 9663265 * componentDef.height;
 				}
 
 				if (-1983133743 * componentDef.scrollY < 0) {
@@ -130,7 +130,7 @@ public class ScriptHandler {
 					componentDef.scrollY = 0;
 				}
 
-				Settings2.markChanged(componentDef, 529400812);
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -139,8 +139,8 @@ public class ScriptHandler {
 					throw new IllegalStateException();
 				}
 
-				componentDef.modelId = 1292028491 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //get parameter
-				Settings2.markChanged(componentDef, 529400812);
+				componentDef.color = 1292028491 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //get parameter
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -153,7 +153,7 @@ public class ScriptHandler {
 
 				// hidden boolean
 				componentDef.hidden = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
-				Settings2.markChanged(componentDef, 529400812);
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -162,8 +162,8 @@ public class ScriptHandler {
 					throw new IllegalStateException();
 				}
 
-				componentDef.fontId = 1077924173 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //read from ScriptStack
-				Settings2.markChanged(componentDef, 529400812);
+				componentDef.transparency = 1077924173 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //read from ScriptStack
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -172,8 +172,8 @@ public class ScriptHandler {
 					throw new IllegalStateException();
 				}
 
-				componentDef.lineHeight = -981523893 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-				Settings2.markChanged(componentDef, 529400812);
+				componentDef.lineWidth = -981523893 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -183,7 +183,7 @@ public class ScriptHandler {
 				}
 
 				componentDef.textColor = -194403609 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-				Settings2.markChanged(componentDef, 529400812);
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -192,8 +192,8 @@ public class ScriptHandler {
 					throw new IllegalStateException();
 				}
 
-				componentDef.alpha = 1374100343 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-				Settings2.markChanged(componentDef, 529400812);
+				componentDef.spriteAngle = 1374100343 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -208,7 +208,7 @@ public class ScriptHandler {
 					outline = true;
 				}
 				componentDef.outline = outline;
-				Settings2.markChanged(componentDef, 529400812);
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -219,9 +219,9 @@ public class ScriptHandler {
 
 				// Setting a texture also forces the kind to a fixed value, so 1108 changes the
 				// kind even when the texture id is unchanged.
-				componentDef.kind = -1768078685;
-				componentDef.textureId = -747416895 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //get parameter
-				Settings2.markChanged(componentDef, 529400812);
+				componentDef.modelType = -1768078685;
+				componentDef.modelId = -747416895 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //get parameter
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -233,13 +233,13 @@ public class ScriptHandler {
 				// pops six values
 				ScriptStack.intSp -= 399927246;
 				// Six adjacent slots, lowest first, fill x1, y1, x2, y2, z1, z2 in that order.
-				componentDef.x1 = -1697761975 * ScriptStack.intStack[ScriptStack.intSp * 313560965]; //get parameter
-				componentDef.y1 = ScriptStack.intStack[(ScriptStack.intSp * 313560965) + 1] * 1806091059; //get parameter
-				componentDef.x2 = ScriptStack.intStack[(ScriptStack.intSp * 313560965) + 2] * -1166869867; //get parameter
-				componentDef.y2 = ScriptStack.intStack[(ScriptStack.intSp * 313560965) + 3] * 1619133215; //get parameter
-				componentDef.z1 = ScriptStack.intStack[(ScriptStack.intSp * 313560965) + 4] * -878128407; //get parameter
-				componentDef.z2 = 753917067 * ScriptStack.intStack[ScriptStack.intSp * 313560965 + 5]; //get parameter
-				Settings2.markChanged(componentDef, 529400812);
+				componentDef.modelOffsetX = -1697761975 * ScriptStack.intStack[ScriptStack.intSp * 313560965]; //get parameter
+				componentDef.modelOffsetY = ScriptStack.intStack[(ScriptStack.intSp * 313560965) + 1] * 1806091059; //get parameter
+				componentDef.modelAngleX = ScriptStack.intStack[(ScriptStack.intSp * 313560965) + 2] * -1166869867; //get parameter
+				componentDef.modelAngleY = ScriptStack.intStack[(ScriptStack.intSp * 313560965) + 3] * 1619133215; //get parameter
+				componentDef.modelAngleZ = ScriptStack.intStack[(ScriptStack.intSp * 313560965) + 4] * -878128407; //get parameter
+				componentDef.modelZoom = 753917067 * ScriptStack.intStack[ScriptStack.intSp * 313560965 + 5]; //get parameter
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -262,9 +262,9 @@ public class ScriptHandler {
 					// component. Sending the current id again leaves playback running and makes no
 					// change mark.
 					componentDef.animationId = animationId * -461514623;
-					componentDef.frameCounter = 0;
-					componentDef.frameTime = 0;
-					Settings2.markChanged(componentDef, 529400812);
+					componentDef.frame = 0;
+					componentDef.frameCycle = 0;
+					Settings2.invalidateWidget(componentDef, 529400812);
 				}
 
 				return 1;
@@ -277,7 +277,7 @@ public class ScriptHandler {
 				}
 
 				componentDef.wrapText = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1; //get parameter
-				Settings2.markChanged(componentDef, 529400812);
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -285,14 +285,14 @@ public class ScriptHandler {
 			if (1112 == opcode) {
 				// A null popped string throws NullPointerException in equals, and that is
 				// rewrapped below. An unchanged string skips the change mark.
-				String newText = ScriptStack.stringStack[(ScriptStack.stringSp -= 1092957627) * -133806221];
+				String newText = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
 				if (!newText.equals(componentDef.text)) {
 					if(guard <= 1) {
 						throw new IllegalStateException();
 					}
 
 					componentDef.text = newText;
-					Settings2.markChanged(componentDef, 529400812);
+					Settings2.invalidateWidget(componentDef, 529400812);
 				}
 
 				return 1;
@@ -304,7 +304,7 @@ public class ScriptHandler {
 				}
 
 				componentDef.spriteId = -274119899 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //get parameter
-				Settings2.markChanged(componentDef, 529400812);
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -312,10 +312,10 @@ public class ScriptHandler {
 			if (1114 == opcode) {
 				// pops three values
 				ScriptStack.intSp -= -1947520025;
-				componentDef.offsetX = ScriptStack.intStack[ScriptStack.intSp * 313560965] * 888300365; // get parameter offset x
-				componentDef.offsetY = ScriptStack.intStack[1 + ScriptStack.intSp * 313560965] * -1467727677; // get parameter offset y
-				componentDef.offsetZ = ScriptStack.intStack[2 + ScriptStack.intSp * 313560965] * 1816440995; // get parameter offset z
-				Settings2.markChanged(componentDef, 529400812);
+				componentDef.textXAlignment = ScriptStack.intStack[ScriptStack.intSp * 313560965] * 888300365; // get parameter offset x
+				componentDef.textYAlignment = ScriptStack.intStack[1 + ScriptStack.intSp * 313560965] * -1467727677; // get parameter offset y
+				componentDef.textLineHeight = ScriptStack.intStack[2 + ScriptStack.intSp * 313560965] * 1816440995; // get parameter offset z
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -325,13 +325,13 @@ public class ScriptHandler {
 				}
 
 				componentDef.clipped = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
-				Settings2.markChanged(componentDef, 529400812);
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
 			if (1116 == opcode) {
-				componentDef.scale = -211922409 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //get parameter
-				Settings2.markChanged(componentDef, 529400812);
+				componentDef.spriteOutline = -211922409 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //get parameter
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -340,8 +340,8 @@ public class ScriptHandler {
 					throw new IllegalStateException();
 				}
 
-				componentDef.rotation = -1123331437 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //read from ScriptStack
-				Settings2.markChanged(componentDef, 529400812);
+				componentDef.spriteShadow = -1123331437 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //read from ScriptStack
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -351,7 +351,7 @@ public class ScriptHandler {
 				}
 
 				componentDef.transparent = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1; //assign
-				Settings2.markChanged(componentDef, 529400812);
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -362,7 +362,7 @@ public class ScriptHandler {
 				}
 
 				componentDef.visible = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
-				Settings2.markChanged(componentDef, 529400812);
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -371,47 +371,47 @@ public class ScriptHandler {
 				ScriptStack.intSp -= 133309082;
 				componentDef.scrollWidth = 996849593 * ScriptStack.intStack[ScriptStack.intSp * 313560965]; //get parameter
 				componentDef.scrollHeight = ScriptStack.intStack[1 + ScriptStack.intSp * 313560965] * -470346235; //get parameter
-				Settings2.markChanged(componentDef, 529400812);
+				Settings2.invalidateWidget(componentDef, 529400812);
 				// The refresh needs a component reached by id, since componentId stays -1 for the
 				// default holders. It also runs only for a childless component. The top 16 bits of
 				// the id pick the table, so id 0x00050003 uses tables[5].
-				if (-1 != componentId && 0 == componentDef.childCount * 1047333541) {
+				if (-1 != componentId && 0 == componentDef.type * 1047333541) {
 					if(guard <= 1) {
 						throw new IllegalStateException();
 					}
 
-					GlobalState.refresh(ThreadHolder.tables[componentId >> 16], componentDef, false, -678209544);
+					GlobalState.refresh(EntryCache.tables[componentId >> 16], componentDef, false, -678209544);
 				}
 
 				return 1;
 			}
 
 			if (opcode == 1121) {
-				Processor.sendRequest(-938462923 * componentDef.posX
-						, 970038855 * componentDef.posY, (byte) -126);
+				Processor.sendRequest(-938462923 * componentDef.id
+						, 970038855 * componentDef.childIndex, (byte) -126);
 				// The request carries the component's current position, and the component becomes
 				// client.activeDef.
 				client.activeDef = componentDef;
-				Settings2.markChanged(componentDef, 529400812);
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
 			if (opcode == 1122) {
 				componentDef.angle = 1224040297 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //get parameter
-				Settings2.markChanged(componentDef, 529400812);
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
 			if (opcode == 1123) {
 				// Model scale
-				componentDef.modelScale = 2045793207 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //get parameter
-				Settings2.markChanged(componentDef, 529400812);
+				componentDef.activeColor = 2045793207 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //get parameter
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
 			if (opcode == 1124) {
-				componentDef.modelBrightness = -1858775151 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //get parameter
-				Settings2.markChanged(componentDef, 529400812);
+				componentDef.bottomTransparency = -1858775151 * ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]; //get parameter
+				Settings2.invalidateWidget(componentDef, 529400812);
 				return 1;
 			}
 
@@ -425,8 +425,8 @@ public class ScriptHandler {
 						throw new IllegalStateException();
 					}
 
-					componentDef.modeFlag = modeFlag;
-					Settings2.markChanged(componentDef, 529400812);
+					componentDef.fillMode = modeFlag;
+					Settings2.invalidateWidget(componentDef, 529400812);
 				}
 
 				return 1;

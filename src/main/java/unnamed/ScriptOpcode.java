@@ -315,7 +315,7 @@ public class ScriptOpcode {
             // Opcodes 3300, 3317, 3318, 3321, 3322 and 3324 take no operands and push one value
             // read from client state.
             if (in_opcode == 3300) {
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 1080568465 * client.playerIndex;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1080568465 * client.cycle;
                 return 1;
             }
             if (in_opcode == 3301) {
@@ -325,30 +325,30 @@ public class ScriptOpcode {
                 if (return_value >= 1851055999) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.stackPointer -= 133309082;
-                int arg0 = ScriptStack.intStack[ScriptStack.stackPointer * 313560965];
-                int arg1 = ScriptStack.intStack[1 + ScriptStack.stackPointer * 313560965];
+                ScriptStack.intSp -= 133309082;
+                int arg0 = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+                int arg1 = ScriptStack.intStack[1 + ScriptStack.intSp * 313560965];
                 // 3301, 3302 and 3303 read two operands and pass them unchanged to three different
                 // lookups. 3313 to 3315 call the same lookups with 32768 added to the first
                 // operand.
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = GameUtil.getDefinitionValue(arg0, arg1, -9791286);
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = GameUtil.getDefinitionValue(arg0, arg1, -9791286);
                 return 1;
             }
             if (3302 == in_opcode) {
-                ScriptStack.stackPointer -= 133309082;
-                int arg0 = ScriptStack.intStack[ScriptStack.stackPointer * 313560965];
-                int arg1 = ScriptStack.intStack[313560965 * ScriptStack.stackPointer + 1];
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = HslColour.getValue(arg0, arg1, (byte) 1);
+                ScriptStack.intSp -= 133309082;
+                int arg0 = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+                int arg1 = ScriptStack.intStack[313560965 * ScriptStack.intSp + 1];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = HslColour.getValue(arg0, arg1, (byte) 1);
                 return 1;
             }
             if (3303 == in_opcode) {
                 if (return_value >= 1851055999) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.stackPointer -= 133309082;
-                int arg0 = ScriptStack.intStack[ScriptStack.stackPointer * 313560965];
-                int arg1 = ScriptStack.intStack[1 + 313560965 * ScriptStack.stackPointer];
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = CurrentRequest.getIntValue(arg0, arg1, 1393398598);
+                ScriptStack.intSp -= 133309082;
+                int arg0 = ScriptStack.intStack[ScriptStack.intSp * 313560965];
+                int arg1 = ScriptStack.intStack[1 + 313560965 * ScriptStack.intSp];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = CurrentRequest.getIntValue(arg0, arg1, 1393398598);
                 return 1;
             }
             if (3304 == in_opcode) {
@@ -356,29 +356,29 @@ public class ScriptOpcode {
                     throw new IllegalStateException();
                 }
                 // 3304 to 3307 and 3309 to 3311 each read one operand and push one result.
-                int id = ScriptStack.intStack[(ScriptStack.stackPointer -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = ItemDefLoader.getDefinition(id, -61677673).value * -1122330625;
+                int id = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ItemDefLoader.getDefinition(id, -61677673).value * -1122330625;
                 return 1;
             }
             if (3305 == in_opcode) {
                 if (return_value >= 1851055999) {
                     throw new IllegalStateException();
                 }
-                int index = ScriptStack.intStack[(ScriptStack.stackPointer -= -2080829107) * 313560965];
+                int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 // The index comes straight from the script with no range check here. A value
-                // outside client.skillLevels throws ArrayIndexOutOfBoundsException, which the
+                // outside client.currentLevels throws ArrayIndexOutOfBoundsException, which the
                 // catch below wraps.
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = client.skillLevels[index];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.currentLevels[index];
                 return 1;
             }
             if (3306 == in_opcode) {
-                int index = ScriptStack.intStack[(ScriptStack.stackPointer -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = client.skillBase[index];
+                int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.levels[index];
                 return 1;
             }
             if (3307 == in_opcode) {
-                int index = ScriptStack.intStack[(ScriptStack.stackPointer -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = client.skillExp[index];
+                int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.experience[index];
                 return 1;
             }
             if (3308 == in_opcode) {
@@ -392,34 +392,34 @@ public class ScriptOpcode {
                 // The shift right by 7 divides the scaled scene position by 128, rounding toward
                 // negative infinity, before the base offset is added.
                 int worldX = (SceneConstants.loader.width * -1124819045 >> 7) + -369406041 * SceneConstants.counter;
-                int worldY = SceneBase.baseY * -2101282847 + (SceneConstants.loader.height * 682054857 >> 7);
+                int worldY = GameFlags.baseY * -2101282847 + (SceneConstants.loader.height * 682054857 >> 7);
                 // packs plane, x and y into one coordinate value
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = worldY + ((plane << 28) + (worldX << 14));
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = worldY + ((plane << 28) + (worldX << 14));
                 return 1;
             }
             if (3309 == in_opcode) {
-                int coord = ScriptStack.intStack[(ScriptStack.stackPointer -= -2080829107) * 313560965];
+                int coord = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 // Extracts bits 14 to 27, the x field packed by 3308. For 320867456 this gives
                 // 3200.
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = coord >> 14 & 0x3fff;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = coord >> 14 & 0x3fff;
                 return 1;
             }
             if (in_opcode == 3310) {
-                int coord = ScriptStack.intStack[(ScriptStack.stackPointer -= -2080829107) * 313560965];
+                int coord = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 // This is an arithmetic shift, so plane values 0 to 7 come back as they were
                 // packed. A value with bit 31 set comes back negative, not as 8 to 15. For
                 // 320867456 the result is 1.
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = coord >> 28;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = coord >> 28;
                 return 1;
             }
             if (3311 == in_opcode) {
                 if (return_value >= 1851055999) {
                     throw new IllegalStateException();
                 }
-                int coord = ScriptStack.intStack[(ScriptStack.stackPointer -= -2080829107) * 313560965];
+                int coord = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 // Keeps only the low 14 bits, the y field packed by 3308. For 320867456 this gives
                 // 3200.
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = coord & 0x3fff;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = coord & 0x3fff;
                 return 1;
             }
             if (in_opcode == 3312) {
@@ -429,7 +429,7 @@ public class ScriptOpcode {
                 int[] stack = ScriptStack.intStack;
                 // The push slot is reserved before the flag is chosen, so both branches write to
                 // the same slot.
-                int slot = (ScriptStack.stackPointer -= 2080829107) * 313560965 - 1;
+                int slot = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
                 int flag;
                 // The boolean is pushed as 1 or 0 because the stack holds only ints.
                 if (client.chatEnabled) {
@@ -447,32 +447,32 @@ public class ScriptOpcode {
                 if (return_value >= 1851055999) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.stackPointer -= 133309082;
+                ScriptStack.intSp -= 133309082;
                 // The first operand is offset by 32768 before the lookup, so 5 becomes 32773. This
                 // keeps these queries apart from the plain ids used by 3301.
-                int arg0 = 32768 + ScriptStack.intStack[ScriptStack.stackPointer * 313560965];
-                int arg1 = ScriptStack.intStack[ScriptStack.stackPointer * 313560965 + 1];
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = GameUtil.getDefinitionValue(arg0, arg1, -1207435880);
+                int arg0 = 32768 + ScriptStack.intStack[ScriptStack.intSp * 313560965];
+                int arg1 = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = GameUtil.getDefinitionValue(arg0, arg1, -1207435880);
                 return 1;
             }
             if (in_opcode == 3314) {
                 if (return_value >= 1851055999) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.stackPointer -= 133309082;
-                int arg0 = 32768 + ScriptStack.intStack[ScriptStack.stackPointer * 313560965];
-                int arg1 = ScriptStack.intStack[ScriptStack.stackPointer * 313560965 + 1];
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = HslColour.getValue(arg0, arg1, (byte) 1);
+                ScriptStack.intSp -= 133309082;
+                int arg0 = 32768 + ScriptStack.intStack[ScriptStack.intSp * 313560965];
+                int arg1 = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = HslColour.getValue(arg0, arg1, (byte) 1);
                 return 1;
             }
             if (in_opcode == 3315) {
                 if (return_value >= 1851055999) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.stackPointer -= 133309082;
-                int arg0 = 32768 + ScriptStack.intStack[ScriptStack.stackPointer * 313560965];
-                int arg1 = ScriptStack.intStack[1 + 313560965 * ScriptStack.stackPointer];
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = CurrentRequest.getIntValue(arg0, arg1, -1602030634);
+                ScriptStack.intSp -= 133309082;
+                int arg0 = 32768 + ScriptStack.intStack[ScriptStack.intSp * 313560965];
+                int arg1 = ScriptStack.intStack[1 + 313560965 * ScriptStack.intSp];
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = CurrentRequest.getIntValue(arg0, arg1, -1602030634);
                 return 1;
             }
             if (in_opcode == 3316) {
@@ -481,13 +481,13 @@ public class ScriptOpcode {
                 }
                 // A menu count below 2 is reported as 0, so scripts see either 0 or a count of at
                 // least 2, never 1.
-                if (-2028586371 * client.menuCount >= 2) {
+                if (-2028586371 * client.playerRights >= 2) {
                     if (return_value >= 1851055999) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = client.menuCount * -2028586371;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.playerRights * -2028586371;
                 } else {
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 0;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
                 }
                 return 1;
             }
@@ -495,28 +495,28 @@ public class ScriptOpcode {
                 if (return_value >= 1851055999) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = client.resizeCount * -1130052375;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.resizeCount * -1130052375;
                 return 1;
             }
             if (in_opcode == 3318) {
                 if (return_value >= 1851055999) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 1846758827 * client.mouseX;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1846758827 * client.worldId;
                 return 1;
             }
             if (3321 == in_opcode) {
                 if (return_value >= 1851055999) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = client.mouseY * -140222153;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.energy * -140222153;
                 return 1;
             }
             if (3322 == in_opcode) {
                 if (return_value >= 1851055999) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = -1946560921 * client.mouseButton;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1946560921 * client.weight;
                 return 1;
             }
             if (3323 == in_opcode) {
@@ -525,9 +525,9 @@ public class ScriptOpcode {
                 }
                 // Pushed as 1 or 0, the same way as 3312.
                 if (client.cameraLocked) {
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 1;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1;
                 } else {
-                    ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = 0;
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
                 }
                 return 1;
             }
@@ -535,25 +535,25 @@ public class ScriptOpcode {
                 if (return_value >= 1851055999) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = -1282298749 * client.selectedWidget;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1282298749 * client.displayFlags;
                 return 1;
             }
             if (3325 == in_opcode) {
                 if (return_value >= 1851055999) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.stackPointer -= 266618164;
+                ScriptStack.intSp -= 266618164;
                 // The four operands are read from consecutive slots, lowest first. arg0 is the
                 // value the script pushed first and arg3 the one it pushed last.
-                int arg0 = ScriptStack.intStack[313560965 * ScriptStack.stackPointer];
-                int arg1 = ScriptStack.intStack[ScriptStack.stackPointer * 313560965 + 1];
-                int arg2 = ScriptStack.intStack[ScriptStack.stackPointer * 313560965 + 2];
+                int arg0 = ScriptStack.intStack[313560965 * ScriptStack.intSp];
+                int arg1 = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
+                int arg2 = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 2];
                 // For operands 1, 2, 3, 4 the push below gives 1 + 32768 + 805306368 + 4 =
                 // 805339141. arg0 and arg3 are both added unshifted, so together they share the
                 // low 14 bits.
-                int arg3 = ScriptStack.intStack[3 + ScriptStack.stackPointer * 313560965];
+                int arg3 = ScriptStack.intStack[3 + ScriptStack.intSp * 313560965];
                 // combines four stack values, shifting the second by 14 and the third by 28 bits
-                ScriptStack.intStack[(ScriptStack.stackPointer -= 2080829107) * 313560965 - 1] = arg0 + (arg1 << 14) + (arg2 << 28) + arg3;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = arg0 + (arg1 << 14) + (arg2 << 28) + arg3;
                 return 1;
             }
             // Opcodes outside 3300..3325 land here, and so do 3319 and 3320, which no branch above

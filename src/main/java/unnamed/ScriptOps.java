@@ -22,8 +22,8 @@ public class ScriptOps {
 
 	public static void flushSystems(int unused) {
 		try {
-			ModelDefinition.instanceCache.flush();
-			ModelDefinition.modelCache.flush();
+			ModelDefinition.instanceCache.clear();
+			ModelDefinition.modelCache.clear();
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "hg.r(" + ')');
 		}
@@ -71,21 +71,21 @@ public class ScriptOps {
 
 						// Record layout shared by 6501, 6502, 6506 and 6511: id, quantity, name,
 						// variant, value and description, split across the int and string stacks.
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 974966281 * entry.itemId;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1702314457 * entry.quantity;
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = entry.name;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = entry.variant * 1450881291;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 997157235 * entry.value;
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = entry.description;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 974966281 * entry.id;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1702314457 * entry.properties;
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = entry.host;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = entry.location * 1450881291;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 997157235 * entry.population;
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = entry.activity;
 					} else {
 						// With no entry the same six slots get -1, 0, "", 0, 0, "", so scripts
 						// always read one fixed shape.
 						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
 						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
 						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
 					}
 
 					return 1;
@@ -96,19 +96,19 @@ public class ScriptOps {
 				} else {
 					Item2 entry = BinaryBlob.popPending(1470103686);
 					if (entry != null) {
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 974966281 * entry.itemId;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1702314457 * entry.quantity;
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = entry.name;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1450881291 * entry.variant;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 997157235 * entry.value;
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = entry.description;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 974966281 * entry.id;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1702314457 * entry.properties;
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = entry.host;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1450881291 * entry.location;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 997157235 * entry.population;
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = entry.activity;
 					} else {
 						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
 						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
 						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
 					}
 
 					return 1;
@@ -122,13 +122,13 @@ public class ScriptOps {
 					int itemId = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
 					Item2 found = null;
 
-					for (int index = 0; index < -1109260753 * Item2.count; ++index) {
-						if (itemId == 974966281 * Item2.entries[index].itemId) {
+					for (int index = 0; index < -1109260753 * Item2.worldCount; ++index) {
+						if (itemId == 974966281 * Item2.worlds[index].id) {
 							if (guard != 1490314370) {
 								throw new IllegalStateException();
 							}
 
-							found = Item2.entries[index];
+							found = Item2.worlds[index];
 							break;
 						}
 					}
@@ -138,19 +138,19 @@ public class ScriptOps {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 974966281 * found.itemId;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = found.quantity * 1702314457;
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = found.name;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = found.variant * 1450881291;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 997157235 * found.value;
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = found.description;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 974966281 * found.id;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = found.properties * 1702314457;
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = found.host;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = found.location * 1450881291;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 997157235 * found.population;
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = found.activity;
 					} else {
 						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
 						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
 						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
 					}
 
 					return 1;
@@ -200,28 +200,28 @@ public class ScriptOps {
 						throw new IllegalStateException();
 					}
 
-					if (index < -1109260753 * Item2.count) {
+					if (index < -1109260753 * Item2.worldCount) {
 						if (guard != 1490314370) {
 							throw new IllegalStateException();
 						}
 
-						Item2 entry = Item2.entries[index];
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 974966281 * entry.itemId;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1702314457 * entry.quantity;
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = entry.name;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1450881291 * entry.variant;
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = entry.value * 997157235;
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = entry.description;
+						Item2 entry = Item2.worlds[index];
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 974966281 * entry.id;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1702314457 * entry.properties;
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = entry.host;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1450881291 * entry.location;
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = entry.population * 997157235;
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = entry.activity;
 						return 1;
 					}
 				}
 
 				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
 				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
-				ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
 				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
-				ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+				ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
 				return 1;
 			} else if (opcode == 6512) {
 				if (guard != 1490314370) {
@@ -239,7 +239,7 @@ public class ScriptOps {
 					ScriptStack.intSp -= 133309082;
 					int definitionId = ScriptStack.intStack[ScriptStack.intSp * 313560965];
 					int flagId = ScriptStack.intStack[1 + 313560965 * ScriptStack.intSp];
-					ObjectDefinition2 flag = FlagLookup.getFlag(flagId, 394808297);
+					ObjectDefinition2 flag = ObjectDefinition2.getDefinition(flagId);
 					// The flag kind decides which stack gets the result. String results pass
 					// flag.name and int results pass flag.modelCount as the extra argument.
 					if (flag.checkSpecial((byte) -70)) {
@@ -247,7 +247,7 @@ public class ScriptOps {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = Packet.loadDefinition(definitionId, 1677952312).readString(flagId, flag.name, -1270482233);
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = Packet.loadDefinition(definitionId, 1677952312).readString(flagId, flag.name, -1270482233);
 					} else {
 						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = Packet.loadDefinition(definitionId, 1677952312).readInt(flagId, -76739099 * flag.modelCount, -1804168798);
 					}
@@ -261,15 +261,15 @@ public class ScriptOps {
 					ScriptStack.intSp -= 133309082;
 					int definitionId = ScriptStack.intStack[ScriptStack.intSp * 313560965];
 					int flagId = ScriptStack.intStack[1 + ScriptStack.intSp * 313560965];
-					ObjectDefinition2 flag = FlagLookup.getFlag(flagId, 617977446);
+					ObjectDefinition2 flag = ObjectDefinition2.getDefinition(flagId);
 					if (flag.checkSpecial((byte) -72)) {
 						if (guard != 1490314370) {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = ArchiveLoader.load(definitionId, (byte) 123).readString(flagId, flag.name, (byte) -65);
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = ObjectDefinition.loadDefinitionA(definitionId).getParamString(flagId, flag.name, (byte) -65);
 					} else {
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ArchiveLoader.load(definitionId, (byte) 4).readInt(flagId, -76739099 * flag.modelCount, (byte) 79);
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ObjectDefinition.loadDefinitionA(definitionId).getParamIntChecked(flagId, -76739099 * flag.modelCount, (byte) 79);
 					}
 
 					return 1;
@@ -278,9 +278,9 @@ public class ScriptOps {
 				ScriptStack.intSp -= 133309082;
 				int definitionId = ScriptStack.intStack[ScriptStack.intSp * 313560965];
 				int flagId = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
-				ObjectDefinition2 flag = FlagLookup.getFlag(flagId, 811368315);
+				ObjectDefinition2 flag = ObjectDefinition2.getDefinition(flagId);
 				if (flag.checkSpecial((byte) -58)) {
-					ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = ConfigType.load(definitionId, 1173937679).readString(flagId, flag.name, 570180688);
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = ConfigType.load(definitionId, 1173937679).readString(flagId, flag.name, 570180688);
 				} else {
 					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ConfigType.load(definitionId, 299468230).readInt(flagId, -76739099 * flag.modelCount, (byte) 59);
 				}
@@ -293,13 +293,13 @@ public class ScriptOps {
 					ScriptStack.intSp -= 133309082;
 					int definitionId = ScriptStack.intStack[ScriptStack.intSp * 313560965];
 					int flagId = ScriptStack.intStack[1 + 313560965 * ScriptStack.intSp];
-					ObjectDefinition2 flag = FlagLookup.getFlag(flagId, 1366562399);
+					ObjectDefinition2 flag = ObjectDefinition2.getDefinition(flagId);
 					if (flag.checkSpecial((byte) -117)) {
 						if (guard != 1490314370) {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = FontStyle.load(definitionId, (byte) 62).readString(flagId, flag.name, 127947396);
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = FontStyle.load(definitionId, (byte) 62).readString(flagId, flag.name, 127947396);
 					} else {
 						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = FontStyle.load(definitionId, (byte) -96).readInt(flagId, -76739099 * flag.modelCount, -1632755305);
 					}
@@ -348,12 +348,12 @@ public class ScriptOps {
 					throw new IllegalStateException();
 				} else {
 					// Drops one string and one int argument without using them.
-					ScriptStack.stringSp -= 1092957627;
+					ScriptStack.stringStackSize -= 1092957627;
 					ScriptStack.intSp -= -2080829107;
 					return 1;
 				}
 			} else if (opcode == 6523) {
-				ScriptStack.stringSp -= 1092957627;
+				ScriptStack.stringStackSize -= 1092957627;
 				ScriptStack.intSp -= -2080829107;
 				return 1;
 			} else if (6524 == opcode) {

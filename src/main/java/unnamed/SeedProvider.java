@@ -98,13 +98,13 @@ public class SeedProvider {
 								throw new IllegalStateException();
 							}
 
-							client.menuParamA[shift] = client.menuParamA[shift + 1];
-							client.menuNames[shift] = client.menuNames[1 + shift];
+							client.menuSubjects[shift] = client.menuSubjects[shift + 1];
+							client.menuOptions[shift] = client.menuOptions[1 + shift];
 							client.menuTargets[shift] = client.menuTargets[1 + shift];
-							client.menuOpcodes[shift] = client.menuOpcodes[1 + shift];
+							client.menuTypes[shift] = client.menuTypes[1 + shift];
 							client.menuIds[shift] = client.menuIds[shift + 1];
-							client.menuParamB[shift] = client.menuParamB[shift + 1];
-							client.menuTypes[shift] = client.menuTypes[shift + 1];
+							client.menuSlots[shift] = client.menuSlots[shift + 1];
+							client.menuLeftClick[shift] = client.menuLeftClick[shift + 1];
 						}
 					}
 

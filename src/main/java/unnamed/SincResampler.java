@@ -52,8 +52,8 @@ public class SincResampler implements RSDecimator {
 
 	static final void processEntryQueue(final int guard) {
 		try {
-			BitBuffer buffer = client.connection.inBuffer;
-			buffer.beginBitAccess(1647095141);
+			BitBuffer buffer = client.packetWriter.inBuffer;
+			buffer.markPosition(1647095141);
 			int count = buffer.readBits(8, 1367970229);
 			int index;
 			int entityIndex;
@@ -79,7 +79,7 @@ public class SincResampler implements RSDecimator {
 				if (guard <= -111403802)
 					throw new IllegalStateException();
 				entityIndex = client.activeIndices[index];
-				MovingEntity entity = client.entities[entityIndex];
+				MovingEntity entity = client.npcs[entityIndex];
 				// A 0 bit means no change; the entity stays active and is stamped with this cycle.
 				if (0 == buffer.readBits(1, 1367970229)) {
 					if (guard <= -111403802)

@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.rs.api.RSSkeleton;
 
-public class SkeletonData extends Node implements RSSkeleton {
+public class SkeletonData extends HashLinkNode implements RSSkeleton {
     /**
      * Layout: a count byte, then count type bytes, then count length bytes, then each list's
      * entries. Every value is an unsigned byte (0-255).
@@ -53,7 +53,7 @@ public class SkeletonData extends Node implements RSSkeleton {
 
     int[][] lists;
 
-    static LoadedSprite lastLoader;
+    static Slot lastLoader;
 
     int[] types;
 

@@ -40,7 +40,7 @@ public class SkillStats {
 	public void resetSeed(byte v) {
 		try {
 			// Stores the current clock reading as the start mark that flushSeed measures from.
-			this.seedA = 7585607859453177933L * Clock.currentTimeMillis(-1814048061);
+			this.seedA = 7585607859453177933L * MonotonicClock.getSyncedTime();
 		} catch (RuntimeException runtimeexception) {
 			throw ColorUtils.wrapException(runtimeexception, "jd.z(" + ')');
 		}
@@ -51,7 +51,7 @@ public class SkillStats {
 			// Skipped when the read-back start mark is -1. Otherwise valueA becomes the
 			// milliseconds since the mark, and seedA goes back to the value it is declared with.
 			if (-1L != this.seedA * 4462782034314037381L) {
-				this.valueA = (Clock.currentTimeMillis(1813813659) - this.seedA * 4462782034314037381L) * -6496659179687058157L;
+				this.valueA = (MonotonicClock.getSyncedTime() - this.seedA * 4462782034314037381L) * -6496659179687058157L;
 				this.seedA = -7585607859453177933L;
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -64,7 +64,7 @@ public class SkillStats {
 	 */
 	public void setCounter(int n, int v) {
 		try {
-			this.counterA = -5792227929449781117L * Clock.currentTimeMillis(1406016026);
+			this.counterA = -5792227929449781117L * MonotonicClock.getSyncedTime();
 			this.stepCount = 900837735 * n;
 		} catch (RuntimeException runtimeexception) {
 			throw ColorUtils.wrapException(runtimeexception, "jd.v(" + ')');
@@ -78,7 +78,7 @@ public class SkillStats {
 			if (-1L != this.counterA * 6292636731397039659L) {
 				if (v != -1202204199)
 					return;
-				this.valueB = (Clock.currentTimeMillis(-1802796594) - this.counterA * 6292636731397039659L) * 3238816097218060929L;
+				this.valueB = (MonotonicClock.getSyncedTime() - this.counterA * 6292636731397039659L) * 3238816097218060929L;
 				this.counterA = 5792227929449781117L;
 			}
 			// Reached on every call that passes the check above, whether or not valueB was
@@ -166,11 +166,11 @@ public class SkillStats {
 	 * Same as resetSeed, without the exception wrapper.
 	 */
 	public void reseedFromClock() {
-		this.seedA = 7585607859453177933L * Clock.currentTimeMillis(-1427729736);
+		this.seedA = 7585607859453177933L * MonotonicClock.getSyncedTime();
 	}
 
 	public void reseedFromCounter() {
-		this.seedA = 7585607859453177933L * Clock.currentTimeMillis(1596468853);
+		this.seedA = 7585607859453177933L * MonotonicClock.getSyncedTime();
 	}
 
 	/**
@@ -178,14 +178,14 @@ public class SkillStats {
 	 */
 	public void flushPending() {
 		if (-1L != this.seedA * 4462782034314037381L) {
-			this.valueA = -6496659179687058157L * (Clock.currentTimeMillis(915243422) - 4462782034314037381L * seedA);
+			this.valueA = -6496659179687058157L * (MonotonicClock.getSyncedTime() - 4462782034314037381L * seedA);
 			this.seedA = -7585607859453177933L;
 		}
 	}
 
 	public void flushQueued() {
 		if (-1L != seedA * 4462782034314037381L) {
-			this.valueA = (Clock.currentTimeMillis(-306950668) - seedA * 4462782034314037381L) * -6496659179687058157L;
+			this.valueA = (MonotonicClock.getSyncedTime() - seedA * 4462782034314037381L) * -6496659179687058157L;
 			this.seedA = -7585607859453177933L;
 		}
 	}
@@ -194,7 +194,7 @@ public class SkillStats {
 	 * Same as setCounter, without the exception wrapper.
 	 */
 	public void setCounterPair(int v) {
-		this.counterA = -5792227929449781117L * Clock.currentTimeMillis(1450656303);
+		this.counterA = -5792227929449781117L * MonotonicClock.getSyncedTime();
 		this.stepCount = 900837735 * v;
 	}
 
@@ -203,7 +203,7 @@ public class SkillStats {
 	 */
 	public void activateDecrement() {
 		if (-1L != this.counterA * 6292636731397039659L) {
-			this.valueB = (Clock.currentTimeMillis(-572653153) - this.counterA * 6292636731397039659L) * 3238816097218060929L;
+			this.valueB = (MonotonicClock.getSyncedTime() - this.counterA * 6292636731397039659L) * 3238816097218060929L;
 			this.counterA = 5792227929449781117L;
 		}
 		this.accum -= 767537209;
@@ -211,7 +211,7 @@ public class SkillStats {
 	}
 
 	public void reseedFromTicks() {
-		this.seedA = 7585607859453177933L * Clock.currentTimeMillis(618448764);
+		this.seedA = 7585607859453177933L * MonotonicClock.getSyncedTime();
 	}
 
 	/**
@@ -258,7 +258,7 @@ public class SkillStats {
 	 */
 	public void activateNoArg() {
 		if (-1L != this.counterA * 6292636731397039659L) {
-			this.valueB = (Clock.currentTimeMillis(-1064542118) - this.counterA * 6292636731397039659L) * 3238816097218060929L;
+			this.valueB = (MonotonicClock.getSyncedTime() - this.counterA * 6292636731397039659L) * 3238816097218060929L;
 			this.counterA = 5792227929449781117L;
 		}
 		this.accum += 1447565977;
@@ -299,7 +299,7 @@ public class SkillStats {
 
 	public void activateTimed() {
 		if (-1L != this.counterA * 6292636731397039659L) {
-			this.valueB = (Clock.currentTimeMillis(-1863583712) - this.counterA * 6292636731397039659L) * 3238816097218060929L;
+			this.valueB = (MonotonicClock.getSyncedTime() - this.counterA * 6292636731397039659L) * 3238816097218060929L;
 			this.counterA = 5792227929449781117L;
 		}
 		this.accum += 1447565977;

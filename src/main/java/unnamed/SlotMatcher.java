@@ -76,7 +76,7 @@ public class SlotMatcher extends StepChecker {
 
     public static String describe(Buffer buffer, int check) {
         try {
-            return IntParser.read(buffer, 32767, -964205547);
+            return PacketUtil.readLimitedString(buffer, 32767);
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, "bu.n(" + ')');
         }

@@ -43,31 +43,31 @@ public class SocketConnection extends ByteStream {
 				// The leading byte is read and dropped; the world count follows as an unsigned
 				// short.
 				buffer.readUnsignedByte(562340943);
-				Item2.count = buffer.readUnsignedShort(1294366400) * -1689059121;
-				Item2.items = new Item2[-1109260753 * Item2.count];
+				Item2.worldCount = buffer.readUnsignedShort(1294366400) * -1689059121;
+				Item2.worlds = new Item2[-1109260753 * Item2.worldCount];
 
-				for (int index = 0; index < Item2.count * -1109260753; ++index) {
+				for (int index = 0; index < Item2.worldCount * -1109260753; ++index) {
 					if (check != 2009022285) {
 						throw new IllegalStateException();
 					}
 
 					// Each entry is read in this fixed field order; changing the order misreads
 					// every later entry.
-					Item2 world = Item2.items[index] = new Item2();
-					world.x = buffer.readUnsignedShort(1309297369) * -596828103;
-					world.y = buffer.readUnsignedByte(562340943) * -592892311;
-					world.label = buffer.readIntValue(355405154);
-					world.activity = buffer.readIntValue(279104619);
-					world.width = buffer.readShort((byte) 15) * 408654499;
-					world.height = buffer.readByte(-599225432) * 355460027;
+					Item2 world = Item2.worlds[index] = new Item2();
+					world.id = buffer.readUnsignedShort(1309297369) * -596828103;
+					world.properties = buffer.readInt(562340943) * -592892311;
+					world.host = buffer.readString(355405154);
+					world.activity = buffer.readString(279104619);
+					world.location = buffer.readUnsignedByte(562340943) * 408654499;
+					world.population = buffer.readShort((byte) 15) * 355460027;
 					world.playerCountChanged(-1);
 					// Each entry records its position in download order before the list is sorted.
-					world.world = index * -2042180187;
+					world.index = index * -2042180187;
 				}
 
 				// Sorting happens only after every entry is read; the upper bound is the last
 				// index, inclusive.
-				CacheLoader.sort(Item2.items, 0, Item2.items.length - 1, Item2.sortKeyA, Item2.sortKeyB, (byte) 80);
+				Item2.sort(Item2.worlds, 0, Item2.worlds.length - 1, Item2.sortColumns, Item2.sortDirections, (byte) 80);
 				TitleImage.pending = null;
 				return true;
 			} catch (Exception ex) {

@@ -36,8 +36,8 @@ public class SortComparator extends AbstractSorter {
                 }
                 arg = 1984702959 * WarpSource.originX;
                 int sceneX = -369406041 * SceneConstants.counter + (SceneConstants.loader.sizeX * -1124819045 >> 7);
-                int sceneY = -2101282847 * GameFlags.layer + (SceneConstants.loader.sizeY * 682054857 >> 7);
-                SincResampler.getScene(-695758013).moveCamera(arg, sceneX, sceneY, true, -2106348555);
+                int sceneY = -2101282847 * GameFlags.baseY + (SceneConstants.loader.sizeY * 682054857 >> 7);
+                SincResampler.getSceneStream(-695758013).moveCamera(arg, sceneX, sceneY, true, -2106348555);
                 return 1;
             }
             if (6601 == i) {
@@ -48,11 +48,11 @@ public class SortComparator extends AbstractSorter {
                 // Defaults to the empty string, so exactly one string is pushed even when no entry
                 // exists for arg.
                 String string = "";
-                Compression event = SincResampler.getScene(-695758013).getEntry(arg, 1869906825);
+                MoveState event = SincResampler.getSceneStream(-695758013).getEntry(arg, 1869906825);
                 if (event != null) {
                     string = event.getName((byte) 24);
                 }
-                ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = string;
+                ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = string;
                 return 1;
             }
             if (i == 6602) {
@@ -60,7 +60,7 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 arg = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                SincResampler.getScene(-695758013).select(arg, 1843160894);
+                SincResampler.getSceneStream(-695758013).select(arg, 1843160894);
                 return 1;
             }
             if (i == 6603) {
@@ -69,7 +69,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 // Only pushes; nothing is popped for this opcode.
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler
-                        .getScene(-695758013).getState((byte) -76);
+                        .getSceneStream(-695758013).getState((byte) -76);
                 return 1;
             }
             if (6604 == i) {
@@ -77,23 +77,23 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 arg = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                SincResampler.getScene(-695758013).activate(arg, -182850463);
+                SincResampler.getSceneStream(-695758013).activate(arg, -182850463);
                 return 1;
             }
             if (6605 == i) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getScene(-695758013).isActive(-1475229253) ? 1 : 0;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getSceneStream(-695758013).isActive(-1475229253) ? 1 : 0;
                 return 1;
             }
             if (6606 == i) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                // The popped int is a packed coordinate. AlchemyOp splits it into plane, x and y.
-                AlchemyOp parcel = new AlchemyOp(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
-                SincResampler.getScene(-695758013).setPosition(2054727359 * parcel.x, -1032758603 * parcel.y,
+                // The popped int is a packed coordinate. Location splits it into plane, x and y.
+                Location parcel = new Location(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
+                SincResampler.getSceneStream(-695758013).setPosition(2054727359 * parcel.x, -1032758603 * parcel.y,
                         368218253);
                 return 1;
             }
@@ -101,8 +101,8 @@ public class SortComparator extends AbstractSorter {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                AlchemyOp parcel = new AlchemyOp(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
-                SincResampler.getScene(-695758013).setTarget(2054727359 * parcel.x, parcel.y * -1032758603,
+                Location parcel = new Location(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
+                SincResampler.getSceneStream(-695758013).setTarget(2054727359 * parcel.x, parcel.y * -1032758603,
                         (byte) -63);
                 return 1;
             }
@@ -110,8 +110,8 @@ public class SortComparator extends AbstractSorter {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                AlchemyOp parcel = new AlchemyOp(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
-                SincResampler.getScene(-695758013).setArea(parcel.plane * 562826067, parcel.x * 2054727359,
+                Location parcel = new Location(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
+                SincResampler.getSceneStream(-695758013).setArea(parcel.plane * 562826067, parcel.x * 2054727359,
                         parcel.y * -1032758603, -1606645646);
                 return 1;
             }
@@ -119,8 +119,8 @@ public class SortComparator extends AbstractSorter {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                AlchemyOp parcel = new AlchemyOp(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
-                SincResampler.getScene(-695758013).setRect(parcel.plane * 562826067, 2054727359 * parcel.x,
+                Location parcel = new Location(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
+                SincResampler.getSceneStream(-695758013).setRect(parcel.plane * 562826067, 2054727359 * parcel.x,
                         -1032758603 * parcel.y, (byte) -123);
                 return 1;
             }
@@ -131,8 +131,8 @@ public class SortComparator extends AbstractSorter {
                 // Two results are pushed, mode first and then slot, and a script reads them in
                 // that order.
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                        - 1] = SincResampler.getScene(-695758013).getMode(1574035017);
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getScene(-695758013)
+                        - 1] = SincResampler.getSceneStream(-695758013).getMode(1574035017);
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getSceneStream(-695758013)
                         .getSlot((byte) 73);
                 return 1;
             }
@@ -141,13 +141,13 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 arg = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                Compression event = SincResampler.getScene(-695758013).getEntry(arg, 1924080078);
+                MoveState event = SincResampler.getSceneStream(-695758013).getEntry(arg, 1924080078);
                 // A missing entry pushes 0, so the stack depth is the same on both paths.
                 if (event == null) {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
                 } else {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = event
-                            .getChild(1917961065).getValue(1732346362);
+                            .getChild(1917961065).packCoords(1732346362);
                 }
                 return 1;
             }
@@ -156,7 +156,7 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 arg = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                Compression event = SincResampler.getScene(-695758013).getEntry(arg, 1921869713);
+                MoveState event = SincResampler.getSceneStream(-695758013).getEntry(arg, 1921869713);
                 // Pushes width then height. Both are 0 when there is no entry, so the stack always
                 // grows by two.
                 if (event == null) {
@@ -177,7 +177,7 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 arg = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                Compression event = SincResampler.getScene(-695758013).getEntry(arg, 2003313259);
+                MoveState event = SincResampler.getSceneStream(-695758013).getEntry(arg, 2003313259);
                 // Four zeros keep the push count at four when the entry is missing.
                 if (event == null) {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
@@ -203,7 +203,7 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 arg = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                Compression event = SincResampler.getScene(-695758013).getEntry(arg, 1845351389);
+                MoveState event = SincResampler.getSceneStream(-695758013).getEntry(arg, 1845351389);
                 // -1 marks a missing entry, which is distinct from index 0.
                 if (null == event) {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
@@ -216,7 +216,7 @@ public class SortComparator extends AbstractSorter {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                AlchemyOp parcel = SincResampler.getScene(-695758013).getTarget(45330133);
+                Location parcel = SincResampler.getSceneStream(-695758013).getTarget(45330133);
                 // With no target, both x and y are pushed as -1.
                 if (null == parcel) {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
@@ -231,15 +231,15 @@ public class SortComparator extends AbstractSorter {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getScene(-695758013).getCount(-1549194975);
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getSceneStream(-695758013).getCount(-1549194975);
                 return 1;
             }
             if (6617 == i) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                AlchemyOp parcel = new AlchemyOp(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
-                Compression event = SincResampler.getScene(-695758013).getSprite(-1891004879);
+                Location parcel = new Location(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
+                MoveState event = SincResampler.getSceneStream(-695758013).getSprite(-1891004879);
                 // Returns early with two -1 values, so the pushes match the bounds path below.
                 if (null == event) {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
@@ -262,21 +262,21 @@ public class SortComparator extends AbstractSorter {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                AlchemyOp parcel = new AlchemyOp(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
-                Compression event = SincResampler.getScene(-695758013).getSprite(-1891004879);
+                Location parcel = new Location(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
+                MoveState event = SincResampler.getSceneStream(-695758013).getSprite(-1891004879);
                 if (event == null) {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
                     return 1;
                 }
-                AlchemyOp region = event.findRegion(2054727359 * parcel.x, -1032758603 * parcel.y,
+                Location region = event.findRegion(2054727359 * parcel.x, -1032758603 * parcel.y,
                         (short) 8488);
                 // Only one value is pushed here, unlike 6617, which pushes two.
                 if (region == null) {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
                 } else {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                            - 1] = region.getHash(-245817315);
+                            - 1] = region.packCoords(-245817315);
                 }
                 return 1;
             }
@@ -288,9 +288,9 @@ public class SortComparator extends AbstractSorter {
                 // coordinate is in the slot just after it.
                 ScriptStack.intSp -= 133309082;
                 arg = ScriptStack.intStack[ScriptStack.intSp * 313560965];
-                AlchemyOp parcel = new AlchemyOp(ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1]);
+                Location parcel = new Location(ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1]);
                 // 6619 and 6620 differ only in the boolean passed to moveTo.
-                Navigation.moveTo(arg, parcel, false, 203573450);
+                ContextMenuEntry.sendWalkTo(arg, parcel, false, 203573450);
                 return 1;
             }
             if (i == 6620) {
@@ -299,8 +299,8 @@ public class SortComparator extends AbstractSorter {
                 }
                 ScriptStack.intSp -= 133309082;
                 arg = ScriptStack.intStack[ScriptStack.intSp * 313560965];
-                AlchemyOp parcel = new AlchemyOp(ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1]);
-                Navigation.moveTo(arg, parcel, true, 2132594899);
+                Location parcel = new Location(ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1]);
+                ContextMenuEntry.sendWalkTo(arg, parcel, true, 2132594899);
                 return 1;
             }
             if (i == 6621) {
@@ -311,8 +311,8 @@ public class SortComparator extends AbstractSorter {
                 // them and pushes 0.
                 ScriptStack.intSp -= 133309082;
                 arg = ScriptStack.intStack[ScriptStack.intSp * 313560965];
-                AlchemyOp parcel = new AlchemyOp(ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1]);
-                Compression event = SincResampler.getScene(-695758013).getEntry(arg, 1307961292);
+                Location parcel = new Location(ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1]);
+                MoveState event = SincResampler.getSceneStream(-695758013).getEntry(arg, 1307961292);
                 if (event == null) {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
                 } else {
@@ -327,24 +327,24 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 // Status is pushed before progress.
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getScene(-695758013).getStatus((byte) 9);
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getSceneStream(-695758013).getStatus((byte) 9);
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                        - 1] = SincResampler.getScene(-695758013).getProgress(-1018233161);
+                        - 1] = SincResampler.getSceneStream(-695758013).getProgress(-1018233161);
                 return 1;
             }
             if (6623 == i) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                AlchemyOp parcel = new AlchemyOp(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
-                Compression event = SincResampler.getScene(-695758013).findEntry(
+                Location parcel = new Location(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
+                MoveState event = SincResampler.getSceneStream(-695758013).findEntry(
                         562826067 * parcel.plane, 2054727359 * parcel.x, -1032758603 * parcel.y,
                         -103201422);
                 // -1 means no entry covers the given coordinate.
                 if (event == null) {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
                 } else {
-                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = event.getSize((byte) 5);
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = event.getIndex(5);
                 }
                 return 1;
             }
@@ -353,14 +353,14 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 arg = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                SincResampler.getScene(-695758013).setLayer(arg, -582916792);
+                SincResampler.getSceneStream(-695758013).setLayer(arg, -582916792);
                 return 1;
             }
             if (6625 == i) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                SincResampler.getScene(-695758013).resetView(-46547597);
+                SincResampler.getSceneStream(-695758013).resetView(-46547597);
                 return 1;
             }
             if (i == 6626) {
@@ -368,14 +368,14 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 arg = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                SincResampler.getScene(-695758013).setZoom(arg, 1061983788);
+                SincResampler.getSceneStream(-695758013).setZoom(arg, 1061983788);
                 return 1;
             }
             if (i == 6627) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                SincResampler.getScene(-695758013).clearSelection(-996390323);
+                SincResampler.getSceneStream(-695758013).clearSelection(-996390323);
                 return 1;
             }
             if (6628 == i) {
@@ -389,7 +389,7 @@ public class SortComparator extends AbstractSorter {
                 } else {
                     enabled = false;
                 }
-                SincResampler.getScene(-695758013).setEnabled(enabled, 87961823);
+                SincResampler.getSceneStream(-695758013).setEnabled(enabled, 87961823);
                 return 1;
             }
             if (i == 6629) {
@@ -397,16 +397,16 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 arg = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                SincResampler.getScene(-695758013).setMode(arg, (byte) 43);
+                SincResampler.getSceneStream(-695758013).setMode(arg, (byte) 43);
                 return 1;
             }
             if (i == 6630) {
                 arg = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                SincResampler.getScene(-695758013).setFlag(arg, (byte) 52);
+                SincResampler.getSceneStream(-695758013).setFlag(arg, (byte) 52);
                 return 1;
             }
             if (i == 6631) {
-                SincResampler.getScene(-695758013).reset((byte) -20);
+                SincResampler.getSceneStream(-695758013).reset((byte) -20);
                 return 1;
             }
             if (i == 6632) {
@@ -415,7 +415,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 // Only an exact 1 mutes.
                 boolean muted = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
-                SincResampler.getScene(-695758013).setMuted(muted, 1945794085);
+                SincResampler.getSceneStream(-695758013).setMuted(muted, 1945794085);
                 return 1;
             }
             if (i == 6633) {
@@ -426,7 +426,7 @@ public class SortComparator extends AbstractSorter {
                 ScriptStack.intSp -= 133309082;
                 arg = ScriptStack.intStack[ScriptStack.intSp * 313560965];
                 boolean visible = 1 == ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
-                SincResampler.getScene(-695758013).setVisible(arg, visible, (short) 128);
+                SincResampler.getSceneStream(-695758013).setVisible(arg, visible, (short) 128);
                 return 1;
             }
             if (i == 6634) {
@@ -436,14 +436,14 @@ public class SortComparator extends AbstractSorter {
                 ScriptStack.intSp -= 133309082;
                 arg = ScriptStack.intStack[ScriptStack.intSp * 313560965];
                 boolean highlight = 1 == ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
-                SincResampler.getScene(-695758013).setHighlight(arg, highlight, 1967881085);
+                SincResampler.getSceneStream(-695758013).setHighlight(arg, highlight, 1967881085);
                 return 1;
             }
             if (6635 == i) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getScene(-695758013).hasFocus((byte) 7) ? 1 : 0;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getSceneStream(-695758013).hasFocus((byte) 7) ? 1 : 0;
                 return 1;
             }
             if (6636 == i) {
@@ -451,7 +451,7 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 arg = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getScene(-695758013).isVisible(arg, (short) 15242) ? 1 : 0;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getSceneStream(-695758013).isVisible(arg, (short) 15242) ? 1 : 0;
                 return 1;
             }
             if (i == 6637) {
@@ -459,7 +459,7 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 arg = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getScene(-695758013).isHovered(arg, (byte) 0) ? 1 : 0;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getSceneStream(-695758013).isHovered(arg, (byte) 0) ? 1 : 0;
                 return 1;
             }
             if (6638 == i) {
@@ -468,14 +468,14 @@ public class SortComparator extends AbstractSorter {
                 }
                 ScriptStack.intSp -= 133309082;
                 arg = ScriptStack.intStack[ScriptStack.intSp * 313560965];
-                AlchemyOp parcel = new AlchemyOp(ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1]);
+                Location parcel = new Location(ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1]);
                 // Pushes the packed hash of the found location, or -1 when none is found.
-                AlchemyOp location = SincResampler.getScene(-695758013).findLocation(arg, parcel, 1301957345);
+                Location location = SincResampler.getSceneStream(-695758013).findLocation(arg, parcel, 1301957345);
                 if (location == null) {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
                 } else {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                            - 1] = location.getHash(-951849779);
+                            - 1] = location.packCoords(-951849779);
                 }
                 return 1;
             }
@@ -485,20 +485,20 @@ public class SortComparator extends AbstractSorter {
                 }
                 // Pushes the icon id and then the sprite frame, with -1 for both when there is no
                 // icon.
-                Core state = SincResampler.getScene(-695758013).getIcon(975625926);
+                MapIcon state = SincResampler.getSceneStream(-695758013).getIcon(975625926);
                 if (state == null) {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
                 } else {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = state
-                            .getId((byte) -79);
-                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = state.sprite
-                            .getFrame(-690932418);
+                            .getFileIdWithMode((byte) -79);
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = state.position
+                            .packCoords(-690932418);
                 }
                 return 1;
             }
             if (6640 == i) {
-                Core state = SincResampler.getScene(-695758013).getIconAt(497923892);
+                MapIcon state = SincResampler.getSceneStream(-695758013).getIconAt(497923892);
                 if (null == state) {
                     if (guard >= 1659877508) {
                         throw new IllegalStateException();
@@ -507,9 +507,9 @@ public class SortComparator extends AbstractSorter {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
                 } else {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = state
-                            .getId((byte) -65);
-                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = state.sprite
-                            .getFrame(-399511745);
+                            .getFileIdWithMode((byte) -65);
+                    ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = state.position
+                            .packCoords(-399511745);
                 }
                 return 1;
             }
@@ -522,9 +522,9 @@ public class SortComparator extends AbstractSorter {
                 // A null name is pushed as the empty string, so the string stack always grows by
                 // one.
                 if (null == definition.name) {
-                    ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = "";
+                    ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = "";
                 } else {
-                    ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221
+                    ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221
                             - 1] = definition.name;
                 }
                 return 1;
@@ -615,38 +615,38 @@ public class SortComparator extends AbstractSorter {
      * Same ordering rule as compareEntries, without its argument check.
      */
     int compareNormal(Node first, Node second) {
-        if (0 == first.sortOrder * -1753766973 || 0 == second.sortOrder * -1753766973)
+        if (0 == first.world * -1753766973 || 0 == second.world * -1753766973)
             return compareFallback(first, second, (byte)-124);
         if (reversed)
-            return first.key(-469946902).compareKey(second.key(-310460459), -864030722);
-        return second.key(99394677).compareKey(first.key(1842903), -151525107);
+            return first.getSortKey(-469946902).compareKey(second.getSortKey(-310460459), -864030722);
+        return second.getSortKey(99394677).compareKey(first.getSortKey(1842903), -151525107);
     }
 
     int comparePrimary(Node first, Node second) {
-        if (0 == first.sortOrder * -2055279696 || 0 == second.sortOrder * -1472286090)
+        if (0 == first.world * -2055279696 || 0 == second.world * -1472286090)
             return compareFallback(first, second, (byte)-18);
         if (reversed)
-            return first.key(-1240336159).compareKey(second.key(-240404861), -334659633);
-        return second.key(720735853).compareKey(first.key(-1953198616), 2116303284);
+            return first.getSortKey(-1240336159).compareKey(second.getSortKey(-240404861), -334659633);
+        return second.getSortKey(720735853).compareKey(first.getSortKey(-1953198616), 2116303284);
     }
 
     /**
      * Handles opcodes 1600–1614. Each one pushes a single field of a definition and pops nothing.
-     * bool picks LocPlacer.locDef when true and ItemDef.scriptDef when false. Returns 1 when i was
+     * bool picks ComponentStateA.activeScript when true and ItemDef.scriptDef when false. Returns 1 when i was
      * handled and 2 when it was not.
      */
     static int executeVarOp(int i, ScriptContext context, boolean bool, int guard) {
         try {
-            ScriptDef definition = bool ? LocPlacer.locDef : ItemDef.scriptDef;
+            ScriptDef definition = bool ? ComponentStateA.activeScript : ItemDef.scriptDef;
             if (i == 1600) {
                 if (guard != -1182264787) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1553708193 * definition.width;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1553708193 * definition.scrollX;
                 return 1;
             }
             if (i == 1601) {
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1983133743 * definition.height;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1983133743 * definition.scrollY;
                 return 1;
             }
             if (i == 1602) {
@@ -655,24 +655,24 @@ public class SortComparator extends AbstractSorter {
                 }
                 // This is the only opcode here that pushes to the string stack. The value is
                 // pushed as stored, without a null check.
-                ScriptStack.stringStack[(ScriptStack.stringSp += 1092957627) * -133806221 - 1] = definition.text;
+                ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = definition.text;
                 return 1;
             }
             if (1603 == i) {
                 if (guard != -1182264787) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 993795721 * definition.scale;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 993795721 * definition.scrollWidth;
                 return 1;
             }
             if (1604 == i) {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                        - 1] = 319178445 * definition.rotation;
+                        - 1] = 319178445 * definition.scrollHeight;
                 return 1;
             }
             if (i == 1605) {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                        - 1] = definition.minZoom * -1859343581;
+                        - 1] = definition.modelZoom * -1859343581;
                 return 1;
             }
             if (1606 == i) {
@@ -680,7 +680,7 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                        - 1] = definition.maxZoom * -899088195;
+                        - 1] = definition.modelAngleX * -899088195;
                 return 1;
             }
             if (1607 == i) {
@@ -688,22 +688,22 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                        - 1] = definition.offsetX * 1532699993;
+                        - 1] = definition.modelAngleZ * 1532699993;
                 return 1;
             }
             if (1608 == i) {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                        - 1] = definition.offsetY * 744470751;
+                        - 1] = definition.modelAngleY * 744470751;
                 return 1;
             }
             if (i == 1609) {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                        - 1] = definition.sizeX * -1182281851;
+                        - 1] = definition.transparency * -1182281851;
                 return 1;
             }
             if (1610 == i) {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                        - 1] = definition.sizeY * -1279506063;
+                        - 1] = definition.bottomTransparency * -1279506063;
                 return 1;
             }
             if (1611 == i) {
@@ -711,7 +711,7 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                        - 1] = definition.colorA * -1588056221;
+                        - 1] = definition.color * -1588056221;
                 return 1;
             }
             if (1612 == i) {
@@ -719,15 +719,15 @@ public class SortComparator extends AbstractSorter {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                        - 1] = definition.colorB * -1094977017;
+                        - 1] = definition.activeColor * -1094977017;
                 return 1;
             }
             if (i == 1613) {
                 if (guard != -1182264787) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = definition.palette
-                        .get((short) 221);
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = definition.fillMode
+                        .getIndex((short) 221);
                 return 1;
             }
             // Pushes 1 when the definition is enabled and 0 otherwise.
@@ -908,25 +908,25 @@ public class SortComparator extends AbstractSorter {
      */
     static void positionTooltip(int x, int y, int guard) {
         try {
-            int width = PathFinder.tracker.measure(TextConstants.fontKey);
+            int width = PathFinder.tracker.stringWidth(TextConstants.fontKey);
             // Starts from the width of the header text and widens to the longest page name.
-            for (int index = 0; index < 813297127 * client.pageCount; index++) {
+            for (int index = 0; index < 813297127 * client.menuCount; index++) {
                 if (guard <= 2052611954) {
                     throw new IllegalStateException();
                 }
-                int entryWidth = PathFinder.tracker.measure(SpriteLoader.getName(index, -2141234347));
+                int entryWidth = PathFinder.tracker.stringWidth(SpriteLoader.getName(index, -2141234347));
                 if (entryWidth > width)
                     width = entryWidth;
             }
             width += 8;
-            int height = -685444983 * client.pageCount + 22;
+            int height = -685444983 * client.menuCount + 22;
             int left = x - width / 2;
             // Shifts the box left so its right edge meets the screen width.
-            if (left + width > DayCounter.width * 1829552079) {
+            if (left + width > DayCounter.canvasWidth * 1829552079) {
                 if (guard <= 2052611954) {
                     throw new IllegalStateException();
                 }
-                left = DayCounter.width * 1829552079 - width;
+                left = DayCounter.canvasWidth * 1829552079 - width;
             }
             if (left < 0) {
                 left = 0;
@@ -934,10 +934,10 @@ public class SortComparator extends AbstractSorter {
             // The top edge starts at y, not centred. If it would overflow the bottom, the box
             // moves up, and then it is clamped to 0.
             int top = y;
-            if (top + height > -1573146665 * LevelCounter.height) {
+            if (top + height > -1573146665 * LevelCounter.canvasHeight) {
                 if (guard <= 2052611954)
                     return;
-                top = -1573146665 * LevelCounter.height - height;
+                top = -1573146665 * LevelCounter.canvasHeight - height;
             }
             if (top < 0) {
                 if (guard <= 2052611954)
@@ -947,7 +947,7 @@ public class SortComparator extends AbstractSorter {
             TooltipState.x = left * 220281789;
             TitleImage.y = top * 1968543041;
             Renderer2.width = -734862549 * width;
-            Noise.height = client.pageCount * 542373981 - 1577612146;
+            Noise.height = client.menuCount * 542373981 - 1577612146;
         } catch (RuntimeException runtimeexception) {
             throw ColorUtils.wrapException(runtimeexception, "fy.hv(" + ')');
         }
@@ -960,10 +960,10 @@ public class SortComparator extends AbstractSorter {
      */
     int compareEntries(Node first, Node second, int guard) {
         try {
-            if (0 == first.sortOrder * -1753766973) {
+            if (0 == first.world * -1753766973) {
                 return compareFallback(first, second, (byte) -75);
             }
-            if (0 == second.sortOrder * -1753766973) {
+            if (0 == second.world * -1753766973) {
                 if (guard != -1158182029) {
                     throw new IllegalStateException();
                 }
@@ -976,9 +976,9 @@ public class SortComparator extends AbstractSorter {
                 if (guard != -1158182029) {
                     throw new IllegalStateException();
                 }
-                return first.key(-1865500165).compareKey(second.key(-1535686069), 1311581004);
+                return first.getSortKey(-1865500165).compareKey(second.getSortKey(-1535686069), 1311581004);
             }
-            return second.key(-1261264993).compareKey(first.key(615546927), -324903504);
+            return second.getSortKey(-1261264993).compareKey(first.getSortKey(615546927), -324903504);
         } catch (RuntimeException runtimeexception) {
             throw ColorUtils.wrapException(runtimeexception, "fy.z(" + ')');
         }
@@ -996,7 +996,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 int id = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 ScriptDef definition = GameCanvas.lookupEntry(id, 313560965);
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1532577883 * definition.id;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1532577883 * definition.itemId;
                 return 1;
             }
             if (i == 2701) {
@@ -1006,12 +1006,12 @@ public class SortComparator extends AbstractSorter {
                 ScriptDef definition = GameCanvas.lookupEntry(id, 313560965);
                 // An id of -1 means there is no definition, and 0 is pushed instead of a parent
                 // id.
-                if (-1 != definition.id * -1532577883) {
+                if (-1 != definition.itemId * -1532577883) {
                     if (guard <= 0) {
                         throw new IllegalStateException();
                     }
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                            - 1] = 878258425 * definition.parentId;
+                            - 1] = 878258425 * definition.itemQuantity;
                 } else {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
                 }
@@ -1023,7 +1023,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 int id = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 // Pushes 1 when a pending packet is stored under this id and 0 otherwise.
-                if (null != (PacketBuilder) client.pendingPackets.get(id)) {
+                if (null != (PacketBuilder) client.interfaceParents.get(id)) {
                     if (guard <= 0) {
                         throw new IllegalStateException();
                     }
@@ -1037,7 +1037,7 @@ public class SortComparator extends AbstractSorter {
                 if (guard <= 0) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1431344687 * client.tickCount;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1431344687 * client.rootInterface;
                 return 1;
             }
             return 2;

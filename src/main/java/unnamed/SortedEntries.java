@@ -40,8 +40,8 @@ public class SortedEntries {
 	}
 
 	/**
-	 * Null input gives null. More than 136 bytes loads a mesh. Anything shorter returns the bytes,
-	 * decompressed when asked.
+	 * Null input gives null. More than 136 bytes goes into a ChunkedBlob. Anything shorter returns
+	 * the bytes, decompressed when asked.
 	 */
 	public static Object wrap(byte[] data, boolean decompress, byte guard) {
 		try {
@@ -55,12 +55,12 @@ public class SortedEntries {
 				if (guard != -1) {
 					throw new IllegalStateException();
 				} else {
-					Mesh mesh = new InputOps();
-					mesh.load(data, -793496359);
+					BinaryBlob mesh = new ChunkedBlob();
+					mesh.setChunked(data, -1944587782);
 					return mesh;
 				}
 			} else {
-				return decompress ? Compression.decompress(data, (byte) 57) : data;
+				return decompress ? BinaryBlob.copyBytes(data) : data;
 			}
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "q.z(" + ')');
@@ -134,7 +134,7 @@ public class SortedEntries {
 	/**
 	 * Follows parent links depth times. A depth of 0 or any missing link along the way gives null.
 	 */
-	static CacheEntry2 resolveChain(CacheEntry2 start, byte guard) {
+	static ScriptDef resolveChain(ScriptDef start, byte guard) {
 		try {
 			int depth = Counter2.getDepth(Lookup.getEntryFlags(start, -1603134758), (short) -18305);
 			if (0 == depth) {
@@ -144,12 +144,12 @@ public class SortedEntries {
 					return null;
 				}
 			} else {
-				CacheEntry2 current = start;
+				ScriptDef current = start;
 				for (int i = 0; i < depth; i++) {
 					if (guard <= 3) {
 						throw new IllegalStateException();
 					}
-					current = ArrayUtil.lookup(current.parentId * 1499631501, 313560965);
+					current = GameCanvas.lookupEntry(current.parentId * 1499631501, 313560965);
 					if (null == current) {
 						if (guard <= 3) {
 							throw new IllegalStateException();

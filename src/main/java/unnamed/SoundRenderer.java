@@ -90,10 +90,10 @@ public class SoundRenderer implements DisplayContext {
          int y2 = dy + localY - offsetYHigh;
          int y3 = offsetYLow + (localY + dy);
          // Corners 0-1-2 and 0-2-3 together cover the whole quadrilateral.
-         ProjectionMath.computeSpan(x0, x1, x2);
-         ProjectionMath.drawTriangle(y0, y1, y2, x0, x1, x2, color);
-         ProjectionMath.computeSpan(x0, x2, x3);
-         ProjectionMath.drawTriangle(y0, y2, y3, x0, x2, x3, color);
+         SineTable.computeSpan(x0, x1, x2);
+         SineTable.drawTriangle(y0, y1, y2, x0, x1, x2, color);
+         SineTable.computeSpan(x0, x2, x3);
+         SineTable.drawTriangle(y0, y2, y3, x0, x2, x3, color);
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, "ag.im(" + ')');
       }

@@ -89,10 +89,10 @@ public class SoundTaskRunner implements Runnable {
             }
             // Display modes below 3 draw with the current rotation; other modes draw a plain mask
             // from the same starts and lengths.
-            if (1977131521 * client.displayMode < 3) {
-                ColourMode.sharedList.drawRotated(left, top, 470195623 * table.key, table.size * -1322653373, 25, 25, client.rotation * 1157777555, 256, table.starts, table.lengths);
+            if (1977131521 * client.minimapState < 3) {
+                ColourMode.sharedList.drawRotated(left, top, 470195623 * table.key, table.size * -1322653373, 25, 25, client.cameraYaw * 1157777555, 256, table.starts, table.lengths);
             } else {
-                RenderState.drawMask(left, top, 0, table.starts, table.lengths);
+                RenderState.drawTile(left, top, 0, table.starts, table.lengths);
             }
         } catch (RuntimeException e) {
             throw ColorUtils.wrapException(e, new StringBuilder().append("dn.jn(").append(')').toString());

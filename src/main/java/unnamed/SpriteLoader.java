@@ -45,10 +45,10 @@ public class SpriteLoader {
 			Archive spriteArchive = SpriteCache.archive;
 			Archive fileArchive = MathUtil.cacheHolder;
 			boolean allLoaded = true;
-			int[] fileIds = spriteArchive.listFiles(spriteId, (byte) -60);
+			int[] fileIds = spriteArchive.getFileIds(spriteId, (byte) -60);
 
 			for (int index = 0; index < fileIds.length; ++index) {
-				byte[] data = spriteArchive.readFile(spriteId, fileIds[index], 1923776823);
+				byte[] data = spriteArchive.getFile(spriteId, fileIds[index], 1923776823);
 				if (null == data) {
 					if (guard <= 1808897098) {
 						throw new IllegalStateException();
@@ -59,7 +59,7 @@ public class SpriteLoader {
 					// The first two bytes are a big-endian id in the second archive; 0x01 0x2C
 					// gives 300. Each file therefore needs at least two bytes.
 					int fileId = (data[0] & 255) << 8 | data[1] & 255;
-					byte[] fileData = fileArchive.readFile(fileId, 0, 1923776823);
+					byte[] fileData = fileArchive.getFile(fileId, 0, 1923776823);
 					if (null == fileData) {
 						if (guard <= 1808897098) {
 							throw new IllegalStateException();

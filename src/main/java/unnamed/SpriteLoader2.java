@@ -24,7 +24,7 @@ public class SpriteLoader2 {
     public static Slot loadSprite(Archive archive, String groupName, String fileName) {
         int groupId = archive.getGroupId(groupName, 48900486);
         int fileId = archive.getFileId(groupId, fileName, -1165189507);
-        if (!ResetHelper.loadBytes(archive, groupId, fileId, (short) 17085)) {
+        if (!ResetHelper.decodeFile(archive, groupId, fileId, (short) 17085)) {
             return null;
         } else {
             Slot slot = new Slot();
@@ -52,7 +52,7 @@ public class SpriteLoader2 {
      * One Slot per decoded frame, all sharing one palette array.
      */
     public static Slot[] loadSprites(Archive archive, int groupId, int fileId) {
-        if (!ResetHelper.loadBytes(archive, groupId, fileId, (short) 15673)) {
+        if (!ResetHelper.decodeFile(archive, groupId, fileId, (short) 15673)) {
             return null;
         } else {
             Slot[] sprites = new Slot[frameCount * 2036297741];
@@ -83,16 +83,16 @@ public class SpriteLoader2 {
      * Null when loadBytes fails; otherwise the result of ModeFlag.buildPalette.
      */
     public static Overlay loadOverlay(Archive archive, int groupId, int fileId) {
-        return !ResetHelper.loadBytes(archive, groupId, fileId, (short) 11537) ? null : ModeFlag.buildPalette(1322830246);
+        return !ResetHelper.decodeFile(archive, groupId, fileId, (short) 11537) ? null : ModeFlag.buildPalette(1322830246);
     }
 
     public static Overlay getOverlay(Archive archive, int groupId, int fileId) {
-        return !ResetHelper.loadBytes(archive, groupId, fileId, (short) 32655) ? null : ModeFlag.buildPalette(-498731591);
+        return !ResetHelper.decodeFile(archive, groupId, fileId, (short) 32655) ? null : ModeFlag.buildPalette(-498731591);
     }
 
     /**
      * Walks client.pendingBuilders. For each builder whose id is loaded, it reads the enabled flag
-     * of the first non-null ScriptDef in ThreadHolder.tables[id]. Only a disabled group leads to
+     * of the first non-null ScriptDef in EntryCache.tables[id]. Only a disabled group leads to
      * the key lookup and DragHandler.handleEntry.
      */
     static void updatePendingEntries(int check) {
@@ -103,14 +103,14 @@ public class SpriteLoader2 {
                 }
 
                 int id = builder.id * -2031871231;
-                if (SquareCoords.isLoaded(id, 387088123)) {
+                if (InterfaceLoader.load(id, 387088123)) {
                     if (check == -1045185805) {
                         throw new IllegalStateException();
                     }
 
                     // The first non-null entry decides whether the group is enabled
                     boolean enabled = true;
-                    ScriptDef[] entries = ThreadHolder.tables[id];
+                    ScriptDef[] entries = EntryCache.tables[id];
 
                     // An empty or all-null table leaves enabled true, so that builder is skipped.
                     for (int index = 0; index < entries.length; ++index) {
@@ -153,11 +153,11 @@ public class SpriteLoader2 {
     }
 
     public static Overlay fetchOverlay(Archive archive, int groupId, int fileId) {
-        return !ResetHelper.loadBytes(archive, groupId, fileId, (short) 23499) ? null : ModeFlag.buildPalette(1052834904);
+        return !ResetHelper.decodeFile(archive, groupId, fileId, (short) 23499) ? null : ModeFlag.buildPalette(1052834904);
     }
 
     public static Overlay readOverlay(Archive archive, int groupId, int fileId) {
-        return !ResetHelper.loadBytes(archive, groupId, fileId, (short) 13182) ? null : ModeFlag.buildPalette(-1166232957);
+        return !ResetHelper.decodeFile(archive, groupId, fileId, (short) 13182) ? null : ModeFlag.buildPalette(-1166232957);
     }
 
     /**
@@ -165,15 +165,15 @@ public class SpriteLoader2 {
      * dataArchive under the same group and file ids, so both archives must use matching ids.
      */
     public static Canvas2 loadCanvas(Archive spriteArchive, Archive dataArchive, int groupId, int fileId) {
-        return !ResetHelper.loadBytes(spriteArchive, groupId, fileId, (short) 25557) ? null : Renderer.decodeCanvas(dataArchive.getFile(groupId, fileId, (short) 12978), -2125734739);
+        return !ResetHelper.decodeFile(spriteArchive, groupId, fileId, (short) 25557) ? null : createCanvas(dataArchive.getFile(groupId, fileId, (short) 12978));
     }
 
     public static Canvas2 getCanvas(Archive spriteArchive, Archive dataArchive, int groupId, int fileId) {
-        return !ResetHelper.loadBytes(spriteArchive, groupId, fileId, (short) 26558) ? null : Renderer.decodeCanvas(dataArchive.getFile(groupId, fileId, (short) -2441), -1757605643);
+        return !ResetHelper.decodeFile(spriteArchive, groupId, fileId, (short) 26558) ? null : createCanvas(dataArchive.getFile(groupId, fileId, (short) -2441));
     }
 
     public static Overlay findOverlay(Archive archive, int groupId, int fileId) {
-        return !ResetHelper.loadBytes(archive, groupId, fileId, (short) 28990) ? null : ModeFlag.buildPalette(256112004);
+        return !ResetHelper.decodeFile(archive, groupId, fileId, (short) 28990) ? null : ModeFlag.buildPalette(256112004);
     }
 
     /**
@@ -196,7 +196,7 @@ public class SpriteLoader2 {
     public static Slot getSprite(Archive archive, String groupName, String fileName) {
         int groupId = archive.getGroupId(groupName, 658100581);
         int fileId = archive.getFileId(groupId, fileName, -2074802694);
-        if (!ResetHelper.loadBytes(archive, groupId, fileId, (short) 27758)) {
+        if (!ResetHelper.decodeFile(archive, groupId, fileId, (short) 27758)) {
             return null;
         } else {
             Slot slot = new Slot();
@@ -221,7 +221,7 @@ public class SpriteLoader2 {
     public static Slot readSprite(Archive archive, String groupName, String fileName) {
         int groupId = archive.getGroupId(groupName, 1331854803);
         int fileId = archive.getFileId(groupId, fileName, -1153335469);
-        if (!ResetHelper.loadBytes(archive, groupId, fileId, (short) 3968)) {
+        if (!ResetHelper.decodeFile(archive, groupId, fileId, (short) 3968)) {
             return null;
         } else {
             Slot slot = new Slot();
@@ -262,7 +262,7 @@ public class SpriteLoader2 {
     public static Slot fetchSprite(Archive archive, String groupName, String fileName) {
         int groupId = archive.getGroupId(groupName, 1646216402);
         int fileId = archive.getFileId(groupId, fileName, -1876600073);
-        if (!ResetHelper.loadBytes(archive, groupId, fileId, (short) 7964)) {
+        if (!ResetHelper.decodeFile(archive, groupId, fileId, (short) 7964)) {
             return null;
         } else {
             Slot slot = new Slot();
@@ -399,7 +399,7 @@ public class SpriteLoader2 {
         if (null == data) {
             return null;
         } else {
-            Canvas2 canvas = new Canvas2(data, offsetsX, ArchiveChecksums.PAN_TABLE, heights, MapTables.widths, colorPalette, Packet.landscapeSettings);
+            Canvas2 canvas = new Canvas2(data, offsetsX, ArchiveChecksums.PAN_TABLE, MapTables.widths, heights, colorPalette, Packet.landscapeSettings);
             offsetsX = null;
             ArchiveChecksums.PAN_TABLE = null;
             heights = null;
@@ -416,7 +416,7 @@ public class SpriteLoader2 {
     public static Slot findSprite(Archive archive, String groupName, String fileName) {
         int groupId = archive.getGroupId(groupName, 2117212016);
         int fileId = archive.getFileId(groupId, fileName, -948702066);
-        if (!ResetHelper.loadBytes(archive, groupId, fileId, (short) 22155)) {
+        if (!ResetHelper.decodeFile(archive, groupId, fileId, (short) 22155)) {
             return null;
         } else {
             Slot slot = new Slot();
@@ -1742,6 +1742,6 @@ public class SpriteLoader2 {
      * Same contract as loadCanvas: spriteArchive gates, dataArchive supplies the bytes.
      */
     public static Canvas2 fetchCanvas(Archive spriteArchive, Archive dataArchive, int groupId, int fileId) {
-        return !ResetHelper.loadBytes(spriteArchive, groupId, fileId, (short) 13207) ? null : Renderer.decodeCanvas(dataArchive.getFile(groupId, fileId, (short) -25616), -1924336289);
+        return !ResetHelper.decodeFile(spriteArchive, groupId, fileId, (short) 13207) ? null : createCanvas(dataArchive.getFile(groupId, fileId, (short) -25616));
     }
 }

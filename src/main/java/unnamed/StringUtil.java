@@ -401,7 +401,7 @@ public final class StringUtil {
 
 	/**
 	 * previousType 2 marks a sentence start: the beginning of the string or after '.', '?' or '!'.
-	 * There, and for chars already upper case elsewhere, the char goes through CharCase.toUpper.
+	 * There, and for chars already upper case elsewhere, the char goes through Cp1252Codec.titleCaseChar.
 	 * Right after a letter (state 0), chars are lowered.
 	 */
 	public static String sentenceCase(String s) {
@@ -413,7 +413,7 @@ public final class StringUtil {
 			if (0 == previousType) {
 				ch = Character.toLowerCase(ch);
 			} else if (previousType == 2 || Character.isUpperCase(ch)) {
-				ch = CharCase.toUpper(ch, 1478782831);
+				ch = Cp1252Codec.titleCaseChar(ch);
 			}
 			if (Character.isLetter(ch)) {
 				previousType = 0;
@@ -440,7 +440,7 @@ public final class StringUtil {
 			if (0 == previousType) {
 				ch = Character.toLowerCase(ch);
 			} else if (previousType == 2 || Character.isUpperCase(ch)) {
-				ch = CharCase.toUpper(ch, 1998065989);
+				ch = Cp1252Codec.titleCaseChar(ch);
 			}
 			if (Character.isLetter(ch)) {
 				previousType = 0;
@@ -471,7 +471,7 @@ public final class StringUtil {
 	}
 
 	public static boolean isAsciiAlnum(char ch) {
-		return ch >= '0' && ch <= 683124826 || ch >= 1539393553 && ch <= 'Z' || ch >= 'a' && ch <= 1809750026;
+		return ch >= '0' && ch <= '9' || ch >= 'A' && ch <= 'Z' || ch >= 'a' && ch <= 'z';
 	}
 
 	public static int parseDecimalBasic(CharSequence seq) {
@@ -523,7 +523,7 @@ public final class StringUtil {
 			if (0 == previousType) {
 				ch = Character.toLowerCase(ch);
 			} else if (previousType == 2 || Character.isUpperCase(ch)) {
-				ch = CharCase.toUpper(ch, 2084452530);
+				ch = Cp1252Codec.titleCaseChar(ch);
 			}
 			if (Character.isLetter(ch)) {
 				previousType = 0;
@@ -727,7 +727,7 @@ public final class StringUtil {
 				// offset, less a base taken from the two counters. x=50, dx=100 gives 409700
 				// before the base.
 				p.setPosition(dx + (lx << 13) - -369406041 * SceneConstants.counter,
-						dy + (ly << 13) - (-2101282847 * GameFlags.counterAlt), (byte) -118);
+						dy + (ly << 13) - (-2101282847 * GameFlags.baseY), (byte) -118);
 				p.active = false;
 				return true;
 			}

@@ -4,7 +4,7 @@ package unnamed;
  * Holds its value in a plain field that nothing here clears. isRetained is false, so eviction ages
  * this entry instead of dropping it.
  */
-public class StrongEntry extends CacheNode {
+public class StrongEntry extends CacheEntry {
     StrongEntry(Object value, int priority) {
         super(priority);
         this.value = value;

@@ -38,7 +38,7 @@ public class StyleDefinition {
 
 		Buffer buffer = new Buffer(data);
 		while (true) {
-			int opcode = buffer.readUByte((byte) -57);
+			int opcode = buffer.readUnsignedByte((byte) -57);
 			if (0 == opcode) {
 				return;
 			}
@@ -52,27 +52,27 @@ public class StyleDefinition {
 				case 2:
 					// Each read takes the next value in the stream, so reordering these
 					// assignments changes which field receives which value.
-					this.primaryColor = buffer.readShortValue((short) 11811) * -1967495397;
+					this.primaryColor = buffer.readShort((short) 11811) * -1967495397;
 
-					this.secondaryColor = buffer.readShortValue((short) -16763) * 707451158;
+					this.secondaryColor = buffer.readShort((short) -16763) * 707451158;
 
-					this.tertiaryColor = buffer.readShortValue((short) 5586) * 852794081;
+					this.tertiaryColor = buffer.readShort((short) 5586) * 852794081;
 
-					this.accentColor = buffer.readShortValue((short) -10092) * -889735798;
+					this.accentColor = buffer.readShort((short) -10092) * -889735798;
 
-					this.hueShift = buffer.readShortValue((short) 11953) * 1367896271;
+					this.hueShift = buffer.readShort((short) 11953) * 1367896271;
 
-					this.offsetX = buffer.readShortValue((short) 9780) * 1296439225;
+					this.offsetX = buffer.readShort((short) 9780) * 1296439225;
 
-					this.brightness = buffer.readShortValue((short) 6870) * -299838444;
+					this.brightness = buffer.readShort((short) 6870) * -299838444;
 
-					this.contrast = buffer.readShortValue((short) 1500) * 1457306371;
+					this.contrast = buffer.readShort((short) 1500) * 1457306371;
 
-					this.opacity = buffer.readShortValue((short) 6968) * -307971535;
+					this.opacity = buffer.readShort((short) 6968) * -307971535;
 
-					this.width = buffer.readShortValue((short) -10995) * -1576131758;
+					this.width = buffer.readShort((short) -10995) * -1576131758;
 
-					this.height = buffer.readShortValue((short) -18200) * -1263122196;
+					this.height = buffer.readShort((short) -18200) * -1263122196;
 			}
 		}
 	}
@@ -88,7 +88,7 @@ public class StyleDefinition {
 
 			Buffer buffer = new Buffer(data);
 			while (true) {
-				int opcode = buffer.readUByte((byte) 27);
+				int opcode = buffer.readUnsignedByte((byte) 27);
 				if (0 == opcode) {
 					return;
 				}
@@ -98,27 +98,27 @@ public class StyleDefinition {
 						buffer.skipBlock((short) 1555);
 						break;
 					case 2:
-						this.primaryColor = buffer.readShortValue((short) -9085) * -1967495397;
+						this.primaryColor = buffer.readShort((short) -9085) * -1967495397;
 
-						this.secondaryColor = buffer.readShortValue((short) -8038) * -187878579;
+						this.secondaryColor = buffer.readShort((short) -8038) * -187878579;
 
-						this.tertiaryColor = buffer.readShortValue((short) -19627) * 852794081;
+						this.tertiaryColor = buffer.readShort((short) -19627) * 852794081;
 
-						this.accentColor = buffer.readShortValue((short) 6618) * 656841399;
+						this.accentColor = buffer.readShort((short) 6618) * 656841399;
 
-						this.hueShift = buffer.readShortValue((short) -2813) * 1367896271;
+						this.hueShift = buffer.readShort((short) -2813) * 1367896271;
 
-						this.offsetX = buffer.readShortValue((short) -26199) * 1296439225;
+						this.offsetX = buffer.readShort((short) -26199) * 1296439225;
 
-						this.brightness = buffer.readShortValue((short) -24933) * -1761480615;
+						this.brightness = buffer.readShort((short) -24933) * -1761480615;
 
-						this.contrast = buffer.readShortValue((short) -20178) * -465639395;
+						this.contrast = buffer.readShort((short) -20178) * -465639395;
 
-						this.opacity = buffer.readShortValue((short) -29178) * -307971535;
+						this.opacity = buffer.readShort((short) -29178) * -307971535;
 
-						this.width = buffer.readShortValue((short) -12801) * 2013680697;
+						this.width = buffer.readShort((short) -12801) * 2013680697;
 
-						this.height = buffer.readShortValue((short) -18493) * -87262333;
+						this.height = buffer.readShort((short) -18493) * -87262333;
 				}
 			}
 		} catch (RuntimeException ex) {
@@ -136,7 +136,7 @@ public class StyleDefinition {
 
 		Buffer buffer = new Buffer(data);
 		while (true) {
-			int opcode = buffer.readUByte((byte) -43);
+			int opcode = buffer.readUnsignedByte((byte) -43);
 			if (0 == opcode) {
 				return;
 			}
@@ -146,27 +146,27 @@ public class StyleDefinition {
 					buffer.skipBlock((short) 14161);
 					break;
 				case 2:
-					this.primaryColor = buffer.readShortValue((short) 7702) * -1967495397;
+					this.primaryColor = buffer.readShort((short) 7702) * -1967495397;
 
-					this.secondaryColor = buffer.readShortValue((short) -19484) * -187878579;
+					this.secondaryColor = buffer.readShort((short) -19484) * -187878579;
 
-					this.tertiaryColor = buffer.readShortValue((short) -17687) * 852794081;
+					this.tertiaryColor = buffer.readShort((short) -17687) * 852794081;
 
-					this.accentColor = buffer.readShortValue((short) -31502) * 656841399;
+					this.accentColor = buffer.readShort((short) -31502) * 656841399;
 
-					this.hueShift = buffer.readShortValue((short) -27300) * 1367896271;
+					this.hueShift = buffer.readShort((short) -27300) * 1367896271;
 
-					this.offsetX = buffer.readShortValue((short) 96) * 1296439225;
+					this.offsetX = buffer.readShort((short) 96) * 1296439225;
 
-					this.brightness = buffer.readShortValue((short) -15215) * -1761480615;
+					this.brightness = buffer.readShort((short) -15215) * -1761480615;
 
-					this.contrast = buffer.readShortValue((short) -21014) * -465639395;
+					this.contrast = buffer.readShort((short) -21014) * -465639395;
 
-					this.opacity = buffer.readShortValue((short) 8918) * -307971535;
+					this.opacity = buffer.readShort((short) 8918) * -307971535;
 
-					this.width = buffer.readShortValue((short) 6539) * 2013680697;
+					this.width = buffer.readShort((short) 6539) * 2013680697;
 
-					this.height = buffer.readShortValue((short) -19653) * -87262333;
+					this.height = buffer.readShort((short) -19653) * -87262333;
 			}
 		}
 	}
@@ -180,7 +180,7 @@ public class StyleDefinition {
 
 		Buffer buffer = new Buffer(data);
 		while (true) {
-			int opcode = buffer.readUByte((byte) 63);
+			int opcode = buffer.readUnsignedByte((byte) 63);
 			if (0 == opcode) {
 				return;
 			}
@@ -190,27 +190,27 @@ public class StyleDefinition {
 					buffer.skipBlock((short) -5172);
 					break;
 				case 2:
-					this.primaryColor = buffer.readShortValue((short) 14124) * -1967495397;
+					this.primaryColor = buffer.readShort((short) 14124) * -1967495397;
 
-					this.secondaryColor = buffer.readShortValue((short) -6961) * -187878579;
+					this.secondaryColor = buffer.readShort((short) -6961) * -187878579;
 
-					this.tertiaryColor = buffer.readShortValue((short) 3493) * 852794081;
+					this.tertiaryColor = buffer.readShort((short) 3493) * 852794081;
 
-					this.accentColor = buffer.readShortValue((short) 6704) * 656841399;
+					this.accentColor = buffer.readShort((short) 6704) * 656841399;
 
-					this.hueShift = buffer.readShortValue((short) 10415) * 1367896271;
+					this.hueShift = buffer.readShort((short) 10415) * 1367896271;
 
-					this.offsetX = buffer.readShortValue((short) -26862) * 1296439225;
+					this.offsetX = buffer.readShort((short) -26862) * 1296439225;
 
-					this.brightness = buffer.readShortValue((short) 9897) * -1761480615;
+					this.brightness = buffer.readShort((short) 9897) * -1761480615;
 
-					this.contrast = buffer.readShortValue((short) -18860) * -465639395;
+					this.contrast = buffer.readShort((short) -18860) * -465639395;
 
-					this.opacity = buffer.readShortValue((short) -5634) * -307971535;
+					this.opacity = buffer.readShort((short) -5634) * -307971535;
 
-					this.width = buffer.readShortValue((short) -1054) * 2013680697;
+					this.width = buffer.readShort((short) -1054) * 2013680697;
 
-					this.height = buffer.readShortValue((short) -28241) * -87262333;
+					this.height = buffer.readShort((short) -28241) * -87262333;
 			}
 		}
 	}
@@ -224,7 +224,7 @@ public class StyleDefinition {
 
 		Buffer buffer = new Buffer(data);
 		while (true) {
-			int opcode = buffer.readUByte((byte) 79);
+			int opcode = buffer.readUnsignedByte((byte) 79);
 			if (0 == opcode) {
 				return;
 			}
@@ -234,27 +234,27 @@ public class StyleDefinition {
 					buffer.skipBlock((short) 13899);
 					break;
 				case 2:
-					this.primaryColor = buffer.readShortValue((short) 10595) * -986662287;
+					this.primaryColor = buffer.readShort((short) 10595) * -986662287;
 
-					this.secondaryColor = buffer.readShortValue((short) -14118) * 1449387600;
+					this.secondaryColor = buffer.readShort((short) -14118) * 1449387600;
 
-					this.tertiaryColor = buffer.readShortValue((short) 6445) * 852794081;
+					this.tertiaryColor = buffer.readShort((short) 6445) * 852794081;
 
-					this.accentColor = buffer.readShortValue((short) -10740) * -451720665;
+					this.accentColor = buffer.readShort((short) -10740) * -451720665;
 
-					this.hueShift = buffer.readShortValue((short) -24177) * 1367896271;
+					this.hueShift = buffer.readShort((short) -24177) * 1367896271;
 
-					this.offsetX = buffer.readShortValue((short) 11634) * -647336317;
+					this.offsetX = buffer.readShort((short) 11634) * -647336317;
 
-					this.brightness = buffer.readShortValue((short) -29919) * 1260231529;
+					this.brightness = buffer.readShort((short) -29919) * 1260231529;
 
-					this.contrast = buffer.readShortValue((short) 4964) * -1261215706;
+					this.contrast = buffer.readShort((short) 4964) * -1261215706;
 
-					this.opacity = buffer.readShortValue((short) -17481) * 1414066620;
+					this.opacity = buffer.readShort((short) -17481) * 1414066620;
 
-					this.width = buffer.readShortValue((short) -29689) * 157498017;
+					this.width = buffer.readShort((short) -29689) * 157498017;
 
-					this.height = buffer.readShortValue((short) 1370) * -1284235584;
+					this.height = buffer.readShort((short) 1370) * -1284235584;
 			}
 		}
 	}

@@ -623,12 +623,12 @@ public class Synthesizer extends PcmMixer2 {
         if (index > 0) {
             filter = new int[]{index};
         }
-        Node node = (Node) jingle.events.firstNode();
+        ByteNode node = (ByteNode) jingle.events.firstNode();
         while (null != node) {
             int key = (int) node.hash;
             FrameSet instrument = (FrameSet) instrumentCache.findNode(key);
             if (null == instrument) {
-                instrument = MapSquare.loadSpriteData(archive, key, -470288420);
+                instrument = MapSquare.readFileData(archive, key, -470288420);
                 if (instrument == null) {
                     allLoaded = false;
                 } else {
@@ -640,7 +640,7 @@ public class Synthesizer extends PcmMixer2 {
                 // after an earlier failure.
                 allLoaded = instrument.fillEntries(textureLoader, node.data, filter, (byte) -36) && allLoaded;
             }
-            node = (Node) jingle.events.nextNode();
+            node = (ByteNode) jingle.events.nextNode();
         }
         if (allLoaded) {
             jingle.complete();
@@ -704,7 +704,7 @@ public class Synthesizer extends PcmMixer2 {
                 }
                 filter = new int[]{index};
             }
-            Node node = (Node) notes.events.firstNode();
+            ByteNode node = (ByteNode) notes.events.firstNode();
             while (null != node) {
                 if (ignored != -1805357835) {
                     throw new IllegalStateException();
@@ -715,7 +715,7 @@ public class Synthesizer extends PcmMixer2 {
                     if (ignored != -1805357835) {
                         throw new IllegalStateException();
                     }
-                    instrument = MapSquare.loadSpriteData(archive, key, -470288420);
+                    instrument = MapSquare.readFileData(archive, key, -470288420);
                     if (instrument == null) {
                         allLoaded = false;
                     } else {
@@ -730,7 +730,7 @@ public class Synthesizer extends PcmMixer2 {
                         allLoaded = false;
                     }
                 }
-                node = (Node) notes.events.nextNode();
+                node = (ByteNode) notes.events.nextNode();
             }
             if (allLoaded) {
                 if (ignored != -1805357835) {
@@ -960,12 +960,12 @@ public class Synthesizer extends PcmMixer2 {
         if (index > 0) {
             filter = new int[]{index};
         }
-        Node node = (Node) sound.events.firstNode();
+        ByteNode node = (ByteNode) sound.events.firstNode();
         while (null != node) {
             int key = (int) node.hash;
             FrameSet instrument = (FrameSet) instrumentCache.findNode(key);
             if (null == instrument) {
-                instrument = MapSquare.loadSpriteData(archive, key, -470288420);
+                instrument = MapSquare.readFileData(archive, key, -470288420);
                 if (instrument == null) {
                     allLoaded = false;
                 } else {
@@ -975,7 +975,7 @@ public class Synthesizer extends PcmMixer2 {
             if (instrument != null) {
                 allLoaded = instrument.fillEntries(textureLoader, node.data, filter, (byte) 27) && allLoaded;
             }
-            node = (Node) sound.events.nextNode();
+            node = (ByteNode) sound.events.nextNode();
         }
         if (allLoaded) {
             sound.complete();

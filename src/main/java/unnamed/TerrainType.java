@@ -389,22 +389,22 @@ public class TerrainType implements Countable {
 			int count = 1;
 
 			for (int i = 0; i < 4; ++i) {
-				if (Item2.keys[i] != key) {
+				if (Item2.sortColumns[i] != key) {
 					if (guard <= -126911376) {
 						throw new IllegalStateException();
 					}
 
-					newKeys[count] = Item2.keys[i];
-					newValues[count] = Item2.values[i];
+					newKeys[count] = Item2.sortColumns[i];
+					newValues[count] = Item2.sortDirections[i];
 					count++;
 				}
 			}
 
-			Item2.keys = newKeys;
-			Item2.values = newValues;
+			Item2.sortColumns = newKeys;
+			Item2.sortDirections = newValues;
 			// The parallel key and value arrays are replaced before sorting, so the sort sees the
 			// reordered lists.
-			SquareCoords.sortParallel(Item2.items, 0, Item2.items.length - 1, Item2.keys, Item2.values, (byte) 59);
+			Item2.sort(Item2.worlds, 0, Item2.worlds.length - 1, Item2.sortColumns, Item2.sortDirections, (byte) 59);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "gs.n(" + ')');
 		}

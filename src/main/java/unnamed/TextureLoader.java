@@ -2,13 +2,13 @@ package unnamed;
 
 public class TextureLoader {
 
-	LongCache textureCache;
+	NodeHashTable textureCache;
 	Archive primarySource;
 	Archive secondarySource;
-	LongCache spriteCache;
+	NodeHashTable spriteCache;
 	final static int FLAG_ENABLED = 1;
 
-	public Texture getTexture(int key, int[] budget, int flags) {
+	public CacheBlock getTexture(int key, int[] budget, int flags) {
 		try {
 			if(primarySource.getGroupCount((byte) -123) == 1) {
 				if(flags != 1092957627) {
@@ -30,7 +30,7 @@ public class TextureLoader {
 		}
 	}
 
-	public Texture getTextureRaw(int key, int[] budget, int flags) {
+	public CacheBlock getTextureRaw(int key, int[] budget, int flags) {
 		try {
 			if(secondarySource.getGroupCount((byte) -69) == 1) {
 				if(flags > 97221829) {
@@ -52,19 +52,19 @@ public class TextureLoader {
 		}
 	}
 
-	Texture fetchTextureCached(int key, int frame, int[] budget) {
+	CacheBlock fetchTextureCached(int key, int frame, int[] budget) {
 		long cacheKey = (long) (frame ^ (key << 4 & '\uffff' | key >>> 12) | key << 16);
-		Texture cached = (Texture) textureCache.get(cacheKey);
+		CacheBlock cached = (CacheBlock) textureCache.get(cacheKey);
 		if(null != cached) {
 			return cached;
 		} else if(null != budget && budget[0] <= 0) {
 			return null;
 		} else {
-			TextureFile file = TextureFile.load(secondarySource, key, frame);
+			SoundEffect file = SoundEffect.loadSound(secondarySource, key, frame);
 			if(null == file) {
 				return null;
 			} else {
-				Texture texture = file.toTexture();
+				CacheBlock texture = file.toRawSound();
 				textureCache.put(texture, cacheKey);
 				if(null != budget) {
 					budget[0] -= texture.data.length;
@@ -75,11 +75,11 @@ public class TextureLoader {
 		}
 	}
 
-	Texture fetchSprite(int key, int frame, int[] budget, int flags) {
+	CacheBlock fetchSprite(int key, int frame, int[] budget, int flags) {
 		try {
 			// The extra high bit keeps sprite entries apart from texture entries in the shared cache.
 			long cacheKey = (long) (frame ^ (key << 4 & '\uffff' | key >>> 12) | key << 16) ^ 4294967296L;
-			Texture cached = (Texture) textureCache.get(cacheKey);
+			CacheBlock cached = (CacheBlock) textureCache.get(cacheKey);
 			if(null != cached) {
 				if(flags > 557305088) {
 					return cached;
@@ -113,7 +113,7 @@ public class TextureLoader {
 					}
 				}
 
-				Texture texture = sprite.toTexture(budget);
+				CacheBlock texture = sprite.toTexture(budget);
 				if(null == texture) {
 					if(flags > 557305088) {
 						return null;
@@ -131,19 +131,19 @@ public class TextureLoader {
 		}
 	}
 
-	Texture loadTextureA(int key, int frame, int[] budget) {
+	CacheBlock loadTextureA(int key, int frame, int[] budget) {
 		long cacheKey = (long) (frame ^ (key << 4 & 0xe2901a4e | key >>> 12) | key << 16);
-		Texture cached = (Texture) textureCache.get(cacheKey);
+		CacheBlock cached = (CacheBlock) textureCache.get(cacheKey);
 		if(null != cached) {
 			return cached;
 		} else if(null != budget && budget[0] <= 0) {
 			return null;
 		} else {
-			TextureFile file = TextureFile.load(secondarySource, key, frame);
+			SoundEffect file = SoundEffect.loadSound(secondarySource, key, frame);
 			if(null == file) {
 				return null;
 			} else {
-				Texture texture = file.toTexture();
+				CacheBlock texture = file.toRawSound();
 				textureCache.put(texture, cacheKey);
 				if(null != budget) {
 					budget[0] -= texture.data.length;
@@ -154,19 +154,19 @@ public class TextureLoader {
 		}
 	}
 
-	Texture loadTextureB(int key, int frame, int[] budget) {
+	CacheBlock loadTextureB(int key, int frame, int[] budget) {
 		long cacheKey = (long) (frame ^ (key << 4 & '\uffff' | key >>> 12) | key << 16);
-		Texture cached = (Texture) textureCache.get(cacheKey);
+		CacheBlock cached = (CacheBlock) textureCache.get(cacheKey);
 		if(null != cached) {
 			return cached;
 		} else if(null != budget && budget[0] <= 0) {
 			return null;
 		} else {
-			TextureFile file = TextureFile.load(secondarySource, key, frame);
+			SoundEffect file = SoundEffect.loadSound(secondarySource, key, frame);
 			if(null == file) {
 				return null;
 			} else {
-				Texture texture = file.toTexture();
+				CacheBlock texture = file.toRawSound();
 				textureCache.put(texture, cacheKey);
 				if(null != budget) {
 					budget[0] -= texture.data.length;
@@ -177,19 +177,19 @@ public class TextureLoader {
 		}
 	}
 
-	Texture loadTextureC(int key, int frame, int[] budget) {
+	CacheBlock loadTextureC(int key, int frame, int[] budget) {
 		long cacheKey = (long) (frame ^ (key << 4 & '\uffff' | key >>> 12) | key << 16);
-		Texture cached = (Texture) textureCache.get(cacheKey);
+		CacheBlock cached = (CacheBlock) textureCache.get(cacheKey);
 		if(null != cached) {
 			return cached;
 		} else if(null != budget && budget[0] <= 0) {
 			return null;
 		} else {
-			TextureFile file = TextureFile.load(secondarySource, key, frame);
+			SoundEffect file = SoundEffect.loadSound(secondarySource, key, frame);
 			if(null == file) {
 				return null;
 			} else {
-				Texture texture = file.toTexture();
+				CacheBlock texture = file.toRawSound();
 				textureCache.put(texture, cacheKey);
 				if(null != budget) {
 					budget[0] -= texture.data.length;
@@ -322,7 +322,7 @@ public class TextureLoader {
 		}
 	}
 
-	public Texture getTextureA(int spriteId, int[] budget) {
+	public CacheBlock getTextureA(int spriteId, int[] budget) {
 		if(primarySource.getGroupCount((byte) -111) == 1) {
 			return fetchSprite(0, spriteId, budget, 1955321322);
 		} else if(primarySource.getFileCount(spriteId, -2116953926) == 1) {
@@ -332,9 +332,9 @@ public class TextureLoader {
 		}
 	}
 
-	Texture fetchSpriteB(int key, int frame, int[] budget) {
+	CacheBlock fetchSpriteB(int key, int frame, int[] budget) {
 		long cacheKey = (long) (frame ^ (key << 4 & '\uffff' | key >>> 12) | key << 16) ^ 4294967296L;
-		Texture cached = (Texture) textureCache.get(cacheKey);
+		CacheBlock cached = (CacheBlock) textureCache.get(cacheKey);
 		if(null != cached) {
 			return cached;
 		} else if(null != budget && budget[0] <= 0) {
@@ -350,7 +350,7 @@ public class TextureLoader {
 				spriteCache.put(sprite, cacheKey);
 			}
 
-			Texture texture = sprite.toTexture(budget);
+			CacheBlock texture = sprite.toTexture(budget);
 			if(null == texture) {
 				return null;
 			} else {
@@ -361,9 +361,9 @@ public class TextureLoader {
 		}
 	}
 
-	Texture fetchSpriteC(int key, int frame, int[] budget) {
+	CacheBlock fetchSpriteC(int key, int frame, int[] budget) {
 		long cacheKey = (long) (frame ^ (key << 4 & '\uffff' | key >>> 12) | key << 16) ^ 4294967296L;
-		Texture cached = (Texture) textureCache.get(cacheKey);
+		CacheBlock cached = (CacheBlock) textureCache.get(cacheKey);
 		if(null != cached) {
 			return cached;
 		} else if(null != budget && budget[0] <= 0) {
@@ -379,7 +379,7 @@ public class TextureLoader {
 				spriteCache.put(sprite, cacheKey);
 			}
 
-			Texture texture = sprite.toTexture(budget);
+			CacheBlock texture = sprite.toTexture(budget);
 			if(null == texture) {
 				return null;
 			} else {
@@ -390,7 +390,7 @@ public class TextureLoader {
 		}
 	}
 
-	public Texture getTextureC(int spriteId, int[] budget) {
+	public CacheBlock getTextureC(int spriteId, int[] budget) {
 		if(secondarySource.getGroupCount((byte) -81) == 1) {
 			return fetchTextureInternal(0, spriteId, budget, 1554158377);
 		} else if(secondarySource.getFileCount(spriteId, -1755970327) == 1) {
@@ -400,7 +400,7 @@ public class TextureLoader {
 		}
 	}
 
-	public Texture getTextureD(int spriteId, int[] budget) {
+	public CacheBlock getTextureD(int spriteId, int[] budget) {
 		if(secondarySource.getGroupCount((byte) -60) == 1) {
 			return fetchTextureInternal(0, spriteId, budget, -1511740149);
 		} else if(secondarySource.getFileCount(spriteId, -1793398865) == 1) {
@@ -410,7 +410,7 @@ public class TextureLoader {
 		}
 	}
 
-	public Texture getTextureE(int spriteId, int[] budget) {
+	public CacheBlock getTextureE(int spriteId, int[] budget) {
 		if(secondarySource.getGroupCount((byte) -2) == 1) {
 			return fetchTextureInternal(0, spriteId, budget, -479377052);
 		} else if(secondarySource.getFileCount(spriteId, -1813498356) == 1) {
@@ -420,7 +420,7 @@ public class TextureLoader {
 		}
 	}
 
-	public Texture getTextureF(int spriteId, int[] budget) {
+	public CacheBlock getTextureF(int spriteId, int[] budget) {
 		if(primarySource.getGroupCount((byte) -96) == 1) {
 			return fetchSprite(0, spriteId, budget, 848530007);
 		} else if(primarySource.getFileCount(spriteId, -1972669070) == 1) {
@@ -430,10 +430,10 @@ public class TextureLoader {
 		}
 	}
 
-	Texture fetchTextureInternal(int key, int frame, int[] budget, int flags) {
+	CacheBlock fetchTextureInternal(int key, int frame, int[] budget, int flags) {
 		try {
 			long cacheKey = (long) (frame ^ (key << 4 & '\uffff' | key >>> 12) | key << 16);
-			Texture cached = (Texture) textureCache.get(cacheKey);
+			CacheBlock cached = (CacheBlock) textureCache.get(cacheKey);
 			if(null != cached) {
 				if(flags < 1941160583) {
 					return cached;
@@ -449,7 +449,7 @@ public class TextureLoader {
 					throw new IllegalStateException();
 				}
 			} else {
-				TextureFile file = TextureFile.load(secondarySource, key, frame);
+				SoundEffect file = SoundEffect.loadSound(secondarySource, key, frame);
 				if(null == file) {
 					if(flags < 1941160583) {
 						return null;
@@ -457,7 +457,7 @@ public class TextureLoader {
 						throw new IllegalStateException();
 					}
 				} else {
-					Texture texture = file.toTexture();
+					CacheBlock texture = file.toRawSound();
 					textureCache.put(texture, cacheKey);
 					if(null != budget) {
 						if(flags < 1941160583) {
@@ -477,8 +477,8 @@ public class TextureLoader {
 
 	public TextureLoader(Archive secondarySource, Archive primarySource) {
 		try {
-			spriteCache = new LongCache(256);
-			textureCache = new LongCache(256);
+			spriteCache = new NodeHashTable(256);
+			textureCache = new NodeHashTable(256);
 			this.secondarySource = secondarySource;
 			this.primarySource = primarySource;
 		} catch (RuntimeException runtime) {

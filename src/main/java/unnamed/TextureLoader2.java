@@ -146,7 +146,7 @@ public class TextureLoader2 implements TextureSource, RSTextureProvider
 					{
 						if (b != 2)
 							throw new IllegalStateException();
-						((Texture) textureQueue.removeLast()).reset();
+						((Texture) textureQueue.pollLast()).reset();
 					}
 					else
 						size -= 1392865691;
@@ -380,7 +380,7 @@ public class TextureLoader2 implements TextureSource, RSTextureProvider
 			if (texture.tryLoad(brightness, mode * 678440487, indexStore))
 			{
 				if (0 == -55735149 * size)
-					((Texture) textureQueue.removeLast()).reset();
+					((Texture) textureQueue.pollLast()).reset();
 				else
 					size -= -1431335579;
 				textureQueue.addFirst(texture);
@@ -406,7 +406,7 @@ public class TextureLoader2 implements TextureSource, RSTextureProvider
 			if (texture.tryLoad(brightness, mode * 678440487, indexStore))
 			{
 				if (0 == 281886885 * size)
-					((Texture) textureQueue.removeLast()).reset();
+					((Texture) textureQueue.pollLast()).reset();
 				else
 					size -= 282675555;
 				textureQueue.addFirst(texture);
@@ -432,7 +432,7 @@ public class TextureLoader2 implements TextureSource, RSTextureProvider
 			if (texture.tryLoad(brightness, mode * 678440487, indexStore))
 			{
 				if (0 == -55735149 * size)
-					((Texture) textureQueue.removeLast()).reset();
+					((Texture) textureQueue.pollLast()).reset();
 				else
 					size -= 1392865691;
 				textureQueue.addFirst(texture);
@@ -694,7 +694,7 @@ public class TextureLoader2 implements TextureSource, RSTextureProvider
 			SceneLoader.tileRowA = new int[104];
 			ChunkValidator.counters = new int[104];
 			SceneLoader.sceneRowFlags = new int[104];
-			FontDescriptor.tileHeights = new int[104];
+			CameraState.sceneData = new int[104];
 			SceneLoader.tileRowB = new int[104];
 		}
 		catch (RuntimeException e1)

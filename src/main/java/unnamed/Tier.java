@@ -94,10 +94,10 @@ public class Tier {
     */
    static void sendActionByName(int action, String name, int guard) {
       try {
-         int count = 842790617 * WidgetIndex.count;
-         int[] indices = WidgetIndex.indices;
+         int count = 842790617 * PlayerSyncDecoder.activeCount;
+         int[] indices = PlayerSyncDecoder.activeIndices;
          boolean found = false;
-         Utf8Codec target = new Utf8Codec(name, Charset.standard);
+         EntryKey target = new EntryKey(name, Charset.standard);
 
          int i;
          for (i = 0; i < count; ++i) {
@@ -105,7 +105,7 @@ public class Tier {
                throw new IllegalStateException();
             }
 
-            PathState state = client.pathStates[indices[i]];
+            PathState state = client.players[indices[i]];
             if (null != state) {
                if (guard >= -973809685) {
                   throw new IllegalStateException();
@@ -121,7 +121,7 @@ public class Tier {
                         throw new IllegalStateException();
                      }
 
-                     // Names are compared as Utf8Codec values, so name is encoded once before the
+                     // Names are compared as EntryKey values, so name is encoded once before the
                      // loop.
                      if (state.name.equals(target)) {
                         // Actions 1, 4, 6 and 7 each use their own packet type and byte encodings.
@@ -131,7 +131,7 @@ public class Tier {
                               throw new IllegalStateException();
                            }
 
-                           Packet packet = PacketBuilder.create(PacketType.ACTION_1, client.packetWriter.cipher, 1911035320);
+                           Packet packet = PacketBuilder.createNpcEntry(PacketType.type21, client.packetWriter.cipher, 1911035320);
                            packet.buffer.writeShortLE(indices[i], 357032900);
                            packet.buffer.writeByteNeg(0, -597477830);
                            client.packetWriter.send(packet, 1616106356);
@@ -140,7 +140,7 @@ public class Tier {
                               return;
                            }
 
-                           Packet packet = PacketBuilder.create(PacketType.ACTION_4, client.packetWriter.cipher, 1702542967);
+                           Packet packet = PacketBuilder.createNpcEntry(PacketType.type35, client.packetWriter.cipher, 1702542967);
                            packet.buffer.writeShortAdd(indices[i], 921627728);
                            packet.buffer.writeByteAdd(0, (byte)8);
                            client.packetWriter.send(packet, -302998112);
@@ -149,7 +149,7 @@ public class Tier {
                               return;
                            }
 
-                           Packet packet = PacketBuilder.create(PacketType.ACTION_6, client.packetWriter.cipher, 1896219856);
+                           Packet packet = PacketBuilder.createNpcEntry(PacketType.type37, client.packetWriter.cipher, 1896219856);
                            packet.buffer.writeShort(indices[i], 2076956655);
                            packet.buffer.writeByteNeg(0, 128311340);
                            client.packetWriter.send(packet, 1230247135);
@@ -158,7 +158,7 @@ public class Tier {
                               throw new IllegalStateException();
                            }
 
-                           Packet packet = PacketBuilder.create(PacketType.ACTION_7, client.packetWriter.cipher, 1954073348);
+                           Packet packet = PacketBuilder.createNpcEntry(PacketType.type43, client.packetWriter.cipher, 1954073348);
                            packet.buffer.writeShortLEAdd(indices[i], 807829135);
                            packet.buffer.writeByteNeg(0, -191369696);
                            client.packetWriter.send(packet, -988721415);
@@ -192,18 +192,18 @@ public class Tier {
          int fracX = x & scale - 1;
          int cellY = y / scale;
          int fracY = y & scale - 1;
-         int bottomLeft = FrameCounter.sample(cellX, cellY, -161600604);
-         int bottomRight = FrameCounter.sample(1 + cellX, cellY, 611808857);
-         int topLeft = FrameCounter.sample(cellX, 1 + cellY, -1241000048);
-         int topRight = FrameCounter.sample(cellX + 1, cellY + 1, 545191909);
+         int bottomLeft = SceneLoader.computeAmbientLight(cellX, cellY);
+         int bottomRight = SceneLoader.computeAmbientLight(1 + cellX, cellY);
+         int topLeft = SceneLoader.computeAmbientLight(cellX, 1 + cellY);
+         int topRight = SceneLoader.computeAmbientLight(cellX + 1, cellY + 1);
          // Weights are 16.16 fixed point, so each product is shifted right by 16.
-         int weightX = (65536 - SineTable.table[fracX * 1024 / scale]) >> 1;
+         int weightX = (65536 - TrigTable.cosTable[fracX * 1024 / scale]) >> 1;
          int bottom = ((65536 - weightX) * bottomLeft >> 16) + (weightX * bottomRight >> 16);
          // The top row is weighted by fracX, the same as the bottom row.
-         int weightTop = (65536 - SineTable.table[1024 * fracX / scale]) >> 1;
+         int weightTop = (65536 - TrigTable.cosTable[1024 * fracX / scale]) >> 1;
          int top = (topRight * weightTop >> 16) + (topLeft * (65536 - weightTop) >> 16);
          // The last blend is vertical, between the two row results.
-         int weightY = (65536 - SineTable.table[1024 * fracY / scale]) >> 1;
+         int weightY = (65536 - TrigTable.cosTable[1024 * fracY / scale]) >> 1;
          return (bottom * (65536 - weightY) >> 16) + (top * weightY >> 16);
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, new StringBuilder().append("g.c(").append(')').toString());

@@ -80,7 +80,7 @@ final class TileDecoder implements Comparator {
 	}
 
 	// returns the inventory item icon
-	public static final Sprite2 buildIcon(int itemId, int quantity, int shade, int forecolor, int mode, boolean skipCache, int guard) {
+	public static final Overlay buildIcon(int itemId, int quantity, int shade, int forecolor, int mode, boolean skipCache, int guard) {
 		try {
 			// A quantity of -1 forces mode 0. Mode 2 falls back to mode 1 unless the quantity is
 			// exactly 1.
@@ -107,7 +107,7 @@ final class TileDecoder implements Comparator {
 				if (guard != -366639753) {
 					throw new IllegalStateException();
 				}
-				Sprite2 cached = (Sprite2) ItemDefinition.iconCache.get(cacheKey);
+				Overlay cached = (Overlay) ItemDefinition.iconCache.get(cacheKey);
 				if (null != cached) {
 					return cached;
 				}
@@ -148,7 +148,7 @@ final class TileDecoder implements Comparator {
 				}
 				return null;
 			}
-			Sprite2 illegalRequest = null;
+			Overlay illegalRequest = null;
 			if (-1 != -922094347 * def.noteId) {
 				if (guard != -366639753) {
 					throw new IllegalStateException();
@@ -181,17 +181,17 @@ final class TileDecoder implements Comparator {
 			}
 			// The current draw target and clip are saved here and restored before returning, so
 			// callers see their canvas unchanged.
-			int[] savedPixels = DrawOps.savedBuffer;
-			int savedWidth = DrawOps.savedWidth;
-			int savedHeight = DrawOps.savedHeight;
+			int[] savedPixels = RenderState.palette;
+			int savedWidth = RenderState.stride;
+			int savedHeight = RenderState.height;
 			int[] savedClip = new int[4];
-			DrawOps.saveState(savedClip);
+			RenderState.saveClip(savedClip);
 			// creates a new item sprite
-			Sprite2 icon = new Sprite2(36, 32);
-			DrawOps.setTarget(icon.pixels, 36, 32);
-			DrawOps.resetState();
-			SineTable.reset();
-			SineTable.setOrigin(16, 16);
+			Overlay icon = new Overlay(36, 32);
+			RenderState.restoreRaster(icon.pixels, 36, 32);
+			RenderState.resetDrawArea();
+			SineTable.syncClip();
+			SineTable.setCenter(16, 16);
 			SineTable.enabled = false;
 			if (-1 != def.wrapId * -1887741169) {
 				if (guard != -366639753) {
@@ -214,10 +214,10 @@ final class TileDecoder implements Comparator {
 				zoom = (int) (1.04 * (double) zoom);
 			}
 			// Sine and cosine values are fixed point, so >> 16 scales them back to pixel units.
-			int sine = zoom * SineTable.sines[850273909 * def.pitch] >> 16;
-			int cosine = SineTable.cosines[def.pitch * 850273909] * zoom >> 16;
-			model.reset();
-			model.setPose(0, def.roll * 1701459647, -1211123861 * def.yaw, def.pitch * 850273909, def.offsetZ * -973833067, sine + model.width * -2145101269 / 2 + 992637627 * def.offsetY, cosine + def.offsetY * 992637627);
+			int sine = zoom * TrigTable.sinTable[850273909 * def.pitch] >> 16;
+			int cosine = TrigTable.cosTable[def.pitch * 850273909] * zoom >> 16;
+			model.calculateBounds();
+			model.draw(0, def.roll * 1701459647, -1211123861 * def.yaw, def.pitch * 850273909, def.offsetZ * -973833067, sine + model.modelHeight * -2145101269 / 2 + 992637627 * def.offsetY, cosine + def.offsetY * 992637627);
 			if (def.placeholderId * -407908075 != -1) {
 				illegalRequest.draw(0, 0);
 			}
@@ -243,7 +243,7 @@ final class TileDecoder implements Comparator {
 				}
 				icon.tint(forecolor);
 			}
-			DrawOps.setTarget(icon.pixels, 36, 32);
+			RenderState.restoreRaster(icon.pixels, 36, 32);
 			if (def.noteId * -922094347 != -1) {
 				illegalRequest.draw(0, 0);
 			}
@@ -261,11 +261,11 @@ final class TileDecoder implements Comparator {
 						if (guard != -366639753) {
 							throw new IllegalStateException();
 						}
-						ConnectionState.font_plain11.drawString(Strings.format(quantity, 1930428495), 0, 9, 16776960, 1);
+						ClientUtil.canvas.drawLeft(Strings.format(quantity, 1930428495), 0, 9, 16776960, 1);
 					}
 				}
 			} else {
-				ConnectionState.font_plain11.drawString(Strings.format(quantity, 1930428495), 0, 9, 16776960, 1);
+				ClientUtil.canvas.drawLeft(Strings.format(quantity, 1930428495), 0, 9, 16776960, 1);
 			}
 			// Only cacheable requests are stored, so icons built with skipCache are never reused.
 			if (!skipCache) {
@@ -275,9 +275,9 @@ final class TileDecoder implements Comparator {
 				ItemDefinition.iconCache.put(icon, cacheKey);
 			}
 
-			DrawOps.setTarget(savedPixels, savedWidth, savedHeight);
-			DrawOps.restoreState(savedClip);
-			SineTable.reset();
+			RenderState.restoreRaster(savedPixels, savedWidth, savedHeight);
+			RenderState.restoreClip(savedClip);
+			SineTable.syncClip();
 			SineTable.enabled = true;
 			return icon;
 		} catch (RuntimeException ex) {
@@ -417,19 +417,19 @@ final class TileDecoder implements Comparator {
 	 * A subIndex of -1 returns the entry itself. A missing entry, missing sub-entries or an index
 	 * past the end gives null.
 	 */
-	public static CacheEntry2 getSubEntry(int index, int subIndex, int guard) {
+	public static ScriptDef getSubEntry(int index, int subIndex, int guard) {
 		try {
-			CacheEntry2 entry = ArrayUtil.lookup(index, 313560965);
+			ScriptDef entry = GameCanvas.lookupEntry(index, 313560965);
 			if (-1 == subIndex) {
 				if (guard >= 869080061) {
 					throw new IllegalStateException();
 				} else {
 					return entry;
 				}
-			} else if (entry == null || entry.subEntries == null) {
+			} else if (entry == null || entry.children == null) {
 				return null;
-			} else if (subIndex < entry.subEntries.length) {
-				return entry.subEntries[subIndex];
+			} else if (subIndex < entry.children.length) {
+				return entry.children[subIndex];
 			} else if (guard >= 869080061) {
 				throw new IllegalStateException();
 			} else {

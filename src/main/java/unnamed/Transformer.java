@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class Transformer extends Node {
+public abstract class Transformer extends HashLinkNode {
 
 	int state;
 

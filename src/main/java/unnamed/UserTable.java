@@ -216,7 +216,7 @@ public abstract class UserTable implements RSUserList {
 
 	abstract Actor2 firstEntry();
 
-	abstract Actor2 newEntryAlt();
+	abstract Actor2 nextEntry();
 
 	public boolean hasKey(EntryKey key) {
 		// An invalid key never matches, whatever the maps hold.

@@ -126,17 +126,17 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					if (guard <= 466951016) {
 						return;
 					}
-					SearchResults.leftArrowSprite = RegionBounds.loadSprite(LocPlacer.spriteArchive, "leftarrow", "", 1242418973);
+					SearchResults.leftArrowSprite = RegionBounds.loadAsset(LocPlacer.spriteArchive, "leftarrow", "", 1242418973);
 				}
 				if (ParamReader.rightArrowSprite == null) {
 					if (guard <= 466951016) {
 						throw new IllegalStateException();
 					}
-					ParamReader.rightArrowSprite = RegionBounds.loadSprite(LocPlacer.spriteArchive, "rightarrow", "", 669461373);
+					ParamReader.rightArrowSprite = RegionBounds.loadAsset(LocPlacer.spriteArchive, "rightarrow", "", 669461373);
 				}
 				// Clears the list area below the 23-pixel header bar, then paints the two header
 				// gradients.
-				RenderState.fillRectangle(-1085278935 * FrameCounter.xPadding, 23, 765, 480, 0);
+				RenderState.fillRect(-1085278935 * FrameCounter.xPadding, 23, 765, 480, 0);
 				RenderState.fillGradient(-1085278935 * FrameCounter.xPadding, 0, 125, 23, 12425273, 9135624);
 				RenderState.fillGradient(FrameCounter.xPadding * -1085278935 + 125, 0, 640, 23, 5197647, 2697513);
 				canvas1.drawCentered(ScriptPrefixes.worldSelectTitle, FrameCounter.xPadding * -1085278935 + 62, 15, 0, -1);
@@ -273,7 +273,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					canvas1.drawLeft(ScriptPrefixes.fourthColumnLabel, 32 + fourthColumnX, 17, 16777215, -1);
 				}
 				// Black box behind the cancel label at the right end of the header.
-				RenderState.fillRectangle(708 + -1085278935 * FrameCounter.xPadding, 4, 50, 16, 0);
+				RenderState.fillRect(708 + -1085278935 * FrameCounter.xPadding, 4, 50, 16, 0);
 				canvas2.drawCentered(ScriptPrefixes.cancelLabel, 25 + (708 + FrameCounter.xPadding * -1085278935), 16, 16777215, -1);
 				// Resets the hover to the stored form of -1 each frame; it is set again only if
 				// the mouse is over a selectable cell below.
@@ -446,15 +446,15 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 							// Hover needs the mouse inside the cell's bounds on both axes, and the
 							// world must be selectable. Only then is the sprite blended with white
 							// and the world index recorded for the tooltip.
-							if (-180428827 * Counter.mouseX >= cellX && 97221829 * Counter.mouseY >= cellY) {
+							if (-180428827 * MouseHandler.mouseX >= cellX && 97221829 * MouseHandler.mouseY >= cellY) {
 								if (guard <= 466951016) {
 									throw new IllegalStateException();
 								}
-								if (-180428827 * Counter.mouseX < cellWidth + cellX) {
+								if (-180428827 * MouseHandler.mouseX < cellWidth + cellX) {
 									if (guard <= 466951016) {
 										return;
 									}
-									if (Counter.mouseY * 97221829 < cellHeight + cellY && selectable) {
+									if (MouseHandler.mouseY * 97221829 < cellHeight + cellY && selectable) {
 										FrameCounter.hoveredWorldIndex = worldIndex * 873779075;
 										hovering = true;
 										ChunkValidator.buffers[spriteIndex].drawBlended(cellX, cellY, 128, 16777215);
@@ -517,27 +517,27 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 						}
 						int tooltipWidth = canvas2.stringWidth(Item2.worlds[1218721579 * FrameCounter.hoveredWorldIndex].activity) + 6;
 						int tooltipHeight = 8 + canvas2.ascent;
-						int tooltipY = 25 + Counter.mouseY * 97221829;
+						int tooltipY = 25 + MouseHandler.mouseY * 97221829;
 						// If the tooltip would run off the bottom of the 480-pixel area, it is
 						// drawn above the cursor instead.
 						if (tooltipHeight + tooltipY > 480) {
 							if (guard <= 466951016) {
 								throw new IllegalStateException();
 							}
-							tooltipY = Counter.mouseY * 97221829 - 25 - tooltipHeight;
+							tooltipY = MouseHandler.mouseY * 97221829 - 25 - tooltipHeight;
 						}
-						RenderState.fillRectangle(-180428827 * Counter.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
-						RenderState.drawRectangle(Counter.mouseX * -180428827 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-						canvas2.drawCentered(Item2.worlds[1218721579 * FrameCounter.hoveredWorldIndex].activity, Counter.mouseX * -180428827, tooltipY + canvas2.ascent + 4, 0, -1);
+						RenderState.fillRect(-180428827 * MouseHandler.mouseX - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
+						RenderState.drawRect(MouseHandler.mouseX * -180428827 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
+						canvas2.drawCentered(Item2.worlds[1218721579 * FrameCounter.hoveredWorldIndex].activity, MouseHandler.mouseX * -180428827, tooltipY + canvas2.ascent + 4, 0, -1);
 					}
 				}
 				// The overlay is drawn last so it sits on top of the list.
-				OptionsSprite.worldSelectOverlay.render(0, 0, -1952064900);
+				CollisionMap.sharedBuffer.drawFull(0, 0, -1952064900);
 				return;
 			}
 			TileRowCache.leftTitleSprite.drawPlain(FrameCounter.xPadding * -1085278935, 0);
-			TitleImage.rightTitleSprite.drawPlain(382 + FrameCounter.xPadding * -1085278935, 0);
-			LogoSprite.logoSprite.drawAt(382 + -1085278935 * FrameCounter.xPadding - LogoSprite.logoSprite.width / 2, 18);
+			TitleImage.image.drawPlain(382 + FrameCounter.xPadding * -1085278935, 0);
+			LogoSprite.sprite.drawAt(382 + -1085278935 * FrameCounter.xPadding - LogoSprite.sprite.width / 2, 18);
 			// The loading bar is drawn only in states 0 and 5.
 			loadingBar: {
 				if (0 != client.gameState * -1513198459) {
@@ -551,12 +551,12 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 				int offsetY = 20;
 				canvas1.drawCentered(ScriptPrefixes.loadingTitle, 180 + -1106370935 * FrameCounter.loginBoxX, 245 - offsetY, 16777215, -1);
 				int barY = 253 - offsetY;
-				RenderState.drawRectangle(180 + -1106370935 * FrameCounter.loginBoxX - 152, barY, 304, 34, 9179409);
-				RenderState.drawRectangle(-1106370935 * FrameCounter.loginBoxX + 180 - 151, 1 + barY, 302, 32, 0);
+				RenderState.drawRect(180 + -1106370935 * FrameCounter.loginBoxX - 152, barY, 304, 34, 9179409);
+				RenderState.drawRect(-1106370935 * FrameCounter.loginBoxX + 180 - 151, 1 + barY, 302, 32, 0);
 				// Progress is in pixels out of 300: the filled part comes first, and the black
 				// remainder fills the rest of the 300.
-				RenderState.fillRectangle(180 + FrameCounter.loginBoxX * -1106370935 - 150, barY + 2, 520595035 * FrameCounter.loadingProgress, 30, 9179409);
-				RenderState.fillRectangle(FrameCounter.loginBoxX * -1106370935 + 180 - 150 + FrameCounter.loadingProgress * 520595035, 2 + barY, 300 - FrameCounter.loadingProgress * 520595035, 30, 0);
+				RenderState.fillRect(180 + FrameCounter.loginBoxX * -1106370935 - 150, barY + 2, 520595035 * FrameCounter.loadingProgress, 30, 9179409);
+				RenderState.fillRect(FrameCounter.loginBoxX * -1106370935 + 180 - 150 + FrameCounter.loadingProgress * 520595035, 2 + barY, 300 - FrameCounter.loadingProgress * 520595035, 30, 0);
 				canvas1.drawCentered(FrameCounter.loadingText, -1106370935 * FrameCounter.loginBoxX + 180, 276 - offsetY, 16777215, -1);
 			}
 			// State 20 shows the message lines and the account details over a centred box. The
@@ -565,7 +565,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 				if (guard <= 466951016) {
 					throw new IllegalStateException();
 				}
-				TitleBox.titleBoxSprite.drawAt(180 + FrameCounter.loginBoxX * -1106370935 - TitleBox.titleBoxSprite.width / 2, 271 - TitleBox.titleBoxSprite.height / 2);
+				TitleBox.sprite.drawAt(180 + FrameCounter.loginBoxX * -1106370935 - TitleBox.sprite.width / 2, 271 - TitleBox.sprite.height / 2);
 				int lineY = 201;
 				canvas1.drawCentered(FrameCounter.messageLine1, -1106370935 * FrameCounter.loginBoxX + 180, lineY, 16776960, 0);
 				lineY += 15;
@@ -636,7 +636,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 						return;
 					}
 				}
-				TitleBox.titleBoxSprite.drawAt(FrameCounter.loginBoxX * -1106370935, 171);
+				TitleBox.sprite.drawAt(FrameCounter.loginBoxX * -1106370935, 171);
 				if (0 == -857433701 * FrameCounter.loginIndex) {
 					if (guard <= 466951016) {
 						throw new IllegalStateException();
@@ -646,10 +646,10 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					lineY += 30;
 					int leftButtonX = 180 + FrameCounter.loginBoxX * -1106370935 - 80;
 					int buttonY = 291;
-					TitleButton.buttonSprite.drawAt(leftButtonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(leftButtonX - 73, buttonY - 20);
 					canvas1.drawLines(ScriptPrefixes.newUserLabel, leftButtonX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
 					int rightButtonX = 80 + (-1106370935 * FrameCounter.loginBoxX + 180);
-					TitleButton.buttonSprite.drawAt(rightButtonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(rightButtonX - 73, buttonY - 20);
 					canvas1.drawLines(ScriptPrefixes.existingUserLabel, rightButtonX - 73, buttonY - 20, 144, 40, 16777215, 0, 1, 1, 0);
 				}
 				else if (FrameCounter.loginIndex * -857433701 == 1) {
@@ -666,10 +666,10 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					lineY += 15;
 					int leftButtonX = 180 + FrameCounter.loginBoxX * -1106370935 - 80;
 					int buttonY = 321;
-					TitleButton.buttonSprite.drawAt(leftButtonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(leftButtonX - 73, buttonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.confirmLabel, leftButtonX, 5 + buttonY, 16777215, 0);
 					int rightButtonX = 80 + (180 + FrameCounter.loginBoxX * -1106370935);
-					TitleButton.buttonSprite.drawAt(rightButtonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(rightButtonX - 73, buttonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.cancelLabel, rightButtonX, 5 + buttonY, 16777215, 0);
 				}
 				else if (-857433701 * FrameCounter.loginIndex == 2) {
@@ -731,7 +731,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 						if (guard <= 466951016) {
 							throw new IllegalStateException();
 						}
-						cursorText = Item2.colorStartTag(16776960, (byte) 118) + CacheKeyUtil.cursor;
+						cursorText = ScriptHandler.colTag(16776960) + ScriptHandler.pipe;
 					}
 					else {
 						cursorText = "";
@@ -772,7 +772,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 						if (guard <= 466951016) {
 							return;
 						}
-						passwordCursorText = Item2.colorStartTag(16776960, (byte) 92) + CacheKeyUtil.cursor;
+						passwordCursorText = ScriptHandler.colTag(16776960) + ScriptHandler.pipe;
 					}
 					else {
 						passwordCursorText = "";
@@ -793,10 +793,10 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					checkboxY += 15;
 					int leftButtonX = ArrayComparator.loginBoxCenterX * -1987201491 - 80;
 					int buttonY = 321;
-					TitleButton.buttonSprite.drawAt(leftButtonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(leftButtonX - 73, buttonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.loginLabel, leftButtonX, buttonY + 5, 16777215, 0);
 					int rightButtonX = -1987201491 * ArrayComparator.loginBoxCenterX + 80;
-					TitleButton.buttonSprite.drawAt(rightButtonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(rightButtonX - 73, buttonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.cancelLabel, rightButtonX, 5 + buttonY, 16777215, 0);
 					int linkY = 357;
 					switch(-1223310887 * FrameCounter.bottomLinkMode) {
@@ -808,8 +808,8 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					}
 					// Click areas are rebuilt each frame from the current text width, so they
 					// follow whichever link text is shown.
-					TitleLayout.bottomLinkArea = new ScreenArea(ArrayComparator.loginBoxCenterX * -1987201491, linkY, canvas2.stringWidth(ObjectRenderer.bottomLinkText), 11);
-					Settings.secondaryLinkArea = new ScreenArea(ArrayComparator.loginBoxCenterX * -1987201491, linkY, canvas2.stringWidth(ScriptPrefixes.alternateLinkText), 11);
+					FrameCounter.bottomLinkArea = new Rect(ArrayComparator.loginBoxCenterX * -1987201491, canvas2.stringWidth(ObjectRenderer.bottomLinkText), linkY, 11);
+					Settings.secondaryLinkArea = new Rect(ArrayComparator.loginBoxCenterX * -1987201491, canvas2.stringWidth(ScriptPrefixes.alternateLinkText), linkY, 11);
 					canvas2.drawCentered(ObjectRenderer.bottomLinkText, ArrayComparator.loginBoxCenterX * -1987201491, linkY, 16777215, 0);
 				}
 				else if (-857433701 * FrameCounter.loginIndex == 3) {
@@ -825,11 +825,11 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					lineY += 15;
 					int topButtonX = FrameCounter.loginBoxX * -1106370935 + 180;
 					int topButtonY = 276;
-					TitleButton.buttonSprite.drawAt(topButtonX - 73, topButtonY - 20);
+					AbstractRaster.rasterSource.drawAt(topButtonX - 73, topButtonY - 20);
 					canvas3.drawCentered(ScriptPrefixes.retryLabel, topButtonX, 5 + topButtonY, 16777215, 0);
 					int bottomButtonX = 180 + -1106370935 * FrameCounter.loginBoxX;
 					int bottomButtonY = 326;
-					TitleButton.buttonSprite.drawAt(bottomButtonX - 73, bottomButtonY - 20);
+					AbstractRaster.rasterSource.drawAt(bottomButtonX - 73, bottomButtonY - 20);
 					canvas3.drawCentered(ScriptPrefixes.recoverLabel, bottomButtonX, bottomButtonY + 5, 16777215, 0);
 				}
 				else if (4 == -857433701 * FrameCounter.loginIndex) {
@@ -843,7 +843,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					lineY += 15;
 					Canvas2 font = canvas1;
 					String codeLabel = ScriptPrefixes.codeLabel;
-					int codeLength = LoginText.securityCode.length();
+					int codeLength = FrameCounter.securityCode.length();
 					char[] codeMask = new char[codeLength];
 					for (int charIndex = 0; charIndex < codeLength; ++charIndex) {
 						if (guard <= 466951016) {
@@ -857,7 +857,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 						if (guard <= 466951016) {
 							throw new IllegalStateException();
 						}
-						cursorText = Item2.colorStartTag(16776960, (byte) 63) + CacheKeyUtil.cursor;
+						cursorText = ScriptHandler.colTag(16776960) + ScriptHandler.pipe;
 					}
 					else {
 						cursorText = "";
@@ -879,19 +879,19 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 						if (guard <= 466951016) {
 							throw new IllegalStateException();
 						}
-						checkbox = OptionsSprite.checkedSprite;
+						checkbox = OptionsSprite.sprite;
 					}
 					else {
-						checkbox = RadioSprite.uncheckedSprite;
+						checkbox = RadioSprite.loadedSprite;
 					}
 					checkbox.drawAt(checkboxX, checkboxY);
 					lineY += 15;
 					int leftButtonX = 180 + FrameCounter.loginBoxX * -1106370935 - 80;
 					int buttonY = 321;
-					TitleButton.buttonSprite.drawAt(leftButtonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(leftButtonX - 73, buttonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.confirmLabel, leftButtonX, 5 + buttonY, 16777215, 0);
 					int rightButtonX = 180 + FrameCounter.loginBoxX * -1106370935 + 80;
-					TitleButton.buttonSprite.drawAt(rightButtonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(rightButtonX - 73, buttonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.cancelLabel, rightButtonX, 5 + buttonY, 16777215, 0);
 					canvas2.drawCentered(ScriptPrefixes.codeHelpText, FrameCounter.loginBoxX * -1106370935 + 180, 36 + buttonY, 255, 0);
 				}
@@ -936,7 +936,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 						if (guard <= 466951016) {
 							throw new IllegalStateException();
 						}
-						cursorText = Item2.colorStartTag(16776960, (byte) 115) + CacheKeyUtil.cursor;
+						cursorText = ScriptHandler.colTag(16776960) + ScriptHandler.pipe;
 					}
 					else {
 						cursorText = "";
@@ -945,10 +945,10 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					lineY += 15;
 					int leftButtonX = 180 + -1106370935 * FrameCounter.loginBoxX - 80;
 					int buttonY = 321;
-					TitleButton.buttonSprite.drawAt(leftButtonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(leftButtonX - 73, buttonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.recoverySubmitLabel, leftButtonX, 5 + buttonY, 16777215, 0);
 					int rightButtonX = 80 + (FrameCounter.loginBoxX * -1106370935 + 180);
-					TitleButton.buttonSprite.drawAt(rightButtonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(rightButtonX - 73, buttonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.backLabel, rightButtonX, buttonY + 5, 16777215, 0);
 					canvas2.drawCentered(ScriptPrefixes.alternateLinkText, ArrayComparator.loginBoxCenterX * -1987201491, 356, 268435455, 0);
 				}
@@ -962,7 +962,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					lineY += 15;
 					int buttonX = FrameCounter.loginBoxX * -1106370935 + 180;
 					int buttonY = 321;
-					TitleButton.buttonSprite.drawAt(buttonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(buttonX - 73, buttonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.backLabel, buttonX, buttonY + 5, 16777215, 0);
 				}
 				else if (FrameCounter.loginIndex * -857433701 == 7) {
@@ -978,10 +978,10 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					lineY += 15;
 					int leftButtonX = -1106370935 * FrameCounter.loginBoxX + 180 - 80;
 					int buttonY = 321;
-					TitleButton.buttonSprite.drawAt(leftButtonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(leftButtonX - 73, buttonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.noticeButtonLabel, leftButtonX, buttonY + 5, 16777215, 0);
 					int rightButtonX = 180 + -1106370935 * FrameCounter.loginBoxX + 80;
-					TitleButton.buttonSprite.drawAt(rightButtonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(rightButtonX - 73, buttonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.backLabel, rightButtonX, 5 + buttonY, 16777215, 0);
 				}
 				else if (8 == -857433701 * FrameCounter.loginIndex) {
@@ -994,10 +994,10 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					lineY += 15;
 					int leftButtonX = -1106370935 * FrameCounter.loginBoxX + 180 - 80;
 					int buttonY = 321;
-					TitleButton.buttonSprite.drawAt(leftButtonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(leftButtonX - 73, buttonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.warningButtonLabel, leftButtonX, buttonY + 5, 16777215, 0);
 					int rightButtonX = 80 + (180 + -1106370935 * FrameCounter.loginBoxX);
-					TitleButton.buttonSprite.drawAt(rightButtonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(rightButtonX - 73, buttonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.backLabel, rightButtonX, 5 + buttonY, 16777215, 0);
 				}
 				else if (-857433701 * FrameCounter.loginIndex == 12) {
@@ -1032,11 +1032,11 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					lineY += 15;
 					int topButtonX = FrameCounter.loginBoxX * -1106370935 + 180;
 					int topButtonY = 276;
-					TitleButton.buttonSprite.drawAt(topButtonX - 73, topButtonY - 20);
+					AbstractRaster.rasterSource.drawAt(topButtonX - 73, topButtonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.messageButtonLabel, topButtonX, 5 + topButtonY, 16777215, 0);
 					int bottomButtonX = 180 + -1106370935 * FrameCounter.loginBoxX;
 					int bottomButtonY = 326;
-					TitleButton.buttonSprite.drawAt(bottomButtonX - 73, bottomButtonY - 20);
+					AbstractRaster.rasterSource.drawAt(bottomButtonX - 73, bottomButtonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.backLabel, bottomButtonX, bottomButtonY + 5, 16777215, 0);
 				}
 				else if (FrameCounter.loginIndex * -857433701 == 24) {
@@ -1049,7 +1049,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					lineY += 15;
 					int buttonX = 180 + -1106370935 * FrameCounter.loginBoxX;
 					int buttonY = 301;
-					TitleButton.buttonSprite.drawAt(buttonX - 73, buttonY - 20);
+					AbstractRaster.rasterSource.drawAt(buttonX - 73, buttonY - 20);
 					canvas1.drawCentered(ScriptPrefixes.okLabel, buttonX, 5 + buttonY, 16777215, 0);
 				}
 			}
@@ -1060,8 +1060,8 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 				int[] clip = new int[4];
 				RenderState.saveClip(clip);
 				RenderState.setClip(FrameCounter.xPadding * -1085278935, 0, 765 + -1085278935 * FrameCounter.xPadding, -1573146665 * LevelCounter.canvasHeight);
-				TitleLoader.titleAnimation.draw(-1085278935 * FrameCounter.xPadding - 22, client.cycle * 1080568465, -938798150);
-				TitleLoader.titleAnimation.draw(22 + (765 + -1085278935 * FrameCounter.xPadding) - 128, client.cycle * 1080568465, -1674711495);
+				FrameCounter.titleAnimation.updateFlames(-1085278935 * FrameCounter.xPadding - 22, client.cycle * 1080568465, -938798150);
+				FrameCounter.titleAnimation.updateFlames(22 + (765 + -1085278935 * FrameCounter.xPadding) - 128, client.cycle * 1080568465, -1674711495);
 				RenderState.restoreClip(clip);
 			}
 			// Icon 1 is used when the alternate-icon preference is set, and icon 0 otherwise.
@@ -1093,10 +1093,10 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 						int buttonWidth = 100;
 						int buttonHeight = 35;
 						ButtonSprite.worldButtonSprite.drawAt(buttonX, buttonY);
-						canvas1.drawCentered(ScriptPrefixes.worldLabel + " " + client.currentWorld * 1846758827, buttonWidth / 2 + buttonX, buttonHeight / 2 + buttonY - 2, 16777215, 0);
+						canvas1.drawCentered(ScriptPrefixes.worldLabel + " " + client.worldId * 1846758827, buttonWidth / 2 + buttonX, buttonHeight / 2 + buttonY - 2, 16777215, 0);
 						// While a world-list request is pending, the button shows a loading label
 						// instead of the switch prompt.
-						if (null != TitleImage.pendingRequest) {
+						if (null != TitleImage.pending) {
 							canvas2.drawCentered(ScriptPrefixes.loadingWorldsLabel, buttonWidth / 2 + buttonX, 12 + (buttonHeight / 2 + buttonY), 16777215, 0);
 						}
 						else {
@@ -1104,7 +1104,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 						}
 					}
 					else {
-						ButtonSprite.worldButtonSprite = RegionBounds.loadSprite(LocPlacer.spriteArchive, "sl_button", "", 1669030270);
+						ButtonSprite.worldButtonSprite = RegionBounds.loadAsset(LocPlacer.spriteArchive, "sl_button", "", 1669030270);
 					}
 				}
 			}

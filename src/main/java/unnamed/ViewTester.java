@@ -46,7 +46,7 @@ public class ViewTester implements Callable {
    }
 
    // Tests the box against the view volume along the axes and their cross products.
-   static final boolean isInView(BoundingBox box, int x, int y, int z, int strict) {
+   static final boolean isInView(Model box, int x, int y, int z, int strict) {
       try {
          if(!HintRenderer.active) {
             if(strict >= 1380185252) {
@@ -62,32 +62,32 @@ public class ViewTester implements Callable {
                throw new IllegalStateException();
             }
          } else {
-            int cameraA = Camera.pitchCos;
-            int cameraB = Camera.pitchSin;
-            int cameraC = Camera.yawCos;
-            int cameraD = Camera.yawSin;
+            int cameraA = TileRenderer.pitchCos;
+            int cameraB = TileRenderer.pitchSin;
+            int cameraC = TileRenderer.yawCos;
+            int cameraD = TileRenderer.yawSin;
             // Depths of the segment's near and far ends along the view ray through the origin
             // point.
             int unitA = 50;
             int unitB = 3500;
             // The screen offset is scaled by depth over zoom. For example, an offset of 100 with
             // zoom 512 gives 9 at depth 50 and 683 at depth 3500.
-            int nearX = unitA * (1421874705 * HintRenderer.originX - SineTable.viewportCenterX) / SineTable.zoom;
-            int nearRelX = (197980329 * HintRenderer.originY - SineTable.viewportCenterY) * unitA / SineTable.zoom;
-            int farX = unitB * (1421874705 * HintRenderer.originX - SineTable.viewportCenterX) / SineTable.zoom;
-            int farRelX = (197980329 * HintRenderer.originY - SineTable.viewportCenterY) * unitB / SineTable.zoom;
+            int nearX = unitA * (1421874705 * HintRenderer.originX - SineTable.viewOffsetX) / SineTable.viewScale;
+            int nearRelX = (197980329 * HintRenderer.originY - SineTable.viewOffsetY) * unitA / SineTable.viewScale;
+            int farX = unitB * (1421874705 * HintRenderer.originX - SineTable.viewOffsetX) / SineTable.viewScale;
+            int farRelX = (197980329 * HintRenderer.originY - SineTable.viewOffsetY) * unitB / SineTable.viewScale;
             // Both ends are rotated by pitch first, then by yaw.
-            int nearY = SineTable.pitchRotateY(nearRelX, unitA, cameraB, cameraA);
-            int nearZ = SineTable.pitchRotateZ(nearRelX, unitA, cameraB, cameraA);
+            int nearY = SineTable.projectX(nearRelX, unitA, cameraB, cameraA);
+            int nearZ = SineTable.projectY(nearRelX, unitA, cameraB, cameraA);
             int nearYLow = nearY;
-            int farY = SineTable.pitchRotateY(farRelX, unitB, cameraB, cameraA);
-            int farZ = SineTable.pitchRotateZ(farRelX, unitB, cameraB, cameraA);
+            int farY = SineTable.projectX(farRelX, unitB, cameraB, cameraA);
+            int farZ = SineTable.projectY(farRelX, unitB, cameraB, cameraA);
             int farYLow = farY;
-            int nearPx = SineTable.yawRotateX(nearX, nearZ, cameraD, cameraC);
-            int nearPy = SineTable.yawRotateZ(nearX, nearZ, cameraD, cameraC);
+            int nearPx = SineTable.projectDepthX(nearX, nearZ, cameraD, cameraC);
+            int nearPy = SineTable.projectDepthY(nearX, nearZ, cameraD, cameraC);
             int nearPxLow = nearPx;
-            int farPx = SineTable.yawRotateX(farX, farZ, cameraD, cameraC);
-            int farPy = SineTable.yawRotateZ(farX, farZ, cameraD, cameraC);
+            int farPx = SineTable.projectDepthX(farX, farZ, cameraD, cameraC);
+            int farPy = SineTable.projectDepthY(farX, farZ, cameraD, cameraC);
             int farPxLow = farPx;
             // The centre is the segment's midpoint and the extents are half its length per axis.
             // Integer halving truncates.
@@ -103,12 +103,12 @@ public class ViewTester implements Callable {
             ObjectDefinition2.counter = Math.abs(HintRenderer.extentZ * -737509043) * -376412639;
          }
 
-         int worldX = x + box.centerX;
-         int worldY = box.centerY + y;
-         int worldZ = z + box.centerZ;
-         int halfX = box.radiusX;
-         int halfY = box.radiusY;
-         int halfZ = box.radiusZ;
+         int worldX = x + box.posX;
+         int worldY = box.posY + y;
+         int worldZ = z + box.posZ;
+         int halfX = box.boundX;
+         int halfY = box.boundY;
+         int halfZ = box.boundZ;
          // Offset from the segment's midpoint to the box centre.
          int dx = HintRenderer.centerX * 1955374903 - worldX;
          int dy = HintRenderer.centerY * -386992233 - worldY;

@@ -15,7 +15,7 @@ public class WidgetNode extends LinkedNode {
     WidgetNode(EntryKey owner, int sizeHint) {
         try {
             // The time is cut to whole seconds and cast to int before the multiply.
-            this.timeStamp = (int) (Clock.currentTimeMillis(-1410020421) / 1000L) * -458894085;
+            this.timeStamp = (int) (MonotonicClock.getSyncedTime() / 1000L) * -458894085;
             this.owner = owner;
             // Truncated to short: 70000 becomes 4464.
             this.sizeHint = (short) sizeHint;
@@ -37,14 +37,14 @@ public class WidgetNode extends LinkedNode {
                     throw new IllegalStateException();
                 }
                 id -= 1000;
-                element = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.stackPointer -= -2080829107) * 313560965], 313560965);
+                element = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 313560965);
             } else if (fromDefault) {
                 if (v >= 128) {
                     throw new IllegalStateException();
                 }
-                element = ComponentStateA.defaultState;
+                element = ComponentStateA.activeScript;
             } else {
-                element = ComponentStateB.currentState;
+                element = ItemDef.scriptDef;
             }
             // Invalidated before any field changes.
             DragHandler.invalidate(element, 529400812);
@@ -55,24 +55,24 @@ public class WidgetNode extends LinkedNode {
             if (1200 == id || 1205 == id || 1212 == id) {
                 // Moves stackPointer and reads two adjacent entries, with slotX at the lower
                 // index.
-                ScriptStack.stackPointer -= 133309082;
-                int slotX = ScriptStack.intStack[313560965 * ScriptStack.stackPointer];
-                int slotY = ScriptStack.intStack[1 + ScriptStack.stackPointer * 313560965];
-                element.slotX = -2072160211 * slotX;
-                element.slotY = slotY * 166402377;
+                ScriptStack.intSp -= 133309082;
+                int slotX = ScriptStack.intStack[313560965 * ScriptStack.intSp];
+                int slotY = ScriptStack.intStack[1 + ScriptStack.intSp * 313560965];
+                element.itemId = -2072160211 * slotX;
+                element.itemQuantity = slotY * 166402377;
                 // Weights are copied from the group looked up by slotX, not slotY.
                 CacheGroup callee = ConfigType.lookup(slotX, 864880279);
-                element.weightA = callee.statA * -1291541479;
-                element.weightB = callee.statB * -209789407;
-                element.weightC = -407128477 * callee.statC;
-                element.weightD = -228040835 * callee.statD;
-                element.weightE = -1390719935 * callee.statE;
-                element.weightF = -2026118167 * callee.statF;
+                element.modelAngleX = callee.statA * -1291541479;
+                element.modelAngleY = callee.statB * -209789407;
+                element.modelAngleZ = -407128477 * callee.statC;
+                element.modelOffsetX = -228040835 * callee.statD;
+                element.modelOffsetY = -1390719935 * callee.statE;
+                element.modelZoom = -2026118167 * callee.statF;
                 if (1205 == id) {
                     if (v >= 128) {
                         throw new IllegalStateException();
                     }
-                    element.flagsA = 0;
+                    element.itemQuantityMode = 0;
                 } else {
                     boolean branch = false;
                     if (1212 == id) {
@@ -90,9 +90,9 @@ public class WidgetNode extends LinkedNode {
                     }
                     // Either 1212 or a callee variant of 1 selects the first flag value.
                     if (branch | variantFlag) {
-                        element.flagsA = 628640847;
+                        element.itemQuantityMode = 628640847;
                     } else {
-                        element.flagsA = 1257281694;
+                        element.itemQuantityMode = 1257281694;
                     }
                 }
                 // penalty takes precedence; bonus is used only when penalty is not positive.
@@ -100,28 +100,28 @@ public class WidgetNode extends LinkedNode {
                     if (v >= 128) {
                         throw new IllegalStateException();
                     }
-                    element.weightF = 753917067 * (element.weightF * 630547552 / (element.penalty * -516131825));
-                } else if (-1720123363 * element.bonus > 0) {
+                    element.modelZoom = 753917067 * (element.modelZoom * 630547552 / (element.penalty * -516131825));
+                } else if (-1720123363 * element.gridColumns > 0) {
                     if (v >= 128) {
                         throw new IllegalStateException();
                     }
-                    element.weightF = element.weightF * 630547552 / (-1720123363 * element.bonus) * 753917067;
+                    element.modelZoom = element.modelZoom * 630547552 / (-1720123363 * element.gridColumns) * 753917067;
                 }
                 return 1;
             } else if (1201 == id) {
                 if (v >= 128) {
                     throw new IllegalStateException();
                 }
-                element.kind = 758809926;
-                element.amount = ScriptStack.intStack[(ScriptStack.stackPointer -= -2080829107) * 313560965] * -747416895;
+                element.modelType = 758809926;
+                element.modelId = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] * -747416895;
                 return 1;
             } else if (1202 == id) {
                 if (v >= 128) {
                     throw new IllegalStateException();
                 }
-                element.kind = -1009268759;
+                element.modelType = -1009268759;
                 // Takes the amount from the loader's source id instead of the stack.
-                element.amount = SceneConstants.loader.sourceRef.getId(-2006080013) * -747416895;
+                element.modelId = SceneConstants.loader.sourceRef.getId(-2006080013) * -747416895;
                 return 1;
             }
         } catch (RuntimeException runtimeexception) {

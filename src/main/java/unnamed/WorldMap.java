@@ -45,8 +45,8 @@ public final class WorldMap implements RSWorldMapManager {
    public final void drawMapFull(int windowX, int windowY, int scissorRight, int scissorBottom, int shiftX, int shiftY, int regionX, int regionY) {
       // The raster target and clip are saved before preparing because preparation may redirect or
       // clip the raster; they are put back before the draw pass.
-      int[] pixels = RenderState.pixels;
-      int rasterWidth = RenderState.width;
+      int[] pixels = RenderState.palette;
+      int rasterWidth = RenderState.stride;
       int rasterHeight = RenderState.height;
       int[] clip = new int[4];
       RenderState.saveClip(clip);
@@ -68,7 +68,7 @@ public final class WorldMap implements RSWorldMapManager {
       int lastRow = 1496265891 * bounds.startRow + 2120102399 * bounds.rows - 1;
       for (int column = bounds.startColumn * -1194762567; column <= lastColumn; ++column) {
          for (int row = 1496265891 * bounds.startRow; row <= lastRow; ++row) {
-            this.squares[column][row].prepare(zoomLevel, (ZoomCache)this.zoomCaches.get(zoomLevel), this.tileSources, this.mapArchive, this.iconArchive, 2128127297);
+            this.squares[column][row].loadMapData(zoomLevel, (ZoomCache)this.zoomCaches.get(zoomLevel), this.tileSources, this.mapArchive, this.iconArchive, 2128127297);
          }
       }
 
@@ -84,7 +84,7 @@ public final class WorldMap implements RSWorldMapManager {
          for (int row = bounds.startRow * 1496265891; row < 1496265891 * bounds.startRow + bounds.rows * 2120102399; ++row) {
             // Screen Y counts down from regionY. The extra 64 moves the anchor from a square's
             // lower edge to its upper edge before scaling.
-            this.squares[column][row].draw(shiftX + (this.squares[column][row].squareX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, (byte)-7);
+            this.squares[column][row].draw(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, (byte)-7);
          }
       }
 
@@ -108,15 +108,15 @@ public final class WorldMap implements RSWorldMapManager {
          this.loadStarted = true;
          System.nanoTime();
          int fileId = archive.getFileId(archive.getGroupId(ArchiveId.MAP_SQUARES.groupName, 1365561754), name, -699708184);
-         Buffer squareData = new Buffer(archive.readFile(ArchiveId.MAP_SQUARES.groupName, name, (byte)0));
-         Buffer tileData = new Buffer(archive.readFile(ArchiveId.MAP_TILES.groupName, name, (byte)0));
+         Buffer squareData = new Buffer(archive.getFile(ArchiveId.MAP_SQUARES.groupName, name, (byte)0));
+         Buffer tileData = new Buffer(archive.getFile(ArchiveId.MAP_TILES.groupName, name, (byte)0));
          System.nanoTime();
          System.nanoTime();
          this.mapData = new MapLoader();
          try {
             // A decode failure leaves loaded false and loadStarted true, so this map stays empty
             // and is never decoded again.
-            this.mapData.decode(squareData, tileData, fileId, flag, 608966722);
+            this.mapData.readBundleWithFlag(squareData, tileData, fileId, flag, 608966722);
          } catch (IllegalStateException ex) {
             return;
          }
@@ -137,21 +137,21 @@ public final class WorldMap implements RSWorldMapManager {
          // Squares are indexed by their offset from the minimum coordinates, so square (minX,
          // minY) sits at [0][0].
          this.squares = new MapSquare[columnCount][rowCount];
-         Iterator iterator = this.mapData.squareCoords.iterator();
+         Iterator iterator = this.mapData.primarySet.iterator();
          while (iterator.hasNext()) {
             if (check == 4096) {
                throw new IllegalStateException();
             }
 
             SquareCoords coords = (SquareCoords)iterator.next();
-            int squareX = coords.x * -317022193;
-            int squareY = 796055175 * coords.y;
+            int squareX = coords.plane * -317022193;
+            int squareY = 796055175 * coords.sizeX;
             int column = squareX - this.mapData.getMinX(1245166704);
             int row = squareY - this.mapData.getMinY(-956066804);
             // Coordinates in squareCoords must fall within the min/max range read above, or the
             // index is out of bounds.
             this.squares[column][row] = new MapSquare(squareX, squareY, this.mapData.getBackgroundColor(-614914706), this.mapIcons);
-            this.squares[column][row].initFrom(coords, this.mapData.iconData, 934044689);
+            this.squares[column][row].reloadWith(coords, this.mapData.entries, 934044689);
          }
 
          // Every cell with no decoded data gets an empty square, so after loading no cell is null.
@@ -172,7 +172,7 @@ public final class WorldMap implements RSWorldMapManager {
                   }
 
                   this.squares[column][row] = new MapSquare(this.mapData.getMinX(1245166704) + column, this.mapData.getMinY(-995082909) + row, this.mapData.getBackgroundColor(-614914706), this.mapIcons);
-                  this.squares[column][row].initEmpty(this.mapData.areaData, this.mapData.iconData, (short)-12839);
+                  this.squares[column][row].addRegionsInSquare(this.mapData.secondarySet, this.mapData.entries, (short)-12839);
                }
             }
          }
@@ -182,7 +182,7 @@ public final class WorldMap implements RSWorldMapManager {
          // The overlay is optional. Without it, overlay stays null and the marker drawing methods
          // return without drawing.
          if (archive.hasFile(ArchiveId.MAP_OVERLAY.groupName, name, (short)26387)) {
-            this.overlay = ZoomCache.loadOverlay(archive.readFile(ArchiveId.MAP_OVERLAY.groupName, name, (byte)0), (byte)14);
+            this.overlay = ZoomCache.loadOverlay(archive.getFile(ArchiveId.MAP_OVERLAY.groupName, name, (byte)0), (byte)14);
          }
 
          System.nanoTime();
@@ -213,8 +213,8 @@ public final class WorldMap implements RSWorldMapManager {
     */
    public final void drawMapPartial(int windowX, int windowY, int scissorRight, int scissorBottom, int shiftX, int shiftY, int regionX, int regionY, int check) {
       try {
-         int[] pixels = RenderState.pixels;
-         int rasterWidth = RenderState.width;
+         int[] pixels = RenderState.palette;
+         int rasterWidth = RenderState.stride;
          int rasterHeight = RenderState.height;
          int[] clip = new int[4];
          RenderState.saveClip(clip);
@@ -244,7 +244,7 @@ public final class WorldMap implements RSWorldMapManager {
                   return;
                }
 
-               this.squares[column][row].prepare(zoomLevel, (ZoomCache)this.zoomCaches.get(zoomLevel), this.tileSources, this.mapArchive, this.iconArchive, 1768425388);
+               this.squares[column][row].loadMapData(zoomLevel, (ZoomCache)this.zoomCaches.get(zoomLevel), this.tileSources, this.mapArchive, this.iconArchive, 1768425388);
             }
          }
 
@@ -264,7 +264,7 @@ public final class WorldMap implements RSWorldMapManager {
                   throw new IllegalStateException();
                }
 
-               this.squares[column][row].draw(shiftX + (this.squares[column][row].squareX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, (byte)-65);
+               this.squares[column][row].draw(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, (byte)-65);
             }
          }
 
@@ -285,13 +285,13 @@ public final class WorldMap implements RSWorldMapManager {
       this.loadStarted = true;
       System.nanoTime();
       int fileId = archive.getFileId(archive.getGroupId(ArchiveId.MAP_SQUARES.groupName, 247473237), name, -1566227223);
-      Buffer squareData = new Buffer(archive.readFile(ArchiveId.MAP_SQUARES.groupName, name, (byte)0));
-      Buffer tileData = new Buffer(archive.readFile(ArchiveId.MAP_TILES.groupName, name, (byte)0));
+      Buffer squareData = new Buffer(archive.getFile(ArchiveId.MAP_SQUARES.groupName, name, (byte)0));
+      Buffer tileData = new Buffer(archive.getFile(ArchiveId.MAP_TILES.groupName, name, (byte)0));
       System.nanoTime();
       System.nanoTime();
       this.mapData = new MapLoader();
       try {
-         this.mapData.decode(squareData, tileData, fileId, flag, 1330419813);
+         this.mapData.readBundleWithFlag(squareData, tileData, fileId, flag, 1330419813);
       } catch (IllegalStateException ex) {
          return;
       }
@@ -309,20 +309,20 @@ public final class WorldMap implements RSWorldMapManager {
       System.nanoTime();
       ObjectRenderer.resetCache(-2062371936);
       this.squares = new MapSquare[columnCount][rowCount];
-      for (SquareCoords coords : (HashSet<SquareCoords>)this.mapData.squareCoords) {
-         int squareX = coords.x * -317022193;
-         int squareY = 796055175 * coords.y;
+      for (SquareCoords coords : (HashSet<SquareCoords>)this.mapData.primarySet) {
+         int squareX = coords.plane * -317022193;
+         int squareY = 796055175 * coords.sizeX;
          int column = squareX - this.mapData.getMinX(1245166704);
          int row = squareY - this.mapData.getMinY(-950399212);
          this.squares[column][row] = new MapSquare(squareX, squareY, this.mapData.getBackgroundColor(-614914706), this.mapIcons);
-         this.squares[column][row].initFrom(coords, this.mapData.iconData, -477831811);
+         this.squares[column][row].reloadWith(coords, this.mapData.entries, -477831811);
       }
 
       for (int column = 0; column < columnCount; ++column) {
          for (int row = 0; row < rowCount; ++row) {
             if (null == this.squares[column][row]) {
                this.squares[column][row] = new MapSquare(this.mapData.getMinX(1245166704) + column, this.mapData.getMinY(-1092086323) + row, this.mapData.getBackgroundColor(-614914706), this.mapIcons);
-               this.squares[column][row].initEmpty(this.mapData.areaData, this.mapData.iconData, (short)-28960);
+               this.squares[column][row].addRegionsInSquare(this.mapData.secondarySet, this.mapData.entries, (short)-28960);
             }
          }
       }
@@ -330,7 +330,7 @@ public final class WorldMap implements RSWorldMapManager {
       System.nanoTime();
       System.nanoTime();
       if (archive.hasFile(ArchiveId.MAP_OVERLAY.groupName, name, (short)28162)) {
-         this.overlay = ZoomCache.loadOverlay(archive.readFile(ArchiveId.MAP_OVERLAY.groupName, name, (byte)0), (byte)14);
+         this.overlay = ZoomCache.loadOverlay(archive.getFile(ArchiveId.MAP_OVERLAY.groupName, name, (byte)0), (byte)14);
       }
 
       System.nanoTime();
@@ -353,7 +353,7 @@ public final class WorldMap implements RSWorldMapManager {
             return;
          }
 
-         this.overlay.draw(windowX, windowY, scissorRight, scissorBottom);
+         this.overlay.drawScaled(windowX, windowY, scissorRight, scissorBottom);
          // No marker dots are drawn when flashCycle is 0 or less. When it is positive, flashPeriod
          // must not be zero, because the modulo below divides by it.
          if (flashCycle > 0) {
@@ -419,13 +419,13 @@ public final class WorldMap implements RSWorldMapManager {
       this.loadStarted = true;
       System.nanoTime();
       int fileId = archive.getFileId(archive.getGroupId(ArchiveId.MAP_SQUARES.groupName, 2062406082), name, -869637925);
-      Buffer squareData = new Buffer(archive.readFile(ArchiveId.MAP_SQUARES.groupName, name, (byte)0));
-      Buffer tileData = new Buffer(archive.readFile(ArchiveId.MAP_TILES.groupName, name, (byte)0));
+      Buffer squareData = new Buffer(archive.getFile(ArchiveId.MAP_SQUARES.groupName, name, (byte)0));
+      Buffer tileData = new Buffer(archive.getFile(ArchiveId.MAP_TILES.groupName, name, (byte)0));
       System.nanoTime();
       System.nanoTime();
       this.mapData = new MapLoader();
       try {
-         this.mapData.decode(squareData, tileData, fileId, flag, -167716103);
+         this.mapData.readBundleWithFlag(squareData, tileData, fileId, flag, -167716103);
       } catch (IllegalStateException ex) {
          return;
       }
@@ -443,20 +443,20 @@ public final class WorldMap implements RSWorldMapManager {
       System.nanoTime();
       ObjectRenderer.resetCache(-2050937918);
       this.squares = new MapSquare[columnCount][rowCount];
-      for (SquareCoords coords : (HashSet<SquareCoords>)this.mapData.squareCoords) {
-         int squareX = coords.x * -317022193;
-         int squareY = 796055175 * coords.y;
+      for (SquareCoords coords : (HashSet<SquareCoords>)this.mapData.primarySet) {
+         int squareX = coords.plane * -317022193;
+         int squareY = 796055175 * coords.sizeX;
          int column = squareX - this.mapData.getMinX(1245166704);
          int row = squareY - this.mapData.getMinY(-969264475);
          this.squares[column][row] = new MapSquare(squareX, squareY, this.mapData.getBackgroundColor(-614914706), this.mapIcons);
-         this.squares[column][row].initFrom(coords, this.mapData.iconData, 439588127);
+         this.squares[column][row].reloadWith(coords, this.mapData.entries, 439588127);
       }
 
       for (int column = 0; column < columnCount; ++column) {
          for (int row = 0; row < rowCount; ++row) {
             if (null == this.squares[column][row]) {
                this.squares[column][row] = new MapSquare(this.mapData.getMinX(1245166704) + column, this.mapData.getMinY(-1889501617) + row, this.mapData.getBackgroundColor(-614914706), this.mapIcons);
-               this.squares[column][row].initEmpty(this.mapData.areaData, this.mapData.iconData, (short)-31519);
+               this.squares[column][row].addRegionsInSquare(this.mapData.secondarySet, this.mapData.entries, (short)-31519);
             }
          }
       }
@@ -464,7 +464,7 @@ public final class WorldMap implements RSWorldMapManager {
       System.nanoTime();
       System.nanoTime();
       if (archive.hasFile(ArchiveId.MAP_OVERLAY.groupName, name, (short)21530)) {
-         this.overlay = ZoomCache.loadOverlay(archive.readFile(ArchiveId.MAP_OVERLAY.groupName, name, (byte)0), (byte)14);
+         this.overlay = ZoomCache.loadOverlay(archive.getFile(ArchiveId.MAP_OVERLAY.groupName, name, (byte)0), (byte)14);
       }
 
       System.nanoTime();
@@ -497,10 +497,10 @@ public final class WorldMap implements RSWorldMapManager {
                // When clear is set, each square is reset before its icons are drawn, in the same
                // pass.
                if (clear) {
-                  this.squares[column][row].reset(2006660895);
+                  this.squares[column][row].refreshView(2006660895);
                }
 
-               this.squares[column][row].drawIcons(shiftX + (this.squares[column][row].squareX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, msis, (byte)62);
+               this.squares[column][row].drawIcons(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, msis, (byte)62);
             }
          }
 
@@ -520,7 +520,7 @@ public final class WorldMap implements RSWorldMapManager {
                         throw new IllegalStateException();
                      }
 
-                     this.squares[column][row].drawFlashes(ois, flashCycle, flashPeriod, -1219088991);
+                     this.squares[column][row].drawSelectedMarkers(ois, flashCycle, flashPeriod, -1219088991);
                   }
                }
             }
@@ -554,8 +554,8 @@ public final class WorldMap implements RSWorldMapManager {
     * Same prepare-then-draw sequence as drawMapFull.
     */
    public final void drawMapScaled(int windowX, int windowY, int scissorRight, int scissorBottom, int shiftX, int shiftY, int regionX, int regionY) {
-      int[] pixels = RenderState.pixels;
-      int rasterWidth = RenderState.width;
+      int[] pixels = RenderState.palette;
+      int rasterWidth = RenderState.stride;
       int rasterHeight = RenderState.height;
       int[] clip = new int[4];
       RenderState.saveClip(clip);
@@ -573,7 +573,7 @@ public final class WorldMap implements RSWorldMapManager {
       int lastRow = -629569765 * bounds.startRow + 2120102399 * bounds.rows - 1;
       for (int column = bounds.startColumn * -893357683; column <= lastColumn; ++column) {
          for (int row = 1496265891 * bounds.startRow; row <= lastRow; ++row) {
-            this.squares[column][row].prepare(zoomLevel, (ZoomCache)this.zoomCaches.get(zoomLevel), this.tileSources, this.mapArchive, this.iconArchive, 1495632121);
+            this.squares[column][row].loadMapData(zoomLevel, (ZoomCache)this.zoomCaches.get(zoomLevel), this.tileSources, this.mapArchive, this.iconArchive, 1495632121);
          }
       }
 
@@ -585,7 +585,7 @@ public final class WorldMap implements RSWorldMapManager {
 
       for (int column = bounds.startColumn * -1194762567; column < bounds.columns * 204149599 + bounds.startColumn * 308151181; ++column) {
          for (int row = bounds.startRow * 1496265891; row < -842589255 * bounds.startRow + bounds.rows * 2120102399; ++row) {
-            this.squares[column][row].draw(shiftX + (this.squares[column][row].squareX * 38972328 - originX) * squareSize / 64, regionY - (64 + (1158213766 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, (byte)-110);
+            this.squares[column][row].draw(shiftX + (this.squares[column][row].baseX * 38972328 - originX) * squareSize / 64, regionY - (64 + (1158213766 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, (byte)-110);
          }
       }
 
@@ -593,7 +593,7 @@ public final class WorldMap implements RSWorldMapManager {
 
    // the zoom comes from the client's render overview; the arguments are not used
    float computeZoom(int screenSpan, int worldSpan, int check) {
-      return DisplayConfig2.instance.getRenderOverview_2().getWorldMapZoom();
+      return HintRenderer.owner.getRenderOverview_2().getWorldMapZoom();
    }
 
    /**
@@ -610,8 +610,8 @@ public final class WorldMap implements RSWorldMapManager {
 
       for (int column = 0; column < this.squares.length; ++column) {
          for (int row = 0; row < this.squares[column].length; ++row) {
-            for (MapIcon icon : (List<MapIcon>)this.squares[column][row].getIcons(-486360708)) {
-               if (!icon.isActive((byte)50)) {
+            for (MapIcon icon : (List<MapIcon>)this.squares[column][row].listAllElementsChecked(-486360708)) {
+               if (!icon.isVisible((byte)50)) {
                   continue;
                }
 
@@ -752,7 +752,7 @@ public final class WorldMap implements RSWorldMapManager {
 
                // Square positions are computed as in drawing, with shiftY added to Y, so a hit
                // test lines up with where the icons were drawn.
-               List found = this.squares[column][row].iconsAt(squareSize * (this.squares[column][row].squareX * -1415862720 - originX) / 64 + shiftX, regionY + shiftY - squareSize * (64 + (this.squares[column][row].squareY * 404119360 - originY)) / 64, squareSize, pointX, pointY, 1652888752);
+               List found = this.squares[column][row].iconsAt(squareSize * (this.squares[column][row].baseX * -1415862720 - originX) / 64 + shiftX, regionY + shiftY - squareSize * (64 + (this.squares[column][row].squareY * 404119360 - originY)) / 64, squareSize, pointX, pointY, 1652888752);
                if (!found.isEmpty()) {
                   if (check != 642627718) {
                      throw new IllegalStateException();
@@ -773,8 +773,8 @@ public final class WorldMap implements RSWorldMapManager {
     * Same prepare-then-draw sequence as drawMapFull.
     */
    public final void drawMapGrid(int windowX, int windowY, int scissorRight, int scissorBottom, int shiftX, int shiftY, int regionX, int regionY) {
-      int[] pixels = RenderState.pixels;
-      int rasterWidth = RenderState.width;
+      int[] pixels = RenderState.palette;
+      int rasterWidth = RenderState.stride;
       int rasterHeight = RenderState.height;
       int[] clip = new int[4];
       RenderState.saveClip(clip);
@@ -792,7 +792,7 @@ public final class WorldMap implements RSWorldMapManager {
       int lastRow = 1496265891 * bounds.startRow + 2120102399 * bounds.rows - 1;
       for (int column = bounds.startColumn * -1194762567; column <= lastColumn; ++column) {
          for (int row = 1496265891 * bounds.startRow; row <= lastRow; ++row) {
-            this.squares[column][row].prepare(zoomLevel, (ZoomCache)this.zoomCaches.get(zoomLevel), this.tileSources, this.mapArchive, this.iconArchive, 1948391244);
+            this.squares[column][row].loadMapData(zoomLevel, (ZoomCache)this.zoomCaches.get(zoomLevel), this.tileSources, this.mapArchive, this.iconArchive, 1948391244);
          }
       }
 
@@ -804,7 +804,7 @@ public final class WorldMap implements RSWorldMapManager {
 
       for (int column = bounds.startColumn * -1194762567; column < bounds.columns * 1437732891 + bounds.startColumn * -1194762567; ++column) {
          for (int row = bounds.startRow * 1496265891; row < 1496265891 * bounds.startRow + bounds.rows * 2120102399; ++row) {
-            this.squares[column][row].draw(shiftX + (this.squares[column][row].squareX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, (byte)-29);
+            this.squares[column][row].draw(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, (byte)-29);
          }
       }
 
@@ -822,8 +822,8 @@ public final class WorldMap implements RSWorldMapManager {
 
       for (int column = 0; column < this.squares.length; ++column) {
          for (int row = 0; row < this.squares[column].length; ++row) {
-            for (MapIcon icon : (List<MapIcon>)this.squares[column][row].getIcons(109730307)) {
-               if (!icon.isActive((byte)84)) {
+            for (MapIcon icon : (List<MapIcon>)this.squares[column][row].listAllElementsChecked(109730307)) {
+               if (!icon.isVisible((byte)84)) {
                   continue;
                }
 
@@ -854,17 +854,17 @@ public final class WorldMap implements RSWorldMapManager {
       for (int column = -1194762567 * bounds.startColumn; column < -1194762567 * bounds.startColumn + 1437732891 * bounds.columns; ++column) {
          for (int row = bounds.startRow * 1496265891; row < 1496265891 * bounds.startRow + 2120102399 * bounds.rows; ++row) {
             if (clear) {
-               this.squares[column][row].reset(1929532390);
+               this.squares[column][row].refreshView(1929532390);
             }
 
-            this.squares[column][row].drawIcons(shiftX + (this.squares[column][row].squareX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, msis, (byte)21);
+            this.squares[column][row].drawIcons(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, msis, (byte)21);
          }
       }
 
       if (ois != null && flashCycle > 0) {
          for (int column = -1194762567 * bounds.startColumn; column < bounds.startColumn * -1194762567 + 1437732891 * bounds.columns; ++column) {
             for (int row = 1496265891 * bounds.startRow; row < bounds.rows * 2120102399 + bounds.startRow * 1496265891; ++row) {
-               this.squares[column][row].drawFlashes(ois, flashCycle, flashPeriod, -1864214557);
+               this.squares[column][row].drawSelectedMarkers(ois, flashCycle, flashPeriod, -1864214557);
             }
          }
       }
@@ -883,17 +883,17 @@ public final class WorldMap implements RSWorldMapManager {
       for (int column = -1194762567 * bounds.startColumn; column < -1194762567 * bounds.startColumn + 1437732891 * bounds.columns; ++column) {
          for (int row = bounds.startRow * 1496265891; row < 1496265891 * bounds.startRow + 970416531 * bounds.rows; ++row) {
             if (clear) {
-               this.squares[column][row].reset(1827835830);
+               this.squares[column][row].refreshView(1827835830);
             }
 
-            this.squares[column][row].drawIcons(shiftX + (this.squares[column][row].squareX * 279990542 - originX) * squareSize / 64, regionY - (64 + (-132424001 * this.squares[column][row].squareY - originY)) * squareSize / 1825829421, squareSize, msi, (byte)52);
+            this.squares[column][row].drawIcons(shiftX + (this.squares[column][row].baseX * 279990542 - originX) * squareSize / 64, regionY - (64 + (-132424001 * this.squares[column][row].squareY - originY)) * squareSize / 1825829421, squareSize, msi, (byte)52);
          }
       }
 
       if (ois != null && flashCycle > 0) {
          for (int column = -446160011 * bounds.startColumn; column < bounds.startColumn * -1194762567 + 727419230 * bounds.columns; ++column) {
             for (int row = 1496265891 * bounds.startRow; row < bounds.rows * 2120102399 + bounds.startRow * 1427141125; ++row) {
-               this.squares[column][row].drawFlashes(ois, flashCycle, flashPeriod, 984808576);
+               this.squares[column][row].drawSelectedMarkers(ois, flashCycle, flashPeriod, 984808576);
             }
          }
       }
@@ -909,7 +909,7 @@ public final class WorldMap implements RSWorldMapManager {
          return;
       }
 
-      this.overlay.draw(windowX, windowY, scissorRight, scissorBottom);
+      this.overlay.drawScaled(windowX, windowY, scissorRight, scissorBottom);
       if (flashCycle > 0 && flashCycle % flashPeriod < flashPeriod / 2) {
          if (null == this.planeIcons) {
             this.rebuildIconMap(58008463);
@@ -938,7 +938,7 @@ public final class WorldMap implements RSWorldMapManager {
          return;
       }
 
-      this.overlay.draw(windowX, windowY, scissorRight, scissorBottom);
+      this.overlay.drawScaled(windowX, windowY, scissorRight, scissorBottom);
       if (flashCycle > 0 && flashCycle % flashPeriod < flashPeriod / 2) {
          if (null == this.planeIcons) {
             this.rebuildIconMap(1386274365);
@@ -975,7 +975,7 @@ public final class WorldMap implements RSWorldMapManager {
 
       for (int column = -1194762567 * bounds.startColumn; column < -1194762567 * bounds.startColumn + bounds.columns * 1437732891; ++column) {
          for (int row = 1496265891 * bounds.startRow; row < bounds.startRow * 1496265891 + 2120102399 * bounds.rows; ++row) {
-            List found = this.squares[column][row].iconsAt(squareSize * (this.squares[column][row].squareX * -1415862720 - originX) / 64 + shiftX, regionY + shiftY - squareSize * (64 + (this.squares[column][row].squareY * 404119360 - originY)) / 64, squareSize, pointX, pointY, 1637149995);
+            List found = this.squares[column][row].iconsAt(squareSize * (this.squares[column][row].baseX * -1415862720 - originX) / 64 + shiftX, regionY + shiftY - squareSize * (64 + (this.squares[column][row].squareY * 404119360 - originY)) / 64, squareSize, pointX, pointY, 1637149995);
             if (!found.isEmpty()) {
                result.addAll(found);
             }
@@ -1075,14 +1075,14 @@ public final class WorldMap implements RSWorldMapManager {
                   throw new IllegalStateException();
                }
 
-               Iterator iterator = this.squares[column][row].getIcons(-1073519222).iterator();
+               Iterator iterator = this.squares[column][row].listAllElementsChecked(-1073519222).iterator();
                while (iterator.hasNext()) {
                   if (check <= -362080420) {
                      throw new IllegalStateException();
                   }
 
                   MapIcon icon = (MapIcon)iterator.next();
-                  if (!icon.isActive((byte)69)) {
+                  if (!icon.isVisible((byte)69)) {
                      if (check <= -362080420) {
                         return;
                      }
@@ -1126,8 +1126,8 @@ public final class WorldMap implements RSWorldMapManager {
 
       for (int column = 0; column < this.squares.length; ++column) {
          for (int row = 0; row < this.squares[column].length; ++row) {
-            for (MapIcon icon : (List<MapIcon>)this.squares[column][row].getIcons(389135672)) {
-               if (!icon.isActive((byte)-48)) {
+            for (MapIcon icon : (List<MapIcon>)this.squares[column][row].listAllElementsChecked(389135672)) {
+               if (!icon.isVisible((byte)-48)) {
                   continue;
                }
 
@@ -1155,8 +1155,8 @@ public final class WorldMap implements RSWorldMapManager {
 
       for (int column = 0; column < this.squares.length; ++column) {
          for (int row = 0; row < this.squares[column].length; ++row) {
-            for (MapIcon icon : (List<MapIcon>)this.squares[column][row].getIcons(-1923711241)) {
-               if (!icon.isActive((byte)1)) {
+            for (MapIcon icon : (List<MapIcon>)this.squares[column][row].listAllElementsChecked(-1923711241)) {
+               if (!icon.isVisible((byte)1)) {
                   continue;
                }
 
@@ -1202,7 +1202,7 @@ public final class WorldMap implements RSWorldMapManager {
 
          LayoutUpdater.update(-1765847825);
          // The high 16 bits of parentId select the widget group to lay out again.
-         ChildLayout.layout(ThreadHolder.widgets[parentId >> 16], parent, false, 680432106);
+         ChildLayout.layout(EntryCache.tables[parentId >> 16], parent, false, 680432106);
          MenuBuilder.fireWidgetLoaded(groupId, 544838520);
          if (1431344687 * client.rootInterface != -1) {
             if (check != 1688623868) {
@@ -1276,20 +1276,20 @@ public final class WorldMap implements RSWorldMapManager {
          // The start offset is kept so the bytes consumed can be checked against length at the
          // end.
          int startOffset = reader.offset * -757431099;
-         PlayerUpdates.extendedCount = 0;
+         PlayerSyncDecoder.pendingUpdateCount = 0;
          int skipCount = 0;
          reader.startBitAccess(1647095141);
 
          // local players that were active last cycle
-         for (int index = 0; index < PlayerUpdates.localCount * 842790617; ++index) {
+         for (int index = 0; index < PlayerSyncDecoder.activeCount * 842790617; ++index) {
             if (check == 1) {
                return;
             }
 
-            int playerIndex = PlayerUpdates.localIndices[index];
+            int playerIndex = PlayerSyncDecoder.activeIndices[index];
             // Bit 0 of activityFlags splits the players into two groups, and each group is handled
             // in its own pass. Bit 1 marks players handled in this update.
-            if ((PlayerUpdates.activityFlags[playerIndex] & 1) == 0) {
+            if ((PlayerSyncDecoder.playerUpdateFlags[playerIndex] & 1) == 0) {
                if (check == 1) {
                   throw new IllegalStateException();
                }
@@ -1301,7 +1301,7 @@ public final class WorldMap implements RSWorldMapManager {
                   }
 
                   --skipCount;
-                  PlayerUpdates.activityFlags[playerIndex] |= 2;
+                  PlayerSyncDecoder.playerUpdateFlags[playerIndex] |= 2;
                } else if (reader.readBits(1, 1367970229) == 0) {
                   if (check == 1) {
                      throw new IllegalStateException();
@@ -1331,10 +1331,10 @@ public final class WorldMap implements RSWorldMapManager {
                   }
 
                   skipCount = skip;
-                  PlayerUpdates.activityFlags[playerIndex] |= 2;
+                  PlayerSyncDecoder.playerUpdateFlags[playerIndex] |= 2;
                } else {
                   // A set bit means this player's update is read in full.
-                  LocalMovementReader.read(reader, playerIndex, -1347303356);
+                  PlayerSyncDecoder.readPlayerMovement(reader, playerIndex);
                }
             }
          }
@@ -1353,16 +1353,16 @@ public final class WorldMap implements RSWorldMapManager {
          reader.startBitAccess(1647095141);
 
          // local players that were inactive last cycle
-         for (int index = 0; index < PlayerUpdates.localCount * 842790617; ++index) {
-            int playerIndex = PlayerUpdates.localIndices[index];
-            if ((PlayerUpdates.activityFlags[playerIndex] & 1) != 0) {
+         for (int index = 0; index < PlayerSyncDecoder.activeCount * 842790617; ++index) {
+            int playerIndex = PlayerSyncDecoder.activeIndices[index];
+            if ((PlayerSyncDecoder.playerUpdateFlags[playerIndex] & 1) != 0) {
                if (skipCount > 0) {
                   if (check == 1) {
                      throw new IllegalStateException();
                   }
 
                   --skipCount;
-                  PlayerUpdates.activityFlags[playerIndex] |= 2;
+                  PlayerSyncDecoder.playerUpdateFlags[playerIndex] |= 2;
                } else if (reader.readBits(1, 1367970229) == 0) {
                   int skipType = reader.readBits(2, 1367970229);
                   int skip;
@@ -1385,9 +1385,9 @@ public final class WorldMap implements RSWorldMapManager {
                   }
 
                   skipCount = skip;
-                  PlayerUpdates.activityFlags[playerIndex] |= 2;
+                  PlayerSyncDecoder.playerUpdateFlags[playerIndex] |= 2;
                } else {
-                  LocalMovementReader.read(reader, playerIndex, -886871279);
+                  PlayerSyncDecoder.readPlayerMovement(reader, playerIndex);
                }
             }
          }
@@ -1404,20 +1404,20 @@ public final class WorldMap implements RSWorldMapManager {
          reader.startBitAccess(1647095141);
 
          // external players that were inactive last cycle
-         for (int index = 0; index < PlayerUpdates.externalCount * -662435465; ++index) {
+         for (int index = 0; index < PlayerSyncDecoder.inactiveCount * -662435465; ++index) {
             if (check == 1) {
                throw new IllegalStateException();
             }
 
-            int playerIndex = PlayerUpdates.externalIndices[index];
-            if ((PlayerUpdates.activityFlags[playerIndex] & 1) != 0) {
+            int playerIndex = PlayerSyncDecoder.inactiveIndices[index];
+            if ((PlayerSyncDecoder.playerUpdateFlags[playerIndex] & 1) != 0) {
                if (skipCount > 0) {
                   if (check == 1) {
                      throw new IllegalStateException();
                   }
 
                   --skipCount;
-                  PlayerUpdates.activityFlags[playerIndex] |= 2;
+                  PlayerSyncDecoder.playerUpdateFlags[playerIndex] |= 2;
                } else if (0 == reader.readBits(1, 1367970229)) {
                   if (check == 1) {
                      throw new IllegalStateException();
@@ -1448,13 +1448,13 @@ public final class WorldMap implements RSWorldMapManager {
                   }
 
                   skipCount = skip;
-                  PlayerUpdates.activityFlags[playerIndex] |= 2;
-               } else if (ExternalMovementReader.read(reader, playerIndex, (byte)14)) {
+                  PlayerSyncDecoder.playerUpdateFlags[playerIndex] |= 2;
+               } else if (PlayerSyncDecoder.decodePlayerSync(reader, playerIndex)) {
                   if (check == 1) {
                      throw new IllegalStateException();
                   }
 
-                  PlayerUpdates.activityFlags[playerIndex] |= 2;
+                  PlayerSyncDecoder.playerUpdateFlags[playerIndex] |= 2;
                }
             }
          }
@@ -1471,13 +1471,13 @@ public final class WorldMap implements RSWorldMapManager {
          reader.startBitAccess(1647095141);
 
          // external players that were active last cycle
-         for (int index = 0; index < -662435465 * PlayerUpdates.externalCount; ++index) {
+         for (int index = 0; index < -662435465 * PlayerSyncDecoder.inactiveCount; ++index) {
             if (check == 1) {
                throw new IllegalStateException();
             }
 
-            int playerIndex = PlayerUpdates.externalIndices[index];
-            if (0 == (PlayerUpdates.activityFlags[playerIndex] & 1)) {
+            int playerIndex = PlayerSyncDecoder.inactiveIndices[index];
+            if (0 == (PlayerSyncDecoder.playerUpdateFlags[playerIndex] & 1)) {
                if (check == 1) {
                   throw new IllegalStateException();
                }
@@ -1488,7 +1488,7 @@ public final class WorldMap implements RSWorldMapManager {
                   }
 
                   --skipCount;
-                  PlayerUpdates.activityFlags[playerIndex] |= 2;
+                  PlayerSyncDecoder.playerUpdateFlags[playerIndex] |= 2;
                } else if (0 == reader.readBits(1, 1367970229)) {
                   int skipType = reader.readBits(2, 1367970229);
                   int skip;
@@ -1515,13 +1515,13 @@ public final class WorldMap implements RSWorldMapManager {
                   }
 
                   skipCount = skip;
-                  PlayerUpdates.activityFlags[playerIndex] |= 2;
-               } else if (ExternalMovementReader.read(reader, playerIndex, (byte)14)) {
+                  PlayerSyncDecoder.playerUpdateFlags[playerIndex] |= 2;
+               } else if (PlayerSyncDecoder.decodePlayerSync(reader, playerIndex)) {
                   if (check == 1) {
                      throw new IllegalStateException();
                   }
 
-                  PlayerUpdates.activityFlags[playerIndex] |= 2;
+                  PlayerSyncDecoder.playerUpdateFlags[playerIndex] |= 2;
                }
             }
          }
@@ -1531,14 +1531,14 @@ public final class WorldMap implements RSWorldMapManager {
             throw new RuntimeException();
          }
 
-         PlayerUpdates.localCount = 0;
-         PlayerUpdates.externalCount = 0;
+         PlayerSyncDecoder.activeCount = 0;
+         PlayerSyncDecoder.inactiveCount = 0;
 
          // Rebuilds both index lists from slots 1 to 2047; slot 0 is never listed.
          for (int index = 1; index < 2048; ++index) {
             // The shift moves this cycle's bit 1 into bit 0, so the grouping by bit 0 in the next
             // packet depends on whether a player was marked here.
-            PlayerUpdates.activityFlags[index] >>= 1;
+            PlayerSyncDecoder.playerUpdateFlags[index] >>= 1;
             if (null != client.players[index]) {
                if (check == 1) {
                   throw new IllegalStateException();
@@ -1546,15 +1546,15 @@ public final class WorldMap implements RSWorldMapManager {
 
                // The count field is stepped by a constant, and the index is the updated count
                // minus one, so each player is appended to the end of its list.
-               PlayerUpdates.localIndices[(PlayerUpdates.localCount -= 327734935) * 842790617 - 1] = index;
+               PlayerSyncDecoder.activeIndices[(PlayerSyncDecoder.activeCount -= 327734935) * 842790617 - 1] = index;
             } else {
-               PlayerUpdates.externalIndices[(PlayerUpdates.externalCount -= 1140744121) * -662435465 - 1] = index;
+               PlayerSyncDecoder.inactiveIndices[(PlayerSyncDecoder.inactiveCount -= 1140744121) * -662435465 - 1] = index;
             }
          }
 
          // extended update blocks
-         for (int index = 0; index < PlayerUpdates.extendedCount * 301065307; ++index) {
-            int playerIndex = PlayerUpdates.extendedIndices[index];
+         for (int index = 0; index < PlayerSyncDecoder.pendingUpdateCount * 301065307; ++index) {
+            int playerIndex = PlayerSyncDecoder.pendingIndices[index];
             PathState player = client.players[playerIndex];
             int mask = reader.readUnsignedByte((byte)71);
             // Bit 0 of the first mask byte means a second byte follows and supplies the upper 8
@@ -1647,7 +1647,7 @@ public final class WorldMap implements RSWorldMapManager {
                byte[] data = new byte[size];
                Buffer appearance = new Buffer(data);
                reader.readBytes(data, 0, size, 666802900);
-               PlayerUpdates.appearanceBuffers[playerIndex] = appearance;
+               PlayerSyncDecoder.playerBuffers[playerIndex] = appearance;
                player.decodeAppearance(appearance, (byte)-57);
             }
 
@@ -1658,7 +1658,7 @@ public final class WorldMap implements RSWorldMapManager {
 
                // The upper byte of this short is the text color and the lower byte is the effect.
                int colorAndEffect = reader.readUnsignedShort(243399591);
-               RegionMode playerType = (RegionMode)GameUtils.findById(PlayerTypes.all(133309082), reader.readUnsignedByte((byte)63), 2066071443);
+               RegionMode playerType = (RegionMode)RadioSprite.findByKey(RegionMode.all(), reader.readUnsignedByte((byte)63));
                boolean autoFlag;
                if (reader.readUnsignedByteAlt(-1473327774) == 1) {
                   if (check == 1) {
@@ -1699,7 +1699,7 @@ public final class WorldMap implements RSWorldMapManager {
                            throw new IllegalStateException();
                         }
 
-                        if (0 == 1577400495 * client.publicChatMode) {
+                        if (0 == 1577400495 * client.specialRegion) {
                            if (check == 1) {
                               return;
                            }
@@ -1711,10 +1711,10 @@ public final class WorldMap implements RSWorldMapManager {
 
                               // The chat buffer offset is reset before and after the copy, so the
                               // text is read from its own beginning.
-                              PlayerUpdates.chatBuffer.offset = 0;
-                              reader.readBytesAlt(PlayerUpdates.chatBuffer.payload, 0, textSize, 641640947);
-                              PlayerUpdates.chatBuffer.offset = 0;
-                              String text = TextFilter.filter(GameUtils.sanitize(SlotMatcher.readChatText(PlayerUpdates.chatBuffer, -714921437), 1776069637));
+                              PlayerSyncDecoder.scratchBuffer.offset = 0;
+                              reader.readBytesAlt(PlayerSyncDecoder.scratchBuffer.payload, 0, textSize, 641640947);
+                              PlayerSyncDecoder.scratchBuffer.offset = 0;
+                              String text = TextFilter.filter(StringUtil.sentenceCase(SlotMatcher.readChatText(PlayerSyncDecoder.scratchBuffer, -714921437)));
                               player.overheadText = text.trim();
                               player.overheadTextChanged(-1);
                               player.overheadTextColor = -716694293 * (colorAndEffect >> 8);
@@ -1812,7 +1812,7 @@ public final class WorldMap implements RSWorldMapManager {
                   throw new IllegalStateException();
                }
 
-               PlayerUpdates.movementTypes[playerIndex] = reader.readByte(559859665);
+               PlayerSyncDecoder.playerOrientations[playerIndex] = reader.readByte(559859665);
             }
 
             if (0 != (mask & 0x10)) {
@@ -1996,7 +1996,7 @@ public final class WorldMap implements RSWorldMapManager {
 
                      type = movementType;
                   } else {
-                     type = PlayerUpdates.movementTypes[playerIndex];
+                     type = PlayerSyncDecoder.playerOrientations[playerIndex];
                   }
 
                   player.move(-1966699347 * player.tileX, -150727859 * player.tileY, type, (byte)37);
@@ -2025,7 +2025,7 @@ public final class WorldMap implements RSWorldMapManager {
     */
    static final void resetTileStates(int groupId, int check) {
       try {
-         if (!SquareCoords.loadGroup(groupId, 387088123)) {
+         if (!InterfaceLoader.load(groupId, 387088123)) {
             if (check != 938839327) {
                throw new IllegalStateException();
             }
@@ -2033,7 +2033,7 @@ public final class WorldMap implements RSWorldMapManager {
             return;
          }
 
-         ScriptDef[] widgets = ThreadHolder.widgets[groupId];
+         ScriptDef[] widgets = EntryCache.tables[groupId];
 
          for (int index = 0; index < widgets.length; ++index) {
             if (check != 938839327) {

@@ -691,11 +691,11 @@ public class ZoomCache {
 
             // An empty suffix yields the name alone. A null suffix throws and is wrapped, and an
             // index past either array throws as well.
-            if (client.labelSuffixes[index].length() > 0) {
-                return client.labelNames[index] + TextConstants.separator + client.labelSuffixes[index];
+            if (client.menuTargets[index].length() > 0) {
+                return client.menuOptions[index] + TextConstants.separator + client.menuTargets[index];
             }
 
-            return client.labelNames[index];
+            return client.menuOptions[index];
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.hc(").append(')').toString());
         }
@@ -1730,9 +1730,9 @@ public class ZoomCache {
     }
 
     /**
-     * Turns encoded image bytes into a Sprite of the image's own width and height.
+     * Turns encoded image bytes into an Overlay of the image's own width and height.
      */
-    public static final Sprite decodeImageBytes(byte[] bytes, byte guard) {
+    public static final Overlay decodeImageBytes(byte[] bytes, byte guard) {
         try {
             Object object = null;
 
@@ -1748,9 +1748,9 @@ public class ZoomCache {
                 // in the default ARGB model.
                 PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
                 grabber.grabPixels();
-                return new Sprite(pixels, width, height);
+                return new Overlay(pixels, width, height);
             } catch (IOException | InterruptedException ex) {
-                return new Sprite(0, 0);
+                return new Overlay(0, 0);
             }
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.z(").append(')').toString());
@@ -1856,7 +1856,7 @@ public class ZoomCache {
      */
     static int executeScriptOp(int opcode, ScriptContext context, boolean placed, int guard) {
         try {
-            CacheEntry2 entry = null;
+            ScriptDef entry = null;
             boolean flag = true;
             if (opcode >= 2000) {
                 if (guard == 629258980) {
@@ -1866,15 +1866,15 @@ public class ZoomCache {
                 // up from the int stack; 2300 behaves as 1300. flag goes false, so 1350 then reads
                 // a single key pair.
                 opcode -= 1000;
-                entry = EntryLookup.lookupEntry(ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965], 313560965);
+                entry = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 313560965);
                 flag = false;
             } else if (placed) {
                 if (guard == 629258980) {
                     throw new IllegalStateException();
                 }
-                entry = PrimaryEntries.current;
+                entry = ComponentStateA.activeScript;
             } else {
-                entry = SecondaryEntries.unusedHolder;
+                entry = ItemDef.scriptDef;
             }
             if (1300 == opcode) {
                 if (guard == 629258980) {
@@ -1882,7 +1882,7 @@ public class ZoomCache {
                 }
                 // A script value of 1 to 10 selects slot 0 to 9. Anything else writes nothing, but
                 // still takes the string operand below.
-                int slot = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] - 1;
+                int slot = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] - 1;
                 if (slot >= 0) {
                     if (guard == 629258980) {
                         throw new IllegalStateException();
@@ -1903,10 +1903,10 @@ public class ZoomCache {
                 if (guard == 629258980) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStackSize -= 133309082;
+                ScriptStack.intSp -= 133309082;
                 // Both ids come from adjacent int-stack slots read after one size adjustment,
                 // first at the adjusted position and then one above it.
-                entry.linkedEntry = GameUtil.findByIds(ScriptStack.intStack[ScriptStack.intStackSize * 313560965], ScriptStack.intStack[313560965 * ScriptStack.intStackSize + 1], 791850151);
+                entry.linkedEntry = GameUtil.findByIds(ScriptStack.intStack[ScriptStack.intSp * 313560965], ScriptStack.intStack[313560965 * ScriptStack.intSp + 1], 791850151);
                 return 1;
             } else if (1302 == opcode) {
                 if (guard == 629258980) {
@@ -1914,7 +1914,7 @@ public class ZoomCache {
                 }
                 boolean enabled;
                 // Only exactly 1 enables; 0, 2 or any negative value disables.
-                if (ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1) {
+                if (ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1) {
                     if (guard == 629258980) {
                         throw new IllegalStateException();
                     }
@@ -1928,13 +1928,13 @@ public class ZoomCache {
                 if (guard == 629258980) {
                     throw new IllegalStateException();
                 }
-                entry.primaryValue = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] * 203228497;
+                entry.primaryValue = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] * 203228497;
                 return 1;
             } else if (1304 == opcode) {
                 if (guard == 629258980) {
                     throw new IllegalStateException();
                 }
-                entry.secondaryValue = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] * 2007866171;
+                entry.secondaryValue = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] * 2007866171;
                 return 1;
             } else if (1305 == opcode) {
                 if (guard == 629258980) {
@@ -1960,7 +1960,7 @@ public class ZoomCache {
                     throw new IllegalStateException();
                 }
                 boolean enabled;
-                if (ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] == 1) {
+                if (ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1) {
                     if (guard == 629258980) {
                         throw new IllegalStateException();
                     }
@@ -1980,7 +1980,7 @@ public class ZoomCache {
                     if (guard == 629258980) {
                         throw new IllegalStateException();
                     }
-                    ScriptStack.intStackSize -= 666545410;
+                    ScriptStack.intSp -= 666545410;
                     int count;
                     // Scans at most five pairs (count 0, 2, 4, 6, 8) and stops at the first pair
                     // whose first value is negative. The negative pair ends the list and is not
@@ -1989,7 +1989,7 @@ public class ZoomCache {
                         if (guard == 629258980) {
                             throw new IllegalStateException();
                         }
-                        if (ScriptStack.intStack[313560965 * ScriptStack.intStackSize + count] < 0)
+                        if (ScriptStack.intStack[313560965 * ScriptStack.intSp + count] < 0)
                             break;
                     }
                     if (count > 0) {
@@ -2007,20 +2007,20 @@ public class ZoomCache {
                             if (guard == 629258980) {
                                 throw new IllegalStateException();
                             }
-                            bytes0[count / 2] = (byte) ScriptStack.intStack[count + ScriptStack.intStackSize * 313560965];
-                            bytes1[count / 2] = (byte) ScriptStack.intStack[count + ScriptStack.intStackSize * 313560965 + 1];
+                            bytes0[count / 2] = (byte) ScriptStack.intStack[count + ScriptStack.intSp * 313560965];
+                            bytes1[count / 2] = (byte) ScriptStack.intStack[count + ScriptStack.intSp * 313560965 + 1];
                         }
                     }
                 } else {
                     // The lookup form (opcode 2350) always carries exactly one pair, with no
                     // negative terminator.
-                    ScriptStack.intStackSize -= 133309082;
-                    bytes0 = new byte[]{(byte) ScriptStack.intStack[ScriptStack.intStackSize * 313560965]};
-                    bytes1 = new byte[]{(byte) ScriptStack.intStack[ScriptStack.intStackSize * 313560965 + 1]};
+                    ScriptStack.intSp -= 133309082;
+                    bytes0 = new byte[]{(byte) ScriptStack.intStack[ScriptStack.intSp * 313560965]};
+                    bytes1 = new byte[]{(byte) ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1]};
                 }
                 // The slot is read after the key values, and the stack is already adjusted even
                 // when the slot turns out to be out of range.
-                int slot = ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965] - 1;
+                int slot = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] - 1;
                 if (slot >= 0) {
                     if (guard == 629258980) {
                         throw new IllegalStateException();
@@ -2041,21 +2041,21 @@ public class ZoomCache {
                 if (guard == 629258980) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStackSize -= 133309082;
+                ScriptStack.intSp -= 133309082;
                 // Uses slot 10, one past the 0..9 range that opcode 1350 accepts, with one key
                 // pair.
-                EntryKeyBinder.bindKeys(entry, 10, new byte[]{(byte) ScriptStack.intStack[ScriptStack.intStackSize * 313560965]}, new byte[]{(byte) ScriptStack.intStack[1 + ScriptStack.intStackSize * 313560965]}, (byte) -75);
+                EntryKeyBinder.bindKeys(entry, 10, new byte[]{(byte) ScriptStack.intStack[ScriptStack.intSp * 313560965]}, new byte[]{(byte) ScriptStack.intStack[1 + ScriptStack.intSp * 313560965]}, (byte) -75);
                 return 1;
             } else if (opcode == 1352) {
                 if (guard == 629258980) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStackSize -= -1947520025;
+                ScriptStack.intSp -= -1947520025;
                 // The slot, the first value and the second value come from three adjacent
                 // int-stack slots after one size adjustment; slot is the script value minus one.
-                int slot = ScriptStack.intStack[ScriptStack.intStackSize * 313560965] - 1;
-                int firstValue = ScriptStack.intStack[313560965 * ScriptStack.intStackSize + 1];
-                int secondValue = ScriptStack.intStack[2 + ScriptStack.intStackSize * 313560965];
+                int slot = ScriptStack.intStack[ScriptStack.intSp * 313560965] - 1;
+                int firstValue = ScriptStack.intStack[313560965 * ScriptStack.intSp + 1];
+                int secondValue = ScriptStack.intStack[2 + ScriptStack.intSp * 313560965];
                 if (slot >= 0) {
                     if (guard == 629258980) {
                         throw new IllegalStateException();
@@ -2074,15 +2074,15 @@ public class ZoomCache {
                 // Java evaluates arguments left to right, so the second argument is read after the
                 // second adjustment. Swapping the two expressions swaps which stack value becomes
                 // which argument.
-                EntrySlotConfig.configureSlot(entry, 10, ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965], ScriptStack.intStack[(ScriptStack.intStackSize -= -2080829107) * 313560965], 1378912334);
+                EntrySlotConfig.configureSlot(entry, 10, ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 1378912334);
                 return 1;
             } else if (opcode == 1354) {
                 if (guard == 629258980) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStackSize -= -2080829107;
+                ScriptStack.intSp -= -2080829107;
 
-                int slot = ScriptStack.intStack[ScriptStack.intStackSize * 313560965] - 1;
+                int slot = ScriptStack.intStack[ScriptStack.intSp * 313560965] - 1;
                 if (slot >= 0) {
                     if (guard == 629258980) {
                         throw new IllegalStateException();

@@ -1,9 +1,13 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Panel;
+import java.util.ArrayList;
 
 import net.runelite.client.callback.Hooks;
+import net.runelite.rs.api.RSWidget;
 
 /**
  * The program's main class and its start. A host creates it, puts it in a window, hands it its
@@ -12,11 +16,415 @@ import net.runelite.client.callback.Hooks;
  */
 public class client extends Panel implements Runnable {
 
+	// ---- Clocks and game state ----
+
+	/** Frames run since start; every timed thing in the game compares against it. */
+	static int cycle;
+
+	/** Cycles that passed since the last drawn frame. */
+	static int cycleDelta;
+
+	/** Scenes drawn; flashing labels and tile marks are timed by it. */
+	static int animTick;
+
+	/** Server ticks counted by the friend list to pace its requests. */
+	static int tickCounter;
+
+	/** Tick of the last friend or ignore request. */
+	static int pendingTick;
+
+	/** Cycle at which the mouse tracker was last reset. */
+	static int trackerResetCycle;
+
+	/** The game state: 0 loading, 10 title, 20 logging in, 25 loading region, 30 in game, 40 reconnecting, ... */
+	static int gameState;
+
+	/** Steps and counters of the login exchange. */
+	static int loginStep;
+	static int loginAttempts;
+	static int loginTimer;
+	static boolean loginFlag;
+
+	/** The loading screen's progress through the region load. */
+	static int loadingStage;
+	static int loadingCounter;
+	static int loadingPhase;
+	static int loadingProgress;
+	static int loadingTotal;
+
+	/** Cycles to wait before the next reconnect attempt. */
+	static int reconnectDelay;
+
+	/** Set once the first login has happened. */
+	static boolean loggedIn;
+
+	/** Set while the client is ready for input. */
+	static boolean ready;
+
+	/** The game connection: packets to the server are queued here. */
+	static PacketWriter packetWriter;
+
+	/** The world this client is on, its flags, and the server environment (1 rc, 2 qa, ...). */
+	static int worldId;
+	static int displayFlags;
+	static int environment;
+	static boolean membersWorld;
+
+	/** The account's tier and rights. */
+	static int accountTier;
+	static int playerRights;
+
+	/** Low detail and low memory modes. */
+	static boolean lowDetail;
+	static boolean lowMemory;
+
+	/** Set while the client is resizable rather than fixed. */
+	static boolean resizable;
+
+	/** Resizes seen, and the window mode. */
+	static int resizeCount;
+	static int displayMode;
+
+	/** Frames per second and the draw mode of the last frame. */
+	static int fps;
+	static int drawMode;
+	static boolean displayFps;
+
+	// ---- Players and npcs ----
+
+	static PlayerEntity[] players = new PlayerEntity[2048];
+
+	/** The local player's index in players. */
+	static int localIndex;
+
+	/** Appearance the interface models of the local player are built from. */
+	static PlayerAppearance localAppearance;
+
+	static Npc[] npcs = new Npc[32768];
+
+	/**
+	 * Orientation of each of the eight step directions (0 south-west, 1 south, 2 south-east, 3
+	 * west, 4 east, 5 north-west, 6 north, 7 north-east), worked out as faceAngle is for a target
+	 * one step away: 2048 units a turn.
+	 */
+	static final int[] initialSequences = new int[] {256, 0, 1792, 512, 1536, 768, 1024, 1280};
+
+	/** Indices of the npcs in view, and their count. */
+	static int activeCount;
+	static int[] activeIndices = new int[32768];
+
+	/** Npcs dropped in the last update. */
+	static int removedCount;
+	static int[] removedIndices = new int[1000];
+
+	/** Npcs whose extra update block follows. */
+	static int pendingUpdateCount;
+	static int[] pendingUpdateIndices = new int[250];
+
+	/** Player selection flags: 1 members, 2 related, 4 all. */
+	static int flags;
+
+	static boolean renderSelf = true;
+	static boolean drawLocalPlayer;
+	static boolean showMouseOverText = true;
+
+	/** Skill levels, base levels and experience. */
+	static int[] currentLevels = new int[25];
+	static int[] levels = new int[25];
+	static int[] experience = new int[25];
+	static int energy;
+	static int weight;
+
+	// ---- Scene ----
+
+	/** The collision maps of the four planes, with the path search's request and buffers. */
+	static MoveGrid[] planeScenes = new MoveGrid[4];
+	static StepChecker pathRequest;
+	static int[] pathX = new int[4000];
+	static int[] pathY = new int[4000];
+
+	/** Ground item piles of each tile. */
+	static RequestQueue[][][] tileQueues = new RequestQueue[4][104][104];
+
+	/** The chunks an instanced region is built from, and whether it is one. */
+	static int[][][] instanceChunks = new int[4][13][13];
+	static boolean isDynamicRegion;
+
+	/** The scene layer of each loc shape: walls, wall decorations, objects, ground decorations. */
+	static final int[] shapeLayers = new int[] {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
+
+	/** Cycle each tile was last marked, checked against animTick. */
+	static int[][] tileMarks = new int[104][104];
+
+	static NodeDeque graphicsObjects = new NodeDeque();
+	static NodeDeque projectiles = new NodeDeque();
+	static NodeDeque scratchPads = new NodeDeque();
+	static NodeDeque pendingBuilders = new NodeDeque();
+
+	/** The flag of a walk destination, and the hint arrow. */
+	static int pendingX;
+	static int pendingY;
+	static int hintType;
+	static int hintX;
+	static int hintY;
+	static int hintNpcIndex;
+	static int hintPlayerIndex;
+
+	/** Icons drawn on the minimap. */
+	static int playerCount;
+	static int[] playerXs = new int[1000];
+	static int[] playerYs = new int[1000];
+	static Overlay[] playerIcons = new Overlay[1000];
+	static int minimapState;
+
+	/** Set while the local player stands in one of the special areas. */
+	static int specialRegion;
+
+	static boolean pending;
+	static boolean pendingOverlay;
+	static boolean pendingFlag;
+	static boolean pendingSent;
+	static int lastUpdate;
+
+	// ---- Camera and viewport ----
+
+	static int cameraYaw;
+	static int cameraMode;
+	static int minCameraPitch;
+	static int followHeight;
+	static boolean cameraOverride;
+	static boolean cameraLocked;
+
+	/** Shake of the five camera axes. */
+	static boolean[] shakeEnabled = new boolean[5];
+	static int[] shakeJitter = new int[5];
+	static int[] shakeAmplitude = new int[5];
+	static int[] shakeSpeed = new int[5];
+	static int[] shakeCycle = new int[5];
+
+	static int viewportX;
+	static int viewportY;
+	static int viewportOffsetX;
+	static int viewportOffsetY;
+	static int viewportWidth;
+	static int viewportHeight;
+	static int viewportScale;
+	static ScriptDef viewport;
+
+	/** Zoom limits set by scripts. */
+	static short minZoom = 256;
+	static short maxZoom = 320;
+	static short minZoomLimit = 1;
+	static short maxZoomLimit = 32767;
+	static short minViewportRatio = 1;
+	static short maxViewportRatio = 32767;
+	static short scaleX = 256;
+	static short scaleY = 256;
+	static short zoomLow = 256;
+	static short zoomHigh = 320;
+	static short minWidth = 1;
+	static short maxWidth = 32767;
+	static short minHeight = 1;
+	static short maxHeight = 32767;
+	static int rangeMin;
+	static int rangeMax;
+
+	/** Overhead labels of the frame: their texts, places and styles. */
+	static int labelCount;
+	static int labelsHidden;
+	static boolean hasLocalLabel;
+	static int labelX;
+	static int labelYPos;
+	static String[] labelTexts = new String[50];
+	static int[] labelCenterX = new int[50];
+	static int[] labelY = new int[50];
+	static int[] labelHalfWidth = new int[50];
+	static int[] labelHalfHeight = new int[50];
+	static int[] labelStyles = new int[50];
+	static int[] labelKinds = new int[50];
+	static int[] labelAges = new int[50];
+
+	/** Colours of label styles 0 to 5: yellow, red, green, cyan, magenta, white. */
+	static final int[] paletteColors = new int[] {16776960, 16711680, 65280, 65535, 16711935, 16777215};
+
+	// ---- Interfaces ----
+
+	static int rootInterface = 646025009;
+	static int rootWidgetCount;
+	static int[] rootWidgetXs = new int[100];
+	static int[] rootWidgetYs = new int[100];
+	static int[] rootWidgetWidths = new int[100];
+	static int[] rootWidgetHeights = new int[100];
+	static boolean[] rootWidgetsDirty = new boolean[100];
+	static boolean[] rootWidgetsDrawn = new boolean[100];
+	static boolean redrawAll;
+
+	/** Sub-interfaces open in each component. */
+	static NodeHashTable interfaceParents = new NodeHashTable(8);
+
+	/** Flags of components set by the server. */
+	static NodeHashTable npcMap = new NodeHashTable(512);
+
+	/** Script events waiting to run this frame, and those queued by the component handlers. */
+	static NodeDeque eventQueue = new NodeDeque();
+	static NodeDeque onQueue = new NodeDeque();
+	static NodeDeque onQueue2 = new NodeDeque();
+	static NodeDeque scriptEvents = new NodeDeque();
+
+	/** Counters that component handlers compare with the stamp they last ran at. */
+	static int clickCount;
+	static int keyCount;
+	static int mouseCount;
+	static int touchA;
+	static int touchB;
+	static int touchC;
+	static int touchD;
+	static int touchE;
+	static int touchF;
+	static int tickStamp;
+	static int[] clickHistory = new int[32];
+	static int[] keyHistory = new int[32];
+	static int[] mouseHistory = new int[32];
+
+	/** Keys pressed this frame: their count, codes and characters. */
+	static int particleCount;
+	static int[] particleX = new int[128];
+	static int[] particleY = new int[128];
+
+	/** Widget drag: the dragged component, its area, the drop target and the offsets. */
+	static ScriptDef dragSource;
+	static ScriptDef dragTarget;
+	static ScriptDef dropTarget;
+	static boolean dragActive;
+	static boolean dragMoved;
+	static boolean isDraggingWidget;
+	static int dragSourceX;
+	static int dragSourceY;
+	static int dragStartX;
+	static int dragStartY;
+	static int dragAreaX;
+	static int dragAreaY;
+	static int dragOffsetX;
+	static int dragOffsetY;
+	static int dragDuration;
+	static int dragItemSlot;
+	static boolean scrollbarDragging;
+	static int scrollbarGrabMargin;
+
+	/** Component focus, hover and tooltips. */
+	static ScriptDef focusedWidget;
+	static ScriptDef pendingWidget;
+	static ScriptDef activeDef;
+	static ScriptDef pendingMenu;
+	static int cursorWidgetId;
+	static int hoverIndex;
+	static int hoverItemSlot;
+	static int hoverOffset;
+	static int selectedIndex;
+	static int selectedChildIndex;
+	static int tooltipCycle;
+	static int mouseOverCycle;
+	static boolean tooltipsEnabled = true;
+	static String tooltipTitle;
+	static String tooltipText;
+	static boolean noHover;
+	static boolean paused;
+	static int modeOp;
+	static int mouseWheelRotation;
+	static boolean altModifier;
+	static boolean pendingTarget;
+
+	/** Slots of the component layouts. */
+	static int[] slotXs = new int[100];
+	static int[] slotYs = new int[100];
+	static int[] slotWidths = new int[100];
+	static int[] slotHeights = new int[100];
+	static int[] slotClipXs = new int[100];
+	static int[] slotClipYs = new int[100];
+
+	/** Item and spell selection. */
+	static int itemSelected;
+	static String selectedItemName;
+	static String selectedLabel;
+	static boolean spellSelected;
+	static String selectedSpellAction;
+	static String selectedSpellName;
+	static boolean targetSelected;
+
+	// ---- Menu ----
+
+	static boolean menuOpen;
+	static int menuCount;
+	static int menuOptionsCount;
+	static String[] menuOptions = new String[500];
+	static String[] menuTargets = new String[500];
+	static int[] menuTypes = new int[500];
+	static int[] menuIds = new int[500];
+	static int[] menuSubjects = new int[500];
+	static int[] menuSlots = new int[500];
+	static boolean[] menuLeftClick = new boolean[500];
+	static int ownerIndex;
+	static boolean deprioritizeOwned;
+	static ColourMode priorityActionMode;
+
+	// ---- Chat ----
+
+	static String chatKeyword = "";
+	static String chatFilterText = "";
+	static boolean chatEnabled;
+	static String savedString;
+	static byte[] savedBytes;
+	static boolean alternateResponses;
+	static boolean alternateMode;
+	static boolean clickMode;
+	static int primaryMode;
+	static int tertiaryMode;
+
+	// ---- Sound ----
+
+	static int musicVolume;
+	static int soundEffectVolume;
+	static int currentTrackId = -632251837;
+	static boolean playingJingle;
+	static boolean switchLocked;
+	static int queuedSoundEffectCount;
+	static int[] soundEffectIds = new int[50];
+	static int[] soundEffectLoops = new int[50];
+	static int[] soundEffectDelays = new int[50];
+	static int[] soundLocations = new int[50];
+	static TextureFile[] soundEffects = new TextureFile[50];
+
+	// ---- Stores and downloads ----
+
+	static Archive titleArchive;
+	static UrlRequester urlRequester;
+	static DataReceiver mainStore;
+	static ArrayList validators;
+	static int validatorIndex;
+	static int validatorTotal;
+	static int pendingSize;
+	static boolean bzFlag;
+	static boolean featureEnabled;
+	static ComparatorBase sceneFlags;
+
+	// ---- Login ----
+
+	/** How the login box shows the username: remembered or not, standard or alternate. */
+	static NoiseHelper loginMode;
+
+	static boolean rememberUsername;
+	static boolean usernameRemembered;
+
+
 	/** The host's callbacks: events are posted and frames drawn through them. */
 	Hooks callbacks;
 
 	/** Set while the host draws frames on the GPU; this program draws them itself. */
 	boolean gpu;
+
+	/** Stretched mode, and the size the canvas is stretched to then. */
+	boolean stretchedEnabled;
+	Dimension stretchedDimensions;
 
 	/** Cleared by the host to end the frame loop. */
 	volatile boolean running;
@@ -35,6 +443,92 @@ public class client extends Panel implements Runnable {
 
 	public boolean isGpu() {
 		return gpu;
+	}
+
+	/**
+	 * In stretched mode the host scales the canvas to stretchedDimensions.
+	 */
+	public boolean isStretchedEnabled() {
+		return stretchedEnabled;
+	}
+
+	public Dimension getStretchedDimensions() {
+		return stretchedDimensions;
+	}
+
+	/**
+	 * The interface groups loaded so far, as the host sees them.
+	 */
+	public RSWidget[][] getWidgets() {
+		return EntryCache.tables;
+	}
+
+	/**
+	 * Clears the canvas when the client leaves its first state, so the loading screen does not
+	 * stay behind what is drawn next.
+	 */
+	void prepare(int guard) {
+		redrawAll = true;
+		Graphics graphics = getGraphics();
+		if (graphics != null) {
+			graphics.setColor(Color.black);
+			graphics.fillRect(0, 0, getWidth(), getHeight());
+			graphics.dispose();
+		}
+	}
+
+	/**
+	 * Tells the host that a value it watches has changed: which one, and the element that changed
+	 * (-1 for the whole value).
+	 */
+	static void notifyHost(String value, int index) {
+		HintRenderer.owner.getCallbacks().post(client.class, value + " changed at " + index);
+	}
+
+	static void gameStateChanged(int index) {
+		notifyHost("gameState " + gameState * -1513198459, index);
+	}
+
+	static void onMenuOptionsChanged(int index) {
+		notifyHost("menu of " + menuCount * 813297127 + " options", index);
+	}
+
+	static void onUsernameChanged(int index) {
+		notifyHost("username", index);
+	}
+
+	static void onCameraPitchChanged(int index) {
+		notifyHost("camera pitch", index);
+	}
+
+	static void queuedSoundEffectCountChanged(int index) {
+		notifyHost("sound effects queued " + queuedSoundEffectCount * -1177667309, index);
+	}
+
+	static void cachedPlayersChanged(int index) {
+		notifyHost("players", index);
+	}
+
+	static void cachedNPCsChanged(int index) {
+		notifyHost("npcs", index);
+	}
+
+	static void settingsChanged(int index) {
+		notifyHost("settings", index);
+	}
+
+	/**
+	 * Tells the host that an npc update is about to be read from the buffer.
+	 */
+	static void updateNpcs(boolean dummy, BitBuffer buffer) {
+		notifyHost("npc update of " + activeCount * -347893507 + " npcs", -1);
+	}
+
+	/**
+	 * Tells the host that the children of parentId are about to be drawn in the given clip.
+	 */
+	static void renderWidgetLayer(ScriptDef[] widgets, int parentId, int clipLeft, int clipTop, int clipRight, int clipBottom, int xOffset, int yOffset, int rootIndex) {
+		notifyHost("widget layer " + parentId + " in root " + rootIndex, -1);
 	}
 
 	/**

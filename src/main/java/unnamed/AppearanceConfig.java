@@ -1,0 +1,25 @@
+package unnamed;
+
+/**
+ * Shared appearance and scene-build state: the number of identity kits, the second body-colour
+ * palette, the overlay shape and light grids of the scene being built, and the item-search
+ * result count.
+ */
+public class AppearanceConfig {
+	// Stored times 1709666711.
+	static int kitCount;
+	/**
+	 * Per recolourable body part, the colours its colour indices map to (the targets for
+	 * PlayerAppearance.partKeys).
+	 */
+	static short[][] recolorTargets;
+	// Overlay shape per level and tile of the scene being built.
+	static byte[][][] tileShapes;
+	// Light values per tile corner of the scene being built.
+	static int[][] tileLights;
+	// Stored times 1674003071.
+	static int searchResultCount;
+
+	AppearanceConfig() {
+	}
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+/**
+ * An element on the world map: an icon with an optional label. position is the world tile the
+ * element stands for and source the map tile it is drawn on; screenX and screenY are where it was
+ * last drawn. Subclasses give the element id (an ItemDefinition id, -1 for none), the label and
+ * the icon's size, each under several names.
+ */
+public abstract class MapIcon {
+	Location position;
+	Location source;
+	int screenX;
+	int screenY;
+
+	MapIcon(Location position, Location source) {
+		this.position = position;
+		this.source = source;
+	}
+
+	public abstract int getFileId();
+
+	public abstract int getFileIdScaled();
+
+	public abstract int getFileIdWithMode(byte mode);
+
+	abstract ContextMenuEntry getModelPrimary();
+
+	abstract ContextMenuEntry getModelSecondary();
+
+	abstract ContextMenuEntry getModelTertiary();
+
+	abstract ContextMenuEntry getModelQuaternary();
+
+	abstract ContextMenuEntry getModelAt(int currentX);
+
+	/**
+	 * The icon's width, under each of its names.
+	 */
+	abstract int getOriginXLow();
+
+	abstract int getOriginXScaled();
+
+	abstract int getOriginXHigh();
+
+	abstract int getOriginXMid();
+
+	abstract int getOriginXMid2();
+
+	abstract int getOriginXAt(int currentX);
+
+	/**
+	 * The icon's height, under each of its names.
+	 */
+	abstract int getOriginY();
+
+	abstract int getOriginYAt(int index);
+
+	abstract int getOriginYScaled();
+
+	abstract int getOriginYMid();
+
+	/**
+	 * Only an element with an element id is drawn, listed or hit.
+	 */
+	boolean isVisible(byte guard) {
+		return this.getFileIdWithMode(guard) >= 0;
+	}
+
+	/**
+	 * The category of the element's definition, which groups icons for flashing.
+	 */
+	int getCategory(byte guard) {
+		return SincResampler.getOrCreate(this.getFileIdWithMode(guard), -13784565).variant * 1937119401;
+	}
+
+	/**
+	 * True when screen point (x, y) falls on the icon as last drawn, centred on screenX, screenY.
+	 */
+	boolean containsTile(int x, int y, int guard) {
+		int left = this.screenX * -744946711 - this.getOriginXLow() / 2;
+		int top = this.screenY * 1215104535 - this.getOriginY() / 2;
+		return x >= left && x < left + this.getOriginXLow() && y >= top && y < top + this.getOriginY();
+	}
+}

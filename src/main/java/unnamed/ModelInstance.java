@@ -1,0 +1,101 @@
+package unnamed;
+
+/**
+ * A scene object whose model can change after it is placed: an animated loc, or one that turns
+ * into another loc by a varbit or varp. Each draw looks its model up again from the definition,
+ * at the current animation frame and fitted to the ground of its tiles.
+ */
+public class ModelInstance extends Entity3D {
+
+	int id;
+	int type;
+	int orientation;
+	int level;
+	int x;
+	int y;
+	/** The animation, or null when the loc does not animate. */
+	AnimationFrame sequence;
+	int frame;
+	/** The client cycle the current frame started in. */
+	int frameCycle;
+
+	/**
+	 * A loc of the given id, placement type and orientation at tile x, y of level. A random start
+	 * begins the animation at a random frame, so that equal locs side by side do not move in
+	 * step. previous is the renderable this one replaces on its tile.
+	 */
+	ModelInstance(int id, int type, int orientation, int level, int x, int y, int animationId, boolean randomStart, Entity3D previous) {
+		this.id = id;
+		this.type = type;
+		this.orientation = orientation;
+		this.level = level;
+		this.x = x;
+		this.y = y;
+		this.frameCycle = client.cycle * 1080568465;
+		if (animationId != -1) {
+			this.sequence = ArrayComparator.load(animationId, -999231585);
+			this.frame = 0;
+			if (randomStart && this.sequence.frames.length > 1) {
+				this.frame = (int) (Math.random() * (double) this.sequence.frames.length);
+				this.frameCycle -= (int) (Math.random() * (double) this.sequence.frameLengths[this.frame]);
+			}
+		}
+		if (previous != null) {
+			this.modelHeight = previous.modelHeight;
+		}
+	}
+
+	/**
+	 * Moves the animation on to the frame of the current cycle, from the start again past the
+	 * last frame.
+	 */
+	void advance() {
+		if (this.sequence == null) {
+			return;
+		}
+		int now = client.cycle * 1080568465;
+		int elapsed = now - this.frameCycle;
+		if (elapsed > 100 && this.sequence.frames.length > 0) {
+			// Long gaps (the loc was off screen) are not played through frame by frame.
+			elapsed %= 100;
+			this.frameCycle = now - elapsed;
+		}
+		while (elapsed > this.sequence.frameLengths[this.frame]) {
+			elapsed -= this.sequence.frameLengths[this.frame];
+			this.frameCycle += this.sequence.frameLengths[this.frame];
+			++this.frame;
+			if (this.frame >= this.sequence.frames.length) {
+				this.frame = 0;
+			}
+		}
+	}
+
+	@Override
+	protected final Model getChildEntity(int guard) {
+		this.advance();
+		ObjectDefinition definition = ObjectDefinition.loadDefinitionA(this.id);
+		if (definition.impostorIds != null) {
+			definition = definition.resolveImpostor();
+		}
+		if (definition == null) {
+			return null;
+		}
+		int width;
+		int depth;
+		// Orientations 1 and 3 swap the footprint, as in IdComparator.
+		if (this.orientation != 1 && this.orientation != 3) {
+			width = -1768434003 * definition.sizeX;
+			depth = -1471425107 * definition.sizeY;
+		} else {
+			width = definition.sizeY * -1471425107;
+			depth = definition.sizeX * -1768434003;
+		}
+		int left = this.x + (width >> 1);
+		int right = this.x + (width + 1 >> 1);
+		int bottom = (depth >> 1) + this.y;
+		int top = (depth + 1 >> 1) + this.y;
+		int[][] heights = SceneLoader.tileOverlayIds[this.level];
+		int height = heights[left][bottom] + heights[right][bottom] + heights[left][top] + heights[right][top] >> 2;
+		return definition.getTiledModelAnimated(this.type, this.orientation, heights, (width << 6) + (this.x << 7), height, (depth << 6) + (this.y << 7), this.sequence, this.frame, 0);
+	}
+}

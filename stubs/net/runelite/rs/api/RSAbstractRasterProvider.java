@@ -1,0 +1,9 @@
+// Stand-in for the host program's API: only the members the client's classes implement or call.
+package net.runelite.rs.api;
+
+public interface RSAbstractRasterProvider {
+	int[] getPixels();
+	int getWidth();
+	int getHeight();
+	void setRaster();
+}

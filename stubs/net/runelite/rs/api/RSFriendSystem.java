@@ -1,0 +1,10 @@
+// Stand-in for the host program's API: only the members the client's classes implement or call.
+package net.runelite.rs.api;
+
+public interface RSFriendSystem {
+	RSFriendsList getFriendContainer();
+	RSIgnoreList getIgnoreContainer();
+	boolean isFriended(RSUsername username, boolean strict);
+	void addFriend(String name);
+	void removeFriend(String name);
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host program's API: only the members the client's classes implement or call.
+package net.runelite.rs.api;
+
+import net.runelite.api.Item;
+
+public interface RSItemContainer {
+	Item[] getItems();
+	int[] getItemIds();
+	int[] getStackSizes();
+}

@@ -1,0 +1,10 @@
+// Stand-in for the host program's API: only the members the client's classes implement or call.
+package net.runelite.rs.api;
+
+public interface RSNodeDeque {
+	RSNode getHead();
+	RSNode getCurrent();
+	void addFirst(RSNode rsNode);
+	RSNode last();
+	RSNode previous();
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host program's API: only the members the client's classes implement or call.
+package net.runelite.rs.api;
+
+public interface RSObjectDefinition {
+	int getId();
+	String getName();
+	String[] getActions();
+	int getMapIconId();
+	int getMapSceneId();
+	int[] getImpostorIds();
+	RSObjectDefinition getImpostor_2();
+}

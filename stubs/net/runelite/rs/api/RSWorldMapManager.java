@@ -1,0 +1,9 @@
+// Stand-in for the host program's API: only the members the client's classes implement or call.
+package net.runelite.rs.api;
+
+public interface RSWorldMapManager {
+	int getSurfaceOffsetX();
+	int getSurfaceOffsetY();
+	boolean isLoaded();
+	float getPixelsPerTile(int screenSpan, int worldSpan);
+}
