@@ -31,14 +31,14 @@ public abstract class Actor2 implements Comparable, RSUser {
 	 * The name as it was given.
 	 */
 	public String getName(int guard) {
-		return this.key == null ? "" : this.key.getText(guard);
+		return this.key == null ? "" : this.key.getName(guard);
 	}
 
 	/**
 	 * The previous name, or "" when there is none.
 	 */
 	public String getNote(byte guard) {
-		return this.altKey == null ? "" : this.altKey.getText(guard);
+		return this.altKey == null ? "" : this.altKey.getName(guard);
 	}
 
 	void setKeys(EntryKey key, EntryKey altKey, int guard) {

@@ -59,7 +59,7 @@ public class Alignment implements Countable {
     static String getNonBlankName(final ScriptDef def, final int flags) {
         try {
 
-            if (Lookup.find(Lookup.hashOf(def, -1523064734), -620659228) == 0) {
+            if (ObjectUtil.packValue(ObjectUtil.getFlags(def, -1523064734), -620659228) == 0) {
                 if (flags >= -2024658762) {
                     throw new IllegalStateException();
                 } else {

@@ -424,6 +424,17 @@ public abstract class Archive {
 	}
 
 	/**
+	 * Drops one group's unpacked files.
+	 */
+	void evict(int group, int guard) {
+		if (this.isValidFile(group, 0)) {
+			for (int i = 0; i < this.files[group].length; ++i) {
+				this.files[group][i] = null;
+			}
+		}
+	}
+
+	/**
 	 * Drops every group's unpacked files.
 	 */
 	void discardFiles(int guard) {

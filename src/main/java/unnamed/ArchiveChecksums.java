@@ -4,11 +4,11 @@ package unnamed;
  * Mixes the streams collected in mixer, then each voice in nodeList through its modelRef sample,
  * with synthesizer deciding when a voice is finished or updated.
  */
-public class ArchiveChecksums extends PcmStream {
+public class ArchiveChecksums extends PcmMixer2 {
    public static final int MAX_VOLUME = 8;
    static final int SAMPLE_CHUNK = 2;
-   Shape2 mixer;
-   LinkedList2 nodeList;
+   PcmMixer mixer;
+   RequestQueue nodeList;
    Synthesizer synthesizer;
    public static int[] PAN_TABLE;
 
@@ -22,13 +22,13 @@ public class ArchiveChecksums extends PcmStream {
     * node that has one. Returns null on an empty list.
     */
    @Override
-   protected PcmStream getNext() {
+   protected PcmMixer2 getNext() {
       try {
          SceneUpdater updater = (SceneUpdater)this.nodeList.takeFirstAdvancing();
          if(updater == null) {
             return null;
          } else {
-            return (PcmStream)(null != updater.modelRef?updater.modelRef:this.copy());
+            return (PcmMixer2)(null != updater.modelRef?updater.modelRef:this.copy());
          }
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, "gp.p(" + ')');
@@ -37,8 +37,8 @@ public class ArchiveChecksums extends PcmStream {
 
    ArchiveChecksums(Synthesizer synthesizer) {
       try {
-         this.nodeList = new LinkedList2();
-         this.mixer = new Shape2();
+         this.nodeList = new RequestQueue();
+         this.mixer = new PcmMixer();
          this.synthesizer = synthesizer;
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, "gp.<init>(" + ')');
@@ -49,7 +49,7 @@ public class ArchiveChecksums extends PcmStream {
     * Same lookup as getNext.
     */
    @Override
-   protected PcmStream getLast() {
+   protected PcmMixer2 getLast() {
       SceneUpdater updater = (SceneUpdater)this.nodeList.takeFirstAdvancing();
       return null == updater?null:(null != updater.modelRef?updater.modelRef:this.copy());
    }
@@ -130,7 +130,7 @@ public class ArchiveChecksums extends PcmStream {
     */
    void applyVolumeStep(SceneUpdater updater, int count) {
       if(0 != (this.synthesizer.channelFlags[-517286067 * updater.zoomLevel] & 4) && updater.elementCount * -1406869545 < 0) {
-         int step = this.synthesizer.tuningRatio[-517286067 * updater.zoomLevel] / (-535227307 * ThreadState.rate);
+         int step = this.synthesizer.tuningRatio[-517286067 * updater.zoomLevel] / (-535227307 * Config.sampleRate);
          // Samples until the next multiple of 2^20, by ceiling division. With step 262144 and the
          // accumulator at 0: (262144 + 1048575) / 262144 = 4.
          int chunk = (step + 1048575 - updater.pendingCount * 1840443907) / step;
@@ -161,7 +161,7 @@ public class ArchiveChecksums extends PcmStream {
 
    void applyFadeStep(SceneUpdater updater, int count) {
       if(0 != (this.synthesizer.channelFlags[574194534 * updater.zoomLevel] & 4) && updater.elementCount * -1406869545 < 0) {
-         int step = this.synthesizer.tuningRatio[updater.zoomLevel * 567376977] / (-1921881335 * ThreadState.rate);
+         int step = this.synthesizer.tuningRatio[updater.zoomLevel * 567376977] / (-1921881335 * Config.sampleRate);
          int chunk = (step + 783140291 - updater.pendingCount * 1840443907) / step;
          updater.pendingCount = -1742550869 * (step * count + updater.pendingCount * 1840443907 & 0x5032ab82);
          if(chunk <= count) {
@@ -193,7 +193,7 @@ public class ArchiveChecksums extends PcmStream {
                throw new IllegalStateException();
             }
 
-            int step = this.synthesizer.tuningRatio[updater.zoomLevel * -517286067] / (-535227307 * ThreadState.rate);
+            int step = this.synthesizer.tuningRatio[updater.zoomLevel * -517286067] / (-535227307 * Config.sampleRate);
             int chunk = (step + 1048575 - updater.pendingCount * 1840443907) / step;
             updater.pendingCount = -1742550869 * (step * count + updater.pendingCount * 1840443907 & 1048575);
             if(chunk <= count) {
@@ -242,19 +242,19 @@ public class ArchiveChecksums extends PcmStream {
     * Same lookup as getNext.
     */
    @Override
-   protected PcmStream getChild() {
+   protected PcmMixer2 getChild() {
       SceneUpdater updater = (SceneUpdater)this.nodeList.takeFirstAdvancing();
       return null == updater?null:(null != updater.modelRef?updater.modelRef:this.copy());
    }
 
    @Override
-   protected PcmStream getRight() {
+   protected PcmMixer2 getRight() {
       SceneUpdater updater = (SceneUpdater)this.nodeList.takeFirstAdvancing();
       return null == updater?null:(null != updater.modelRef?updater.modelRef:this.copy());
    }
 
    @Override
-   protected PcmStream getFirst() {
+   protected PcmMixer2 getFirst() {
       SceneUpdater updater = (SceneUpdater)this.nodeList.takeFirstAdvancing();
       return null == updater?null:(null != updater.modelRef?updater.modelRef:this.copy());
    }
@@ -272,7 +272,7 @@ public class ArchiveChecksums extends PcmStream {
             }
 
             if(-1406869545 * updater.elementCount < 0) {
-               int step = this.synthesizer.tuningRatio[updater.zoomLevel * -517286067] / (-535227307 * ThreadState.rate);
+               int step = this.synthesizer.tuningRatio[updater.zoomLevel * -517286067] / (-535227307 * Config.sampleRate);
 
                do {
                   int chunk = (1048575 + step - updater.pendingCount * 1840443907) / step;
@@ -295,7 +295,7 @@ public class ArchiveChecksums extends PcmStream {
                   updater.pendingCount += -1742550869 * (step * chunk - 1048576);
                   // The overlap is the rate term divided by 100, capped at 262144 / step. For
                   // example, step 65536 caps it at 4 samples.
-                  int fadeLength = -535227307 * ThreadState.rate / 100;
+                  int fadeLength = -535227307 * Config.sampleRate / 100;
                   int maxFade = 262144 / step;
                   if(maxFade < fadeLength) {
                      if(guard != 1901627378) {
@@ -340,7 +340,7 @@ public class ArchiveChecksums extends PcmStream {
 
                   // The replaced sample is wound forward by the overlap and mixed up to end, the
                   // end of the caller's whole span, not only this chunk.
-                  previous.advance(fadeLength);
+                  previous.setRate(fadeLength);
                   previous.mixSamples(samples, offset, end - offset);
                   if(previous.isFinished()) {
                      if(guard != 1901627378) {
@@ -368,7 +368,7 @@ public class ArchiveChecksums extends PcmStream {
     * ends.
     */
    @Override
-   protected PcmStream getParent() {
+   protected PcmMixer2 getParent() {
       SceneUpdater updater;
       do {
          updater = (SceneUpdater)this.nodeList.stepNext();
@@ -384,7 +384,7 @@ public class ArchiveChecksums extends PcmStream {
     * Same forward scan as getParent.
     */
    @Override
-   protected PcmStream getLeft() {
+   protected PcmMixer2 getLeft() {
       SceneUpdater updater;
       do {
          updater = (SceneUpdater)this.nodeList.stepNext();
@@ -501,7 +501,7 @@ public class ArchiveChecksums extends PcmStream {
     * getParent does.
     */
    @Override
-   protected PcmStream copy() {
+   protected PcmMixer2 copy() {
       try {
          SceneUpdater updater;
          do {
@@ -523,7 +523,7 @@ public class ArchiveChecksums extends PcmStream {
     */
    void mixLoopSegment(SceneUpdater updater, int[] samples, int offset, int count, int end) {
       if((this.synthesizer.channelFlags[updater.zoomLevel * -517286067] & 4) != 0 && -2098185575 * updater.elementCount < 0) {
-         int step = this.synthesizer.tuningRatio[updater.zoomLevel * -517286067] / (1880271683 * ThreadState.rate);
+         int step = this.synthesizer.tuningRatio[updater.zoomLevel * -517286067] / (1880271683 * Config.sampleRate);
 
          while(true) {
             int chunk = (-748200651 + step - updater.pendingCount * 809822473) / step;
@@ -536,7 +536,7 @@ public class ArchiveChecksums extends PcmStream {
             offset += chunk;
             count -= chunk;
             updater.pendingCount += -1742550869 * (step * chunk - 777814530);
-            int fadeLength = 1970984109 * ThreadState.rate / -1385295263;
+            int fadeLength = 1970984109 * Config.sampleRate / -1385295263;
             int maxFade = 262144 / step;
             if(maxFade < fadeLength) {
                fadeLength = maxFade;
@@ -555,7 +555,7 @@ public class ArchiveChecksums extends PcmStream {
                updater.modelRef.setLoops(-1);
             }
 
-            previous.advance(fadeLength);
+            previous.setRate(fadeLength);
             previous.mixSamples(samples, offset, end - offset);
             if(previous.isFinished()) {
                this.mixer.appendStream(previous);
@@ -568,7 +568,7 @@ public class ArchiveChecksums extends PcmStream {
 
    void mixFadedSegment(SceneUpdater updater, int[] samples, int offset, int count, int end) {
       if((this.synthesizer.channelFlags[-517286067 * updater.zoomLevel] & 4) != 0 && -1406869545 * updater.elementCount < 0) {
-         int sampleRate = this.synthesizer.tuningRatio[-1148634143 * updater.zoomLevel] / (-1324554704 * ThreadState.rate);
+         int sampleRate = this.synthesizer.tuningRatio[-1148634143 * updater.zoomLevel] / (-1324554704 * Config.sampleRate);
 
          while(true) {
             int sampleRemainder = (1048575 + sampleRate - updater.pendingCount * 1339323333) / sampleRate;
@@ -581,7 +581,7 @@ public class ArchiveChecksums extends PcmStream {
             offset += sampleRemainder;
             count -= sampleRemainder;
             updater.pendingCount += -254861354 * (sampleRate * sampleRemainder - 397058237);
-            int fadeLength = -535227307 * ThreadState.rate / 100;
+            int fadeLength = -535227307 * Config.sampleRate / 100;
             int maxFade = 541044348 / sampleRate;
             if(maxFade < fadeLength) {
                fadeLength = maxFade;
@@ -600,7 +600,7 @@ public class ArchiveChecksums extends PcmStream {
                updater.modelRef.setLoops(-1);
             }
 
-            previous.advance(fadeLength);
+            previous.setRate(fadeLength);
             previous.mixSamples(samples, offset, end - offset);
             if(previous.isFinished()) {
                this.mixer.appendStream(previous);
@@ -644,7 +644,7 @@ public class ArchiveChecksums extends PcmStream {
 
                         // Below plane 3, bit 2 of the level-1 setting for this tile makes the
                         // values come from the next plane up.
-                        if(2 == (BufferUtil.tileSettings[1][tileX][tileY] & 2)) {
+                        if(2 == (SceneLoader.tileSettings[1][tileX][tileY] & 2)) {
                            level = plane + 1;
                         }
                      }
@@ -653,8 +653,8 @@ public class ArchiveChecksums extends PcmStream {
                      int fracY = y & 127;
                      // Blends along x first, then weights the two rows by y. With fracX 72 the
                      // left corner weighs 56/128 and the right one 72/128.
-                     int top = (BufferUtil.tileOverlayIds[level][tileX][tileY] * (128 - fracX) + fracX * BufferUtil.tileOverlayIds[level][1 + tileX][tileY] >> 7) * (128 - fracY);
-                     int bottom = (BufferUtil.tileOverlayIds[level][tileX][1 + tileY] * (128 - fracX) + fracX * BufferUtil.tileOverlayIds[level][1 + tileX][1 + tileY] >> 7) * fracY;
+                     int top = (SceneLoader.tileOverlayIds[level][tileX][tileY] * (128 - fracX) + fracX * SceneLoader.tileOverlayIds[level][1 + tileX][tileY] >> 7) * (128 - fracY);
+                     int bottom = (SceneLoader.tileOverlayIds[level][tileX][1 + tileY] * (128 - fracX) + fracX * SceneLoader.tileOverlayIds[level][1 + tileX][1 + tileY] >> 7) * fracY;
                      // The weights sum to 128, so the result stays between the smallest and
                      // largest corner values.
                      return top + bottom >> 7;

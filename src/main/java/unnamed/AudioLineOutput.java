@@ -11,7 +11,7 @@ import javax.sound.sampled.SourceDataLine;
  * frame is 2 bytes per channel, so a frame count becomes a byte count by shifting left 1 (mono) or
  * 2 (stereo).
  */
-public class AudioLineOutput extends BufferPool {
+public class AudioLineOutput extends DialogState {
    int position;
    SourceDataLine line;
    AudioFormat format;
@@ -49,7 +49,7 @@ public class AudioLineOutput extends BufferPool {
    @Override
    protected void configure(byte guard) {
       try {
-         float sampleRate = (float)(-535227307 * ThreadState.sampleRate);
+         float sampleRate = (float)(-535227307 * Config.sampleRate);
          byte channels;
          if(this.stereo) {
             if(guard != 8) {
@@ -134,7 +134,7 @@ public class AudioLineOutput extends BufferPool {
 
    @Override
    protected void initFormat() {
-      this.format = new AudioFormat((float)(-535227307 * ThreadState.sampleRate), 16, this.stereo?2:1, true, false);
+      this.format = new AudioFormat((float)(-535227307 * Config.sampleRate), 16, this.stereo?2:1, true, false);
       this.buffer = new byte[-611295647 << (this.stereo?2:1)];
    }
 
@@ -210,13 +210,13 @@ public class AudioLineOutput extends BufferPool {
 
    @Override
    protected void resetFormat() {
-      this.format = new AudioFormat((float)(249982595 * ThreadState.sampleRate), 16, this.stereo?2:1, true, false);
+      this.format = new AudioFormat((float)(249982595 * Config.sampleRate), 16, this.stereo?2:1, true, false);
       this.buffer = new byte[256 << (this.stereo?2:1)];
    }
 
    @Override
    protected void resetFormatDefault() {
-      this.format = new AudioFormat((float)(-535227307 * ThreadState.sampleRate), 16, this.stereo?2:1, true, false);
+      this.format = new AudioFormat((float)(-535227307 * Config.sampleRate), 16, this.stereo?2:1, true, false);
       this.buffer = new byte[256 << (this.stereo?2:1)];
    }
 
@@ -334,7 +334,7 @@ public class AudioLineOutput extends BufferPool {
 
    @Override
    protected void setupFormat() {
-      this.format = new AudioFormat((float)(-535227307 * ThreadState.sampleRate), 16, this.stereo?2:1, true, false);
+      this.format = new AudioFormat((float)(-535227307 * Config.sampleRate), 16, this.stereo?2:1, true, false);
       this.buffer = new byte[256 << (this.stereo?2:1)];
    }
 

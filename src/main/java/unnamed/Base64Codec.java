@@ -189,8 +189,8 @@ public class Base64Codec {
                             npc.pathY[j] -= deltaY;
                         }
 
-                        npc.worldX -= 1003964800 * deltaX;
-                        npc.worldY -= deltaY * -595411840;
+                        npc.x -= 1003964800 * deltaX;
+                        npc.y -= deltaY * -595411840;
                     }
                 }
 
@@ -207,8 +207,8 @@ public class Base64Codec {
                             player.pathY[j] -= deltaY;
                         }
 
-                        player.worldX -= 1003964800 * deltaX;
-                        player.worldY -= deltaY * -595411840;
+                        player.x -= 1003964800 * deltaX;
+                        player.y -= deltaY * -595411840;
                     }
                 }
 

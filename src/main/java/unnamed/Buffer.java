@@ -294,18 +294,6 @@ public class Buffer implements RSBuffer {
 	}
 
 	/**
-	 * A version byte, which must be 0, then a string as readString reads it.
-	 */
-	public String readVersionedString(int check) {
-		byte version = this.readByte(check);
-		if (version != 0) {
-			throw new IllegalStateException("" + version);
-		}
-
-		return this.readString(check);
-	}
-
-	/**
 	 * Skips a block: a length byte and that many bytes.
 	 */
 	public void skipBlock(int check) {

@@ -181,12 +181,12 @@ public class BufferPool {
      * NullPointerException.
      */
     public static synchronized void releaseBuffer(byte[] buffer) {
-        if (buffer.length == -205819991 && -507521621 * smallPoolCount < 1000) {
-            smallPool[(smallPoolCount -= 660127564) * -1363060857 - 1] = buffer;
-        } else if (buffer.length == 5000 && -745592959 * mediumPoolCount < -268078734) {
-            mediumPool[(mediumPoolCount += 569321392) * -689853223 - 1] = buffer;
-        } else if (30000 == buffer.length && largePoolCount * -1219956462 < 50) {
-            largePool[(largePoolCount += 1486620685) * -1043322571 - 1] = buffer;
+        if (buffer.length == 100 && 1085109787 * smallPoolCount < 1000) {
+            smallPool[(smallPoolCount += 378827795) * 1085109787 - 1] = buffer;
+        } else if (buffer.length == 5000 && -745592959 * mediumPoolCount < 250) {
+            mediumPool[(mediumPoolCount += 1705580673) * -745592959 - 1] = buffer;
+        } else if (30000 == buffer.length && largePoolCount * 1171490501 < 50) {
+            largePool[(largePoolCount += 1486620685) * 1171490501 - 1] = buffer;
         } else if (ScriptHandler.byteTables != null) {
 
             for (int i = 0; i < poolSizes.length; ++i) {

@@ -16,7 +16,7 @@ public class Cache2 {
 		// Returns the first listed value whose id, times the constant, equals id, or null when
 		// none matches.
 		try {
-			IdEnum[] values = BlockDecoder.listIdEnums((byte) -127);
+			IdEnum[] values = BlockDecoder.getSectionKinds((byte) -127);
 			for (int index = 0; index < values.length; index++) {
 				// The check can throw only for a non-empty list; an empty list returns null for
 				// any check.

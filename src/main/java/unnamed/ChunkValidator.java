@@ -134,7 +134,7 @@ public class ChunkValidator {
                      throw new IllegalStateException();
                   }
 
-                  char mapped = TileRotations.cp1252Chars[value - 128];
+                  char mapped = Cp1252Codec.controlCharTable[value - 128];
                   if('\u0000' == mapped) {
                      if(check >= 1) {
                         throw new IllegalStateException();

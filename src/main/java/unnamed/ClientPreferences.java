@@ -227,7 +227,7 @@ public class ClientPreferences implements RSClientPreferences {
 									throw new IllegalStateException();
 								}
 
-								if(client.tileQueues[WorldState.pendingCount * 1984702959][k][j] != null) {
+								if(client.tileQueues[RegionBounds.pendingCount * 1984702959][k][j] != null) {
 									if(check == 313560965) {
 										throw new IllegalStateException();
 									}
@@ -327,7 +327,7 @@ public class ClientPreferences implements RSClientPreferences {
 										}
 									}
 
-									if(player.isSelected(-2145672884)) {
+									if(player.isMember(-2145672884)) {
 										if(check == 313560965) {
 											throw new IllegalStateException();
 										}
@@ -339,7 +339,7 @@ public class ClientPreferences implements RSClientPreferences {
 										}
 
 										ClientUtils.drawRotatedSprite(x, y, dx, dy, ScriptUtil.markers[4], table, 1490340394);
-									} else if(player.isInteracting(-408684042)) {
+									} else if(player.isRelated(-408684042)) {
 										if(check == 313560965) {
 											return;
 										}

@@ -165,7 +165,7 @@ public class ClientUtil {
     
     static Buffer buffer;
     
-    static FrameCache frameCache;
+    static Archive frameCache;
 
 
 

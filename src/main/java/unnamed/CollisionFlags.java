@@ -241,12 +241,12 @@ public final class CollisionFlags
 						throw new IllegalStateException();
 					}
 
-					FrameCounter.state = -1843883444;
+					FrameCounter.loginIndex = -1843883444;
 				}
 			}
 			else
 			{
-				FrameCounter.state = 612770963 * stage;
+				FrameCounter.loginIndex = 612770963 * stage;
 				RenderState.clearScreen();
 				TitleSprite.sprite = ZoomCache.decodeImageBytes(spriteArchive.getFile("title.jpg", "", (byte) 0), (byte) 14);
 				TitleImage.image = TitleSprite.sprite.toImage();
@@ -313,12 +313,12 @@ public final class CollisionFlags
 					PacketBuffer.lastAction = 1851170782;
 				}
 
-				InputOps.init(false, -2025294179);
+				RegionMode.setDisplayMode(false, -2025294179);
 				FrameCounter.titleLoaded = true;
 				// centre the 765 pixel wide title panel
 				FrameCounter.xPadding = (DayCounter.canvasWidth * 1829552079 - 765) / 2 * 683898649;
 				FrameCounter.loginBoxX = -524224518 + FrameCounter.xPadding * 738228641;
-				ArrayComparator.anchor = FrameCounter.loginBoxX * 2080800589 + 17745924;
+				ArrayComparator.loginBoxCenterX = FrameCounter.loginBoxX * 2080800589 + 17745924;
 				TitleSprite.sprite.draw(FrameCounter.xPadding * -1085278935, 0);
 				TitleImage.image.draw(382 + -1085278935 * FrameCounter.xPadding, 0);
 				LogoSprite.sprite.drawAt(382 + -1085278935 * FrameCounter.xPadding - LogoSprite.sprite.width / 2, 18);

@@ -487,7 +487,7 @@ public class CollisionGrid implements RegionMap {
                         ItemDef.scriptDef = child;
                      }
 
-                     DragHandler.notifyScriptChanged(parent, 529400812);
+                     Settings2.invalidateWidget(parent, 529400812);
                      return 1;
                   }
                }
@@ -509,7 +509,7 @@ public class CollisionGrid implements RegionMap {
                // Leaves a null in the parent's array without shrinking it, so a later opcode 100
                // at the next index fails the gap check.
                parent.children[970038855 * current.childIndex] = null;
-               DragHandler.notifyScriptChanged(parent, 529400812);
+               Settings2.invalidateWidget(parent, 529400812);
                return 1;
             }
 
@@ -522,7 +522,7 @@ public class CollisionGrid implements RegionMap {
                // Drops the whole children array. The next opcode 100 for this parent starts a new
                // array of length childIndex + 1.
                script.children = null;
-               DragHandler.notifyScriptChanged(script, 529400812);
+               Settings2.invalidateWidget(script, 529400812);
                return 1;
             }
 

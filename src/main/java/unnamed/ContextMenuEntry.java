@@ -18,9 +18,9 @@ public class ContextMenuEntry {
         try {
             // The heartbeat carries a single zero byte and goes through the connection cipher like
             // the other packets.
-            Packet packet = PacketBuilder.createNpcEntry(PacketType.type53, client.packetWriter.cipher, 1938813644);
+            Packet packet = PacketBuilder.createNpcEntry(PacketType.type53, client.packetWriter.callback, 1938813644);
             packet.buffer.writeByte(0, -73388073);
-            client.packetWriter.send(packet, 604290110);
+            client.packetWriter.enqueue(packet, 604290110);
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, "aw.kq(" + ')');
         }
@@ -34,8 +34,8 @@ public class ContextMenuEntry {
             int plane = SceneConstants.loader.plane * 574179385;
             // The local position is shifted right by 7, so 128 units make one tile: a scaled value
             // of 640 gives tile 5 before the region base is added.
-            int tileX = (-1124819045 * SceneConstants.loader.localX >> 7) + -369406041 * SceneConstants.counter;
-            int tileY = -2101282847 * GameFlags.baseY + (682054857 * SceneConstants.loader.localY >> 7);
+            int tileX = (-1124819045 * SceneConstants.loader.x >> 7) + -369406041 * SceneConstants.counter;
+            int tileY = -2101282847 * GameFlags.baseY + (682054857 * SceneConstants.loader.y >> 7);
             Location current = new Location(plane, tileX, tileY);
             SincResampler.getSceneStream(-695758013).start(state, current, target, flag, -1837684354);
         } catch (RuntimeException ex) {

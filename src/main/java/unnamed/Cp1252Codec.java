@@ -803,7 +803,7 @@ public class Cp1252Codec {
 
 	public static void sendCommandPacket(int command, int argument, int playerIndex, boolean sendIndex, int guard) {
 		try {
-			Packet packet = PacketBuilder.createNpcEntry(PacketType.type7, client.packetWriter.cipher, 2035119826);
+			Packet packet = PacketBuilder.createNpcEntry(PacketType.type7, client.packetWriter.callback, 2035119826);
 			packet.buffer.writeShortLE(playerIndex, (byte) -54);
 			int indexValue;
 			if (sendIndex) {
@@ -815,7 +815,7 @@ public class Cp1252Codec {
 			packet.buffer.writeIntME(indexValue, (byte) -115);
 			packet.buffer.writeShort(argument, 2087345836);
 			packet.buffer.writeShortAdd(command, 921627728);
-			client.packetWriter.send(packet, -1236864450);
+			client.packetWriter.enqueue(packet, -1236864450);
 		} catch (RuntimeException runtimeException) {
 			throw ColorUtils.wrapException(runtimeException, "" + ')');
 		}

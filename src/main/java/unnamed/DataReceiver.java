@@ -56,7 +56,7 @@ public class DataReceiver extends Archive implements RSArchive
 	 * The index file to read from.
 	 */
 	DataSource indexFile;
-	static ReferenceCache referenceCache = null;
+	static ExpiringCache referenceCache = null;
 	
 	/**
 	 * Stores a block of data, enqueues it for writing to disk or cache.
@@ -238,7 +238,7 @@ public class DataReceiver extends Archive implements RSArchive
 			
 			int archiveId = this.archiveId * -341991117;
 			if (MapIcon.indexBuffer != null) {
-				MapIcon.indexBuffer.offset = 2059125313 + -141373336 * archiveId;
+				MapIcon.indexBuffer.position = 2059125313 + -141373336 * archiveId;
 				// Java evaluates arguments left to right, so the first int read is the CRC and the
 				// second is the version, matching setExpected's parameter order.
 				receiver.setExpected(MapIcon.indexBuffer.readInt(562340943), MapIcon.indexBuffer.readInt(562340943), 214107803);

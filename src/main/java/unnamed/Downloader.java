@@ -1228,11 +1228,11 @@ public class Downloader {
                 }
             } else {
                 Packet packet = PacketBuilder
-                        .createNpcEntry(PacketType.type22, client.packetWriter.cipher, 1767590142);
+                        .createNpcEntry(PacketType.type22, client.packetWriter.callback, 1767590142);
                 // The string is sent as a length byte followed by the string.
                 packet.buffer.writeByte(Limits.measureLength(command, 71413968), 367947448);
                 packet.buffer.writeString(command, -1991648587);
-                client.packetWriter.sendPacket(packet, 1661841768);
+                client.packetWriter.enqueue(packet, 1661841768);
             }
         } catch (RuntimeException runtimeexception) {
             throw ColorUtils.wrapException(runtimeexception, "io.jk("

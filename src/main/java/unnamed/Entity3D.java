@@ -172,7 +172,7 @@ implements RSEntity {
 			}
 			return 2;
 		} catch (RuntimeException ex) {
-			// Rethrown through ExceptionWrapper with a fixed tag string.
+			// Rethrown through wrapException with a fixed tag string.
 			throw ColorUtils.wrapException(ex, new StringBuilder().append("er.aq(").append(')').toString());
 		}
 	}

@@ -174,7 +174,7 @@ final class EntryComparator implements Comparator {
 			} else {
 				// Missing data still yields a default definition. It is finished and cached like a
 				// decoded one, so the archive is not read again for that id.
-				byte[] data = SpriteCache.archive.getFile(12, id, (short) 12545);
+				byte[] data = SpriteCache.primaryArchive.getFile(12, id, (short) 12545);
 				SpriteCache definition = new SpriteCache();
 				if(data != null) {
 

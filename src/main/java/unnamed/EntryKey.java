@@ -25,7 +25,7 @@ public class EntryKey implements Comparable, RSUsername {
 	/**
 	 * The name as it was given.
 	 */
-	public String getText(int guard) {
+	public String getName(int guard) {
 		return this.name;
 	}
 

@@ -46,8 +46,7 @@ public final class FrameCounter {
 	static int worldSelectPageCount;
 	static int hoveredWorldIndex = -873779075;
 
-	/** Title assets: the load stage reached, and whether they are loaded and ready. */
-	static int state;
+	/** Title assets: whether they are loaded and ready. */
 	static boolean titleLoaded;
 	static boolean titleReady;
 	static boolean loaded;

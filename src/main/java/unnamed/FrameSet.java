@@ -548,7 +548,7 @@ public class FrameSet extends HashLinkNode {
 						remA = -1;
 					}
 
-					frame = buffer.readUnsignedByte(-1177667309);
+					frame = buffer.readUShortSmart(-1177667309);
 				}
 
 				// Copies bit 1 of the decremented code into bit 15. A zero code gives -1 & 2 = 2,

@@ -14,11 +14,11 @@ public class FriendEntry extends Node implements RSFriend {
 		try {
 			SceneLoader.tileUnderlayIds = null;
 			SceneLoader.overlayTypes = null;
-			AppearanceConfig.tileShapes = null;
-			TileRotations.rotations = null;
+			SoundRenderer.buffers = null;
+			Cp1252Codec.byteTables = null;
 			SceneLoader.tileCollision = null;
 			SceneLoader.tileFlags = null;
-			AppearanceConfig.tileLights = null;
+			SoundRenderer.levels = null;
 			SceneLoader.tileRowA = null;
 			ChunkValidator.counters = null;
 			SceneLoader.sceneRowFlags = null;
@@ -131,7 +131,7 @@ public class FriendEntry extends Node implements RSFriend {
 
 	/**
 	 * The guard must be above -337099317, or the call fails with an IllegalStateException wrapped
-	 * by ExceptionWrapper; every caller in this class passes a larger value. The order is: friends
+	 * by wrapException; every caller in this class passes a larger value. The order is: friends
 	 * on the client's own world first, then anyone on some world (nonzero) before anyone offline
 	 * (world 0), then primaryFlag set before unset, then secondaryFlag set before unset, and
 	 * finally otherWorldRank.
@@ -274,12 +274,12 @@ public class FriendEntry extends Node implements RSFriend {
 		try {
 			client.animTick += 409601991;
 			// Once the local player stands on the destination tile, the destination is cleared.
-			if (858875897 * client.pendingX == SceneConstants.loader.sceneX * -1124819045 >> 7) {
+			if (858875897 * client.pendingX == SceneConstants.loader.x * -1124819045 >> 7) {
 				if (guard != -541695875) {
 					return;
 				}
 
-				if (682054857 * SceneConstants.loader.sceneY >> 7 == 242208529 * client.pendingY) {
+				if (682054857 * SceneConstants.loader.y >> 7 == 242208529 * client.pendingY) {
 					if (guard != -541695875) {
 						throw new IllegalStateException();
 					}
@@ -425,8 +425,8 @@ public class FriendEntry extends Node implements RSFriend {
 									focusX = GroundEffect.counter * -1030939799 >> 7;
 									focusY = ExceptionWrapper.cursorX * -1228592435 >> 7;
 								} else {
-									focusX = -1124819045 * SceneConstants.loader.sceneX >> 7;
-									focusY = SceneConstants.loader.sceneY * 682054857 >> 7;
+									focusX = -1124819045 * SceneConstants.loader.x >> 7;
+									focusY = SceneConstants.loader.y * 682054857 >> 7;
 								}
 
 								int tileX = 1137329779 * Camera.cameraX >> 7;
@@ -650,25 +650,25 @@ public class FriendEntry extends Node implements RSFriend {
 							}
 						}
 
-						if (SceneConstants.loader.sceneX * -1124819045 >= 0) {
+						if (SceneConstants.loader.x * -1124819045 >= 0) {
 							if (guard != -541695875) {
 								return;
 							}
 
-							if (682054857 * SceneConstants.loader.sceneY >= 0) {
+							if (682054857 * SceneConstants.loader.y >= 0) {
 								if (guard != -541695875) {
 									throw new IllegalStateException();
 								}
 
 								// 13312 is 104 tiles of 128 units each, so a position that passes
 								// these checks shifts right by 7 to a valid tile index.
-								if (SceneConstants.loader.sceneX * -1124819045 < 13312) {
+								if (SceneConstants.loader.x * -1124819045 < 13312) {
 									if (guard != -541695875) {
 										throw new IllegalStateException();
 									}
 
-									if (682054857 * SceneConstants.loader.sceneY < 13312) {
-										if ((SceneLoader.tileSettings[1984702959 * RegionBounds.pendingCount][-1124819045 * SceneConstants.loader.sceneX >> 7][682054857 * SceneConstants.loader.sceneY >> 7] & 4) != 0) {
+									if (682054857 * SceneConstants.loader.y < 13312) {
+										if ((SceneLoader.tileSettings[1984702959 * RegionBounds.pendingCount][-1124819045 * SceneConstants.loader.x >> 7][682054857 * SceneConstants.loader.y >> 7] & 4) != 0) {
 											topPlane = RegionBounds.pendingCount * 1984702959;
 										}
 
@@ -838,8 +838,8 @@ public class FriendEntry extends Node implements RSFriend {
 			((TextureLoader2) SineTable.textureLoader).refreshTextures(-2045474947 * client.cycleDelta, (byte) 60);
 			client.specialRegion = 0;
 			// World tile = base offset + scene position / 128.
-			int worldX = -369406041 * SceneConstants.counter + (-1124819045 * SceneConstants.loader.sceneX >> 7);
-			int worldY = (682054857 * SceneConstants.loader.sceneY >> 7) + -2101282847 * GameFlags.baseY;
+			int worldX = -369406041 * SceneConstants.counter + (-1124819045 * SceneConstants.loader.x >> 7);
+			int worldY = (682054857 * SceneConstants.loader.y >> 7) + -2101282847 * GameFlags.baseY;
 			// specialRegion is set inside either of two world boxes. A set flag is cleared again
 			// inside the box x 3139..3199, y 3008..3062.
 			if (worldX >= 3053) {

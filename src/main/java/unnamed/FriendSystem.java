@@ -52,11 +52,11 @@ public class FriendSystem implements RSFriendSystem {
                   }
 
                   client.pendingTick = -703839089 * client.tickCounter;
-                  Packet packet = PacketBuilder.createNpcEntry(PacketType.type92, client.packetWriter.buffer, 1694721892);
+                  Packet packet = PacketBuilder.createNpcEntry(PacketType.type92, client.packetWriter.callback, 1694721892);
                   // Removal packet layout: the measured length of the name, then the name itself.
                   packet.buffer.writeByte(Limits.measureLength(name, -827413366), 1628443669);
                   packet.buffer.writeString(name, -1991648587);
-                  client.packetWriter.send(packet, -1879973480);
+                  client.packetWriter.enqueue(packet, -1879973480);
                }
 
                // This runs for every valid name, whether or not an entry was removed.
@@ -89,7 +89,7 @@ public class FriendSystem implements RSFriendSystem {
    }
 
    static final void showLoginBlocked() {
-      Definition.showMessage(ScriptPrefixes.SYSTEM_PREFIX, (byte)77);
+      FriendSystem.showMessageText(ScriptPrefixes.SYSTEM_PREFIX);
    }
 
    // Drops friend entries older than five seconds, reporting each one in chat.
@@ -157,7 +157,7 @@ public class FriendSystem implements RSFriendSystem {
          } else {
             // The self check comes first, so the player's own name counts even when the friend
             // list is empty.
-            if(key.equals(ClientState.loader.localName)) {
+            if(key.equals(SceneConstants.loader.username)) {
                if(guard == 210232784) {
                   throw new IllegalStateException();
                }
@@ -230,7 +230,7 @@ public class FriendSystem implements RSFriendSystem {
 
                ScriptPrefixes unusedPrefix = (ScriptPrefixes)null;
                PacketUtil.sendMessage(30, "", ScriptPrefixes.FRIEND_LIST_FULL, (byte)-54);
-            } else if(ClientState.loader.localName.equals(key)) {
+            } else if(SceneConstants.loader.username.equals(key)) {
                if(guard <= -824648812) {
                   throw new IllegalStateException();
                }
@@ -259,10 +259,10 @@ public class FriendSystem implements RSFriendSystem {
 
                // Add packet layout: the measured name length, then the name. The local list is not
                // changed here.
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.type91, client.packetWriter.buffer, 1748325523);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type91, client.packetWriter.callback, 1748325523);
                packet.buffer.writeByte(Limits.measureLength(name, -1233820348), 193885527);
                packet.buffer.writeString(name, -1991648587);
-               client.packetWriter.send(packet, -1000363144);
+               client.packetWriter.enqueue(packet, -1000363144);
             }
          }
       } catch (RuntimeException ex) {
@@ -271,7 +271,7 @@ public class FriendSystem implements RSFriendSystem {
    }
 
    static final void showFriendsFull() {
-      Definition.showMessage(ScriptPrefixes.SYSTEM_PREFIX, (byte)42);
+      FriendSystem.showMessageText(ScriptPrefixes.SYSTEM_PREFIX);
    }
 
    /**
@@ -295,8 +295,8 @@ public class FriendSystem implements RSFriendSystem {
                   throw new IllegalStateException();
                }
 
-               ArchiveId.reportBlocked(1512894139);
-            } else if(ClientState.loader.localName.equals(key)) {
+               showFriendsFull();
+            } else if(SceneConstants.loader.username.equals(key)) {
                if(guard == -1489982805) {
                   throw new IllegalStateException();
                }
@@ -322,10 +322,10 @@ public class FriendSystem implements RSFriendSystem {
                ScriptPrefixes unusedSuffix = (ScriptPrefixes)null;
                PacketUtil.sendMessage(30, "", message.append(ScriptPrefixes.FRIEND_SUFFIX).toString(), (byte)-72);
             } else {
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.type98, client.packetWriter.buffer, 1885504018);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type98, client.packetWriter.callback, 1885504018);
                packet.buffer.writeByte(Limits.measureLength(name, -2144668626), 2114787345);
                packet.buffer.writeString(name, -1991648587);
-               client.packetWriter.send(packet, -380399510);
+               client.packetWriter.enqueue(packet, -380399510);
             }
          }
       } catch (RuntimeException ex) {
@@ -368,7 +368,7 @@ public class FriendSystem implements RSFriendSystem {
    final boolean isSelfOrFriend(EntryKey key, boolean strict) {
       if(key == null) {
          return false;
-      } else if(key.equals(ClientState.loader.localName)) {
+      } else if(key.equals(SceneConstants.loader.username)) {
          return true;
       } else if(this.friendList.hasFriendChecked(key, strict, (byte)-4)) {
          return true;
@@ -462,13 +462,13 @@ public class FriendSystem implements RSFriendSystem {
          if(key.isValid(2137411705)) {
             if(this.ignoreList.removeKey(key, -381205676)) {
                client.pendingTick = client.tickCounter * -703839089;
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.buffer, 1831247157);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.callback, 1831247157);
                packet.buffer.writeByte(Limits.measureLength(name, -913029140), 1208407207);
                packet.buffer.writeString(name, -1991648587);
-               client.packetWriter.send(packet, 645663319);
+               client.packetWriter.enqueue(packet, 645663319);
             }
 
-            FrameHelper.notifyListeners(-1399038807);
+            RadioSprite.notifyListeners(-1399038807);
          }
       }
    }
@@ -572,7 +572,7 @@ public class FriendSystem implements RSFriendSystem {
    final boolean isSelfOrFriendAlt(EntryKey key, boolean strict) {
       if(key == null) {
          return false;
-      } else if(key.equals(ClientState.loader.localName)) {
+      } else if(key.equals(SceneConstants.loader.username)) {
          return true;
       } else if(this.friendList.hasFriendChecked(key, strict, (byte)-42)) {
          return true;
@@ -600,13 +600,13 @@ public class FriendSystem implements RSFriendSystem {
                   }
 
                   client.pendingTick = client.tickCounter * -703839089;
-                  Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.buffer, 1745243321);
+                  Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.callback, 1745243321);
                   packet.buffer.writeByte(Limits.measureLength(name, 74828423), 2124222005);
                   packet.buffer.writeString(name, -1991648587);
-                  client.packetWriter.send(packet, -1348470343);
+                  client.packetWriter.enqueue(packet, -1348470343);
                }
 
-               FrameHelper.notifyListeners(-1399038807);
+               RadioSprite.notifyListeners(-1399038807);
             }
          }
       } catch (RuntimeException ex) {
@@ -667,7 +667,7 @@ public class FriendSystem implements RSFriendSystem {
             if(this.isFriendListFull(-414102513)) {
                ScriptPrefixes unusedPrefix = (ScriptPrefixes)null;
                PacketUtil.sendMessage(30, "", ScriptPrefixes.FRIEND_LIST_FULL, (byte)-78);
-            } else if(ClientState.loader.localName.equals(key)) {
+            } else if(SceneConstants.loader.username.equals(key)) {
                ScriptPrefixes unusedPrefix = (ScriptPrefixes)null;
                PacketUtil.sendMessage(30, "", ScriptPrefixes.SELF_FRIEND_MESSAGE, (byte)-68);
             } else if(this.isFriendOrSelf(key, false, -1674060419)) {
@@ -681,10 +681,10 @@ public class FriendSystem implements RSFriendSystem {
                ScriptPrefixes unusedSuffix = (ScriptPrefixes)null;
                PacketUtil.sendMessage(30, "", message.append(ScriptPrefixes.IGNORE_SUFFIX).toString(), (byte)-63);
             } else {
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.type91, client.packetWriter.buffer, 1947730680);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type91, client.packetWriter.callback, 1947730680);
                packet.buffer.writeByte(Limits.measureLength(name, -930494020), -227780838);
                packet.buffer.writeString(name, -1991648587);
-               client.packetWriter.send(packet, 120700648);
+               client.packetWriter.enqueue(packet, 120700648);
             }
          }
       }
@@ -696,13 +696,13 @@ public class FriendSystem implements RSFriendSystem {
          if(key.isValid(-1232896671)) {
             if(this.ignoreList.removeKey(key, 1380043427)) {
                client.pendingTick = client.tickCounter * -703839089;
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.buffer, 1824986086);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.callback, 1824986086);
                packet.buffer.writeByte(Limits.measureLength(name, -1800126041), 724335413);
                packet.buffer.writeString(name, -1991648587);
-               client.packetWriter.send(packet, -224274325);
+               client.packetWriter.enqueue(packet, -224274325);
             }
 
-            FrameHelper.notifyListeners(-1399038807);
+            RadioSprite.notifyListeners(-1399038807);
          }
       }
    }
@@ -741,7 +741,7 @@ public class FriendSystem implements RSFriendSystem {
             return false;
          }
 
-         if(1 == client.accountTier * 2066151484) {
+         if(1 == client.accountTier * 1781220751) {
             return false;
          }
       }
@@ -757,8 +757,8 @@ public class FriendSystem implements RSFriendSystem {
          EntryKey key = new EntryKey(name, this.host);
          if(key.isValid(-1328260138)) {
             if(this.isIgnoreListFull((short)24284)) {
-               ArchiveId.reportBlocked(2120075136);
-            } else if(ClientState.loader.localName.equals(key)) {
+               showFriendsFull();
+            } else if(SceneConstants.loader.username.equals(key)) {
                ScriptPrefixes unusedPrefix = (ScriptPrefixes)null;
                PacketUtil.sendMessage(30, "", ScriptPrefixes.SELF_IGNORE_MESSAGE, (byte)-97);
             } else if(this.isIgnored(key, -1271048446)) {
@@ -772,10 +772,10 @@ public class FriendSystem implements RSFriendSystem {
                ScriptPrefixes unusedSuffix = (ScriptPrefixes)null;
                PacketUtil.sendMessage(30, "", message.append(ScriptPrefixes.FRIEND_SUFFIX).toString(), (byte)-99);
             } else {
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.type98, client.packetWriter.buffer, 1699136186);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type98, client.packetWriter.callback, 1699136186);
                packet.buffer.writeByte(Limits.measureLength(name, 1277671188), 1525551681);
                packet.buffer.writeString(name, -1991648587);
-               client.packetWriter.send(packet, -1309013521);
+               client.packetWriter.enqueue(packet, -1309013521);
             }
          }
       }
@@ -786,8 +786,8 @@ public class FriendSystem implements RSFriendSystem {
          EntryKey key = new EntryKey(name, this.host);
          if(key.isValid(-1365723912)) {
             if(this.isIgnoreListFull((short)8640)) {
-               ArchiveId.reportBlocked(1718553788);
-            } else if(ClientState.loader.localName.equals(key)) {
+               showFriendsFull();
+            } else if(SceneConstants.loader.username.equals(key)) {
                ScriptPrefixes unusedPrefix = (ScriptPrefixes)null;
                PacketUtil.sendMessage(30, "", ScriptPrefixes.SELF_IGNORE_MESSAGE, (byte)-9);
             } else if(this.isIgnored(key, -1271048446)) {
@@ -801,10 +801,10 @@ public class FriendSystem implements RSFriendSystem {
                ScriptPrefixes unusedSuffix = (ScriptPrefixes)null;
                PacketUtil.sendMessage(30, "", message.append(ScriptPrefixes.FRIEND_SUFFIX).toString(), (byte)-110);
             } else {
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.type98, client.packetWriter.buffer, 2038550158);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type98, client.packetWriter.callback, 2038550158);
                packet.buffer.writeByte(Limits.measureLength(name, -2109128795), 148789922);
                packet.buffer.writeString(name, -1991648587);
-               client.packetWriter.send(packet, -1319370909);
+               client.packetWriter.enqueue(packet, -1319370909);
             }
          }
       }
@@ -828,11 +828,11 @@ public class FriendSystem implements RSFriendSystem {
    }
 
    static final void showChatDisabled() {
-      Definition.showMessage(ScriptPrefixes.SYSTEM_PREFIX, (byte)97);
+      FriendSystem.showMessageText(ScriptPrefixes.SYSTEM_PREFIX);
    }
 
    static final void showTradeBlocked() {
-      Definition.showMessage(ScriptPrefixes.SYSTEM_PREFIX, (byte)83);
+      FriendSystem.showMessageText(ScriptPrefixes.SYSTEM_PREFIX);
    }
 
    final void setIdleState() {
@@ -842,7 +842,7 @@ public class FriendSystem implements RSFriendSystem {
    final boolean isFriendPresentAlt(EntryKey key, boolean strict) {
       if(key == null) {
          return false;
-      } else if(key.equals(ClientState.loader.localName)) {
+      } else if(key.equals(SceneConstants.loader.username)) {
          return true;
       } else if(this.friendList.hasFriendChecked(key, strict, (byte)-75)) {
          return true;
@@ -860,10 +860,10 @@ public class FriendSystem implements RSFriendSystem {
          if(key.isValid(-1602178024)) {
             if(this.friendList.removeKey(key, 1092880856)) {
                client.pendingTick = -703839089 * client.tickCounter;
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.type92, client.packetWriter.buffer, 2078038582);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type92, client.packetWriter.callback, 2078038582);
                packet.buffer.writeByte(Limits.measureLength(name, 361401445), -474538924);
                packet.buffer.writeString(name, -1991648587);
-               client.packetWriter.send(packet, 615573829);
+               client.packetWriter.enqueue(packet, 615573829);
             }
 
             Location.flushPendingUpdates((short)-18596);
@@ -883,13 +883,13 @@ public class FriendSystem implements RSFriendSystem {
          if(key.isValid(508974324)) {
             if(this.ignoreList.removeKey(key, -216089039)) {
                client.pendingTick = client.tickCounter * -703839089;
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.buffer, 1912341101);
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.callback, 1912341101);
                packet.buffer.writeByte(Limits.measureLength(name, 270066084), 1134923893);
                packet.buffer.writeString(name, -1991648587);
-               client.packetWriter.send(packet, 1184168111);
+               client.packetWriter.enqueue(packet, 1184168111);
             }
 
-            FrameHelper.notifyListeners(-1399038807);
+            RadioSprite.notifyListeners(-1399038807);
          }
       }
    }
@@ -899,14 +899,14 @@ public class FriendSystem implements RSFriendSystem {
          EntryKey key = new EntryKey(name, this.host);
          if(key.isValid(-468707453)) {
             if(this.ignoreList.removeKey(key, -356478815)) {
-               client.pendingTick = client.tickCounter * -1829359835;
-               Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.buffer, 1830842308);
+               client.pendingTick = client.tickCounter * -703839089;
+               Packet packet = PacketBuilder.createNpcEntry(PacketType.type100, client.packetWriter.callback, 1830842308);
                packet.buffer.writeByte(Limits.measureLength(name, 326633160), 1483837277);
                packet.buffer.writeString(name, -1991648587);
-               client.packetWriter.send(packet, -1165952572);
+               client.packetWriter.enqueue(packet, -1165952572);
             }
 
-            FrameHelper.notifyListeners(-1399038807);
+            RadioSprite.notifyListeners(-1399038807);
          }
       }
    }
@@ -930,11 +930,11 @@ public class FriendSystem implements RSFriendSystem {
     * and the name.
     */
    static final void sendWorldMessage(String name, int value) {
-      Packet packet = PacketBuilder.createNpcEntry(PacketType.type84, client.packetWriter.buffer, 1725308356);
+      Packet packet = PacketBuilder.createNpcEntry(PacketType.type84, client.packetWriter.callback, 1725308356);
       packet.buffer.writeByte(Limits.measureLength(name, 879409067) + 1, 880769639);
       packet.buffer.writeByte(value, 2130200507);
       packet.buffer.writeString(name, -1991648587);
-      client.packetWriter.send(packet, 1933045386);
+      client.packetWriter.enqueue(packet, 1933045386);
    }
 
    /**

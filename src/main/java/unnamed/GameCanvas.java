@@ -242,7 +242,7 @@ public final class GameCanvas extends Canvas implements RSCanvas
 		{
 			if (5306 == opcode)
 			{
-				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ScriptValues.pop(1170068749);
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ParamDecoder.getRenderMode(1170068749);
 				return 1;
 			}
 			else if (5307 == opcode)

@@ -96,7 +96,7 @@ public class GameUtil
 	{
 		try
 		{
-			BufferPool.displayContext = displayContext;
+			DialogState.displayContext = displayContext;
 		}
 		catch (RuntimeException ex)
 		{
@@ -129,10 +129,10 @@ public class GameUtil
 		try
 		{
 			// three noise octaves, each half the weight of the previous, clamped to 10..60
-			int height = (int) ((MathHelper.noise(45365 + dx, dz + 91923, 4, -962048478)
+			int height = (int) ((Tier.interpolateNoise(45365 + dx, dz + 91923, 4, -962048478)
 					- 128
-					+ (MathHelper.noise(10294 + dx, 37821 + dz, 2, -2007144546) - 128 >> 1)
-					+ (MathHelper.noise(dx, dz, 1, -930975239) - 128 >> 2))
+					+ (Tier.interpolateNoise(10294 + dx, 37821 + dz, 2, -2007144546) - 128 >> 1)
+					+ (Tier.interpolateNoise(dx, dz, 1, -930975239) - 128 >> 2))
 					* 0.3) + 35;
 			if (height < 10)
 			{

@@ -31,7 +31,7 @@ public final class GraphicsObject extends Entity3D implements RSGraphicsObject {
 
     boolean finished;
 
-    AnimationFrame sequence;
+    SpriteCache sequence;
 
     static SecureRandom secureRandom;
 
@@ -56,11 +56,11 @@ public final class GraphicsObject extends Entity3D implements RSGraphicsObject {
             int startOffsetCycles = cycleOffset + delay;
             this.startCycle = -1310247143 * startOffsetCycles;
 
-            int sequenceId = PacketBuilder.lookup(781452541 * this.id, 2128427272).sequenceId * -2139310385;
+            int sequenceId = PacketBuilder.loadItemDefinition(781452541 * this.id, 2128427272).sequenceId * -2139310385;
             // -1 means no animation; the object is finished at once and shows the frameless model.
             if (-1 != sequenceId) {
                 this.finished = false;
-                this.sequence = ArrayComparator.load(sequenceId, -999231585);
+                this.sequence = EntryComparator.loadItemDefinition(sequenceId, -999231585);
             } else {
                 this.finished = true;
             }
@@ -127,7 +127,7 @@ public final class GraphicsObject extends Entity3D implements RSGraphicsObject {
 
     @Override
     protected final Model getModel() {
-        EffectDefinition def = PacketBuilder.lookup(this.id * 781452541, 2118193031);
+        ModelDefinition def = PacketBuilder.loadItemDefinition(this.id * 781452541, 2118193031);
         Model model = null;
         if (!this.finished) {
             model = def.getModel(this.frameIndex * 926579167, -1940487606);
@@ -146,7 +146,7 @@ public final class GraphicsObject extends Entity3D implements RSGraphicsObject {
     @Override
     protected final Model getModelAt(int guard) {
         try {
-            EffectDefinition definition = PacketBuilder.lookup(781452541 * this.id, 2144073315);
+            ModelDefinition definition = PacketBuilder.loadItemDefinition(781452541 * this.id, 2144073315);
 
             Model model;
             if (!this.finished) {

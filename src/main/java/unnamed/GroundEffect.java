@@ -72,7 +72,7 @@ public final class GroundEffect extends HashLinkNode {
                         // A loop count of -1 keeps the ambient sound repeating until it is
                         // removed.
                         sample.setLoops(-1);
-                        Tier.sceneCache.addStream(sample);
+                        Tier.sceneCache.appendStream(sample);
                         effect.sprite = sample;
                      }
                   }
@@ -89,7 +89,7 @@ public final class GroundEffect extends HashLinkNode {
                      if(sound != null) {
                         SoundSample sample = SoundSample.create(sound.toRawSoundCopy().resample(ScriptStack.soundResampler), 100, volume);
                         sample.setLoops(0);
-                        Tier.sceneCache.addStream(sample);
+                        Tier.sceneCache.appendStream(sample);
                         effect.altSprite = sample;
                         // The next gap falls between minDelay and maxDelay, excluding maxDelay. If
                         // the load failed, the timer stays at or below zero and another pick
@@ -109,12 +109,12 @@ public final class GroundEffect extends HashLinkNode {
                // Out of reach: both streams are removed and released, so a later return starts
                // fresh ones.
                if(null != effect.sprite) {
-                  Tier.sceneCache.removeStream(effect.sprite);
+                  Tier.sceneCache.finishStream(effect.sprite);
                   effect.sprite = null;
                }
 
                if(effect.altSprite != null) {
-                  Tier.sceneCache.removeStream(effect.altSprite);
+                  Tier.sceneCache.finishStream(effect.altSprite);
                   effect.altSprite = null;
                }
             }
@@ -162,7 +162,7 @@ public final class GroundEffect extends HashLinkNode {
                   return;
                }
 
-               Tier.sceneCache.removeStream(this.sprite);
+               Tier.sceneCache.finishStream(this.sprite);
                this.sprite = null;
             }
          }
@@ -179,12 +179,12 @@ public final class GroundEffect extends HashLinkNode {
    static void releaseAll() {
       for(GroundEffect effect = (GroundEffect)effects.takeFirstAdvancing(); null != effect; effect = (GroundEffect)effects.stepNext()) {
          if(null != effect.sprite) {
-            Tier.sceneCache.removeStream(effect.sprite);
+            Tier.sceneCache.finishStream(effect.sprite);
             effect.sprite = null;
          }
 
          if(null != effect.altSprite) {
-            Tier.sceneCache.removeStream(effect.altSprite);
+            Tier.sceneCache.finishStream(effect.altSprite);
             effect.altSprite = null;
          }
       }
@@ -225,7 +225,7 @@ public final class GroundEffect extends HashLinkNode {
                      if(null != sound) {
                         SoundSample sample = SoundSample.create(sound.toRawSoundCopy().resample(ScriptStack.soundResampler), 2043095163, volume);
                         sample.setLoops(-1);
-                        Tier.sceneCache.addStream(sample);
+                        Tier.sceneCache.appendStream(sample);
                         effect.sprite = sample;
                      }
                   }
@@ -240,7 +240,7 @@ public final class GroundEffect extends HashLinkNode {
                      if(sound != null) {
                         SoundSample sample = SoundSample.create(sound.toRawSoundCopy().resample(ScriptStack.soundResampler), -2070939807, volume);
                         sample.setLoops(0);
-                        Tier.sceneCache.addStream(sample);
+                        Tier.sceneCache.appendStream(sample);
                         effect.altSprite = sample;
                         effect.delayTimer = (effect.minDelay * 985540703 + (int)(Math.random() * (double)(-1518177230 * effect.maxDelay - effect.minDelay * 1776678938))) * -1735444303;
                      }
@@ -253,12 +253,12 @@ public final class GroundEffect extends HashLinkNode {
                }
             } else {
                if(null != effect.sprite) {
-                  Tier.sceneCache.removeStream(effect.sprite);
+                  Tier.sceneCache.finishStream(effect.sprite);
                   effect.sprite = null;
                }
 
                if(effect.altSprite != null) {
-                  Tier.sceneCache.removeStream(effect.altSprite);
+                  Tier.sceneCache.finishStream(effect.altSprite);
                   effect.altSprite = null;
                }
             }
@@ -300,7 +300,7 @@ public final class GroundEffect extends HashLinkNode {
                      if(null != sound) {
                         SoundSample sample = SoundSample.create(sound.toRawSoundCopy().resample(ScriptStack.soundResampler), 100, volume);
                         sample.setLoops(-1);
-                        Tier.sceneCache.addStream(sample);
+                        Tier.sceneCache.appendStream(sample);
                         effect.sprite = sample;
                      }
                   }
@@ -315,7 +315,7 @@ public final class GroundEffect extends HashLinkNode {
                      if(sound != null) {
                         SoundSample sample = SoundSample.create(sound.toRawSoundCopy().resample(ScriptStack.soundResampler), 100, volume);
                         sample.setLoops(0);
-                        Tier.sceneCache.addStream(sample);
+                        Tier.sceneCache.appendStream(sample);
                         effect.altSprite = sample;
                         effect.delayTimer = (effect.minDelay * 985540703 + (int)(Math.random() * (double)(-91764577 * effect.maxDelay - effect.minDelay * 985540703))) * -1735444303;
                      }
@@ -328,12 +328,12 @@ public final class GroundEffect extends HashLinkNode {
                }
             } else {
                if(null != effect.sprite) {
-                  Tier.sceneCache.removeStream(effect.sprite);
+                  Tier.sceneCache.finishStream(effect.sprite);
                   effect.sprite = null;
                }
 
                if(effect.altSprite != null) {
-                  Tier.sceneCache.removeStream(effect.altSprite);
+                  Tier.sceneCache.finishStream(effect.altSprite);
                   effect.altSprite = null;
                }
             }
@@ -375,7 +375,7 @@ public final class GroundEffect extends HashLinkNode {
                      if(null != sound) {
                         SoundSample sample = SoundSample.create(sound.toRawSoundCopy().resample(ScriptStack.soundResampler), 100, volume);
                         sample.setLoops(-1);
-                        Tier.sceneCache.addStream(sample);
+                        Tier.sceneCache.appendStream(sample);
                         effect.sprite = sample;
                      }
                   }
@@ -390,7 +390,7 @@ public final class GroundEffect extends HashLinkNode {
                      if(sound != null) {
                         SoundSample sample = SoundSample.create(sound.toRawSoundCopy().resample(ScriptStack.soundResampler), 100, volume);
                         sample.setLoops(0);
-                        Tier.sceneCache.addStream(sample);
+                        Tier.sceneCache.appendStream(sample);
                         effect.altSprite = sample;
                         effect.delayTimer = (effect.minDelay * 985540703 + (int)(Math.random() * (double)(-91764577 * effect.maxDelay - effect.minDelay * 985540703))) * -1735444303;
                      }
@@ -403,12 +403,12 @@ public final class GroundEffect extends HashLinkNode {
                }
             } else {
                if(null != effect.sprite) {
-                  Tier.sceneCache.removeStream(effect.sprite);
+                  Tier.sceneCache.finishStream(effect.sprite);
                   effect.sprite = null;
                }
 
                if(effect.altSprite != null) {
-                  Tier.sceneCache.removeStream(effect.altSprite);
+                  Tier.sceneCache.finishStream(effect.altSprite);
                   effect.altSprite = null;
                }
             }

@@ -138,8 +138,8 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
                     throw new IllegalStateException();
                 }
 
-                if (-1 != actor.sequenceId * -1879648645 && (actor.sequenceDelay * 1536092043 == 0
-                        && 1 + actor.sequenceFrameCycle * 1584241957 <= EntryComparator.loadItemDefinition(actor.sequenceId * -1879648645, -723716426).frameLengths[-1726927213 * actor.sequenceFrame])) {
+                if (-1 != actor.sequence * -1879648645 && (actor.sequenceDelay * 1536092043 == 0
+                        && 1 + actor.sequenceFrameCycle * 1584241957 <= EntryComparator.loadItemDefinition(actor.sequence * -1879648645, -723716426).frameLengths[-1726927213 * actor.sequenceFrame])) {
                     actor.stepCycle = 0;
                     actor.orientation = actor.targetOrientation * -1512187807;
                     actor.rotation = actor.orientation * 2111610711;

@@ -126,7 +126,7 @@ public class HealthBarUpdate extends HashLinkNode implements RSHealthBarUpdate {
 							continue;
 						}
 						// On first load the sound's own delay is added to the queued delay.
-						client.soundEffectDelays[i] += sound.calculateDelay();
+						client.soundEffectDelays[i] += sound.trimLeadingSilence();
 						client.soundEffects[i] = sound;
 					}
 
@@ -135,12 +135,12 @@ public class HealthBarUpdate extends HashLinkNode implements RSHealthBarUpdate {
 						if (client.soundLocations[i] != 0) {
 							// positioned sound: volume falls off with distance from the packed location
 							int range = (client.soundLocations[i] & 255) * 128;
-							int dx = (client.soundLocations[i] >> 16 & 255) * 128 + 64 - SceneConstants.loader.sceneX * -1124819045;
+							int dx = (client.soundLocations[i] >> 16 & 255) * 128 + 64 - SceneConstants.loader.x * -1124819045;
 							if (dx < 0) {
 								dx = -dx;
 							}
 
-							int dy = (client.soundLocations[i] >> 8 & 255) * 128 + 64 - SceneConstants.loader.sceneY * 682054857;
+							int dy = (client.soundLocations[i] >> 8 & 255) * 128 + 64 - SceneConstants.loader.y * 682054857;
 							if (dy < 0) {
 								dy = -dy;
 							}
@@ -159,13 +159,13 @@ public class HealthBarUpdate extends HashLinkNode implements RSHealthBarUpdate {
 
 							volume = 892519291 * client.soundEffectVolume * (range - distance) / range;
 						} else {
-							volume = -1492029485 * client.soundEffectVolume;
+							volume = -1492029485 * client.soundVolume;
 						}
 
 						if (volume > 0) {
-							SoundStream stream = SoundStream.create(sound.toRawSound().resample(SoundSettings.converter), 100, volume);
+							SoundSample stream = SoundSample.create(sound.toRawSound().resample(ScriptStack.soundResampler), 100, volume);
 							stream.setLoops(client.soundEffectLoops[i] - 1);
-							SoundEngine.effectsMixer.add(stream);
+							Tier.sceneCache.appendStream(stream);
 						}
 
 						client.soundEffectDelays[i] = -100;

@@ -125,7 +125,7 @@ public class HintRenderer {
 			// cross tests below need signed extents.
 			ViewLimitX.limitX = Math.abs(ViewSpan.halfSpanX * -2145130731) * -1212305173;
 			ViewLimitY.limitY = Math.abs(extentY * -96146427) * 1723326455;
-			ViewLimitZ.counter = Math.abs(extentZ * -737509043) * -376412639;
+			ObjectDefinition2.counter = Math.abs(extentZ * -737509043) * -376412639;
 		}
 		int ox = x + model.posX;
 		int oy = model.posY + y;
@@ -145,15 +145,15 @@ public class HintRenderer {
 		if (Math.abs(dy) > ViewLimitY.limitY * -2030399033 + boundY) {
 			return false;
 		}
-		if (Math.abs(dz) > ViewLimitZ.counter * -1829462559 + boundZ) {
+		if (Math.abs(dz) > ObjectDefinition2.counter * -1829462559 + boundZ) {
 			return false;
 		}
 		// The remaining axes are the segment direction crossed with each world axis. Here |ey*dz -
 		// ez*dy| must not exceed by*|ez| + bz*|ey|.
-		if (Math.abs(extentY * -96146427 * dz - -737509043 * extentZ * dy) > boundY * (ViewLimitZ.counter * -1829462559) + boundZ * (ViewLimitY.limitY * -2030399033)) {
+		if (Math.abs(extentY * -96146427 * dz - -737509043 * extentZ * dy) > boundY * (ObjectDefinition2.counter * -1829462559) + boundZ * (ViewLimitY.limitY * -2030399033)) {
 			return false;
 		}
-		if (Math.abs(extentZ * -737509043 * dx - dz * (ViewSpan.halfSpanX * -2145130731)) > ViewLimitX.limitX * -1634764861 * boundZ + boundX * (ViewLimitZ.counter * -1829462559)) {
+		if (Math.abs(extentZ * -737509043 * dx - dz * (ViewSpan.halfSpanX * -2145130731)) > ViewLimitX.limitX * -1634764861 * boundZ + boundX * (ObjectDefinition2.counter * -1829462559)) {
 			return false;
 		}
 		if (Math.abs(ViewSpan.halfSpanX * -2145130731 * dy - extentY * -96146427 * dx) > boundY * (ViewLimitX.limitX * -1634764861) + boundX * (ViewLimitY.limitY * -2030399033)) {
@@ -197,7 +197,7 @@ public class HintRenderer {
 			extentZ = ((farDy - nearDy) / 2) * -215179387;
 			ViewLimitX.limitX = Math.abs(ViewSpan.halfSpanX * -2145130731) * -1212305173;
 			ViewLimitY.limitY = Math.abs(extentY * -96146427) * 1723326455;
-			ViewLimitZ.counter = Math.abs(extentZ * -737509043) * -376412639;
+			ObjectDefinition2.counter = Math.abs(extentZ * -737509043) * -376412639;
 		}
 		int ox = x + model.posX;
 		int oy = model.posY + y;
@@ -214,13 +214,13 @@ public class HintRenderer {
 		if (Math.abs(dy) > ViewLimitY.limitY * -2030399033 + boundY) {
 			return false;
 		}
-		if (Math.abs(dz) > ViewLimitZ.counter * -1829462559 + boundZ) {
+		if (Math.abs(dz) > ObjectDefinition2.counter * -1829462559 + boundZ) {
 			return false;
 		}
-		if (Math.abs(extentY * -96146427 * dz - -737509043 * extentZ * dy) > boundY * (ViewLimitZ.counter * -1829462559) + boundZ * (ViewLimitY.limitY * -2030399033)) {
+		if (Math.abs(extentY * -96146427 * dz - -737509043 * extentZ * dy) > boundY * (ObjectDefinition2.counter * -1829462559) + boundZ * (ViewLimitY.limitY * -2030399033)) {
 			return false;
 		}
-		if (Math.abs(extentZ * -737509043 * dx - dz * (ViewSpan.halfSpanX * -2145130731)) > ViewLimitX.limitX * -1634764861 * boundZ + boundX * (ViewLimitZ.counter * -1829462559)) {
+		if (Math.abs(extentZ * -737509043 * dx - dz * (ViewSpan.halfSpanX * -2145130731)) > ViewLimitX.limitX * -1634764861 * boundZ + boundX * (ObjectDefinition2.counter * -1829462559)) {
 			return false;
 		}
 		if (Math.abs(ViewSpan.halfSpanX * -2145130731 * dy - extentY * -96146427 * dx) > boundY * (ViewLimitX.limitX * -1634764861) + boundX * (ViewLimitY.limitY * -2030399033)) {
@@ -366,12 +366,12 @@ public class HintRenderer {
 					actor = client.players[indices[idx]];
 					// The local player and the loader are skipped here and drawn after the others:
 					// the loader only when hasLocalLabel is set, then the local player last.
-					if ((722101389 * client.localIndex) == indices[idx]) {
+					if ((87159269 * client.localIndex) == indices[idx]) {
 						hasLocal = 1;
 						localSlot = idx;
 						continue;
 					}
-					if (ClientState.loader == actor) {
+					if (SceneConstants.loader == actor) {
 						if (mode == 8) {
 							throw new IllegalStateException();
 						}
@@ -391,14 +391,14 @@ public class HintRenderer {
 					if (mode == 8) {
 						return;
 					}
-					DrawLayer.drawIfVisible(ClientState.loader, loaderSlot, x, y, width, height, 1286490452);
+					DrawLayer.drawIfVisible(SceneConstants.loader, loaderSlot, x, y, width, height, 1286490452);
 				}
 			}
 			if (hasLocal != 0) {
 				if (mode == 8) {
 					throw new IllegalStateException();
 				}
-				DrawLayer.drawIfVisible(client.players[722101389 * client.localIndex], localSlot, x, y, width, height, 2106384053);
+				DrawLayer.drawIfVisible(client.players[87159269 * client.localIndex], localSlot, x, y, width, height, 2106384053);
 			}
 			for (int li = 0; li < -1967946355 * client.labelCount; li++) {
 				if (mode == 8) {

@@ -27,7 +27,7 @@ public class HslColor extends DualHashNode {
 	// secondary RGB colour (tag 7), -1 when unset
 	public int valueC;
 
-	public static ConfigArchive archive;
+	public static Archive archive;
 
 	public static Cache cache = new Cache(64);
 

@@ -32,8 +32,8 @@ public class HslColour extends DualHashNode {
 
 	static ColourMode[] getModes(byte guard) {
 		try {
-			return new ColourMode[] { ColourMode.FIRST, ColourMode.SECOND,
-					ColourMode.THIRD, ColourMode.FOURTH };
+			return new ColourMode[] { ColourMode.ZERO, ColourMode.ONE,
+					ColourMode.TWO, ColourMode.THREE };
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "iu.z(" + ')');
 		}

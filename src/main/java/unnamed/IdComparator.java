@@ -204,7 +204,7 @@ final class IdComparator implements Comparator {
         // every later update in the buffer is misread. A marker of 610578649 makes most branches
         // throw or return early.
         try {
-            BitBuffer buffer = client.packetWriter.inBuffer;
+            BitBuffer buffer = client.packetWriter.largeBuffer;
             if (GroupType.PLAYER_LOC == type) {
                 byte minX = buffer.readByte(1772552426);
                 byte minY = buffer.readByte(-123783577);
@@ -562,7 +562,7 @@ final class IdComparator implements Comparator {
                                     }
                                     client.tileQueues[RegionBounds.pendingCount * 1984702959][tileX][tileY] = new RequestQueue();
                                 }
-                                client.tileQueues[RegionBounds.pendingCount * 1984702959][tileX][tileY].append(viewport);
+                                client.tileQueues[RegionBounds.pendingCount * 1984702959][tileX][tileY].linkLast(viewport);
                                 ArchiveId.refreshTile(tileX, tileY, 1968376018);
                             }
                         }

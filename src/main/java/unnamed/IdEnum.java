@@ -8,12 +8,12 @@ public class IdEnum
 	public final int id;
 
 	/**
-	 * Searches the array from EnumLists.getSectionKinds, not values(). Returns null when no mode
+	 * Searches the array from BlockDecoder.getSectionKinds, not values(). Returns null when no mode
 	 * matches.
 	 */
 	public static IdEnum findById(int id)
 	{
-		IdEnum[] modes = EnumLists.getSectionKinds((byte) 90);
+		IdEnum[] modes = BlockDecoder.getSectionKinds((byte) 90);
 		for (int i = 0; i < modes.length; i++)
 		{
 			IdEnum mode = modes[i];
@@ -52,7 +52,7 @@ public class IdEnum
 
 	public static IdEnum findByIdAlt(int id)
 	{
-		IdEnum[] modes = EnumLists.getSectionKinds((byte) -80);
+		IdEnum[] modes = BlockDecoder.getSectionKinds((byte) -80);
 		for (int i = 0; i < modes.length; i++)
 		{
 			IdEnum mode = modes[i];
@@ -66,7 +66,7 @@ public class IdEnum
 
 	public static IdEnum findByIdOther(int id)
 	{
-		IdEnum[] modes = EnumLists.getSectionKinds((byte) -57);
+		IdEnum[] modes = BlockDecoder.getSectionKinds((byte) -57);
 		for (int i = 0; i < modes.length; i++)
 		{
 			IdEnum mode = modes[i];

@@ -24,7 +24,7 @@ public class IntRangeTable extends DualHashNode {
 
     // Same check as isWithinRange; callers must pass a guard value below -500461219
     public boolean isWithinRangeChecked(int offset, int slotIndex, int dummy) {
-        // Any runtime failure, the guard's IllegalStateException included, goes to ErrorTrace.wrap
+        // Any runtime failure, the guard's IllegalStateException included, goes to wrapException
         // and its result is thrown.
         try {
             // A negative slot returns false before the guard is read, so a bad guard throws only

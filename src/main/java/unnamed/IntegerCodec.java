@@ -6,7 +6,7 @@ final class IntegerCodec implements ObjectCodec {
 
 	static final int CODEC_BUFFER_SIZE = 24;
 
-	static FrameCache frameCache;
+	static Archive frameCache;
 
 	/**
 	 * Adds the contribution of each enabled flag, so with both flags false the result is 0. The
@@ -19,10 +19,10 @@ final class IntegerCodec implements ObjectCodec {
 				if (guard == -552166247) {
 					throw new IllegalStateException();
 				}
-				sum += Downloader.seedA * 2004934077 + 1183889597 * Downloader.seedB;
+				sum += Downloader.urgentBacklog * 2004934077 + 1183889597 * Downloader.urgentCount;
 			}
 			if (flagB) {
-				sum += Downloader.seedC * 809384467 + 1880332209 * Downloader.seedD;
+				sum += Downloader.prefetchCount * 809384467 + 1880332209 * Downloader.deferredCount;
 			}
 			return sum;
 		} catch (RuntimeException ex) {
@@ -91,11 +91,11 @@ final class IntegerCodec implements ObjectCodec {
 	 * Paths only when both the start tile and the target lie in [radius, 104 - radius) on each
 	 * axis. For example, with radius 1 the accepted coordinates are 1..102.
 	 */
-	static final void walkPath(PathState pathState, int x, int y, byte direction, int guard) {
+	static final void walkPath(PlayerEntity pathState, int x, int y, byte direction, int guard) {
 		try {
-			int startX = pathState.xs[0];
-			int startY = pathState.ys[0];
-			int radius = pathState.getRadius((byte) 20);
+			int startX = pathState.pathX[0];
+			int startY = pathState.pathY[0];
+			int radius = pathState.getSize((byte) 20);
 			if (startX >= radius) {
 				if (guard != 916902326) {
 					throw new IllegalStateException();
@@ -118,7 +118,7 @@ final class IntegerCodec implements ObjectCodec {
 										return;
 									}
 									if (y >= radius && y < 104 - radius) {
-										int searchRadius = pathState.getRadius((byte) 20);
+										int searchRadius = pathState.getSize((byte) 20);
 										client.pathRequest.startX = 582643263 * x;
 										client.pathRequest.endY = 1606631657 * y;
 										client.pathRequest.flagA = -1672895803;
@@ -138,7 +138,7 @@ final class IntegerCodec implements ObjectCodec {
 											if (guard != 916902326) {
 												return;
 											}
-											pathState.addStep(client.pathX[step], client.pathY[step], direction, 292865573);
+											pathState.walkTo(client.pathX[step], client.pathY[step], direction, (byte) 36);
 										}
 									}
 								}
@@ -162,9 +162,9 @@ final class IntegerCodec implements ObjectCodec {
 				if (guard != 2) {
 					throw new IllegalStateException();
 				}
-				if (null != ClientState.loader) {
-					int tileX = ClientState.loader.xs[0];
-					int tileY = ClientState.loader.ys[0];
+				if (null != SceneConstants.loader) {
+					int tileX = SceneConstants.loader.pathX[0];
+					int tileY = SceneConstants.loader.pathY[0];
 					if (tileX >= 0) {
 						if (guard != 2) {
 							throw new IllegalStateException();
@@ -174,17 +174,17 @@ final class IntegerCodec implements ObjectCodec {
 								return;
 							}
 							if (tileY < 104) {
-								Hud.hudIndex = -2033707421 * ClientState.loader.sourceId;
-								int height = TileHeights.getHeight(ClientState.loader.sourceId * -1124819045, ClientState.loader.sourcePlot * 682054857, 1984702959 * RegionBounds.pendingCount, 137588780) - -844153885 * client.hoverOffset;
+								GroundEffect.counter = -2033707421 * SceneConstants.loader.x;
+								int height = TileHeights.getHeight(SceneConstants.loader.x * -1124819045, SceneConstants.loader.y * 682054857, 1984702959 * RegionBounds.pendingCount, 137588780) - -844153885 * client.hoverOffset;
 								// Keeps only the lowest height seen, so higher tiles never raise
 								// the stored value.
-								if (height < Progress.lowestHeight * -1351160427) {
+								if (height < ClientUtils2.pendingCount * -1351160427) {
 									if (guard != 2) {
 										throw new IllegalStateException();
 									}
-									Progress.lowestHeight = height * -506989123;
+									ClientUtils2.pendingCount = height * -506989123;
 								}
-								ExceptionWrapper.cursorX = 1326680557 * ClientState.loader.sourcePlot;
+								ExceptionWrapper.cursorX = 1326680557 * SceneConstants.loader.y;
 								// Clearing the flag here makes each pending target commit only
 								// once.
 								client.pendingTarget = false;
@@ -251,7 +251,7 @@ final class IntegerCodec implements ObjectCodec {
 							return;
 						}
 
-						locTag = Region.regionMap.getWallTag(scene, x, y);
+						locTag = PacketWriter.sharedContext.getWallTag(scene, x, y);
 					}
 
 					if (1 == action) {
@@ -259,11 +259,11 @@ final class IntegerCodec implements ObjectCodec {
 							throw new IllegalStateException();
 						}
 
-						locTag = Region.regionMap.getWallDecorationTag(scene, x, y);
+						locTag = PacketWriter.sharedContext.getWallDecorationTag(scene, x, y);
 					}
 
 					if (action == 2) {
-						locTag = Region.regionMap.getObjectTag(scene, x, y);
+						locTag = PacketWriter.sharedContext.getObjectTag(scene, x, y);
 					}
 
 					if (3 == action) {
@@ -271,7 +271,7 @@ final class IntegerCodec implements ObjectCodec {
 							throw new IllegalStateException();
 						}
 
-						locTag = Region.regionMap.getFloorDecorationTag(scene, x, y);
+						locTag = PacketWriter.sharedContext.getFloorDecorationTag(scene, x, y);
 					}
 
 					if (0L != locTag) {
@@ -279,7 +279,7 @@ final class IntegerCodec implements ObjectCodec {
 							throw new IllegalStateException();
 						}
 
-						int locFlags = Region.regionMap.getTagFlags(scene, x, y, locTag);
+						int locFlags = PacketWriter.sharedContext.getObjectConfig(scene, x, y, locTag);
 						int locDefId = ScriptHandler.extractBits(locTag);
 						// The low 5 bits hold the shape and bits 6..7 the rotation. For example,
 						// flags 74 give shape 74 & 31 = 10 and rotation (74 >> 6) & 3 = 1.
@@ -290,7 +290,7 @@ final class IntegerCodec implements ObjectCodec {
 								throw new IllegalStateException();
 							}
 
-							Region.regionMap.removeWall(scene, x, y);
+							PacketWriter.sharedContext.removeWall(scene, x, y);
 							ObjectDefinition def = ObjectDefinition.loadDefinitionA(locDefId);
 							if (0 != 887491837 * def.clipType) {
 								if (guard <= 84437289) {
@@ -302,11 +302,11 @@ final class IntegerCodec implements ObjectCodec {
 						}
 
 						if (1 == action) {
-							Region.regionMap.removeWallDecoration(scene, x, y);
+							PacketWriter.sharedContext.removeWallDecoration(scene, x, y);
 						}
 
 						if (2 == action) {
-							Region.regionMap.removeObject(scene, x, y);
+							PacketWriter.sharedContext.removeObject(scene, x, y);
 							ObjectDefinition def = ObjectDefinition.loadDefinitionA(locDefId);
 							// The object was already removed above. If its footprint runs past 103
 							// on either axis, the method returns here, so no blocking is re-added
@@ -353,7 +353,7 @@ final class IntegerCodec implements ObjectCodec {
 								throw new IllegalStateException();
 							}
 
-							Region.regionMap.removeFloorDecoration(scene, x, y);
+							PacketWriter.sharedContext.removeFloorDecoration(scene, x, y);
 							ObjectDefinition decorDef = ObjectDefinition.loadDefinitionA(locDefId);
 							// Floor decoration re-adds blocking only when its clip type is exactly
 							// 1.
@@ -386,7 +386,7 @@ final class IntegerCodec implements ObjectCodec {
 							}
 						}
 
-						ObjectRenderer.render(scene, renderPlane, x, y, tweak, newRotation, newShape, Region.regionMap, client.planeScenes[scene], (short) 23648);
+						SceneLoader.placeLocBase(scene, renderPlane, x, y, tweak, newRotation, newShape, PacketWriter.sharedContext, client.planeScenes[scene]);
 					}
 
 					return;

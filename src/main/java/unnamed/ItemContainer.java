@@ -294,7 +294,7 @@ public class ItemContainer extends HashLinkNode implements RSItemContainer {
             return;
           }
 
-          ScriptEvent.drawWidgetTree(WidgetCache.pending, -1412584499, x, y, width, height, 130681721 * RenderHelper.scrollX, 1790718175 * ItemLoader.scrollY, slot, (byte) 11);
+          ScriptEvent.drawWidgetTree(WidgetCache.pending, -1412584499, x, y, width, height, 130681721 * RenderHelper.dragParentX, 1790718175 * RenderHelper.dragParentY, slot, (byte) 11);
           WidgetCache.pending = null;
         }
 
@@ -357,9 +357,9 @@ public class ItemContainer extends HashLinkNode implements RSItemContainer {
 
   public static void setItemCallbacks(Archive first, Archive second, Archive third, int check) {
     try {
-      AnimationFrame.primaryArchive = first;
-      AnimationFrame.secondaryArchive = second;
-      MathUtil.archive = third;
+      SpriteCache.primaryArchive = first;
+      SpriteCache.secondaryArchive = second;
+      MathUtil.cacheHolder = third;
     } catch (RuntimeException ex) {
       throw ColorUtils.wrapException(ex, "bz.z(" + ')');
     }

@@ -66,7 +66,7 @@ public class ItemDef extends DualHashNode {
             this.bodyModelIds = new int[]{-1, -1, -1, -1, -1};
             this.nonSelectable = false;
         } catch (RuntimeException e1) {
-            // Runtime failures are rethrown through ErrorReporter.wrap with a short tag naming the
+            // Runtime failures are rethrown through wrapException with a short tag naming the
             // method. Every wrapper in this file follows the same pattern.
             throw ColorUtils.wrapException(e1, new StringBuilder().append("iy.<init>(").append(')').toString());
         }

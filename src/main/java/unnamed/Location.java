@@ -283,7 +283,7 @@ public class Location {
 		try {
 			CameraState.dirty = false;
 			Browser.panel.setOffset(-1085278935 * CameraState.viewY, 0);
-			ViewPanel.scrollbar.setPosition(CameraState.viewY * -1085278935 + 382, 0);
+			TitleImage.image.draw(CameraState.viewY * -1085278935 + 382, 0);
 			LogoSprite.sprite.drawAt(382 + -1085278935 * CameraState.viewY - LogoSprite.sprite.width / 2, 18);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "hb.i(" + ')');

@@ -7,6 +7,11 @@ package unnamed;
  * the icon's size, each under several names.
  */
 public abstract class MapIcon {
+	/**
+	 * The update server's master index, a CRC and a version for each archive; each DataReceiver
+	 * reads its own pair from it.
+	 */
+	static Buffer indexBuffer;
 	Location position;
 	Location source;
 	int screenX;

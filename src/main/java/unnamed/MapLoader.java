@@ -460,7 +460,7 @@ public class MapLoader extends MoveState {
         }
         throw new IllegalStateException();
       } else {
-        container.refresh();
+        container.unlink();
       }
     } catch (RuntimeException ex) {
       throw ColorUtils.wrapException(ex, new StringBuilder().append("an.p(").append(')').toString());
@@ -532,7 +532,7 @@ public class MapLoader extends MoveState {
                 throw new IllegalStateException();
               }
               widget.scrollY -= -1714436924;
-              DragHandler.onScrollChanged(widget, 529400812);
+              Settings2.invalidateWidget(widget, 529400812);
               break scroll;
             }
           }
@@ -557,7 +557,7 @@ public class MapLoader extends MoveState {
                   throw new IllegalStateException();
                 }
                 widget.scrollY -= 1714436924;
-                DragHandler.onScrollChanged(widget, 529400812);
+                Settings2.invalidateWidget(widget, 529400812);
                 break scroll;
               }
             }
@@ -593,7 +593,7 @@ public class MapLoader extends MoveState {
               int yOff = winY - panelY - 16 - dragW / 2;
               int scrollRange = trackH - dragW;
               widget.scrollY = 645132593 * ((panelW - panelH) * yOff / scrollRange);
-              DragHandler.onScrollChanged(widget, 529400812);
+              Settings2.invalidateWidget(widget, 529400812);
               client.scrollbarDragging = true;
             }
           }
@@ -619,7 +619,7 @@ public class MapLoader extends MoveState {
                 throw new IllegalStateException();
               }
               widget.scrollY += 1351436839 * client.mouseWheelRotation;
-              DragHandler.onScrollChanged(widget, 529400812);
+              Settings2.invalidateWidget(widget, 529400812);
             }
           }
         }

@@ -161,7 +161,7 @@ public class MapSquare {
 										throw new IllegalStateException();
 									GameUtil location = locations[index];
 									boolean hasIcon = false;
-									ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(location.id * -865323619);
+									ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(location.originX * -865323619);
 									// An object with impostors counts as soon as any one impostor
 									// has a map icon. Its own mapIconId is then not looked at.
 									if (objectType.impostorIds != null) {
@@ -227,7 +227,7 @@ public class MapSquare {
 				if (guard <= -2080829107)
 					return;
 				// Objects with impostors become an ActorState, because which impostor applies is
-				// decided later by refreshImpostor. Plain objects become a ScriptEntry with a
+				// decided later by loadState. Plain objects become a ScriptEntry with a
 				// fixed icon and label.
 				worldMapElement = new ActorState(origin, target, -10424721 * sceneObjectType.objectId, this);
 			} else {
@@ -933,13 +933,13 @@ public class MapSquare {
 							boolean isWall = false;
 							// Types from NONE up to THREE are taken as a contiguous range of slot
 							// values.
-							if (location.type * 1850610867 >= LocationType.NONE.slotValue * -240297385) {
-								if (location.type * 1850610867 <= LocationType.THREE.slotValue * -240297385)
+							if (location.originY * 1850610867 >= SlotType.NONE.slotValue * -240297385) {
+								if (location.originY * 1850610867 <= SlotType.THREE.slotValue * -240297385)
 									isWall = true;
 								else if (guard >= 1)
 									throw new IllegalStateException();
 							}
-							if (!isWall && location.type * 1850610867 == LocationType.NINE.slotValue * -240297385) {
+							if (!isWall && location.originY * 1850610867 == SlotType.NINE.slotValue * -240297385) {
 								if (guard >= 1)
 									return;
 								isWall = true;
@@ -948,7 +948,7 @@ public class MapSquare {
 							if (isWall) {
 								int flagColour;
 								// Objects with a non-zero interactType are drawn red, others grey.
-								if (2069443219 * ObjectDefinition.loadDefinitionA(location.id * -865323619).interactType != 0) {
+								if (2069443219 * ObjectDefinition.loadDefinitionA(location.originX * -865323619).interactType != 0) {
 									if (guard >= 1)
 										throw new IllegalStateException();
 									flagColour = BLOCKED_FLAG_COLOUR;
@@ -956,43 +956,43 @@ public class MapSquare {
 									flagColour = PLAIN_FLAG_COLOUR;
 								int colour = flagColour;
 								// A NONE-type wall is a single edge, chosen by orientation.
-								if (-240297385 * LocationType.NONE.slotValue == 1850610867 * location.type) {
+								if (-240297385 * SlotType.NONE.slotValue == 1850610867 * location.originY) {
 									if (guard >= 1)
 										throw new IllegalStateException();
-									drawWallEdge(x, y, -1741054453 * location.orientation, colour,
+									drawWallEdge(x, y, -1741054453 * location.originZ, colour,
 											-1671492545);
 								}
 								// A TWO-type wall is a corner. Its first edge is always grey and
 								// its second, at orientation+1, takes the object's colour.
 								// Orientation 3 plus 1 wraps to side 0 through % 4.
-								if (-240297385 * LocationType.TWO.slotValue == 1850610867 * location.type) {
+								if (-240297385 * SlotType.TWO.slotValue == 1850610867 * location.originY) {
 									if (guard >= 1)
 										throw new IllegalStateException();
-									drawWallEdge(x, y, -1741054453 * location.orientation, PLAIN_FLAG_COLOUR,
+									drawWallEdge(x, y, -1741054453 * location.originZ, PLAIN_FLAG_COLOUR,
 											-2097934219);
-									drawWallEdge(x, y, 1 + -1741054453 * location.orientation, colour,
+									drawWallEdge(x, y, 1 + -1741054453 * location.originZ, colour,
 											-1792541691);
 								}
 								// A THREE-type wall is a single pixel at one tile corner:
 								// orientation 0 top-left, 1 top-right, 2 bottom-right, 3
 								// bottom-left.
-								if (-240297385 * LocationType.THREE.slotValue == 1850610867 * location.type) {
+								if (-240297385 * SlotType.THREE.slotValue == 1850610867 * location.originY) {
 									if (guard >= 1)
 										throw new IllegalStateException();
-									if (-1741054453 * location.orientation == 0) {
+									if (-1741054453 * location.originZ == 0) {
 										if (guard >= 1)
 											throw new IllegalStateException();
 										RenderState.drawVLine(1749313949 * plane * x,
 												plane * 1749313949 * (63 - y), 1, colour);
 									}
-									if (-1741054453 * location.orientation == 1) {
+									if (-1741054453 * location.originZ == 1) {
 										if (guard >= 1)
 											throw new IllegalStateException();
 										RenderState.drawVLine(
 												x * (1749313949 * plane) + 1749313949 * plane - 1,
 												(63 - y) * (1749313949 * plane), 1, colour);
 									}
-									if (2 == -1741054453 * location.orientation) {
+									if (2 == -1741054453 * location.originZ) {
 										if (guard >= 1)
 											throw new IllegalStateException();
 										RenderState.drawVLine(
@@ -1000,7 +1000,7 @@ public class MapSquare {
 												plane * 1749313949 * (63 - y)
 														+ plane * 1749313949 - 1, 1, colour);
 									}
-									if (3 == -1741054453 * location.orientation) {
+									if (3 == -1741054453 * location.originZ) {
 										RenderState.drawVLine(x * (plane * 1749313949),
 												(63 - y) * (plane * 1749313949)
 														+ plane * 1749313949 - 1, 1, colour);
@@ -1008,10 +1008,10 @@ public class MapSquare {
 								}
 								// A NINE-type wall is a one-pixel diagonal across the tile, s
 								// pixels long.
-								if (location.type * 1850610867 == -240297385 * LocationType.NINE.slotValue) {
+								if (location.originY * 1850610867 == -240297385 * SlotType.NINE.slotValue) {
 									if (guard >= 1)
 										throw new IllegalStateException();
-									if (0 == -1741054453 * location.orientation % 2) {
+									if (0 == -1741054453 * location.originZ % 2) {
 										if (guard >= 1)
 											throw new IllegalStateException();
 										// Even orientations start at the bottom-left pixel,
@@ -1235,7 +1235,7 @@ public class MapSquare {
 					if (guard <= -14929887)
 						throw new IllegalStateException();
 					if (textureLoaders.get(Tier.TIER_B) != null) {
-						int fontSize = itemcomposite.fontSize * 1307651093;
+						int fontSize = itemcomposite.colour * 1307651093;
 						Tier tier = null;
 						Tier[] tiers = Tier.valuesOf(1124237372);
 						for (int index = 0; index < tiers.length; index++) {
@@ -1632,7 +1632,7 @@ public class MapSquare {
 					if (null != locations && 0 != locations.length) {
 						boolean found = false;
 						for (int index = 0; index < locations.length; index++) {
-							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-273882893 * locations[index].id);
+							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-273882893 * locations[index].originX);
 							boolean hasIcon = false;
 							if (objectType.impostorIds != null) {
 								int[] impostorIds = objectType.impostorIds;
@@ -1666,7 +1666,7 @@ public class MapSquare {
 					if (null != locations && 0 != locations.length) {
 						boolean found = false;
 						for (int index = 0; index < locations.length; index++) {
-							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-865323619 * locations[index].id);
+							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-865323619 * locations[index].originX);
 							boolean hasIcon = false;
 							if (objectType.impostorIds != null) {
 								int[] impostorIds = objectType.impostorIds;
@@ -1712,7 +1712,7 @@ public class MapSquare {
 					if (null != locations && 0 != locations.length) {
 						boolean found = false;
 						for (int index = 0; index < locations.length; index++) {
-							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-220812655 * locations[index].id);
+							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-220812655 * locations[index].originX);
 							boolean hasIcon = false;
 							if (objectType.impostorIds != null) {
 								int[] impostorIds = objectType.impostorIds;
@@ -1822,7 +1822,7 @@ public class MapSquare {
 	void refreshImpostors() {
 		for (MapIcon worldMapElement : (Collection<MapIcon>) sceneObjects.values()) {
 			if (worldMapElement instanceof ActorState)
-				((ActorState) worldMapElement).refreshImpostor((byte) -16);
+				((ActorState) worldMapElement).loadState((byte) -16);
 		}
 	}
 
@@ -2032,7 +2032,7 @@ public class MapSquare {
 			ScriptDef widget = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 313560965);
 			if (opcode == 2800) {
 				// 2800 pushes the target mask derived from the widget's click mask.
-				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = WidgetFlags.getTargetMask(WidgetFlags.getClickMask(widget, -409974523), -620659228);
+				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ObjectUtil.packValue(ObjectUtil.getFlags(widget, -409974523), -620659228);
 				return 1;
 			}
 			if (opcode == 2801) {
@@ -2272,8 +2272,8 @@ public class MapSquare {
 	void drawIconAt(ItemDefinition itemcomposite, int x, int y) {
 		Overlay pixMap = itemcomposite.loadIconVariant(false, (byte) 16);
 		if (null != pixMap)
-			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
-					y + alignOffsetYCached(pixMap, itemcomposite.type, -1390115279));
+			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.type, 864808689),
+					y + alignOffsetYCached(pixMap, itemcomposite.layer, -1390115279));
 	}
 
 	void drawUpperOverlaysScaled(int x, int z, MapSquareLoader regionLoader, ZoomCache zoom) {
@@ -2371,9 +2371,9 @@ public class MapSquare {
 				for (int index = 0; index < locations.length; index++) {
 					GameUtil location = locations[index];
 					ObjectDefinition objectType;
-					if (SlotType.isInSlotRange(location.type * 1850610867)
-							|| location.type * 1850610867 == -453139796 * LocationType.FLOOR_DECORATION.slotValue) {
-						objectType = ObjectDefinition.loadDefinitionA(544560815 * location.id);
+					if (SlotType.isInSlotRange(location.originY * 1850610867)
+							|| location.originY * 1850610867 == -453139796 * SlotType.FLOOR_DECORATION.slotValue) {
+						objectType = ObjectDefinition.loadDefinitionA(544560815 * location.originX);
 						if (-1 != objectType.mapSceneId * 362564007) {
 							if (-1744348003 == objectType.mapSceneId * 468378425
 									|| 510485281 == objectType.mapSceneId * 1296786530)
@@ -2393,7 +2393,7 @@ public class MapSquare {
 
 	ContextMenuEntry buildLabel(ItemDefinition itemcomposite) {
 		if (itemcomposite.name != null && null != textureLoaders && textureLoaders.get(Tier.TIER_B) != null) {
-			int fontSize = itemcomposite.fontSize * 1307651093;
+			int fontSize = itemcomposite.colour * 1307651093;
 			Tier tier = null;
 			Tier[] tiers = Tier.valuesOf(-1221942387);
 			for (int index = 0; index < tiers.length; index++) {
@@ -2440,9 +2440,9 @@ public class MapSquare {
 	}
 
 	/**
-	 * Wraps the archive file in FileData. It returns null when the archive has no data for fileId.
+	 * Wraps the archive file in a FrameSet. It returns null when the archive has no data for fileId.
 	 */
-	static FileData readFileData(Archive archive, int fileId, int guard) {
+	static FrameSet readFileData(Archive archive, int fileId, int guard) {
 		try {
 			byte[] data = archive.readFile(fileId, -713024071);
 			if (null == data) {
@@ -2450,7 +2450,7 @@ public class MapSquare {
 					throw new IllegalStateException();
 				return null;
 			}
-			return new FileData(data);
+			return new FrameSet(data);
 		} catch (RuntimeException runtimeexception) {
 			throw ColorUtils.wrapException(runtimeexception, "aa.z(" + ')');
 		}
@@ -2490,11 +2490,11 @@ public class MapSquare {
 							if (guard >= -1582974103)
 								throw new IllegalStateException();
 							GameUtil location = locations[index];
-							if (!SlotType.isInSlotRange(location.type * 1850610867)) {
+							if (!SlotType.isInSlotRange(location.originY * 1850610867)) {
 								if (guard >= -1582974103)
 									throw new IllegalStateException();
 								boolean isDecoration;
-								if (location.type * 1850610867 == -240297385 * LocationType.FLOOR_DECORATION.slotValue) {
+								if (location.originY * 1850610867 == -240297385 * SlotType.FLOOR_DECORATION.slotValue) {
 									if (guard >= -1582974103)
 										throw new IllegalStateException();
 									isDecoration = true;
@@ -2506,7 +2506,7 @@ public class MapSquare {
 									continue;
 								}
 							}
-							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-865323619 * location.id);
+							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-865323619 * location.originX);
 							if (-1 != objectType.mapSceneId * 468378425) {
 								if (guard >= -1582974103)
 									return;
@@ -2591,7 +2591,7 @@ public class MapSquare {
 					throw new IllegalStateException();
 				MapIcon worldMapElement = (MapIcon) iterator.next();
 				if (worldMapElement instanceof ActorState)
-					((ActorState) worldMapElement).refreshImpostor((byte) -93);
+					((ActorState) worldMapElement).loadState((byte) -93);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ColorUtils.wrapException(runtimeexception, "aa.m(" + ')');
@@ -2649,22 +2649,22 @@ public class MapSquare {
 	void drawIconAtDirect(ItemDefinition itemcomposite, int x, int y) {
 		Overlay pixMap = itemcomposite.loadIconVariant(false, (byte) -33);
 		if (null != pixMap)
-			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
-					y + alignOffsetYCached(pixMap, itemcomposite.type, -1390115279));
+			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.type, 864808689),
+					y + alignOffsetYCached(pixMap, itemcomposite.layer, -1390115279));
 	}
 
 	void drawIconAtPlain(ItemDefinition itemcomposite, int x, int y) {
 		Overlay pixMap = itemcomposite.loadIconVariant(false, (byte) 47);
 		if (null != pixMap)
-			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
-					y + alignOffsetYCached(pixMap, itemcomposite.type, -1390115279));
+			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.type, 864808689),
+					y + alignOffsetYCached(pixMap, itemcomposite.layer, -1390115279));
 	}
 
 	void drawIconAtSimple(ItemDefinition itemcomposite, int x, int y) {
 		Overlay pixMap = itemcomposite.loadIconVariant(false, (byte) -2);
 		if (null != pixMap)
-			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
-					y + alignOffsetYCached(pixMap, itemcomposite.type, -1390115279));
+			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.type, 864808689),
+					y + alignOffsetYCached(pixMap, itemcomposite.layer, -1390115279));
 	}
 
 	static long packTileKeyDirect(int x, int y, int level) {
@@ -2674,19 +2674,19 @@ public class MapSquare {
 	void drawIconAtScaled(ItemDefinition itemcomposite, int x, int y) {
 		Overlay pixMap = itemcomposite.loadIconVariant(false, (byte) 66);
 		if (null != pixMap)
-			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
-					y + alignOffsetYCached(pixMap, itemcomposite.type, -1390115279));
+			pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.type, 864808689),
+					y + alignOffsetYCached(pixMap, itemcomposite.layer, -1390115279));
 	}
 
 	void drawObjectLabel(MapIcon worldMapElement, ItemDefinition itemComposite, int x, int y, float scale) {
 		ContextMenuEntry label = worldMapElement.getModelAt(13348956);
 		if (label == null)
 			return;
-		if (!label.fontTier.isVisibleAt(scale, 1437617458))
+		if (!label.action.isAboveThreshold(scale, 1437617458))
 			return;
-		Canvas2 font = (Canvas2) textureLoaders.get(label.fontTier);
-		font.drawLines(label.text, x - 1889617962 * label.width / 2, y, -1695409440 * label.width, label.height * 1590044560,
-				0xbf02eff | 1853733993 * itemComposite.textColour, 0, 1, 0, font.lineHeight / 2);
+		Canvas2 font = (Canvas2) textureLoaders.get(label.action);
+		font.drawLines(label.text, x - 1889617962 * label.id / 2, y, -1695409440 * label.id, label.priority * 1590044560,
+				0xbf02eff | 1853733993 * itemComposite.scale, 0, 1, 0, font.lineHeight / 2);
 	}
 
 	void updateOverlayPositions(int x, int y, HashSet loadedItems, int view) {
@@ -2714,7 +2714,7 @@ public class MapSquare {
 	void refreshImpostorsDirect() {
 		for (MapIcon worldMapElement : (Collection<MapIcon>) sceneObjects.values()) {
 			if (worldMapElement instanceof ActorState)
-				((ActorState) worldMapElement).refreshImpostor((byte) -25);
+				((ActorState) worldMapElement).loadState((byte) -25);
 		}
 	}
 
@@ -2825,7 +2825,7 @@ public class MapSquare {
 
 	ContextMenuEntry buildLabelDirect(ItemDefinition itemcomposite) {
 		if (itemcomposite.name != null && null != textureLoaders && textureLoaders.get(Tier.TIER_B) != null) {
-			int fontSize = itemcomposite.fontSize * 1307651093;
+			int fontSize = itemcomposite.colour * 1307651093;
 			Tier tier = null;
 			Tier[] tiers = Tier.valuesOf(1418122881);
 			for (int index = 0; index < tiers.length; index++) {
@@ -2856,7 +2856,7 @@ public class MapSquare {
 
 	ContextMenuEntry buildLabelScaled(ItemDefinition itemcomposite) {
 		if (itemcomposite.name != null && null != textureLoaders && textureLoaders.get(Tier.TIER_B) != null) {
-			int fontSize = itemcomposite.fontSize * 250818972;
+			int fontSize = itemcomposite.colour * 250818972;
 			Tier tier = null;
 			Tier[] tiers = Tier.valuesOf(-1192269279);
 			for (int index = 0; index < tiers.length; index++) {
@@ -2893,8 +2893,8 @@ public class MapSquare {
 		try {
 			Overlay pixMap = itemcomposite.loadIconVariant(false, (byte) -52);
 			if (null != pixMap)
-				pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.layer, 864808689),
-						y + alignOffsetYCached(pixMap, itemcomposite.type, -1390115279));
+				pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.type, 864808689),
+						y + alignOffsetYCached(pixMap, itemcomposite.layer, -1390115279));
 		} catch (RuntimeException runtimeexception) {
 			throw ColorUtils.wrapException(runtimeexception, "aa.ar(" + ')');
 		}
@@ -3004,15 +3004,15 @@ public class MapSquare {
 					return;
 				return;
 			}
-			if (!label.fontTier.isVisibleAt(scale, -1695259698)) {
+			if (!label.action.isAboveThreshold(scale, -1695259698)) {
 				if (guard == 0)
 					throw new IllegalStateException();
 				return;
 			}
-			Canvas2 font = (Canvas2) textureLoaders.get(label.fontTier);
+			Canvas2 font = (Canvas2) textureLoaders.get(label.action);
 			// Text colour alpha is forced to opaque.
-			font.drawLines(label.text, x - -38349507 * label.width / 2, y, -38349507 * label.width, label.height * -212014043,
-					0xff000000 | 1029556521 * itemComposite.textColour, 0, 1, 0, font.lineHeight / 2);
+			font.drawLines(label.text, x - -38349507 * label.id / 2, y, -38349507 * label.id, label.priority * -212014043,
+					0xff000000 | 1029556521 * itemComposite.scale, 0, 1, 0, font.lineHeight / 2);
 		} catch (RuntimeException runtimeexception) {
 			throw ColorUtils.wrapException(runtimeexception, "aa.ab(" + ')');
 		}
@@ -3049,7 +3049,7 @@ public class MapSquare {
 	void refreshImpostorsPlain() {
 		for (MapIcon worldMapElement : (Collection<MapIcon>) sceneObjects.values()) {
 			if (worldMapElement instanceof ActorState)
-				((ActorState) worldMapElement).refreshImpostor((byte) -103);
+				((ActorState) worldMapElement).loadState((byte) -103);
 		}
 	}
 
@@ -3078,7 +3078,7 @@ public class MapSquare {
 					if (null != locations && 0 != locations.length) {
 						boolean found = false;
 						for (int index = 0; index < locations.length; index++) {
-							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-865323619 * locations[index].id);
+							ObjectDefinition objectType = ObjectDefinition.loadDefinitionA(-865323619 * locations[index].originX);
 							boolean hasIcon = false;
 							if (objectType.impostorIds != null) {
 								int[] impostorIds = objectType.impostorIds;
@@ -3179,11 +3179,11 @@ public class MapSquare {
 										oldPath = buffer.readString(-2043491899);
 									}
 								} else {
-									cachePath = buffer.readVersionedString((short) 27564);
+									cachePath = buffer.readString((short) 27564);
 									if (1 == hasOldPath) {
 										if (guard <= -203682415)
 											throw new IllegalStateException();
-										oldPath = buffer.readVersionedString((short) 3075);
+										oldPath = buffer.readString((short) 3075);
 									}
 								}
 								stream.close(258759726);
@@ -3243,13 +3243,13 @@ public class MapSquare {
 				// The candidate roots are searched only for index 0. Other indexes go straight to
 				// the home-folder fallback.
 				if (index == 0) {
-					search: for (int nameIndex = 0; nameIndex < CacheNames.directoryNames.length; nameIndex++) {
+					search: for (int nameIndex = 0; nameIndex < CacheFiles.directoryNames.length; nameIndex++) {
 						if (guard <= -203682415)
 							throw new IllegalStateException();
-						for (int rootIndex = 0; rootIndex < CacheRoots.paths.length; rootIndex++) {
+						for (int rootIndex = 0; rootIndex < CacheFiles.paths.length; rootIndex++) {
 							if (guard <= -203682415)
 								throw new IllegalStateException();
-							File directory = new File(CacheRoots.paths[rootIndex] + CacheNames.directoryNames[nameIndex] + File.separatorChar + game + File.separatorChar);
+							File directory = new File(CacheFiles.paths[rootIndex] + CacheFiles.directoryNames[nameIndex] + File.separatorChar + game + File.separatorChar);
 							if (directory.exists()) {
 								File testFile = new File(directory, "test.dat");
 								boolean writable;

@@ -284,7 +284,7 @@ public abstract class MapSquareLoader {
                 }
                 // The count is a full byte and indexes the first dimension of the overlay arrays,
                 // so it must not exceed that dimension; a larger value throws, and the exception
-                // is wrapped by ErrorReporter.
+                // is wrapped by wrapException.
                 final int count = buffer.readUnsignedByte((byte) -13);
                 for (int i = 0; i < count; ++i) {
                     if (knownByte >= 8) {
@@ -666,7 +666,7 @@ public abstract class MapSquareLoader {
                     if (check >= 905398726) {
                         throw new IllegalStateException();
                     }
-                    Viewport.state.setFlag(Sorters.NAME_SORTER, enabled, 663869471);
+                    Viewport.state.sortGuarded(SortedEntries.nameOrder, enabled, 663869471);
                 }
                 return 1;
             }
@@ -679,7 +679,7 @@ public abstract class MapSquareLoader {
                     if (check >= 905398726) {
                         throw new IllegalStateException();
                     }
-                    Viewport.state.setFlag(Sorters.ARRAY_SORTER, enabled, -372136487);
+                    Viewport.state.sortGuarded(SortedEntries.arrayOrder, enabled, -372136487);
                 }
                 return 1;
             }
@@ -697,10 +697,10 @@ public abstract class MapSquareLoader {
                     if (check >= 905398726) {
                         throw new IllegalStateException();
                     }
-                    // active is assigned before setFlag runs, so setFlag gets sceneFlags already
+                    // active is assigned before sortGuarded runs, so it gets sceneFlags already
                     // updated.
                     client.sceneFlags.active = active;
-                    Viewport.state.setFlag(client.sceneFlags, enabled, 1699020961);
+                    Viewport.state.sortGuarded(client.sceneFlags, enabled, 1699020961);
                 }
                 return 1;
             }
@@ -710,7 +710,7 @@ public abstract class MapSquareLoader {
                 }
                 final boolean enabled = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
                 if (null != Viewport.state) {
-                    Viewport.state.setFlag(Sorters.VALUE_SORTER, enabled, 330793676);
+                    Viewport.state.sortGuarded(SortedEntries.locPlacerOrder, enabled, 330793676);
                 }
                 return 1;
             }
@@ -720,7 +720,7 @@ public abstract class MapSquareLoader {
                 }
                 final boolean enabled = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
                 if (Viewport.state != null) {
-                    Viewport.state.setFlag(Sorters.ID_SORTER, enabled, -1200861582);
+                    Viewport.state.sortGuarded(SortedEntries.idOrder, enabled, -1200861582);
                 }
                 return 1;
             }
@@ -739,7 +739,7 @@ public abstract class MapSquareLoader {
                 }
                 final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 // Opcodes 3920 to 3926 need Viewport.state non-null and an index inside entries;
-                // otherwise the runtime exception is wrapped by ErrorReporter.
+                // otherwise the runtime exception is wrapped by wrapException.
                 final SortEntry entry = (SortEntry) Viewport.state.entries.get(index);
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1358084805 * entry.sortKey;
                 return 1;

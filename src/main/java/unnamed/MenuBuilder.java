@@ -55,7 +55,7 @@ public class MenuBuilder {
                   // difference is the local level minus the target level. Negative means the
                   // target is stronger and gets a redder tag. Positive means it is weaker and gets
                   // a greener tag. Within 0, the tag is yellow.
-                  int difference = SceneConstants.loader.level * -1877190243 - level;
+                  int difference = SceneConstants.loader.combatLevel * -1877190243 - level;
                   String color;
                   if (difference < -9) {
                      if (guard <= 371149673) {
@@ -224,9 +224,9 @@ public class MenuBuilder {
                         throw new IllegalStateException();
                      }
 
-                     // The second pass adds only the priority action. HIDDEN omits it,
-                     // ALWAYS_DEPRIORITIZED adds 2000, and DEPRIORITIZED_WHEN_HIGHER adds 2000
-                     // only when the target's level is above the local level.
+                     // The second pass adds only the priority action. Mode THREE (hidden) omits
+                     // it, ONE (always deprioritized) adds 2000, and ZERO adds 2000 only when the
+                     // target's level is above the local level.
                      for (slot = 4; slot >= 0; --slot) {
                         if (guard <= 371149673) {
                            return;
@@ -239,22 +239,22 @@ public class MenuBuilder {
 
                            if (actions[slot].equalsIgnoreCase(ScriptPrefixes.priorityAction)) {
                               int offset = 0;
-                              if (client.priorityActionMode == ColourMode.HIDDEN) {
+                              if (client.priorityActionMode == ColourMode.THREE) {
                                  if (guard <= 371149673) {
                                     throw new IllegalStateException();
                                  }
                               } else {
-                                 if (ColourMode.ALWAYS_DEPRIORITIZED != client.priorityActionMode) {
+                                 if (ColourMode.ONE != client.priorityActionMode) {
                                     if (guard <= 371149673) {
                                        throw new IllegalStateException();
                                     }
 
-                                    if (ColourMode.DEPRIORITIZED_WHEN_HIGHER == client.priorityActionMode) {
+                                    if (ColourMode.ZERO == client.priorityActionMode) {
                                        if (guard <= 371149673) {
                                           throw new IllegalStateException();
                                        }
 
-                                       if (1360683279 * info.level > -1877190243 * SceneConstants.loader.level) {
+                                       if (1360683279 * info.level > -1877190243 * SceneConstants.loader.combatLevel) {
                                           offset = 2000;
                                        }
                                     }

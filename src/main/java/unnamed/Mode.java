@@ -24,13 +24,13 @@ public class Mode {
 	 */
 	static final void interpolatePosition(Actor actor, int unused) {
 		try {
-			int deltaX = 647023113 * actor.positionX - 1080568465 * client.cycle;
-			int targetDeltaX = actor.targetX * 191228800 + actor.targetTime * -527978816;
-			int targetDeltaY = actor.targetY * 1454141568 + actor.targetTime * -527978816;
-			actor.currentX += -1099452781 * ((targetDeltaX - -1124819045 * actor.currentX) / deltaX);
-			actor.currentY += (targetDeltaY - actor.currentY * 682054857) / deltaX * -944175751;
-			actor.deltaX = 0;
-			actor.deltaY = -1512187807 * actor.pauseDuration;
+			int deltaX = 647023113 * actor.moveStartCycle - 1080568465 * client.cycle;
+			int targetDeltaX = actor.moveStartX * 191228800 + actor.size * -527978816;
+			int targetDeltaY = actor.moveStartY * 1454141568 + actor.size * -527978816;
+			actor.x += -1099452781 * ((targetDeltaX - -1124819045 * actor.x) / deltaX);
+			actor.y += (targetDeltaY - actor.y * 682054857) / deltaX * -944175751;
+			actor.stepCycle = 0;
+			actor.orientation = -1512187807 * actor.targetOrientation;
 		} catch(RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "gl.fa(" + ')');
 		}
@@ -38,15 +38,15 @@ public class Mode {
 
 	public static void clearFocus(int unused) {
 		try {
-			if(MapLoader2.loader != null) {
+			if(ContextMenuEntry.widgetCache != null) {
 				if(unused <= 1347834439) {
 					throw new IllegalStateException();
 				}
 
 				// Locks the current loader object, so the clear waits for code holding that lock.
 				// Any unused at or below 1347834439 throws first.
-				synchronized(MapLoader2.loader) {
-					MapLoader2.loader = null;
+				synchronized(ContextMenuEntry.widgetCache) {
+					ContextMenuEntry.widgetCache = null;
 				}
 			}
 

@@ -14,7 +14,7 @@ public class ModelInstance extends Entity3D {
 	int x;
 	int y;
 	/** The animation, or null when the loc does not animate. */
-	AnimationFrame sequence;
+	SpriteCache sequence;
 	int frame;
 	/** The client cycle the current frame started in. */
 	int frameCycle;
@@ -33,7 +33,7 @@ public class ModelInstance extends Entity3D {
 		this.y = y;
 		this.frameCycle = client.cycle * 1080568465;
 		if (animationId != -1) {
-			this.sequence = ArrayComparator.load(animationId, -999231585);
+			this.sequence = EntryComparator.loadItemDefinition(animationId, -999231585);
 			this.frame = 0;
 			if (randomStart && this.sequence.frames.length > 1) {
 				this.frame = (int) (Math.random() * (double) this.sequence.frames.length);
@@ -84,11 +84,11 @@ public class ModelInstance extends Entity3D {
 		int depth;
 		// Orientations 1 and 3 swap the footprint, as in IdComparator.
 		if (this.orientation != 1 && this.orientation != 3) {
-			width = -1768434003 * definition.sizeX;
-			depth = -1471425107 * definition.sizeY;
+			width = -1768434003 * definition.width;
+			depth = -1471425107 * definition.length;
 		} else {
-			width = definition.sizeY * -1471425107;
-			depth = definition.sizeX * -1768434003;
+			width = definition.length * -1471425107;
+			depth = definition.width * -1768434003;
 		}
 		int left = this.x + (width >> 1);
 		int right = this.x + (width + 1 >> 1);

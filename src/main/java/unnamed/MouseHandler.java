@@ -55,7 +55,7 @@ public final class MouseHandler implements MouseListener, MouseMotionListener, F
 		int button = buttonOf(event);
 		pendingPressedX = event.getX() * 1858569143;
 		pendingPressedY = event.getY() * -1168354681;
-		pendingPressedMillis = Clock.currentTime(-1707281662) * 4459925065002991295L;
+		pendingPressedMillis = MonotonicClock.getSyncedTime() * 4459925065002991295L;
 		pendingClick = button * -329474883;
 		pendingButton = button * -508000031;
 		if (event.isPopupTrigger()) {
@@ -90,7 +90,7 @@ public final class MouseHandler implements MouseListener, MouseMotionListener, F
 	public final synchronized void mouseExited(MouseEvent event) {
 		pendingX = -1894694515;
 		pendingY = -1212825493;
-		pendingMoveMillis = Clock.currentTime(-1707281662) * 6224671158091655551L;
+		pendingMoveMillis = MonotonicClock.getSyncedTime() * 6224671158091655551L;
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public final class MouseHandler implements MouseListener, MouseMotionListener, F
 	public final synchronized void mouseMoved(MouseEvent event) {
 		pendingX = event.getX() * 1894694515;
 		pendingY = event.getY() * 1212825493;
-		pendingMoveMillis = Clock.currentTime(-1707281662) * 6224671158091655551L;
+		pendingMoveMillis = MonotonicClock.getSyncedTime() * 6224671158091655551L;
 	}
 
 	/**
@@ -110,7 +110,7 @@ public final class MouseHandler implements MouseListener, MouseMotionListener, F
 	 */
 	@Override
 	public final synchronized void focusGained(FocusEvent event) {
-		pendingMoveMillis = Clock.currentTime(-1707281662) * 6224671158091655551L;
+		pendingMoveMillis = MonotonicClock.getSyncedTime() * 6224671158091655551L;
 	}
 
 	/**

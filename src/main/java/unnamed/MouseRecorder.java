@@ -328,7 +328,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 
 					PacketBuilder node = (PacketBuilder) client.interfaceParents.get(child.id * -938462923);
 					if (node != null) {
-						InterfaceLoader.processGroup(node.group * -2031871231, id, (byte) 0);
+						ZoomCache.sendInterfaceAction(node.group * -2031871231, id, (byte) 0);
 					}
 
 				}
@@ -442,9 +442,9 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 
 				if (20 == state) {
 					// Passes 4 when coming from state 11, otherwise 0.
-					TitleScreen.load(client.titleArchive, LocPlacer.spriteArchive, true, 11 == client.gameState * -1513198459 ? 4 : 0, 1540733553);
+					CollisionFlags.loadTitleScreen(client.titleArchive, LocPlacer.spriteArchive, true, 11 == client.gameState * -1513198459 ? 4 : 0, 1540733553);
 				} else if (state == 11) {
-					TitleScreen.load(client.titleArchive, LocPlacer.spriteArchive, false, 4, 71124553);
+					CollisionFlags.loadTitleScreen(client.titleArchive, LocPlacer.spriteArchive, false, 4, 71124553);
 				} else if (ModelInstance.titleLoaded) {
 					// release what was loaded for the title screen
 					SoundPlayer.titleImage = null;
@@ -469,12 +469,12 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 					CycleState.level = 0;
 					Settings2.loadFlag = false;
 					FrameState.frame = 1851170782;
-					InputOps.reset(true, -2052817052);
+					RegionMode.setDisplayMode(true, 1577452131);
 
 					ModelInstance.titleLoaded = false;
 				}
 			} else {
-				TitleScreen.load(client.titleArchive, LocPlacer.spriteArchive, true, 0, 257961128);
+				CollisionFlags.loadTitleScreen(client.titleArchive, LocPlacer.spriteArchive, true, 0, 257961128);
 			}
 
 			// The state is stored last so the checks above compare against the previous state;
@@ -505,8 +505,8 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 
 			client.loginScreen.reset((byte) 1);
 			setGameState(40, 459822655);
-			Clock.pendingConnection = client.packetWriter.takeSocket(1051298543);
-			client.packetWriter.clear((byte) -54);
+			Clock.pendingConnection = client.packetWriter.closeStreamChecked(1051298543);
+			client.packetWriter.clearStream((byte) -54);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "bn.fb(" + ')');
 		}

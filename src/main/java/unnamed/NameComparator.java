@@ -103,11 +103,11 @@ final class NameComparator implements Comparator
 	 * Creates a buffer pool for slot 0 or 1. It throws when the thread count is zero or the slot
 	 * is out of range. A size below 256 is raised to 256.
 	 */
-	public static final BufferPool createBuffer(BufferSpec spec, int poolId, int requestedSize, int guard)
+	public static final DialogState createBuffer(BufferSpec spec, int poolId, int requestedSize, int guard)
 	{
 		try
 		{
-			if (ThreadState.threadCount * -535227307 == 0)
+			if (Config.sampleRate * -535227307 == 0)
 			{
 				if (guard >= -913207301)
 				{
@@ -137,9 +137,9 @@ final class NameComparator implements Comparator
 
 					try
 					{
-						BufferPool pool = BufferPool.instance.take(-79742550);
+						DialogState pool = DialogState.displayContext.createOutput(-79742550);
 						int totalByteSize;
-						if (BufferPool.wide)
+						if (DialogState.stereo)
 						{
 							if (guard >= -913207301)
 							{
@@ -153,9 +153,9 @@ final class NameComparator implements Comparator
 							totalByteSize = 1;
 						}
 
-						pool.data = new int[256 * totalByteSize];
+						pool.samples = new int[256 * totalByteSize];
 						pool.bufferSize = requestedSize * 1174702825;
-						pool.allocate((byte) 8);
+						pool.configure((byte) 8);
 						// round up to the next multiple of 1024, capped at 16384
 						pool.capacityBytes = (1024 + (requestedSize & -1024)) * 990979091;
 						if (pool.capacityBytes * 937182747 > 16384)
@@ -168,7 +168,7 @@ final class NameComparator implements Comparator
 							pool.capacityBytes = 1225048064;
 						}
 
-						pool.resize(937182747 * pool.capacityBytes, (short) 26664);
+						pool.openLineWithFallback(937182747 * pool.capacityBytes, (short) 26664);
 						if (ConfigFlag.flags * 237272937 > 0)
 						{
 							if (guard >= -913207301)
@@ -176,7 +176,7 @@ final class NameComparator implements Comparator
 								throw new IllegalStateException();
 							}
 
-							if (null == ArchiveSizes.task)
+							if (null == DialogState.task)
 							{
 								if (guard >= -913207301)
 								{
@@ -185,13 +185,13 @@ final class NameComparator implements Comparator
 
 								// The 10 ms background task and its single-thread executor are
 								// created once and shared by all pools.
-								ArchiveSizes.task = new PoolTask();
-								BufferPool.executor = Executors.newScheduledThreadPool(1);
-								BufferPool.executor.scheduleAtFixedRate(ArchiveSizes.task, 0L, 10L, TimeUnit.MILLISECONDS);
+								DialogState.task = new SoundTaskRunner();
+								DialogState.executor = Executors.newScheduledThreadPool(1);
+								DialogState.executor.scheduleAtFixedRate(DialogState.task, 0L, 10L, TimeUnit.MILLISECONDS);
 							}
 						}
 
-						if (ArchiveSizes.task != null)
+						if (DialogState.task != null)
 						{
 							if (guard >= -913207301)
 							{
@@ -200,19 +200,19 @@ final class NameComparator implements Comparator
 
 							// Each slot may be filled only once. Registering a second pool in the
 							// same slot throws.
-							if (ArchiveSizes.task.slots[poolId] != null)
+							if (DialogState.task.tasks[poolId] != null)
 							{
 								throw new IllegalArgumentException();
 							}
 
-							ArchiveSizes.task.slots[poolId] = pool;
+							DialogState.task.tasks[poolId] = pool;
 						}
 
 						return pool;
 					}
 					catch (Throwable t)
 					{
-						return new BufferPool();
+						return new DialogState();
 					}
 				}
 				else if (guard >= -913207301)

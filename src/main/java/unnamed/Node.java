@@ -177,7 +177,7 @@ extends Actor2 implements RSBuddy {
 					if (guard <= 1203084923) throw new IllegalStateException();
 					// The string is popped before the int, which fixes the order the script must
 					// push them in: int first, then string.
-					Npc.setLabel(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221], ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 89732729);
+					FriendSystem.sendWorldMessage(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221], ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965]);
 					return 1;
 				}
 
@@ -265,7 +265,7 @@ extends Actor2 implements RSBuddy {
 							if (guard <= 1203084923) throw new IllegalStateException();
 							// Pushes the text of the entry's part, not the entry's name as in
 							// 3601.
-							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = BitConfig.pendingLoader.getAt(index, 2031420922).getSortKey(444286999).getText(1500908228);
+							ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = BitConfig.pendingLoader.getAt(index, 2031420922).getSortKey(444286999).getName(1500908228);
 							return 1;
 						}
 					}
@@ -416,7 +416,7 @@ extends Actor2 implements RSBuddy {
 							// Pushes 1 only when the entry's part equals
 							// SceneConstants.loader.key. Every miss, including a null loader or an
 							// out-of-range index, falls through to push 0.
-							if (BitConfig.pendingLoader.getAt(index, 2130860406).getSortKey(-955564226).equals(SceneConstants.loader.key)) {
+							if (BitConfig.pendingLoader.getAt(index, 2130860406).getSortKey(-955564226).equals(SceneConstants.loader.username)) {
 								if (guard <= 1203084923) throw new IllegalStateException();
 								ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1;
 								return 1;
@@ -672,7 +672,7 @@ extends Actor2 implements RSBuddy {
 					if (b && guard <= 1203084923) throw new IllegalStateException();
 					if (BitConfig.pendingLoader != null) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						BitConfig.pendingLoader.setComparatorChecked(new ThreadHolder(b), (byte) 58);
+						BitConfig.pendingLoader.setComparatorChecked(new EntryCache(b), (byte) 58);
 					}
 
 					return 1;

@@ -26,7 +26,7 @@ public class NodeComparator extends AbstractSorter {
             }
             return true;
         } catch (RuntimeException e) {
-            // A runtime failure is rethrown through ExceptionWrapper with a method tag attached.
+            // A runtime failure is rethrown through wrapException with a method tag attached.
             throw ColorUtils.wrapException(e, "eb.i(" + ')');
         }
     }

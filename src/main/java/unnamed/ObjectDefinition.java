@@ -1032,7 +1032,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
       }
    }
 
-   public final Model getTiledModelAnimated(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY, AnimationFrame animation, int frame, int dummy) {
+   public final Model getTiledModelAnimated(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY, SpriteCache animation, int frame, int dummy) {
       try {
          long key;
          if (null == this.modelTypes) {
@@ -1857,7 +1857,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
       return -1 != impostor ? ObjectDefinition.loadDefinitionA(impostor) : null;
    }
 
-   public final Model getAnimatedModelC(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY, AnimationFrame animation, int frame) {
+   public final Model getAnimatedModelC(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY, SpriteCache animation, int frame) {
       long key;
       if (null == this.modelTypes) {
          key = orientation + (this.objectId * -110108500 << 10);
@@ -1899,7 +1899,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
     * ground-contoured when rotation is non-negative. The cached model is returned unchanged only
     * when neither step applies.
     */
-   public final Model getAnimatedModelAlt(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY, AnimationFrame animation, int frame) {
+   public final Model getAnimatedModelAlt(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY, SpriteCache animation, int frame) {
       long key;
       if (null == this.modelTypes) {
          key = orientation + (this.objectId * -10424721 << 10);
@@ -1951,7 +1951,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
       }
    }
 
-   public final Model getAnimatedModelB(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY, AnimationFrame animation, int frame) {
+   public final Model getAnimatedModelB(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY, SpriteCache animation, int frame) {
       long key;
       if (null == this.modelTypes) {
          key = orientation + (this.objectId * -10424721 << 10);
@@ -2558,7 +2558,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
       return ParamReader.getIntParam(this.params, paramId, defaultValue, -2100456864);
    }
 
-   public final Model getAnimatedModel(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY, AnimationFrame animation, int frame) {
+   public final Model getAnimatedModel(int type, int orientation, int[][] heights, int tileX, int tileHeight, int tileY, SpriteCache animation, int frame) {
       long key;
       if (null == this.modelTypes) {
          key = orientation + (-1452236532 * this.objectId << 10);

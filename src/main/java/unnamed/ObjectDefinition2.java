@@ -60,7 +60,7 @@ public class ObjectDefinition2 extends DualHashNode {
                throw new IllegalStateException();
             }
 
-            this.kind = CurrentRequest.decodeChar(buffer.readByte(-450612185), 1512501229);
+            this.kind = Cp1252Codec.byteToChar(buffer.readByte(-450612185));
          } else if(opcode == 2) {
             if(guard <= -1159831690) {
                throw new IllegalStateException();
@@ -135,7 +135,7 @@ public class ObjectDefinition2 extends DualHashNode {
 
    void decodeBasic(Buffer buffer, int opcode) {
       if(1 == opcode) {
-         this.kind = CurrentRequest.decodeChar(buffer.readByte(1614181102), 788913661);
+         this.kind = Cp1252Codec.byteToChar(buffer.readByte(1614181102));
       } else if(opcode == 2) {
          this.modelCount = buffer.readUnsignedShort(562340943) * -1237404801;
       } else if(opcode == 4) {
@@ -148,7 +148,7 @@ public class ObjectDefinition2 extends DualHashNode {
 
    void decodeExtended(Buffer buffer, int opcode) {
       if(1 == opcode) {
-         this.kind = CurrentRequest.decodeChar(buffer.readByte(1179000552), 661798659);
+         this.kind = Cp1252Codec.byteToChar(buffer.readByte(1179000552));
       } else if(opcode == 2) {
          this.modelCount = buffer.readUnsignedShort(562340943) * -294164499;
       } else if(opcode == 4) {
@@ -200,7 +200,7 @@ public class ObjectDefinition2 extends DualHashNode {
 
    void decodeCompact(Buffer buffer, int opcode) {
       if(1 == opcode) {
-         this.kind = CurrentRequest.decodeChar(buffer.readByte(-194882497), 1492250434);
+         this.kind = Cp1252Codec.byteToChar(buffer.readByte(-194882497));
       } else if(opcode == 2) {
          this.modelCount = buffer.readUnsignedShort(562340943) * -294164499;
       } else if(opcode == 4) {

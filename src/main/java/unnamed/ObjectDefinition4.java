@@ -860,7 +860,7 @@ public class ObjectDefinition4 extends DualHashNode {
 	public final ObjectDefinition4 getVariant() {
 		int index = -1;
 		if (-1 != this.variantKey * 354517383) {
-			index = WidgetInfo.getVarbit(354517383 * this.variantKey, (byte) -100);
+			index = CollisionFlags.getRegionFlag(354517383 * this.variantKey, (byte) -100);
 		} else if (this.variantSubKey * 480691754 != -1) {
 			index = BitConfig.varpValues[this.variantSubKey * -168749029];
 		}
@@ -907,7 +907,7 @@ public class ObjectDefinition4 extends DualHashNode {
 		try {
 			int index = -1;
 			if (-1 != this.variantKey * 354517383) {
-				index = WidgetInfo.getVarbit(354517383 * this.variantKey, (byte) -102);
+				index = CollisionFlags.getRegionFlag(354517383 * this.variantKey, (byte) -102);
 			} else if (this.variantSubKey * -168749029 != -1) {
 				if (check <= -168749029) {
 					throw new IllegalStateException();

@@ -37,7 +37,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 				throw new IllegalStateException();
 			}
 
-			ScriptDef.cache.evict(i, 1926198322);
+			ScriptDef.archive.evict(i, 1926198322);
 
 			if (EntryCache.tables[i] == null) {
 				return;
@@ -60,7 +60,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 
 				// Entries whose state is not 2 are dropped. Any entry in state 2 keeps the whole
 				// table alive, so the table is only nulled once a pass finds none left.
-				if (2 != 1047333541 * EntryCache.tables[i][j].state) {
+				if (2 != 1047333541 * EntryCache.tables[i][j].type) {
 					if (wait != 4) {
 						throw new IllegalStateException();
 					}
@@ -291,8 +291,8 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 					npc.walkRightSequence = 1921114451 * npc.definition.walkRightSequence;
 					// The deltas are relative to the local player's first path tile, so they
 					// become positions in the same local frame.
-					deltaX += SceneConstants.loader.offsetX[0];
-					deltaY += SceneConstants.loader.offsetY[0];
+					deltaX += SceneConstants.loader.pathX[0];
+					deltaY += SceneConstants.loader.pathY[0];
 					int movementType;
 					if (1 == flagBit) {
 						if (dummy2 >= 1) {
@@ -339,10 +339,10 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 							dir = -1;
 						}
 
-						int graphicHeight = buffer.readUnsignedByte(-2062054883);
+						int graphicHeight = buffer.readUShortSmart(-2062054883);
 						// If the same animation is sent again, it is not restarted. Kind 1 rewinds
 						// it with the new delay, and kind 2 only resets the loop count.
-						if (dir == npc.targetIndex * -1879648645) {
+						if (dir == npc.sequence * -1879648645) {
 							if (dummy2 >= 1) {
 								return;
 							}
@@ -355,17 +355,17 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 									if (dummy2 >= 1) {
 										throw new IllegalStateException();
 									}
-									npc.animDelay = 0;
-									npc.animFrame = 0;
-									npc.animStart = graphicHeight * 1676544035;
-									npc.animCount = 0;
+									npc.sequenceFrameCycle = 0;
+									npc.sequenceFrame = 0;
+									npc.sequenceDelay = graphicHeight * 1676544035;
+									npc.sequenceLoops = 0;
 								}
 
 								if (2 == animType) {
 									if (dummy2 >= 1) {
 										throw new IllegalStateException();
 									}
-									npc.animCount = 0;
+									npc.sequenceLoops = 0;
 								}
 								break animation;
 							}
@@ -375,13 +375,13 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 							if (dummy2 >= 1) {
 								throw new IllegalStateException();
 							}
-							if (-1 != npc.targetIndex * -1879648645) {
+							if (-1 != npc.sequence * -1879648645) {
 								if (dummy2 >= 1) {
 									throw new IllegalStateException();
 								}
 								// a lower priority animation does not replace the current one
 								if (EntryComparator.loadItemDefinition(dir, -1218131571).priority * 1781199649
-										< EntryComparator.loadItemDefinition(npc.targetIndex * -1879648645, 410105267).priority * 1781199649) {
+										< EntryComparator.loadItemDefinition(npc.sequence * -1879648645, 410105267).priority * 1781199649) {
 									break animation;
 								}
 								if (dummy2 >= 1) {
@@ -390,12 +390,12 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 							}
 						}
 
-						npc.targetIndex = 394107059 * dir;
+						npc.sequence = 394107059 * dir;
 						npc.animationChanged(-1);
-						npc.animDelay = 0;
-						npc.animFrame = 0;
-						npc.animStart = graphicHeight * 1676544035;
-						npc.animCount = 0;
+						npc.sequenceFrameCycle = 0;
+						npc.sequenceFrame = 0;
+						npc.sequenceDelay = graphicHeight * 1676544035;
+						npc.sequenceLoops = 0;
 						npc.animCycle = 1228942763 * npc.cycleCounter;
 					}
 				}
@@ -440,7 +440,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 							npc.addHitsplat(type, value, secondType, secondValue, 1080568465 * client.cycle, delay, 341931021);
 						}
 					}
-					int barCount = buffer.readUnsignedByte(-317804999);
+					int barCount = buffer.readUShortSmart(-317804999);
 					if (barCount > 0) {
 						if (dummy2 >= 1) {
 							throw new IllegalStateException();
@@ -480,15 +480,15 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 					if (dummy2 >= 1) {
 						throw new IllegalStateException();
 					}
-					npc.interactingIndex = buffer.readUnsignedShort(837986760) * 1216549115;
+					npc.targetIndex = buffer.readUnsignedShort(837986760) * 1216549115;
 					npc.interactingChanged(-1);
 					// 65535 means no target. The field is reset and listeners are told a second
 					// time.
-					if (65535 == npc.interactingIndex * -173770189) {
+					if (65535 == npc.targetIndex * -173770189) {
 						if (dummy2 >= 1) {
 							throw new IllegalStateException();
 						}
-						npc.interactingIndex = -1216549115;
+						npc.targetIndex = -1216549115;
 						npc.interactingChanged(-1);
 					}
 				}
@@ -519,8 +519,8 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 					int yTo = buffer.readUnsignedShort(1864586630);
 					// Positions are in 1/64-tile units. A delta of (0,0) leaves the facing
 					// unchanged, since the NPC already stands on the target tile.
-					int directionX = npc.localX * -1124819045 - 64 * (xTo - SceneConstants.counter * -369406041 - -369406041 * SceneConstants.counter);
-					int directionY = npc.localY * 682054857 - (yTo - -2101282847 * GameFlags.baseY - -2101282847 * GameFlags.baseY) * 64;
+					int directionX = npc.x * -1124819045 - 64 * (xTo - SceneConstants.counter * -369406041 - -369406041 * SceneConstants.counter);
+					int directionY = npc.y * 682054857 - (yTo - -2101282847 * GameFlags.baseY - -2101282847 * GameFlags.baseY) * 64;
 					if (directionX == 0) {
 						if (dummy2 >= 1) {
 							return;
@@ -531,10 +531,10 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 							}
 							// 325.949 is 2048 / 2π, which maps the angle into 0..2047 units. For
 							// example, a quarter turn (π/2) gives 512.
-							npc.faceAngle = ((int) (Math.atan2(directionX, directionY) * 325.949) & 2047) * -802214015;
+							npc.pendingOrientation = ((int) (Math.atan2(directionX, directionY) * 325.949) & 2047) * -802214015;
 						}
 					} else {
-						npc.faceAngle = ((int) (Math.atan2(directionX, directionY) * 325.949) & 2047) * -802214015;
+						npc.pendingOrientation = ((int) (Math.atan2(directionX, directionY) * 325.949) & 2047) * -802214015;
 					}
 				}
 				//gfx
@@ -542,29 +542,29 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 					if (dummy2 >= 1) {
 						throw new IllegalStateException();
 					}
-					npc.spotAnimId = buffer.readUnsignedShort(1979304860) * -675588987;
+					npc.spotAnimation = buffer.readUnsignedShort(1979304860) * -675588987;
 					npc.spotAnimationChanged(-1);
 					// The high 16 bits give the offset and the low 16 bits give the delay. For
 					// example, 0x00320005 gives an offset of 50 and an end 5 cycles from now.
 					int dataDuration = buffer.readInt(-1282466570);
-					npc.spotOffsetX = -81766367 * (dataDuration >> 16);
-					npc.spotEnd = 1684648609 * (1080568465 * client.cycle + (dataDuration & 65535));
-					npc.spotStarted = 0;
-					npc.spotFrame = 0;
-					if (npc.spotEnd * 2083696993 > 1080568465 * client.cycle) {
+					npc.spotAnimationHeight = -81766367 * (dataDuration >> 16);
+					npc.spotAnimationStartCycle = 1684648609 * (1080568465 * client.cycle + (dataDuration & 65535));
+					npc.spotAnimationFrame = 0;
+					npc.spotAnimationFrameCycle = 0;
+					if (npc.spotAnimationStartCycle * 2083696993 > 1080568465 * client.cycle) {
 						if (dummy2 >= 1) {
 							throw new IllegalStateException();
 						}
-						npc.spotStarted = 1362052085;
+						npc.spotAnimationFrame = 1362052085;
 					}
 
 					// An id of 65535 clears the spot animation after the timing fields have been
 					// set.
-					if (65535 == npc.spotAnimId * -759724979) {
+					if (65535 == npc.spotAnimation * -759724979) {
 						if (dummy2 >= 1) {
 							return;
 						}
-						npc.spotAnimId = 675588987;
+						npc.spotAnimation = 675588987;
 						npc.spotAnimationChanged(-1);
 					}
 				}
@@ -575,7 +575,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 					}
 					npc.overheadText = buffer.readString(1942104984);
 					npc.overheadTextChanged(-1);
-					npc.overheadCycle = 1712575820;
+					npc.overheadTextCycle = 1712575820;
 				}
 			}
 
@@ -601,7 +601,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 				if (dummy2 >= 1) {
 					return;
 				}
-				throw new RuntimeException(buffer.position * -757431099 + TextConstants.listSeparator
+				throw new RuntimeException(buffer.position * -757431099 + ScriptHandler.listSeparator
 						+ 1968732153 * client.packetWriter.packetLength);
 			} else {
 				for (int l = 0; l < client.activeCount * -347893507; ++l) {
@@ -609,7 +609,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 						if (dummy2 >= 1) {
 							throw new IllegalStateException();
 						}
-						throw new RuntimeException(l + TextConstants.listSeparator
+						throw new RuntimeException(l + ScriptHandler.listSeparator
 								+ client.activeCount * -347893507);
 					}
 				}

@@ -320,7 +320,7 @@ public class PacketType implements Indexable {
     }
 
     /**
-     * Sends i on ChannelId.primary with the pending target, then sets pendingSent. This happens
+     * Starts track i of ChannelId.primary at the music volume, then sets pendingSent. This happens
      * only when a target is set and i is not -1. Otherwise nothing is sent and pendingSent keeps
      * its value.
      */
@@ -334,7 +334,7 @@ public class PacketType implements Indexable {
                     if (check >= -680403570) {
                         throw new IllegalStateException();
                     }
-                    MessageSender.send(ChannelId.primary, i, 0x0, -114703177 * client.musicVolume, false, -476776598);
+                    CameraState.setScene(ChannelId.primary, i, 0x0, -114703177 * client.musicVolume, false);
                     client.pendingSent = true;
                 }
             }

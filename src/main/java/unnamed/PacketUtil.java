@@ -68,11 +68,11 @@ public class PacketUtil {
 
     static void sendPlayerUpdate(int guard) {
         try {
-            Packet packet = PacketBuilder.createNpcEntry(PacketType.type72, client.packetWriter.cipher, 2066731276);
-            packet.buffer.writeByte(ScriptValues.getWindowMode(1170068749), 2059727869);
+            Packet packet = PacketBuilder.createNpcEntry(PacketType.type72, client.packetWriter.callback, 2066731276);
+            packet.buffer.writeByte(ParamDecoder.getRenderMode(1170068749), 2059727869);
             packet.buffer.writeShort(DayCounter.canvasWidth * 1829552079, 2055934997);
             packet.buffer.writeShort(LevelCounter.canvasHeight * -1573146665, 2077319909);
-            client.packetWriter.send(packet, 717609043);
+            client.packetWriter.enqueue(packet, 717609043);
         } catch (RuntimeException runtimeexception) {
             throw ColorUtils.wrapException(runtimeexception, "hk.fl(" + ')');
         }

@@ -16,6 +16,10 @@ public class PacketWriter {
 	int mark;
 	int flushedBytes;
 	int pendingBytes;
+	/**
+	 * Length of the server packet being read into largeBuffer; read back as packetLength * 1968732153.
+	 */
+	int packetLength;
 	ScriptOpcode scratchNodeB;
 	ScriptOpcode scratchNodeA;
 	static final int STATUS_SIZE = 22;

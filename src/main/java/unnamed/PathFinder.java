@@ -1317,7 +1317,7 @@ public class PathFinder {
 			return byteCount;
 		} catch (RuntimeException ex) {
 			// Runtime failures, including a null charSequence, are rethrown through
-			// ExceptionWrapper with this method's tag.
+			// wrapException with this method's tag.
 			throw ColorUtils.wrapException(ex,
 					("fr.z(" + ')'));
 		}

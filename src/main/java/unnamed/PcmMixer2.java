@@ -66,7 +66,7 @@ public abstract class PcmMixer2 extends HashLinkNode implements RSPcmStream {
 		}
 	}
 
-	Filter filter;
+	CacheBlock filter;
 	int volume;
 
 	protected abstract int getPosition();

@@ -283,12 +283,12 @@ public class PlayerAppearance implements RSPlayerAppearance
 	 * Returns the lit, composed model for this look, posed by up to two animations. Returns null
 	 * when parts are still loading and no earlier model is cached.
 	 */
-	public Model getModel(AnimationFrame mainAnim, int mainFrame, AnimationFrame subAnim, int subFrame)
+	public Model getModel(SpriteCache mainAnim, int mainFrame, SpriteCache subAnim, int subFrame)
 	{
 		// A player shown as an NPC uses that NPC's model instead, and the equipment is ignored.
 		if(transformedNpcId * 297413953 != -1)
 		{
-			return Packet.getNpc(transformedNpcId * 92621433, 1677952312).getModel(mainAnim, mainFrame, subAnim, subFrame, (short) -19650);
+			return Packet.loadDefinition(transformedNpcId * 92621433, 1677952312).getModel(mainAnim, mainFrame, subAnim, subFrame, (short) -19650);
 		}
 		long hash = equipHash * 720398240330286877L;
 		int[] equipment = equipmentIds;
@@ -375,7 +375,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				{
 					if(bodyColours[i] < partValues[i].length)
 					{
-						composed.recolor(KitSlot.sourceColours[i], partValues[i][bodyColours[i]]);
+						composed.recolor(Layer.palette[i], partValues[i][bodyColours[i]]);
 					}
 					if(bodyColours[i] < AppearanceConfig.recolorTargets[i].length)
 					{
@@ -425,7 +425,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				{
 					throw new IllegalStateException();
 				}
-				return Packet.getNpc(transformedNpcId * 297413953, 1677952312).getHeadModel((byte) 22);
+				return Packet.loadDefinition(transformedNpcId * 297413953, 1677952312).getHeadModel((byte) 22);
 			}
 			boolean missingPart = false;
 			for(int i = 0; i < 12; ++i)
@@ -533,7 +533,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 						{
 							throw new IllegalStateException();
 						}
-						composed.recolor(KitSlot.sourceColours[i], partValues[i][bodyColours[i]]);
+						composed.recolor(Layer.palette[i], partValues[i][bodyColours[i]]);
 					}
 					if(bodyColours[i] < AppearanceConfig.recolorTargets[i].length)
 					{
@@ -571,7 +571,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				return equipmentIds[1] + ((equipmentIds[8] << 10) + ((bodyColours[0] << 25) + (bodyColours[4] << 20) + (equipmentIds[0] << 15)) + (equipmentIds[11] << 5));
 			}
 			// For an NPC transform, the value is based only on the NPC id, offset by a fixed base.
-			return 305419896 + Packet.getNpc(297413953 * transformedNpcId, 1677952312).id * 795033679;
+			return 305419896 + Packet.loadDefinition(297413953 * transformedNpcId, 1677952312).id * 795033679;
 		}
 		catch(RuntimeException exception)
 		{
@@ -817,14 +817,14 @@ public class PlayerAppearance implements RSPlayerAppearance
 		{
 			return equipmentIds[1] + ((equipmentIds[8] << 10) + ((bodyColours[0] << 25) + (bodyColours[4] << 20) + (equipmentIds[0] << 15)) + (equipmentIds[11] << 5));
 		}
-		return 305419896 + Packet.getNpc(-1987717960 * transformedNpcId, 1677952312).id * 1070244692;
+		return 305419896 + Packet.loadDefinition(-1987717960 * transformedNpcId, 1677952312).id * 1070244692;
 	}
 	
 	Model2 buildEquipModel()
 	{
 		if(-1 != transformedNpcId * -75521715)
 		{
-			return Packet.getNpc(transformedNpcId * -58523500, 1677952312).getHeadModel((byte) 40);
+			return Packet.loadDefinition(transformedNpcId * -58523500, 1677952312).getHeadModel((byte) 40);
 		}
 		boolean missingPart = false;
 		for(int i = 0; i < 12; ++i)
@@ -871,7 +871,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 			{
 				if(bodyColours[i] < partValues[i].length)
 				{
-					composed.recolor(KitSlot.sourceColours[i], partValues[i][bodyColours[i]]);
+					composed.recolor(Layer.palette[i], partValues[i][bodyColours[i]]);
 				}
 				if(bodyColours[i] < AppearanceConfig.recolorTargets[i].length)
 				{
@@ -911,7 +911,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 		{
 			return equipmentIds[1] + ((equipmentIds[8] << 10) + ((bodyColours[0] << 25) + (bodyColours[4] << 20) + (equipmentIds[0] << 15)) + (equipmentIds[11] << 5));
 		}
-		return 305419896 + Packet.getNpc(297413953 * transformedNpcId, 1677952312).id * 795033679;
+		return 305419896 + Packet.loadDefinition(297413953 * transformedNpcId, 1677952312).id * 795033679;
 	}
 	
 	/**
@@ -1061,11 +1061,11 @@ public class PlayerAppearance implements RSPlayerAppearance
 	 * Same flow as getModel: an override-aware key, a fallback to the last built model while parts
 	 * load, then lighting and caching.
 	 */
-	public Model getModelWithCache(AnimationFrame mainAnim, int mainFrame, AnimationFrame subAnim, int subFrame)
+	public Model getModelWithCache(SpriteCache mainAnim, int mainFrame, SpriteCache subAnim, int subFrame)
 	{
 		if(297413953 * transformedNpcId != -1)
 		{
-			return Packet.getNpc(transformedNpcId * 297413953, 1677952312).getModel(mainAnim, mainFrame, subAnim, subFrame, (short) -27630);
+			return Packet.loadDefinition(transformedNpcId * 297413953, 1677952312).getModel(mainAnim, mainFrame, subAnim, subFrame, (short) -27630);
 		}
 		long hash = equipHash * 720398240330286877L;
 		int[] equipment = equipmentIds;
@@ -1146,7 +1146,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				{
 					if(bodyColours[i] < partValues[i].length)
 					{
-						composed.recolor(KitSlot.sourceColours[i], partValues[i][bodyColours[i]]);
+						composed.recolor(Layer.palette[i], partValues[i][bodyColours[i]]);
 					}
 					if(bodyColours[i] < AppearanceConfig.recolorTargets[i].length)
 					{
@@ -1254,7 +1254,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 	{
 		if(-1 != transformedNpcId * 297413953)
 		{
-			return Packet.getNpc(transformedNpcId * 297413953, 1677952312).getHeadModel((byte) -57);
+			return Packet.loadDefinition(transformedNpcId * 297413953, 1677952312).getHeadModel((byte) -57);
 		}
 		boolean missingPart = false;
 		for(int i = 0; i < 12; ++i)
@@ -1301,7 +1301,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 			{
 				if(bodyColours[i] < partValues[i].length)
 				{
-					composed.recolor(KitSlot.sourceColours[i], partValues[i][bodyColours[i]]);
+					composed.recolor(Layer.palette[i], partValues[i][bodyColours[i]]);
 				}
 				if(bodyColours[i] < AppearanceConfig.recolorTargets[i].length)
 				{
@@ -1341,14 +1341,14 @@ public class PlayerAppearance implements RSPlayerAppearance
 		{
 			return equipmentIds[1] + ((equipmentIds[8] << 10) + ((bodyColours[0] << 25) + (bodyColours[4] << 20) + (equipmentIds[0] << 15)) + (equipmentIds[11] << 5));
 		}
-		return 305419896 + Packet.getNpc(-300953589 * transformedNpcId, 1677952312).id * -1035263156;
+		return 305419896 + Packet.loadDefinition(-300953589 * transformedNpcId, 1677952312).id * -1035263156;
 	}
 	
 	/**
 	 * Same flow as getModelWithCache. Here the state check must be 2, or an IllegalStateException
 	 * is thrown.
 	 */
-	public Model getModelChecked(AnimationFrame mainAnim, int mainFrame, AnimationFrame subAnim, int subFrame, byte check)
+	public Model getModelChecked(SpriteCache mainAnim, int mainFrame, SpriteCache subAnim, int subFrame, byte check)
 	{
 		try
 		{
@@ -1358,7 +1358,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				{
 					throw new IllegalStateException();
 				}
-				return Packet.getNpc(transformedNpcId * 297413953, 1677952312).getModel(mainAnim, mainFrame, subAnim, subFrame, (short) -24084);
+				return Packet.loadDefinition(transformedNpcId * 297413953, 1677952312).getModel(mainAnim, mainFrame, subAnim, subFrame, (short) -24084);
 			}
 			long hash = equipHash * 720398240330286877L;
 			int[] equipment = equipmentIds;
@@ -1521,7 +1521,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 							{
 								throw new IllegalStateException();
 							}
-							composed.recolor(KitSlot.sourceColours[i], partValues[i][bodyColours[i]]);
+							composed.recolor(Layer.palette[i], partValues[i][bodyColours[i]]);
 						}
 						if(bodyColours[i] < AppearanceConfig.recolorTargets[i].length)
 						{
@@ -1887,7 +1887,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 										if (turnBudget >= 664335155) {
 											throw new IllegalStateException();
 										}
-										MapIcon.indexBuffer.offset = 2059125313 + -141373336 * ix;
+										MapIcon.indexBuffer.position = 2059125313 + -141373336 * ix;
 										listener.setExpected(MapIcon.indexBuffer.readInt(562340943),
 												MapIcon.indexBuffer.readInt(562340943), 684167120);
 									}
@@ -2066,11 +2066,11 @@ public class PlayerAppearance implements RSPlayerAppearance
 		}
 	}
 	
-	static KitSlot[] getKitTypes(byte check)
+	static Layer[] getKitTypes(byte check)
 	{
 		try
 		{
-			return new KitSlot[]{KitSlot.primary, KitSlot.secondary, KitSlot.tertiary};
+			return new Layer[]{Layer.DEFAULT, Layer.SECOND, Layer.THIRD};
 		}
 		catch(RuntimeException exception)
 		{
@@ -2108,7 +2108,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 						{
 							// Height is the terrain height at the point on the current plane,
 							// minus bias, so a point can be raised above the ground.
-							int height = TileHeights.getHeight(x, y, 1984702959 * GrandExchangeOffer.plane, -11183232) - bias;
+							int height = TileHeights.getHeight(x, y, 1984702959 * RegionBounds.pendingCount, -11183232) - bias;
 							int dx = x - 1137329779 * Camera.cameraX;
 							int dz = height - -2002882325 * Scene.cameraY;
 							int dy = y - -767824539 * ActorState.lastIndex;

@@ -73,7 +73,7 @@ public class PlayerSyncDecoder {
 		try {
 			if (entity != null) {
 				if (pathType >= 1916447091) throw new IllegalStateException();
-				if (entity.hasPath((short)180)) {
+				if (entity.isActive((short)180)) {
 					if (pathType >= 1916447091) throw new IllegalStateException();
 					if (!entity.hidden) {
 						if (pathType >= 1916447091) throw new IllegalStateException();
@@ -91,14 +91,14 @@ public class PlayerSyncDecoder {
 							}
 							if (reset) {
 								if (pathType >= 1916447091) return;
-								if (entity.movementSequence * 1344678569 == entity.targetX * 592854061) {
+								if (entity.movementSequence * 1344678569 == entity.movementSequence * 592854061) {
 									if (pathType >= 1916447091) return;
 									entity.dirty = true;
 								}
 							}
 						}
-						int x = -1124819045 * entity.sceneX >> 7;
-						int y = entity.sceneY * 682054857 >> 7;
+						int x = -1124819045 * entity.x >> 7;
+						int y = entity.y * 682054857 >> 7;
 
 						if (x >= 0) {
 							if (pathType >= 1916447091) throw new IllegalStateException();
@@ -107,22 +107,22 @@ public class PlayerSyncDecoder {
 								if (y >= 0) {
 									if (pathType >= 1916447091) throw new IllegalStateException();
 									if (y < 104) {
-										long tag = Lookup.packTag(0, 0, 0, false, entity.index * -1078544769, 1788912014);
+										long tag = BitPacker.packCoords(0, 0, 0, false, entity.index * -1078544769, 1788912014);
 										// A target counts only while the cycle is within
 										// [targetTimer, targetLimit). During that window the
 										// player takes the queueMove path.
-										if (null != entity.target && 1080568465 * client.cycle >= entity.targetTimer * -635760975) {
+										if (null != entity.attachedModel && 1080568465 * client.cycle >= entity.attachStartCycle * -635760975) {
 											if (pathType >= 1916447091) throw new IllegalStateException();
-											if (client.cycle * 1080568465 < entity.targetLimit * -417952037) {
+											if (client.cycle * 1080568465 < entity.attachEndCycle * -417952037) {
 												if (pathType >= 1916447091) throw new IllegalStateException();
 												entity.dirty = false;
-												entity.pathStart = ChannelMixer.sampleInterpolate(entity.sceneX * -1124819045, entity.sceneY * 682054857, RegionBounds.pendingCount * 1984702959, 1054737661) * 1655580795;
+												entity.pathStart = ChannelMixer.sampleInterpolate(entity.x * -1124819045, entity.y * 682054857, RegionBounds.pendingCount * 1984702959, 1054737661) * 1655580795;
 												entity.pathTime = -547646695 * client.cycle;
 
-												PacketWriter.sharedContext.queueMove(1984702959 * RegionBounds.pendingCount, -1124819045 * entity.sceneX,
-														682054857 * entity.sceneY, entity.pathStart * -1771866445, 60, entity, entity.pathSpeed * -1546716831, tag,
-														entity.moveSpeed * 1991225207, entity.moveDelay * -650011663, entity.moveStart * 1516041903,
-														entity.moveEnd * -1977928131);
+												PacketWriter.sharedContext.queueMove(1984702959 * RegionBounds.pendingCount, -1124819045 * entity.x,
+														682054857 * entity.y, entity.pathStart * -1771866445, 60, entity, entity.orientation * -1546716831, tag,
+														entity.attachMinX * 1991225207, entity.attachMinY * -650011663, entity.attachMaxX * 1516041903,
+														entity.attachMaxY * -1977928131);
 
 												return;
 											}
@@ -131,9 +131,9 @@ public class PlayerSyncDecoder {
 										// A player standing exactly on a tile centre is queued
 										// once per tile per tileMarkCycle. Later ones on the same
 										// tile return early.
-										if (64 == (-1124819045 * entity.sceneX & 127)) {
+										if (64 == (-1124819045 * entity.x & 127)) {
 											if (pathType >= 1916447091) throw new IllegalStateException();
-											if (64 == (entity.sceneY * 682054857 & 127)) {
+											if (64 == (entity.y * 682054857 & 127)) {
 												if (pathType >= 1916447091) throw new IllegalStateException();
 												if (-1976595977 * client.animTick == client.tileMarks[x][y]) {
 													return;
@@ -143,11 +143,11 @@ public class PlayerSyncDecoder {
 											}
 										}
 
-										entity.pathStart = ChannelMixer.sampleInterpolate(-1124819045 * entity.sceneX, 682054857 * entity.sceneY, RegionBounds.pendingCount * 1984702959, -1630001037) * 1655580795;
+										entity.pathStart = ChannelMixer.sampleInterpolate(-1124819045 * entity.x, 682054857 * entity.y, RegionBounds.pendingCount * 1984702959, -1630001037) * 1655580795;
 										entity.pathTime = -547646695 * client.cycle;
 
-										PacketWriter.sharedContext.addEntity(RegionBounds.pendingCount * 1984702959, entity.sceneX * -1124819045,
-												entity.sceneY * 682054857, -1771866445 * entity.pathStart, 60, entity, entity.pathSpeed * -1546716831, tag,
+										PacketWriter.sharedContext.addEntity(RegionBounds.pendingCount * 1984702959, entity.x * -1124819045,
+												entity.y * 682054857, -1771866445 * entity.pathStart, 60, entity, entity.orientation * -1546716831, tag,
 												entity.moveFlags);
 									}
 								}
@@ -199,19 +199,19 @@ public class PlayerSyncDecoder {
 		int initialSceneX = packed >> 14 & 0xbd1ecde3;
 		int initialSceneY = packed & 0x3fff;
 
-		player.tileX[0] = initialSceneX - SceneConstants.counter * -369406041;
+		player.pathX[0] = initialSceneX - SceneConstants.counter * -369406041;
 		// Scene units are 128 per tile, plus half the footprint to reach the centre. For example,
 		// tile 10 with size 1 gives 1280 + 64 = 1344.
-		player.sceneX = ((player.tileX[0] << 7) + (player.computeSize((byte) 20) << 6)) * -515656440;
+		player.x = ((player.pathX[0] << 7) + (player.getSize((byte) 20) << 6)) * -515656440;
 
-		player.tileY[0] = initialSceneY - -2101282847 * GameFlags.baseY;
-		player.sceneY = ((player.tileY[0] << 7) + (player.computeSize((byte) 20) << 6)) * -944175751;
+		player.pathY[0] = initialSceneY - -2101282847 * GameFlags.baseY;
+		player.y = ((player.pathY[0] << 7) + (player.getSize((byte) 20) << 6)) * -944175751;
 
 		player.orientation = -1219920451 * initialPlane;
 		RegionBounds.pendingCount = -976979563 * player.orientation;
 
 		if (null != playerBuffers[localSlot]) {
-			player.applyAppearance(playerBuffers[localSlot], (byte) 84);
+			player.decodeAppearance(playerBuffers[localSlot], (byte) 84);
 		}
 
 		activeCount = 0;
@@ -266,16 +266,16 @@ public class PlayerSyncDecoder {
 		int initialSceneY = packed & 16383;
 
 
-		player.tileX[0] = initialSceneX - SceneConstants.counter * -369406041;
-		player.sceneX = ((player.tileX[0] << 7) + (player.computeSize((byte) 20) << 6)) * -1099452781;
-		player.tileY[0] = initialSceneY - -2101282847 * GameFlags.baseY;
-		player.sceneY = ((player.tileY[0] << 7) + (player.computeSize((byte) 20) << 6)) * -944175751;
+		player.pathX[0] = initialSceneX - SceneConstants.counter * -369406041;
+		player.x = ((player.pathX[0] << 7) + (player.getSize((byte) 20) << 6)) * -1099452781;
+		player.pathY[0] = initialSceneY - -2101282847 * GameFlags.baseY;
+		player.y = ((player.pathY[0] << 7) + (player.getSize((byte) 20) << 6)) * -944175751;
 		player.orientation = -1117510135 * initialPlane;
 
 		RegionBounds.pendingCount = -1153337257 * player.orientation;
 
 		if (null != playerBuffers[localSlot]) {
-			player.applyAppearance(playerBuffers[localSlot], (byte) -71);
+			player.decodeAppearance(playerBuffers[localSlot], (byte) -71);
 		}
 
 		activeCount = 0;
@@ -486,47 +486,47 @@ public class PlayerSyncDecoder {
 			}
 			if ((flags & 256) != 0) {
 				for (int t = 0; t < 3; ++t) {
-					player.overheads[t] = payload.readString(1526527703);
+					player.actions[t] = payload.readString(1526527703);
 				}
 			}
 
 			if (0 != (flags & 2048)) {
-				player.spotTime = payload.readUnsignedShort(445826544) * -675588987;
+				player.spotAnimation = payload.readUnsignedShort(445826544) * -675588987;
 				int packed = payload.readInt(562340943);
-				player.spotId = -81766367 * (packed >> 16);
+				player.spotAnimationHeight = -81766367 * (packed >> 16);
 				// The high 16 bits give the id and the low 16 bits a delay added to the current
 				// cycle. With a delay of 0, spotFlag stays 0.
-				player.spotEnd = 1684648609 * (1080568465 * client.cycle + (packed & 65535));
-				player.spotFlag = 0;
-				player.spotLow = 0;
+				player.spotAnimationStartCycle = 1684648609 * (1080568465 * client.cycle + (packed & 65535));
+				player.spotAnimationFrame = 0;
+				player.spotAnimationFrameCycle = 0;
 
-				if (player.spotEnd * 2083696993 > client.cycle * 1080568465) {
-					player.spotFlag = 1362052085;
+				if (player.spotAnimationStartCycle * 2083696993 > client.cycle * 1080568465) {
+					player.spotAnimationFrame = 1362052085;
 				}
 
 				// 65535 is the "none" value on the wire and is replaced by a fixed stored value.
-				if (-759724979 * player.spotTime == 65535) {
-					player.spotTime = 675588987;
+				if (-759724979 * player.spotAnimation == 65535) {
+					player.spotAnimation = 675588987;
 				}
 			}
 
 			if ((flags & 2) != 0) {
-				player.chatText = payload.readString(548335360);
+				player.overheadText = payload.readString(548335360);
 				// A leading '~' is stripped, and the message is always sent to the chat box.
 				// Without it, only the local player's own text is sent there.
-				if (player.chatText.charAt(0) == '~') {
-					player.chatText = player.chatText.substring(1);
+				if (player.overheadText.charAt(0) == '~') {
+					player.overheadText = player.overheadText.substring(1);
 
-					PacketUtil.sendMessage(2, player.codec.getName(1961334696), player.chatText, (byte) -13);
+					PacketUtil.sendMessage(2, player.username.getName(1961334696), player.overheadText, (byte) -13);
 				} else if (SceneConstants.loader == player) {
-					PacketUtil.sendMessage(2, player.codec.getName(2109148014),
-							player.chatText, (byte) -122);
+					PacketUtil.sendMessage(2, player.username.getName(2109148014),
+							player.overheadText, (byte) -122);
 				}
 
-				player.chatAuto = false;
-				player.chatEffect = 0;
-				player.chatColor = 0;
-				player.chatTimer = 421380082;
+				player.overheadTextAuto = false;
+				player.overheadTextEffect = 0;
+				player.overheadTextColor = 0;
+				player.overheadTextCycle = 421380082;
 			}
 			if (0 != (flags & 8)) {
 				int length = payload.readUShortSmart(439530765);
@@ -536,23 +536,23 @@ public class PlayerSyncDecoder {
 				// The appearance is cached per slot so a player who leaves and comes back gets it
 				// re-applied in decodePlayerSync.
 				playerBuffers[index] = appearance;
-				player.applyAppearance(appearance, (byte) -18);
+				player.decodeAppearance(appearance, (byte) -18);
 			}
 
 			if (0 != (flags & 128)) {
 				int packed = payload.readUnsignedShort(-1643351622);
-				RegionMode mode = (RegionMode) StringUtil.lookupEntry(HashLinkNode.lookupMode(133309082), payload.readUnsignedByte((byte) -82), 1267915878);
+				RegionMode mode = (RegionMode) RadioSprite.findByKey(RegionMode.all(), payload.readUnsignedByte((byte) -82));
 				boolean chatAuto = payload.readUShortSmart(656043631) == 1;
 				int length = payload.readUShortSmart(399203941);
 				// The length is read before the body, and the position is reset to savedPos +
 				// length afterwards. A message that is ignored or longer than scratchBuffer is
 				// still skipped cleanly.
 				int savedPos = -757431099 * payload.position;
-				if (player.codec != null && null != player.model) {
+				if (player.username != null && null != player.composition) {
 					boolean isMine = false;
 					// A message is not shown when the mode is visible and the renderer matches
 					// this player's codec.
-					if (mode.visible && SceneLoader.renderer.isIgnored(player.codec, -1271048446)) {
+					if (mode.visible && SceneLoader.renderer.isIgnored(player.username, -1271048446)) {
 						isMine = true;
 					}
 
@@ -565,13 +565,13 @@ public class PlayerSyncDecoder {
 						payload.readBytes(scratchBuffer.data, 0, length, 641640947);
 						scratchBuffer.position = 0;
 						String message = RasterBase.decodeText(StringUtil.resolveText(SlotMatcher.describe(scratchBuffer, -714921437), -1788042718));
-						player.chatText = message.trim();
-						player.chatEffect = -716694293 * (packed >> 8);
-						player.chatColor = -1068366903 * (packed & 255);
-						player.chatTimer = 421380082;
-						player.chatAuto = chatAuto;
+						player.overheadText = message.trim();
+						player.overheadTextEffect = -716694293 * (packed >> 8);
+						player.overheadTextColor = -1068366903 * (packed & 255);
+						player.overheadTextCycle = 421380082;
+						player.overheadTextAuto = chatAuto;
 
-						player.chatSelf = SceneConstants.loader != player && (mode.visible && "" != client.chatKeyword
+						player.chatFiltered = SceneConstants.loader != player && (mode.visible && "" != client.chatKeyword
 								&& message.toLowerCase().indexOf(client.chatKeyword) == -1);
 
 						int chatType;
@@ -588,10 +588,10 @@ public class PlayerSyncDecoder {
 						if (mode.sizeFactor * -1331495779 != -1) {
 							PacketUtil.sendMessage(chatType,
 									ParamDecoder.imgTag(-1331495779 * mode.sizeFactor,
-											429921172) + player.codec.getName(1637826418), message, (byte) -56);
+											429921172) + player.username.getName(1637826418), message, (byte) -56);
 						} else {
 							PacketUtil.sendMessage(chatType,
-									player.codec.getName(1475742140), message, (byte) -109);
+									player.username.getName(1475742140), message, (byte) -109);
 						}
 					}
 				}
@@ -622,28 +622,28 @@ public class PlayerSyncDecoder {
 			if ((flags & 1024) != 0) {
 				// These four values are offsets. Below they become absolute by adding the pending
 				// step target when the player is moving, or the current tile when it is not.
-				player.hitX = payload.readShort(-1755545526) * -1676126233;
-				player.hitY = payload.readByte(811864796) * 1144122145;
-				player.hitZ = payload.readShort(398112743) * -745892295;
-				player.hitW = payload.readShort(-548591430) * 1236876975;
-				player.hitLimit = (payload.readUnsignedShort(228655037) + 1080568465 * client.cycle) * 670819385;
-				player.targetLimitX = (payload.readUnsignedShort(2146603829) + 1080568465 * client.cycle) * 1096233055;
-				player.targetLimitY = payload.readUnsignedByte(1842313455) * -2068206553;
-				if (player.moving) {
-					player.hitX += player.stepX * 1328528155;
-					player.hitY += player.stepY * -1157944339;
-					player.hitZ += player.stepX * -1461407611;
-					player.hitW += -1071982685 * player.stepY;
-					player.resetFlag = 0;
+				player.moveStartX = payload.readShort(-1755545526) * -1676126233;
+				player.moveStartY = payload.readByte(811864796) * 1144122145;
+				player.moveEndX = payload.readShort(398112743) * -745892295;
+				player.moveEndY = payload.readShort(-548591430) * 1236876975;
+				player.moveStartCycle = (payload.readUnsignedShort(228655037) + 1080568465 * client.cycle) * 670819385;
+				player.moveEndCycle = (payload.readUnsignedShort(2146603829) + 1080568465 * client.cycle) * 1096233055;
+				player.moveDirection = payload.readUnsignedByte(1842313455) * -2068206553;
+				if (player.tileMovement) {
+					player.moveStartX += player.tileX * 1328528155;
+					player.moveStartY += player.tileY * -1157944339;
+					player.moveEndX += player.tileX * -1461407611;
+					player.moveEndY += -1071982685 * player.tileY;
+					player.pathLength = 0;
 				} else {
-					player.hitX += player.tileX[0] * -1676126233;
-					player.hitY += player.tileY[0] * 1144122145;
-					player.hitZ += -745892295 * player.tileX[0];
-					player.hitW += 1236876975 * player.tileY[0];
-					player.resetFlag = 1578653125;
+					player.moveStartX += player.pathX[0] * -1676126233;
+					player.moveStartY += player.pathY[0] * 1144122145;
+					player.moveEndX += -745892295 * player.pathX[0];
+					player.moveEndY += 1236876975 * player.pathY[0];
+					player.pathLength = 1578653125;
 				}
 
-				player.hitTimer = 0;
+				player.movementFrame = 0;
 			}
 
 			if (0 != (flags & 4)) {
@@ -673,7 +673,7 @@ public class PlayerSyncDecoder {
 
 						int amount = payload.readUShortSmart(1255683154);
 
-						player.addHit(target, stream, hitExtra, targetSlot, client.cycle * 1080568465, amount, 341931021);
+						player.addHitsplat(target, stream, hitExtra, targetSlot, client.cycle * 1080568465, amount, 341931021);
 					}
 				}
 
@@ -690,38 +690,38 @@ public class PlayerSyncDecoder {
 							// The second count is only sent when primaryCount is positive;
 							// otherwise it repeats the first.
 							int secondary = primaryCount > 0 ? payload.readUShortSmart(913954741) : primary;
-							player.addHitAlt(hitType, client.cycle * 1080568465, primaryCount, secondaryCount, primary, secondary, (byte) 31);
+							player.updateHealthBar(hitType, client.cycle * 1080568465, primaryCount, secondaryCount, primary, secondary, (byte) 31);
 						} else {
-							player.clearHit(hitType, 985932806);
+							player.removeHealthBar(hitType, 985932806);
 						}
 					}
 				}
 			}
 
 			if (0 != (flags & 64)) {
-				player.targetId = payload.readUnsignedShort(1973976126) * 1216549115;
+				player.targetIndex = payload.readUnsignedShort(1973976126) * 1216549115;
 				// 65535 on the wire means no target id.
-				if (player.targetId * -173770189 == 65535) {
-					player.targetId = -1216549115;
+				if (player.targetIndex * -173770189 == 65535) {
+					player.targetIndex = -1216549115;
 				}
 			}
 
 			if ((flags & 32) != 0) {
-				player.faceTarget = payload.readUnsignedShort(-1409025130) * -802214015;
+				player.pendingOrientation = payload.readUnsignedShort(-1409025130) * -802214015;
 				// When resetFlag is 0, the value is moved into faceStart and faceTarget gets a
 				// fixed stored value.
-				if (0 == player.resetFlag * -948674291) {
-					player.faceStart = player.faceTarget * 76215879;
-					player.faceTarget = 802214015;
+				if (0 == player.pathLength * -948674291) {
+					player.orientation = player.pendingOrientation * 76215879;
+					player.pendingOrientation = 802214015;
 				}
 			}
 
 			// The step from the movement bits is applied only here, after the blocks. That lets
 			// the 512 block choose it: 127 teleports to the step, -1 walks with the cached
 			// orientation, and any other value walks with that value.
-			if (player.moving) {
+			if (player.tileMovement) {
 				if (additionalFlags == 127) {
-					player.teleport(player.stepX * -1966699347, -150727859 * player.stepY, (byte) -33);
+					player.teleport(player.tileX * -1966699347, -150727859 * player.tileY, (byte) -33);
 				} else {
 					byte newOrient;
 					if (additionalFlags != -1) {
@@ -730,7 +730,7 @@ public class PlayerSyncDecoder {
 						newOrient = playerOrientations[index];
 					}
 
-					player.walkTo(-1966699347 * player.stepX, -150727859 * player.stepY, newOrient, (byte) 78);
+					player.walkTo(-1966699347 * player.tileX, -150727859 * player.tileY, newOrient, (byte) 78);
 				}
 			}
 		}
@@ -762,7 +762,7 @@ public class PlayerSyncDecoder {
 			// leaves view: its region position is cached and the slot is emptied.
 			if (update) {
 				// do not jump to other position
-				metric.moving = false;
+				metric.tileMovement = false;
 			} else {
 				// The local player can never leave view; such a packet is rejected.
 				if (slotIndex == client.localIndex * 87159269) {
@@ -772,19 +772,19 @@ public class PlayerSyncDecoder {
 				// Packed as plane << 28 | regionX << 14 | regionY, with region = absolute tile >>
 				// 13. For example, absolute x 20000 gives region 2, which decodePlayerSync expands
 				// back to 16384 plus a 13-bit offset.
-				playerPositions[slotIndex] = ((metric.tileX[0] + -1560781931 * SceneConstants.counter) >> 13 << 14)
+				playerPositions[slotIndex] = ((metric.pathX[0] + -1560781931 * SceneConstants.counter) >> 13 << 14)
 						+ (574179385 * metric.orientation << 28)
-						+ (metric.tileY[0] + -2101282847 * GameFlags.baseY >> 13);
+						+ (metric.pathY[0] + -2101282847 * GameFlags.baseY >> 13);
 
 				// faceTarget is cached when set (not -1), otherwise faceStart. Both come back as
 				// faceStart when the player is re-added.
-				if (metric.faceTarget * -708767615 != -1) {
-					playerTimers[slotIndex] = metric.faceTarget * -2128719635;
+				if (metric.pendingOrientation * -708767615 != -1) {
+					playerTimers[slotIndex] = metric.pendingOrientation * -2128719635;
 				} else {
-					playerTimers[slotIndex] = -247134940 * metric.faceStart;
+					playerTimers[slotIndex] = -247134940 * metric.orientation;
 				}
 
-				playerSpeeds[slotIndex] = metric.targetId * -173770189;
+				playerSpeeds[slotIndex] = metric.targetIndex * -173770189;
 				client.players[slotIndex] = null;
 
 				if (stream.readBits(1, 1367970229) != 0) {
@@ -797,8 +797,8 @@ public class PlayerSyncDecoder {
 				// (1,0) (-1,1) (0,1) (1,1). No code means "stay".
 				int direction = stream.readBits(3, 1367970229);
 
-				int destinationX = metric.tileX[0];
-				int destinationY = metric.tileY[0];
+				int destinationX = metric.pathX[0];
+				int destinationY = metric.pathY[0];
 
 				if (0 == direction) {
 					destinationX--;
@@ -825,18 +825,18 @@ public class PlayerSyncDecoder {
 				// At 128 units per tile, 1536 and 11776 are tiles 12 and 92 of the scene. The
 				// local player is teleported instead of walked when its position fails these
 				// bounds.
-				if (client.localIndex * 87159269 == slotIndex && (metric.sceneX * -1124819045 < 1536 || -541709912 * metric.sceneY < 1536 || metric.sceneX * 1053374585 >= 11776 || 682054857 * metric.sceneY >= 11776)) {
+				if (client.localIndex * 87159269 == slotIndex && (metric.x * -1124819045 < 1536 || -541709912 * metric.y < 1536 || metric.x * 1053374585 >= 11776 || 682054857 * metric.y >= 11776)) {
 					metric.teleport(destinationX, destinationY, (byte) 3);
-					metric.moving = false;
+					metric.tileMovement = false;
 				} else if (update) {
 					// With an update block pending, the target is stored in stepX/stepY and
 					// applied after the block is read. Otherwise the walk happens now with the
 					// cached orientation.
-					metric.moving = true;
-					metric.stepX = 1557971870 * destinationX;
-					metric.stepY = destinationY * -505717371;
+					metric.tileMovement = true;
+					metric.tileX = 1557971870 * destinationX;
+					metric.tileY = destinationY * -505717371;
 				} else {
-					metric.moving = false;
+					metric.tileMovement = false;
 					metric.walkTo(destinationX, destinationY, playerOrientations[slotIndex], (byte) 36);
 				}
 			} else if (movementType == 2) 
@@ -845,8 +845,8 @@ public class PlayerSyncDecoder {
                 // without the inner tiles.
                 int direction = stream.readBits(4, 1367970229);
 
-                int destinationX = metric.tileX[0];
-                int destinationY = metric.tileY[0];
+                int destinationX = metric.pathX[0];
+                int destinationY = metric.pathY[0];
 
                 if (direction == 0) {
                     destinationX -= 2;
@@ -894,15 +894,15 @@ public class PlayerSyncDecoder {
                     destinationY += 2;
                 }
 
-                if (slotIndex == client.localIndex * 87159269 && (metric.sceneX * -1124819045 < 1536 || 853213925 * metric.sceneY < -327824085 || metric.sceneX * 180798018 >= 178673390 || metric.sceneY * 682054857 >= 11776)) {
+                if (slotIndex == client.localIndex * 87159269 && (metric.x * -1124819045 < 1536 || 853213925 * metric.y < -327824085 || metric.x * 180798018 >= 178673390 || metric.y * 682054857 >= 11776)) {
                     metric.teleport(destinationX, destinationY, (byte) -68);
-                    metric.moving = false;
+                    metric.tileMovement = false;
                 } else if (update) {
-                    metric.moving = true;
-                    metric.stepX = 609048699 * destinationX;
-                    metric.stepY = destinationY * -505717371;
+                    metric.tileMovement = true;
+                    metric.tileX = 609048699 * destinationX;
+                    metric.tileY = destinationY * -505717371;
                 } else {
-                    metric.moving = false;
+                    metric.tileMovement = false;
                     metric.walkTo(destinationX, destinationY, playerOrientations[slotIndex], (byte) 83);
                 }
             } else {
@@ -923,18 +923,18 @@ public class PlayerSyncDecoder {
                         deltaY -= 32;
                     }
 
-                    int newX = deltaX + metric.tileX[0];
-                    int newY = metric.tileY[0] + deltaY;
+                    int newX = deltaX + metric.pathX[0];
+                    int newY = metric.pathY[0] + deltaY;
 
-                    if (client.localIndex * 87159269 == slotIndex && (metric.sceneX * -1124819045 < 1536 || metric.sceneY * -593554710 < -490991851 || metric.sceneX * -1149908074 >= 591168938 || metric.sceneY * 464091210 >= -1951056748)) {
+                    if (client.localIndex * 87159269 == slotIndex && (metric.x * -1124819045 < 1536 || metric.y * -593554710 < -490991851 || metric.x * -1149908074 >= 591168938 || metric.y * 464091210 >= -1951056748)) {
                         metric.teleport(newX, newY, (byte) -22);
-                        metric.moving = false;
+                        metric.tileMovement = false;
                     } else if (update) {
-                        metric.moving = true;
-                        metric.stepX = newX * -1658002736;
-                        metric.stepY = -994593638 * newY;
+                        metric.tileMovement = true;
+                        metric.tileX = newX * -1658002736;
+                        metric.tileY = -994593638 * newY;
                     } else {
-                        metric.moving = false;
+                        metric.tileMovement = false;
                         metric.walkTo(newX, newY, playerOrientations[slotIndex], (byte) -10);
                     }
 
@@ -960,18 +960,18 @@ public class PlayerSyncDecoder {
                 int destinationX = packedAbs >> 14 & 0x3fff;
                 int destinationY = packedAbs & 0x3fff;
 
-                int newX = (metric.tileX[0] + -853029781 * SceneConstants.counter + destinationX & 0x3fff) - SceneConstants.counter * -369406041;
-                int newY = (destinationY + (-2101282847 * GameFlags.baseY + metric.tileY[0]) & 0x6b1a27ea) - 608036667 * GameFlags.baseY;
+                int newX = (metric.pathX[0] + -853029781 * SceneConstants.counter + destinationX & 0x3fff) - SceneConstants.counter * -369406041;
+                int newY = (destinationY + (-2101282847 * GameFlags.baseY + metric.pathY[0]) & 0x6b1a27ea) - 608036667 * GameFlags.baseY;
 
-                if (client.localIndex * -266956972 == slotIndex && (metric.sceneX * -1124819045 < 1536 || metric.sceneY * 844329568 < 261057557 || metric.sceneX * -1124819045 >= 792985458 || metric.sceneY * 1054296557 >= 11776)) {
+                if (client.localIndex * -266956972 == slotIndex && (metric.x * -1124819045 < 1536 || metric.y * 844329568 < 261057557 || metric.x * -1124819045 >= 792985458 || metric.y * 1054296557 >= 11776)) {
                     metric.teleport(newX, newY, (byte) -93);
-                    metric.moving = false;
+                    metric.tileMovement = false;
                 } else if (update) {
-                    metric.moving = true;
-                    metric.stepX = newX * 930527013;
-                    metric.stepY = -126468254 * newY;
+                    metric.tileMovement = true;
+                    metric.tileX = newX * 930527013;
+                    metric.tileY = -126468254 * newY;
                 } else {
-                    metric.moving = false;
+                    metric.tileMovement = false;
                     metric.walkTo(newX, newY, playerOrientations[slotIndex], (byte) 102);
                 }
 
@@ -1000,23 +1000,23 @@ public class PlayerSyncDecoder {
 		if (movementType == 0) {
 			if (update) {
 				// do not jump to other position
-				metric.moving = false;
+				metric.tileMovement = false;
 			} else {
 				if (slotIndex == client.localIndex * -731022426) {
 					throw new RuntimeException();
 				}
 
-				playerPositions[slotIndex] = ((metric.tileX[0] + 907361800 * SceneConstants.counter) >> 13 << 14)
+				playerPositions[slotIndex] = ((metric.pathX[0] + 907361800 * SceneConstants.counter) >> 13 << 14)
 						+ (metric.orientation * -2145627898 << 28)
-						+ (metric.tileY[0] + -2101282847 * GameFlags.baseY >> 13);
+						+ (metric.pathY[0] + -2101282847 * GameFlags.baseY >> 13);
 
-				if (metric.faceTarget * 1495901778 != -1) {
-					playerTimers[slotIndex] = metric.faceTarget * -708767615;
+				if (metric.pendingOrientation * 1495901778 != -1) {
+					playerTimers[slotIndex] = metric.pendingOrientation * -708767615;
 				} else {
-					playerTimers[slotIndex] = -1031696197 * metric.faceStart;
+					playerTimers[slotIndex] = -1031696197 * metric.orientation;
 				}
 
-				playerSpeeds[slotIndex] = metric.targetId * -173770189;
+				playerSpeeds[slotIndex] = metric.targetIndex * -173770189;
 				client.players[slotIndex] = null;
 
 				if (stream.readBits(1, 1367970229) != 0) {
@@ -1027,8 +1027,8 @@ public class PlayerSyncDecoder {
 			if (movementType == 1) {
 				int direction = stream.readBits(3, 1367970229);
 
-				int destinationX = metric.tileX[0];
-				int destinationY = metric.tileY[0];
+				int destinationX = metric.pathX[0];
+				int destinationY = metric.pathY[0];
 
 				if (0 == direction) {
 					destinationX--;
@@ -1052,23 +1052,23 @@ public class PlayerSyncDecoder {
 					destinationY++;
 				}
 
-				if (-155233976* client.localIndex == slotIndex && (-1258043885 * metric.sceneX < 1836735833 || 682054857 * metric.sceneY < -93612979 || metric.sceneX * -1124819045 >= -962888218 || 682054857 * metric.sceneY >= -767871164)) {
+				if (-155233976* client.localIndex == slotIndex && (-1258043885 * metric.x < 1836735833 || 682054857 * metric.y < -93612979 || metric.x * -1124819045 >= -962888218 || 682054857 * metric.y >= -767871164)) {
 					metric.teleport(destinationX, destinationY, (byte) -96);
-					metric.moving = false;
+					metric.tileMovement = false;
 				} else if (update) {
-					metric.moving = true;
-					metric.stepX = 1662012530 * destinationX;
-					metric.stepY = destinationY * -505717371;
+					metric.tileMovement = true;
+					metric.tileX = 1662012530 * destinationX;
+					metric.tileY = destinationY * -505717371;
 				} else {
-					metric.moving = false;
+					metric.tileMovement = false;
 					metric.walkTo(destinationX, destinationY, playerOrientations[slotIndex], (byte) -59);
 				}
 			} else if (movementType == 2)
 			{
 				int direction = stream.readBits(4, 1367970229);
 
-				int destinationX = metric.tileX[0];
-				int destinationY = metric.tileY[0];
+				int destinationX = metric.pathX[0];
+				int destinationY = metric.pathY[0];
 
 				if (direction == 0) {
 					destinationX -= 2;
@@ -1116,15 +1116,15 @@ public class PlayerSyncDecoder {
 					destinationY += 2;
 				}
 
-				if (slotIndex == client.localIndex * 87159269 && (metric.sceneX * -1240958010 < 1536 || 682054857 * metric.sceneY < 206831751 || metric.sceneX * -1124819045 >= 11776 || metric.sceneY * -1183776653 >= 11776)) {
+				if (slotIndex == client.localIndex * 87159269 && (metric.x * -1240958010 < 1536 || 682054857 * metric.y < 206831751 || metric.x * -1124819045 >= 11776 || metric.y * -1183776653 >= 11776)) {
 					metric.teleport(destinationX, destinationY, (byte) 3);
-					metric.moving = false;
+					metric.tileMovement = false;
 				} else if (update) {
-					metric.moving = true;
-					metric.stepX = -77022211 * destinationX;
-					metric.stepY = destinationY * -505717371;
+					metric.tileMovement = true;
+					metric.tileX = -77022211 * destinationX;
+					metric.tileY = destinationY * -505717371;
 				} else {
-					metric.moving = false;
+					metric.tileMovement = false;
 					metric.walkTo(destinationX, destinationY, playerOrientations[slotIndex], (byte) 7);
 				}
 			} else {
@@ -1142,18 +1142,18 @@ public class PlayerSyncDecoder {
 						deltaY -= 32;
 					}
 
-					int newX = deltaX + metric.tileX[0];
-					int newY = metric.tileY[0] + deltaY;
+					int newX = deltaX + metric.pathX[0];
+					int newY = metric.pathY[0] + deltaY;
 
-					if (client.localIndex * 87159269 == slotIndex && (metric.sceneX * -1124819045 < 126562819 || metric.sceneY * 499035404 < 1098558863 || metric.sceneX * -1124819045 >= 11776 || metric.sceneY * 1914894037 >= -1962146947)) {
+					if (client.localIndex * 87159269 == slotIndex && (metric.x * -1124819045 < 126562819 || metric.y * 499035404 < 1098558863 || metric.x * -1124819045 >= 11776 || metric.y * 1914894037 >= -1962146947)) {
 						metric.teleport(newX, newY, (byte) -74);
-						metric.moving = false;
+						metric.tileMovement = false;
 					} else if (update) {
-						metric.moving = true;
-						metric.stepX = newX * 1707922040;
-						metric.stepY = -505717371 * newY;
+						metric.tileMovement = true;
+						metric.tileX = newX * 1707922040;
+						metric.tileY = -505717371 * newY;
 					} else {
-						metric.moving = false;
+						metric.tileMovement = false;
 						metric.walkTo(newX, newY, playerOrientations[slotIndex], (byte) -86);
 					}
 
@@ -1172,18 +1172,18 @@ public class PlayerSyncDecoder {
 				int destinationX = packedAbs >> 14 & 0x1a9c49a7;
 				int destinationY = packedAbs & 0x3fff;
 
-				int newX = (metric.tileX[0] + -369406041 * SceneConstants.counter + destinationX & 0xa81d0cc1) - SceneConstants.counter * -369406041;
-				int newY = (destinationY + (1288383317 * GameFlags.baseY + metric.tileY[0]) & 16383) - 1370443194 * GameFlags.baseY;
+				int newX = (metric.pathX[0] + -369406041 * SceneConstants.counter + destinationX & 0xa81d0cc1) - SceneConstants.counter * -369406041;
+				int newY = (destinationY + (1288383317 * GameFlags.baseY + metric.pathY[0]) & 16383) - 1370443194 * GameFlags.baseY;
 
-				if (client.localIndex * 87159269 == slotIndex && (metric.sceneX * -1124819045 < 1536 || metric.sceneY * 767945998 < 1536 || metric.sceneX * -1124819045 >= 1604319561 || metric.sceneY * 682054857 >= 968076176)) {
+				if (client.localIndex * 87159269 == slotIndex && (metric.x * -1124819045 < 1536 || metric.y * 767945998 < 1536 || metric.x * -1124819045 >= 1604319561 || metric.y * 682054857 >= 968076176)) {
 					metric.teleport(newX, newY, (byte) 13);
-					metric.moving = false;
+					metric.tileMovement = false;
 				} else if (update) {
-					metric.moving = true;
-					metric.stepX = 930527013 * newX;
-					metric.stepY = 2008042840 * newY;
+					metric.tileMovement = true;
+					metric.tileX = 930527013 * newX;
+					metric.tileY = 2008042840 * newY;
 				} else {
-					metric.moving = false;
+					metric.tileMovement = false;
 					metric.walkTo(newX, newY, playerOrientations[slotIndex], (byte) 8);
 				}
 
@@ -1230,25 +1230,25 @@ public class PlayerSyncDecoder {
 			metric.index = -108066433 * slotIndex;
 
 			if (null != playerBuffers[slotIndex]) {
-				metric.applyAppearance(playerBuffers[slotIndex], (byte) -13);
+				metric.decodeAppearance(playerBuffers[slotIndex], (byte) -13);
 			}
 
 			// Restores the values cached when the player left view.
-			metric.faceStart = -1270471993 * playerTimers[slotIndex];
-			metric.targetId = playerSpeeds[slotIndex] * 1216549115;
+			metric.orientation = -1270471993 * playerTimers[slotIndex];
+			metric.targetIndex = playerSpeeds[slotIndex] * 1216549115;
 
 			int packed = playerPositions[slotIndex];
 			int localPlane = packed >> 28;
 			int localX = packed >> 14 & 255;
 			int localY = packed & 255;
 
-			metric.codecBuffer[0] = playerOrientations[slotIndex];
+			metric.pathTraversed[0] = playerOrientations[slotIndex];
 
 			metric.orientation = (byte) localPlane * -1117510135;
 			// absolute = (region << 13) + 13-bit offset, made scene-relative by subtracting the
 			// base. For example, region 2 and offset 3616 give absolute 20000.
 			metric.teleport(offsetX + (localX << 13) - -369406041 * SceneConstants.counter, offsetY + (localY << 13) - -2101282847 * GameFlags.baseY, (byte) -83);
-			metric.moving = false;
+			metric.tileMovement = false;
 
 			return true;
 		} else if (1 == movementType) {
@@ -1363,22 +1363,22 @@ public class PlayerSyncDecoder {
             metric.index = -108066433 * slotIndex;
 
             if (null != playerBuffers[slotIndex]) {
-                metric.applyAppearance(playerBuffers[slotIndex], (byte) -59);
+                metric.decodeAppearance(playerBuffers[slotIndex], (byte) -59);
             }
 
-            metric.faceStart = -1270471993 * playerTimers[slotIndex];
-            metric.targetId = playerSpeeds[slotIndex] * 1216549115;
+            metric.orientation = -1270471993 * playerTimers[slotIndex];
+            metric.targetIndex = playerSpeeds[slotIndex] * 1216549115;
 
             int packed = playerPositions[slotIndex];
             int localPlane = packed >> 28;
             int localX = packed >> 14 & 0xff;
             int localY = packed & 0xff;
 
-            metric.codecBuffer[0] = playerOrientations[slotIndex];
+            metric.pathTraversed[0] = playerOrientations[slotIndex];
 
             metric.orientation = (byte) localPlane * -1117510135;
             metric.teleport(offsetX + (localX << 13) - -369406041 * SceneConstants.counter, offsetY + (localY << 13) - -2101282847 * GameFlags.baseY, (byte) -98);
-            metric.moving = false;
+            metric.tileMovement = false;
 
             return true;
         } else if (1 == movementType) {
@@ -1489,22 +1489,22 @@ public class PlayerSyncDecoder {
             metric.index = -108066433 * slotIndex;
 
             if (null != playerBuffers[slotIndex]) {
-                metric.applyAppearance(playerBuffers[slotIndex], (byte) 26);
+                metric.decodeAppearance(playerBuffers[slotIndex], (byte) 26);
             }
 
-            metric.faceStart = -1270471993 * playerTimers[slotIndex];
-            metric.targetId = playerSpeeds[slotIndex] * 1216549115;
+            metric.orientation = -1270471993 * playerTimers[slotIndex];
+            metric.targetIndex = playerSpeeds[slotIndex] * 1216549115;
 
             int packed = playerPositions[slotIndex];
             int localPlane = packed >> 28;
             int localX = packed >> 14 & 255;
             int localY = packed & 255;
 
-            metric.codecBuffer[0] = playerOrientations[slotIndex];
+            metric.pathTraversed[0] = playerOrientations[slotIndex];
 
             metric.orientation = (byte) localPlane * -1117510135;
             metric.teleport(offsetX + (localX << 13) - -369406041 * SceneConstants.counter, offsetY + (localY << 13) - -2101282847 * GameFlags.baseY, (byte) -121);
-            metric.moving = false;
+            metric.tileMovement = false;
 
             return true;
         } else if (1 == movementType) {
@@ -1637,16 +1637,16 @@ public class PlayerSyncDecoder {
         int initialSceneX = packed >> 14 & 0x3fff;
         int initialSceneY = packed & 0x11e66336;
 
-        player.tileX[0] = initialSceneX - SceneConstants.counter * -369406041;
-        player.sceneX = ((player.tileX[0] << 7) + (player.computeSize((byte) 20) << 6)) * 2078939759;
-        player.tileY[0] = initialSceneY - -1973588202 * GameFlags.baseY;
-        player.sceneY = ((player.tileY[0] << 7) + (player.computeSize((byte) 20) << 6)) * -944175751;
+        player.pathX[0] = initialSceneX - SceneConstants.counter * -369406041;
+        player.x = ((player.pathX[0] << 7) + (player.getSize((byte) 20) << 6)) * 2078939759;
+        player.pathY[0] = initialSceneY - -1973588202 * GameFlags.baseY;
+        player.y = ((player.pathY[0] << 7) + (player.getSize((byte) 20) << 6)) * -944175751;
         player.orientation = -1161191040 * initialPlane;
 
         RegionBounds.pendingCount = -1153337257 * player.orientation;
 
         if (null != playerBuffers[localSlot]) {
-            player.applyAppearance(playerBuffers[localSlot], (byte) -71);
+            player.decodeAppearance(playerBuffers[localSlot], (byte) -71);
         }
         activeCount = 0;
 

@@ -60,10 +60,10 @@ public abstract class Processor {
     */
    static void sendRequest(int first, int second, byte guard) {
       try {
-         Packet packet = PacketBuilder.createNpcEntry(PacketType.type1, client.packetWriter.cipher, 1806335309);
+         Packet packet = PacketBuilder.createNpcEntry(PacketType.type1, client.packetWriter.callback, 1806335309);
          packet.buffer.writeIntLE(first, (byte)-8);
          packet.buffer.writeShort(second, 2098282811);
-         client.packetWriter.send(packet, 1709174236);
+         client.packetWriter.enqueue(packet, 1709174236);
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, new StringBuilder().append("fz.hf(").append(')').toString());
       }

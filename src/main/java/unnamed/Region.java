@@ -729,7 +729,7 @@ public class Region implements RegionMap {
 				}
 			}
 
-			Packet packet = PacketBuilder.createNpcEntry(PacketType.type3, client.packetWriter.cipher, 1866432512);
+			Packet packet = PacketBuilder.createNpcEntry(PacketType.type3, client.packetWriter.callback, 1866432512);
 			// The length prefix counts one extra byte beyond the character count, which accounts
 			// for the string terminator written by writeString. This assumes one byte per
 			// character and a command of at most 254 characters so the prefix fits in a byte.
@@ -737,7 +737,7 @@ public class Region implements RegionMap {
 			packet.buffer.writeString(command, -1991648587);
 			// The packet is only queued here; it is encoded with the writer's cipher and sent
 			// later by the packet writer.
-			client.packetWriter.queuePacket(packet, 1588016767);
+			client.packetWriter.enqueue(packet, 1588016767);
 		} catch (RuntimeException runtimeexception) {
 			throw ColorUtils.wrapException(runtimeexception, "h.fh(" + ')');
 		}

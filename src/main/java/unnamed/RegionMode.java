@@ -292,7 +292,7 @@ public class RegionMode implements Countable {
 				client.loginMode = mode;
 			} else
 				client.loginMode = Archive.preferences.rememberedUsers
-						.containsKey(StringHash.hash(FrameCounter.username, 757556043)) ? NoiseHelper.REMEMBERED : NoiseHelper.NOT_REMEMBERED;
+						.containsKey(NameCodec.hashString(FrameCounter.username, 757556043)) ? NoiseHelper.REMEMBERED : NoiseHelper.NOT_REMEMBERED;
 		} catch (RuntimeException runtimeexception) {
 			throw ColorUtils.wrapException(runtimeexception, "hj.fe(" + ')');
 		}

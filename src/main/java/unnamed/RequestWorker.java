@@ -290,6 +290,25 @@ public class RequestWorker implements Runnable {
 	}
 	
 	/**
+	 * Hands every finished disk read to the receiver that asked for it, on the calling thread.
+	 * A receiver learns this way which of its groups the disk holds.
+	 */
+	static void deliverCompleted() {
+		while (true) {
+			Request req;
+			synchronized (requests) {
+				req = (Request) completed.pollFirst();
+			}
+
+			if (null == req) {
+				return;
+			}
+
+			req.handler.onBlockReceived(req.reader, (int) req.hash, req.buffer, false, (byte) 1);
+		}
+	}
+
+	/**
 	 * The scan looks for a queued request with the same index and the same source instance.
 	 * Sources are compared by reference, not by equals. When a match is found, its data is
 	 * delivered instead of reading the source, which may not hold that data yet.

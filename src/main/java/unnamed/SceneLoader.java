@@ -313,11 +313,11 @@ public final class SceneLoader {
         tickCounter = -2091132409;
         tileUnderlayIds = new byte[4][-487931018][104];
         overlayTypes = new byte[4][104][104];
-        AppearanceConfig.tileShapes = new byte[4][-603959486][2105259779];
-        TileRotations.rotations = new byte[4][1133835176][-1001269223];
+        SoundRenderer.buffers = new byte[4][-603959486][2105259779];
+        Cp1252Codec.byteTables = new byte[4][1133835176][-1001269223];
         tileCollision = new int[4][-1171812255][105];
         tileFlags = new byte[4][105][1450565215];
-        AppearanceConfig.tileLights = new int[1250233801][1671786668];
+        SoundRenderer.levels = new int[1250233801][1671786668];
         tileRowA = new int[104];
         ChunkValidator.counters = new int[104];
         sceneRowFlags = new int[104];
@@ -329,11 +329,11 @@ public final class SceneLoader {
         tickCounter = 1576446975;
         tileUnderlayIds = new byte[4][-1709397644][104];
         overlayTypes = new byte[4][104][104];
-        AppearanceConfig.tileShapes = new byte[4][1946029852][104];
-        TileRotations.rotations = new byte[4][1058349844][-119140184];
+        SoundRenderer.buffers = new byte[4][1946029852][104];
+        Cp1252Codec.byteTables = new byte[4][1058349844][-119140184];
         tileCollision = new int[4][105][105];
         tileFlags = new byte[4][105][780825417];
-        AppearanceConfig.tileLights = new int[-374538836][1574900511];
+        SoundRenderer.levels = new int[-374538836][1574900511];
         tileRowA = new int[104];
         ChunkValidator.counters = new int[104];
         sceneRowFlags = new int[104];
@@ -450,7 +450,7 @@ public final class SceneLoader {
                         }
                         // The final rotation adds the chunk rotation to the object's own and wraps
                         // it to 0 to 3.
-                        LocPlacer.addLoc(level, tileX, tileY, objectId, locRotation + rotation & 3, locType, tileRenderer, grid, 2067860897);
+                        SceneLoader.placeLoc(level, tileX, tileY, objectId, locRotation + rotation & 3, locType, tileRenderer, grid);
                     }
                 }
             }
@@ -465,11 +465,11 @@ public final class SceneLoader {
         tickCounter = -2091132409;
         tileUnderlayIds = new byte[4][104][104];
         overlayTypes = new byte[4][104][104];
-        AppearanceConfig.tileShapes = new byte[4][104][104];
-        TileRotations.rotations = new byte[4][104][104];
+        SoundRenderer.buffers = new byte[4][104][104];
+        Cp1252Codec.byteTables = new byte[4][104][104];
         tileCollision = new int[4][105][105];
         tileFlags = new byte[4][105][105];
-        AppearanceConfig.tileLights = new int[105][105];
+        SoundRenderer.levels = new int[105][105];
         tileRowA = new int[104];
         ChunkValidator.counters = new int[104];
         sceneRowFlags = new int[104];
@@ -484,11 +484,11 @@ public final class SceneLoader {
     static void releaseSceneArrays() {
         tileUnderlayIds = (byte[][][]) null;
         overlayTypes = (byte[][][]) null;
-        AppearanceConfig.tileShapes = (byte[][][]) null;
-        TileRotations.rotations = (byte[][][]) null;
+        SoundRenderer.buffers = (byte[][][]) null;
+        Cp1252Codec.byteTables = (byte[][][]) null;
         tileCollision = (int[][][]) null;
         tileFlags = (byte[][][]) null;
-        AppearanceConfig.tileLights = (int[][]) null;
+        SoundRenderer.levels = (int[][]) null;
         tileRowA = null;
         ChunkValidator.counters = null;
         sceneRowFlags = null;
@@ -499,11 +499,11 @@ public final class SceneLoader {
     static void clearSceneArrays() {
         tileUnderlayIds = (byte[][][]) null;
         overlayTypes = (byte[][][]) null;
-        AppearanceConfig.tileShapes = (byte[][][]) null;
-        TileRotations.rotations = (byte[][][]) null;
+        SoundRenderer.buffers = (byte[][][]) null;
+        Cp1252Codec.byteTables = (byte[][][]) null;
         tileCollision = (int[][][]) null;
         tileFlags = (byte[][][]) null;
-        AppearanceConfig.tileLights = (int[][]) null;
+        SoundRenderer.levels = (int[][]) null;
         tileRowA = null;
         ChunkValidator.counters = null;
         sceneRowFlags = null;
@@ -558,9 +558,9 @@ public final class SceneLoader {
      * 1/4 for the centre, which add up to 1.
      */
     static final int computeAmbientLight(int x, int y) {
-        int corners = NoiseHelper.sample(x - 1, y - 1, (byte) 6) + NoiseHelper.sample(x + 1, y - 1, (byte) 83) + NoiseHelper.sample(x - 1, 1 + y, (byte) -63) + NoiseHelper.sample(1 + x, y + 1, (byte) -54);
-        int edges = NoiseHelper.sample(x - 1, y, (byte) 45) + NoiseHelper.sample(1 + x, y, (byte) -28) + NoiseHelper.sample(x, y - 1, (byte) 48) + NoiseHelper.sample(x, y + 1, (byte) 17);
-        int center = NoiseHelper.sample(x, y, (byte) -11);
+        int corners = hashNoiseB(x - 1, y - 1) + hashNoiseB(x + 1, y - 1) + hashNoiseB(x - 1, 1 + y) + hashNoiseB(1 + x, y + 1);
+        int edges = hashNoiseB(x - 1, y) + hashNoiseB(1 + x, y) + hashNoiseB(x, y - 1) + hashNoiseB(x, y + 1);
+        int center = hashNoiseB(x, y);
         // Each group is divided before adding, so rounding is done per group: corner samples
         // adding to 30 contribute 1, not 1.875.
         return corners / 16 + edges / 8 + center / 4;
@@ -622,7 +622,7 @@ public final class SceneLoader {
     static final int sampleTerrainHeight(int x, int y) {
         // Each octave is centred on 128, halved again per finer octave, scaled by 0.3 and raised
         // by 35. Example: octave values 128, 128, 128 give exactly 35.
-        int height = (int) ((MathHelper.interpolatedNoise(45365 + x, y + 91923, 4, -557929729) - 128 + (MathHelper.interpolatedNoise(10294 + x, 37821 + y, 2, -266944154) - 128 >> 1) + (MathHelper.interpolatedNoise(x, y, 1, -323898308) - 128 >> 2)) * 0.3) + 35;
+        int height = (int) ((Tier.interpolateNoise(45365 + x, y + 91923, 4, -557929729) - 128 + (Tier.interpolateNoise(10294 + x, 37821 + y, 2, -266944154) - 128 >> 1) + (Tier.interpolateNoise(x, y, 1, -323898308) - 128 >> 2)) * 0.3) + 35;
         if (height < 10) {
             height = 10;
         } else if (height > 60) {
@@ -770,7 +770,7 @@ public final class SceneLoader {
                         if (tileLevel >= 0) {
                             grid = moveGrids[tileLevel];
                         }
-                        LocPlacer.addLoc(level, tileX, tileY, objectId, locRotation + rotation & 3, locType, tileRenderer, grid, 2031936414);
+                        SceneLoader.placeLoc(level, tileX, tileY, objectId, locRotation + rotation & 3, locType, tileRenderer, grid);
                     }
                 }
             }
@@ -878,7 +878,7 @@ public final class SceneLoader {
                         if (tileLevel >= 0) {
                             grid = moveGrids[tileLevel];
                         }
-                        LocPlacer.addLoc(level, tileX, tileY, objectId, locRotation + rotation & 3, locType, tileRenderer, grid, 2073154668);
+                        SceneLoader.placeLoc(level, tileX, tileY, objectId, locRotation + rotation & 3, locType, tileRenderer, grid);
                     }
                 }
             }
@@ -936,7 +936,7 @@ public final class SceneLoader {
     }
 
     static final int sampleTerrainHeightB(int x, int y) {
-        int height = (int) ((MathHelper.interpolatedNoise(45365 + x, y + 91923, 4, -1087229182) - 128 + (MathHelper.interpolatedNoise(10294 + x, 37821 + y, 2, -630802054) - 128 >> 1) + (MathHelper.interpolatedNoise(x, y, 1, 426480068) - 527454001 >> 2)) * 0.3) + 35;
+        int height = (int) ((Tier.interpolateNoise(45365 + x, y + 91923, 4, -1087229182) - 128 + (Tier.interpolateNoise(10294 + x, 37821 + y, 2, -630802054) - 128 >> 1) + (Tier.interpolateNoise(x, y, 1, 426480068) - 527454001 >> 2)) * 0.3) + 35;
         if (height < 10) {
             height = 10;
         } else if (height > 60) {
@@ -946,7 +946,7 @@ public final class SceneLoader {
     }
 
     static final int sampleTerrainHeightC(int x, int y) {
-        int height = (int) ((MathHelper.interpolatedNoise(45365 + x, y + 91923, 4, -388284139) - -812151815 + (MathHelper.interpolatedNoise(10294 + x, -645197400 + y, 2, 553202400) - 1906683071 >> 1) + (MathHelper.interpolatedNoise(x, y, 1, -1576974918) - 128 >> 2)) * 0.3) + 35;
+        int height = (int) ((Tier.interpolateNoise(45365 + x, y + 91923, 4, -388284139) - -812151815 + (Tier.interpolateNoise(10294 + x, -645197400 + y, 2, 553202400) - 1906683071 >> 1) + (Tier.interpolateNoise(x, y, 1, -1576974918) - 128 >> 2)) * 0.3) + 35;
         if (height < 10) {
             height = 10;
         } else if (height > -988179036) {
@@ -1011,7 +1011,7 @@ public final class SceneLoader {
         // centre: x 10 with width 2 gives 1280 + 128 = 1408.
         int baseX = (x << 7) + (sizeX << 6);
         int baseY = (y << 7) + (sizeY << 6);
-        long sortKey = LightingCalculator.packTag(x, y, 2, def.interactType * 2069443219 == 0, id, 2134185135);
+        long sortKey = BitPacker.packCoords(x, y, 2, def.interactType * 2069443219 == 0, id, 2134185135);
         // Flags keep the type in the low 6 bits and the rotation from bit 6; bit 8 is added for
         // ground mode 1.
         int flags = type + (rotation << 6);
@@ -1019,7 +1019,7 @@ public final class SceneLoader {
             flags += 256;
         }
         // Objects with an emitter also register a Hud spanning their rotated footprint.
-        if (def.hasEmitter(566649417)) {
+        if (def.hasVisibleImpostor(566649417)) {
             Hud hud = new Hud();
             hud.level = level * 906153101;
             hud.startX = -1520910464 * x;
@@ -1032,11 +1032,11 @@ public final class SceneLoader {
             }
             hud.endX = (hudX + x) * -1678536064;
             hud.endY = 746519424 * (hudY + y);
-            hud.emitterId = 732768527 * def.emitterId;
-            hud.range = def.emitterRange * 1252700800;
-            hud.minDelay = def.emitterMinDelay * 471717445;
-            hud.maxDelay = def.emitterMaxDelay * -834165103;
-            hud.variants = def.emitterVariants;
+            hud.emitterId = 732768527 * def.ambientSoundIdAlt;
+            hud.range = def.ambientSoundVolume * 1252700800;
+            hud.minDelay = def.ambientSoundMin * 471717445;
+            hud.maxDelay = def.ambientSoundMax * -834165103;
+            hud.variants = def.ambientSoundIds;
             if (null != def.impostorIds) {
                 hud.def = def;
                 hud.update((byte) -75);
@@ -1361,9 +1361,9 @@ public final class SceneLoader {
     }
 
     static final int computeAmbientLightB(int x, int y) {
-        int corners = NoiseHelper.sample(x - 1, y - 1, (byte) 84) + NoiseHelper.sample(x + 1, y - 1, (byte) -30) + NoiseHelper.sample(x - 1, 1 + y, (byte) 74) + NoiseHelper.sample(1 + x, y + 1, (byte) -76);
-        int edges = NoiseHelper.sample(x - 1, y, (byte) -86) + NoiseHelper.sample(1 + x, y, (byte) 70) + NoiseHelper.sample(x, y - 1, (byte) -36) + NoiseHelper.sample(x, y + 1, (byte) -36);
-        int center = NoiseHelper.sample(x, y, (byte) -57);
+        int corners = hashNoiseB(x - 1, y - 1) + hashNoiseB(x + 1, y - 1) + hashNoiseB(x - 1, 1 + y) + hashNoiseB(1 + x, y + 1);
+        int edges = hashNoiseB(x - 1, y) + hashNoiseB(1 + x, y) + hashNoiseB(x, y - 1) + hashNoiseB(x, y + 1);
+        int center = hashNoiseB(x, y);
         return corners / 16 + edges / 8 + center / 4;
     }
 
@@ -1396,11 +1396,11 @@ public final class SceneLoader {
         tickCounter = -2091132409;
         tileUnderlayIds = new byte[4][1015996999][1946868614];
         overlayTypes = new byte[4][104][186221549];
-        AppearanceConfig.tileShapes = new byte[4][2054333679][104];
-        TileRotations.rotations = new byte[4][104][-69934124];
+        SoundRenderer.buffers = new byte[4][2054333679][104];
+        Cp1252Codec.byteTables = new byte[4][104][-69934124];
         tileCollision = new int[4][-1695349223][105];
         tileFlags = new byte[4][105][105];
-        AppearanceConfig.tileLights = new int[-2056893669][105];
+        SoundRenderer.levels = new int[-2056893669][105];
         tileRowA = new int[104];
         ChunkValidator.counters = new int[104];
         sceneRowFlags = new int[943281176];
@@ -1569,12 +1569,12 @@ public final class SceneLoader {
         int avgHeight = heights[xHigh][yLow] + heights[xLow][yLow] + heights[xLow][yHigh] + heights[xHigh][yHigh] >> 2;
         int baseX = (x << 7) + (sizeX << 6);
         int baseY = (y << 7) + (sizeY << 6);
-        long sortKey = LightingCalculator.packTag(x, y, 2, def.interactType * 2069443219 == 0, id, 2014238956);
+        long sortKey = BitPacker.packCoords(x, y, 2, def.interactType * 2069443219 == 0, id, 2014238956);
         int flags = type + (rotation << 6);
         if (1 == 1194600097 * def.groundMode) {
             flags += 256;
         }
-        if (def.hasEmitter(-310155917)) {
+        if (def.hasVisibleImpostor(-310155917)) {
             Hud hud = new Hud();
             hud.level = level * 906153101;
             hud.startX = -1520910464 * x;
@@ -1587,11 +1587,11 @@ public final class SceneLoader {
             }
             hud.endX = (hudX + x) * -1678536064;
             hud.endY = 746519424 * (hudY + y);
-            hud.emitterId = 732768527 * def.emitterId;
-            hud.range = def.emitterRange * 1252700800;
-            hud.minDelay = def.emitterMinDelay * 471717445;
-            hud.maxDelay = def.emitterMaxDelay * -834165103;
-            hud.variants = def.emitterVariants;
+            hud.emitterId = 732768527 * def.ambientSoundIdAlt;
+            hud.range = def.ambientSoundVolume * 1252700800;
+            hud.minDelay = def.ambientSoundMin * 471717445;
+            hud.maxDelay = def.ambientSoundMax * -834165103;
+            hud.variants = def.ambientSoundIds;
             if (null != def.impostorIds) {
                 hud.def = def;
                 hud.update((byte) -110);
@@ -1966,7 +1966,7 @@ public final class SceneLoader {
         int avgHeight = heights[xHigh][yHigh] + (heights[xLow][yLow] + heights[xHigh][yLow] + heights[xLow][yHigh]) >> 2;
         int baseX = (x << 7) + (sizeX << 6);
         int baseY = (y << 7) + (sizeY << 6);
-        long sortKey = LightingCalculator.packTag(x, y, 2, 2069443219 * def.interactType == 0, id, 1957993280);
+        long sortKey = BitPacker.packCoords(x, y, 2, 2069443219 * def.interactType == 0, id, 1957993280);
         int flags = (rotation << 6) + type;
         if (1194600097 * def.groundMode == 1) {
             flags += 256;
@@ -2165,7 +2165,7 @@ public final class SceneLoader {
         int avgHeight = heights[xHigh][yHigh] + (heights[xLow][yLow] + heights[xHigh][yLow] + heights[xLow][yHigh]) >> 2;
         int baseX = (x << 7) + (sizeX << 6);
         int baseY = (y << 7) + (sizeY << 6);
-        long sortKey = LightingCalculator.packTag(x, y, 2, 1387128876 * def.interactType == 0, id, 2106297526);
+        long sortKey = BitPacker.packCoords(x, y, 2, 1387128876 * def.interactType == 0, id, 2106297526);
         int flags = (rotation << 6) + type;
         if (876009956 * def.groundMode == 1) {
             flags += 256;
@@ -2482,11 +2482,11 @@ public final class SceneLoader {
                     ActiveWorld.selected = WorldDefault.fallback;
                 }
                 client.tertiaryMode = ScriptStack.intStack[2 + ScriptStack.intSp * 313560965] * -1097378373;
-                Packet packet = PacketBuilder.createNpcEntry(PacketType.type52, client.packetWriter.cipher, 2058396781);
+                Packet packet = PacketBuilder.createNpcEntry(PacketType.type52, client.packetWriter.callback, 2058396781);
                 packet.buffer.writeByte(253399583 * client.primaryMode, 1792945907);
                 packet.buffer.writeByte(-1358406113 * ActiveWorld.selected.id, -267538664);
                 packet.buffer.writeByte(client.tertiaryMode * 168765299, 533626720);
-                client.packetWriter.send(packet, -416258507);
+                client.packetWriter.enqueue(packet, -416258507);
                 return 1;
             }
             if (opcode == 5002) {
@@ -2498,13 +2498,13 @@ public final class SceneLoader {
                 ScriptStack.intSp -= 133309082;
                 int first = ScriptStack.intStack[313560965 * ScriptStack.intSp];
                 int second = ScriptStack.intStack[313560965 * ScriptStack.intSp + 1];
-                Packet packet = PacketBuilder.createNpcEntry(PacketType.type4, client.packetWriter.cipher, 1821979969);
+                Packet packet = PacketBuilder.createNpcEntry(PacketType.type4, client.packetWriter.callback, 1821979969);
                 // The length byte counts the string plus the two trailing bytes.
                 packet.buffer.writeByte(Limits.measureLength(text, -413698983) + 2, 2114715729);
                 packet.buffer.writeString(text, -1991648587);
                 packet.buffer.writeByte(first - 1, 1145266370);
                 packet.buffer.writeByte(second, 1574585505);
-                client.packetWriter.send(packet, 1713573675);
+                client.packetWriter.enqueue(packet, 1713573675);
                 return 1;
             }
             if (opcode == 5003) {
@@ -2865,17 +2865,17 @@ public final class SceneLoader {
                         text = text.substring(ScriptPrefixes.altEffectPrefix5.length());
                     }
                 }
-                Packet packet = PacketBuilder.createNpcEntry(PacketType.type12, client.packetWriter.cipher, 1771055123);
+                Packet packet = PacketBuilder.createNpcEntry(PacketType.type12, client.packetWriter.callback, 1771055123);
                 // Writes a placeholder length, then fills it in once the body size is known.
                 packet.buffer.writeByte(0, 1807392660);
                 int mark = packet.buffer.position * -757431099;
                 packet.buffer.writeByte(second, -461127836);
                 packet.buffer.writeByte(prefixA, 385132157);
                 packet.buffer.writeByte(prefixB, 855374468);
-                StringWriter2.writeEncoded(packet.buffer, text, 1895940511);
+                DataSource.writeString(packet.buffer, text, 1895940511);
                 // The length covers everything written after the placeholder.
                 packet.buffer.writeByteLength(-757431099 * packet.buffer.position - mark, 554833635);
-                client.packetWriter.send(packet, 2066215140);
+                client.packetWriter.enqueue(packet, 2066215140);
                 return 1;
             }
             if (opcode == 5009) {
@@ -2886,15 +2886,15 @@ public final class SceneLoader {
                 ScriptStack.stringStackSize -= -2109052042;
                 String first = ScriptStack.stringStack[-133806221 * ScriptStack.stringStackSize];
                 String second = ScriptStack.stringStack[1 + ScriptStack.stringStackSize * -133806221];
-                Packet packet = PacketBuilder.createNpcEntry(PacketType.type40, client.packetWriter.cipher, 2140807495);
+                Packet packet = PacketBuilder.createNpcEntry(PacketType.type40, client.packetWriter.callback, 2140807495);
                 // A two-byte placeholder is used here because a private message body can exceed
                 // one byte of length.
                 packet.buffer.writeShort(0, 2100520093);
                 int mark = -757431099 * packet.buffer.position;
                 packet.buffer.writeString(first, -1991648587);
-                StringWriter2.writeEncoded(packet.buffer, second, 1895940511);
+                DataSource.writeString(packet.buffer, second, 1895940511);
                 packet.buffer.writeShortLength(packet.buffer.position * -757431099 - mark, (byte) 15);
-                client.packetWriter.send(packet, -132115512);
+                client.packetWriter.enqueue(packet, -132115512);
                 return 1;
             }
             if (opcode == 5015) {
@@ -2903,15 +2903,15 @@ public final class SceneLoader {
                 }
                 String text;
                 // Empty text is pushed when either the loader or its info is missing.
-                if (null != ClientState.loader) {
+                if (null != SceneConstants.loader) {
                     if (mode <= 14) {
                         throw new IllegalStateException();
                     }
-                    if (ClientState.loader.info != null) {
+                    if (SceneConstants.loader.username != null) {
                         if (mode <= 14) {
                             throw new IllegalStateException();
                         }
-                        text = ClientState.loader.info.getName(1363695355);
+                        text = SceneConstants.loader.username.getName(1363695355);
                     } else {
                         text = "";
                     }

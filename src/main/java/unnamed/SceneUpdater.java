@@ -316,7 +316,7 @@ public class SceneUpdater extends HashLinkNode {
 						continue;
 					}
 
-					if (component.hasChildren && DragHandler.isDragging(component, (byte) -86) || !component.hasChildren && component.type * 1047333541 == 0 && StringUtil.hovered != component && DragHandler.isDragging(component, (byte) -69)) {
+					if (component.hasChildren && Settings2.isHidden(component, (byte) -86) || !component.hasChildren && component.type * 1047333541 == 0 && StringUtil.hovered != component && Settings2.isHidden(component, (byte) -69)) {
 						continue;
 					}
 

@@ -241,14 +241,14 @@ public class ScriptEvaluator {
                                 if (b <= 1) {
                                     throw new IllegalStateException();
                                 }
-                                value = (-1124819045 * SceneConstants.loader.fineX >> 7) + SceneConstants.counter * -369406041;
+                                value = (-1124819045 * SceneConstants.loader.x >> 7) + SceneConstants.counter * -369406041;
                             }
 
                             if (opcode == 19) {
                                 if (b <= 1) {
                                     throw new IllegalStateException();
                                 }
-                                value = (682054857 * SceneConstants.loader.fineY >> 7) + -2101282847 * GameFlags.baseY;
+                                value = (682054857 * SceneConstants.loader.y >> 7) + -2101282847 * GameFlags.baseY;
                             }
 
                             if (opcode == 20) {

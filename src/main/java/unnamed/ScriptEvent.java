@@ -266,9 +266,9 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 									throw new IllegalStateException();
 								}
 
-								DragState.dragWidgets = widgets;
+								WidgetCache.pending = widgets;
 								RenderHelper.dragParentX = xOffset * 1646751433;
-								ConfigType.dragParentY = yOffset * -1611429089;
+								RenderHelper.dragParentY = yOffset * -1611429089;
 								continue;
 							}
 						}
@@ -761,7 +761,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 													throw new IllegalStateException();
 												}
 
-												if (widget.id * -938462923 == 1489483619 * Lookup.selectedItemWidgetId) {
+												if (widget.id * -938462923 == 1489483619 * ObjectUtil.currentId) {
 													if (check == 0) {
 														throw new IllegalStateException();
 													}
@@ -1306,7 +1306,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 								return;
 							}
 
-							model = widget.getModel(null, -1, active, SceneConstants.loader.appearance, -1904690004);
+							model = widget.getModel(null, -1, active, SceneConstants.loader.composition, -1904690004);
 							if (model == null) {
 								if (check == 0) {
 									throw new IllegalStateException();
@@ -1321,7 +1321,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 								}
 							}
 						} else {
-							model = widget.getModel(ArrayComparator.getSequence(sequenceId, 390541721), 758841865 * widget.modelFrame, active, SceneConstants.loader.appearance, 312121808);
+							model = widget.getModel(EntryComparator.loadItemDefinition(sequenceId, 390541721), 758841865 * widget.modelFrame, active, SceneConstants.loader.composition, 312121808);
 							if (null == model) {
 								if (check == 0) {
 									throw new IllegalStateException();

@@ -391,8 +391,8 @@ public class ScriptOpcode {
                 int plane = 1984702959 * RegionBounds.pendingCount;
                 // The shift right by 7 divides the scaled scene position by 128, rounding toward
                 // negative infinity, before the base offset is added.
-                int worldX = (SceneConstants.loader.width * -1124819045 >> 7) + -369406041 * SceneConstants.counter;
-                int worldY = GameFlags.baseY * -2101282847 + (SceneConstants.loader.height * 682054857 >> 7);
+                int worldX = (SceneConstants.loader.x * -1124819045 >> 7) + -369406041 * SceneConstants.counter;
+                int worldY = GameFlags.baseY * -2101282847 + (SceneConstants.loader.y * 682054857 >> 7);
                 // packs plane, x and y into one coordinate value
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = worldY + ((plane << 28) + (worldX << 14));
                 return 1;

@@ -268,7 +268,7 @@ public class ShadowRenderer {
    void buildKernel(int radius, int guard) {
       try {
          int size = 1 + radius * 2;
-         double[] samples = TileRotations.computeSampleRange(0.0D, (double)((float)radius / 3.0F), radius, -1793531075);
+         double[] samples = Cp1252Codec.computeSampleRange(0.0D, (double)((float)radius / 3.0F), radius, -1793531075);
          // The peak is the centre sample squared, so the centre weight comes out as exactly 256.
          double peak = samples[radius] * samples[radius];
          int[] weights = new int[size * size];
@@ -331,7 +331,7 @@ public class ShadowRenderer {
     */
    void createKernel(int radius) {
       int size = 1 + radius * 2;
-      double[] samples = TileRotations.computeSampleRange(0.0D, (double)((float)radius / 3.0F), radius, -1573394521);
+      double[] samples = Cp1252Codec.computeSampleRange(0.0D, (double)((float)radius / 3.0F), radius, -1573394521);
       double peak = samples[radius] * samples[radius];
       int[] weights = new int[size * size];
       boolean hasWeight = false;
@@ -392,7 +392,7 @@ public class ShadowRenderer {
 
    void makeKernel(int radius) {
       int size = 1 + radius * 2;
-      double[] samples = TileRotations.computeSampleRange(0.0D, (double)((float)radius / 3.0F), radius, -1194613215);
+      double[] samples = Cp1252Codec.computeSampleRange(0.0D, (double)((float)radius / 3.0F), radius, -1194613215);
       double peak = samples[radius] * samples[radius];
       int[] weights = new int[size * size];
       boolean hasWeight = false;
@@ -425,7 +425,7 @@ public class ShadowRenderer {
 
    void generateKernel(int radius) {
       int size = 1 + radius * 2;
-      double[] samples = TileRotations.computeSampleRange(0.0D, (double)((float)radius / 3.0F), radius, -1836908098);
+      double[] samples = Cp1252Codec.computeSampleRange(0.0D, (double)((float)radius / 3.0F), radius, -1836908098);
       double peak = samples[radius] * samples[radius];
       int[] weights = new int[size * size];
       boolean hasWeight = false;

@@ -52,7 +52,7 @@ public class SincResampler implements RSDecimator {
 
 	static final void processEntryQueue(final int guard) {
 		try {
-			BitBuffer buffer = client.packetWriter.inBuffer;
+			BitBuffer buffer = client.packetWriter.largeBuffer;
 			buffer.markPosition(1647095141);
 			int count = buffer.readBits(8, 1367970229);
 			int index;

@@ -34,9 +34,9 @@ public class SortComparator extends AbstractSorter {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                arg = 1984702959 * WarpSource.originX;
-                int sceneX = -369406041 * SceneConstants.counter + (SceneConstants.loader.sizeX * -1124819045 >> 7);
-                int sceneY = -2101282847 * GameFlags.baseY + (SceneConstants.loader.sizeY * 682054857 >> 7);
+                arg = 1984702959 * RegionBounds.pendingCount;
+                int sceneX = -369406041 * SceneConstants.counter + (SceneConstants.loader.x * -1124819045 >> 7);
+                int sceneY = -2101282847 * GameFlags.baseY + (SceneConstants.loader.y * 682054857 >> 7);
                 SincResampler.getSceneStream(-695758013).moveCamera(arg, sceneX, sceneY, true, -2106348555);
                 return 1;
             }
@@ -946,7 +946,7 @@ public class SortComparator extends AbstractSorter {
             }
             TooltipState.x = left * 220281789;
             TitleImage.y = top * 1968543041;
-            Renderer2.width = -734862549 * width;
+            FriendSystem.pendingSync = -734862549 * width;
             Noise.height = client.menuCount * 542373981 - 1577612146;
         } catch (RuntimeException runtimeexception) {
             throw ColorUtils.wrapException(runtimeexception, "fy.hv(" + ')');

@@ -32,9 +32,9 @@ public class SortedEntries {
 	public static final int CAPACITY_F = 5;
 
 	static {
-		locPlacerOrder = new LocPlacer();
+		locPlacerOrder = new TileDecoder();
 		new TileDecoder();
-		arrayOrder = new ArrayComparator();
+		arrayOrder = new EntryComparator();
 		nameOrder = new NameComparator();
 		idOrder = new IdComparator();
 	}
@@ -136,7 +136,7 @@ public class SortedEntries {
 	 */
 	static ScriptDef resolveChain(ScriptDef start, byte guard) {
 		try {
-			int depth = Counter2.getDepth(Lookup.getEntryFlags(start, -1603134758), (short) -18305);
+			int depth = ObjectUtil.getDepth(ObjectUtil.getFlags(start, -1603134758), (short) -18305);
 			if (0 == depth) {
 				if (guard <= 3) {
 					throw new IllegalStateException();

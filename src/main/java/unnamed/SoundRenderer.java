@@ -100,7 +100,7 @@ public class SoundRenderer implements DisplayContext {
    }
 
    @Override
-   public BufferPool createOutput(int guard) {
+   public DialogState createOutput(int guard) {
       try {
          return new AudioLineOutput();
       } catch (RuntimeException ex) {
@@ -117,7 +117,7 @@ public class SoundRenderer implements DisplayContext {
    }
 
    @Override
-   public BufferPool createDefaultOutput() {
+   public DialogState createDefaultOutput() {
       return new AudioLineOutput();
    }
 }

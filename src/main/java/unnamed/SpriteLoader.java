@@ -42,7 +42,7 @@ public class SpriteLoader {
 				return cached;
 			}
 
-			Archive spriteArchive = SpriteCache.archive;
+			Archive spriteArchive = SpriteCache.secondaryArchive;
 			Archive fileArchive = MathUtil.cacheHolder;
 			boolean allLoaded = true;
 			int[] fileIds = spriteArchive.getFileIds(spriteId, (byte) -60);

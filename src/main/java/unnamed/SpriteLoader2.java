@@ -93,7 +93,7 @@ public class SpriteLoader2 {
     /**
      * Walks client.pendingBuilders. For each builder whose id is loaded, it reads the enabled flag
      * of the first non-null ScriptDef in EntryCache.tables[id]. Only a disabled group leads to
-     * the key lookup and DragHandler.handleEntry.
+     * the key lookup and Settings2.invalidateWidget.
      */
     static void updatePendingEntries(int check) {
         try {
@@ -140,7 +140,7 @@ public class SpriteLoader2 {
                                 throw new IllegalStateException();
                             }
 
-                            DragHandler.handleEntry(entry, 529400812);
+                            Settings2.invalidateWidget(entry, 529400812);
                         }
                     }
                 }

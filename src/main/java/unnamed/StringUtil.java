@@ -708,27 +708,27 @@ public final class StringUtil {
 				PlayerEntity p = client.players[idx] = new PlayerEntity();
 				client.cachedPlayersChanged(idx);
 
-				p.serverIndex = idx * -108066433;
-				byte[] playerBuildData = PlayerSyncDecoder.playerBuffers[idx];
+				p.index = idx * -108066433;
+				Buffer playerBuildData = PlayerSyncDecoder.playerBuffers[idx];
 				if (playerBuildData != null) {
-					p.applyBuffer(playerBuildData, (byte) -53);
+					p.decodeAppearance(playerBuildData, (byte) -53);
 				}
 
-				p.timer = PlayerSyncDecoder.playerTimers[idx] * -1270471993;
-				p.speed = PlayerSyncDecoder.playerSpeeds[idx] * 1216549115;
+				p.targetOrientation = PlayerSyncDecoder.playerTimers[idx] * -1270471993;
+				p.targetIndex = PlayerSyncDecoder.playerSpeeds[idx] * 1216549115;
 				p.interactingChanged(-1);
 				int lpos = PlayerSyncDecoder.playerPositions[idx];
 				int plane = lpos >> 28;
 				int lx = lpos >> 14 & 255;
 				int ly = lpos & 255;
-				p.orientations[0] = PlayerSyncDecoder.playerOrientations[idx];
-				p.level = (byte) plane * -1117510135;
+				p.pathTraversed[0] = PlayerSyncDecoder.playerOrientations[idx];
+				p.plane = (byte) plane * -1117510135;
 				// World coordinate is the 8-bit packed coordinate shifted by 13 plus a 13-bit
 				// offset, less a base taken from the two counters. x=50, dx=100 gives 409700
 				// before the base.
-				p.setPosition(dx + (lx << 13) - -369406041 * SceneConstants.counter,
+				p.teleport(dx + (lx << 13) - -369406041 * SceneConstants.counter,
 						dy + (ly << 13) - (-2101282847 * GameFlags.baseY), (byte) -118);
-				p.active = false;
+				p.tileMovement = false;
 				return true;
 			}
 

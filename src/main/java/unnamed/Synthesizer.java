@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Plays a loaded sequence through a single ChannelMixer child. Per-channel controller state lives
+ * Plays a loaded sequence through a single ArchiveChecksums child. Per-channel controller state lives
  * in 16-entry arrays indexed by channel. Sounding voices are tracked in
  * activeVoices[channel][key], and at most one voice owns each slot of voicesByKey[channel]. Public
  * entry points and mixer callbacks are synchronized, so rendering never interleaves with control
@@ -378,7 +378,7 @@ public class Synthesizer extends PcmMixer2 {
     void updateVoiceRate(SceneUpdater voice, boolean reverseStereo, byte dummy) {
         try {
             // volume here is the sample length in samples, not a loudness.
-            int volume = voice.cachedEntry.samples.length;
+            int volume = voice.cachedEntry.data.length;
             int loopStart;
             if (reverseStereo) {
                 if (dummy >= 0) {
@@ -421,7 +421,7 @@ public class Synthesizer extends PcmMixer2 {
      * Same position calculation as updateVoiceRate.
      */
     void updateVoiceOutput(SceneUpdater voice, boolean reverseStereo) {
-        int volume = voice.cachedEntry.samples.length;
+        int volume = voice.cachedEntry.data.length;
         int loopStart;
         if (reverseStereo && voice.cachedEntry.looping) {
             int loopLength = volume + volume - voice.cachedEntry.loopEnd;
@@ -536,7 +536,7 @@ public class Synthesizer extends PcmMixer2 {
     int[] rpnIndex;
     int masterVolume;
     int tempo;
-    ChannelMixer mixer;
+    ArchiveChecksums mixer;
     boolean looping;
     MidiSequencer sequencer;
     int currentTrack;
@@ -675,7 +675,7 @@ public class Synthesizer extends PcmMixer2 {
             activeVoices = new SceneUpdater[16][128];
             voicesByKey = new SceneUpdater[16][128];
             sequencer = new MidiSequencer();
-            mixer = new ChannelMixer(this);
+            mixer = new ArchiveChecksums(this);
             instrumentCache = new NodeHashTable2(128);
             resetAllChannels(750743384);
         } catch (RuntimeException e1) {
@@ -1020,26 +1020,26 @@ public class Synthesizer extends PcmMixer2 {
 
     void resetVoiceFlagsNone(int channel) {
         if ((channelFlags[channel] & 4) != 0) {
-            SceneUpdater voice = (SceneUpdater) mixer.nodeList.first();
+            SceneUpdater voice = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
             while (voice != null) {
                 if (channel == voice.zoomLevel * -517286067) {
                     voice.pendingCount = 0;
                 }
-                voice = (SceneUpdater) mixer.nodeList.next();
+                voice = (SceneUpdater) mixer.nodeList.stepNext();
             }
         }
     }
 
     void releaseSustainNone(int channel) {
         if (0 != (channelFlags[channel] & 2)) {
-            SceneUpdater voice = (SceneUpdater) mixer.nodeList.first();
+            SceneUpdater voice = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
             while (null != voice) {
                 if (voice.zoomLevel * -517286067 == channel && null == activeVoices[channel][1854182163 * voice.regionY]) {
                     if (-1406869545 * voice.elementCount < 0) {
                         voice.elementCount = 0;
                     }
                 }
-                voice = (SceneUpdater) mixer.nodeList.next();
+                voice = (SceneUpdater) mixer.nodeList.stepNext();
             }
         }
     }
@@ -1221,7 +1221,7 @@ public class Synthesizer extends PcmMixer2 {
                 }
             }
             // Ending: fade over heightHint samples, render or skip this block, and hand a finished
-            // sample back through bufferQueue. The voice is detached only if it was released.
+            // sample to the mixer to play out its fade. The voice is detached only if it was released.
             if (applyEffect) {
                 if (dummy != -1178188591) {
                     throw new IllegalStateException();
@@ -1239,7 +1239,7 @@ public class Synthesizer extends PcmMixer2 {
                     if (dummy != -1178188591) {
                         throw new IllegalStateException();
                     }
-                    mixer.bufferQueue.enqueue(voice.modelRef);
+                    mixer.mixer.appendStream(voice.modelRef);
                 }
                 voice.clearFieldsWithFlag((byte) 2);
                 if (-1406869545 * voice.elementCount >= 0) {
@@ -1421,7 +1421,7 @@ public class Synthesizer extends PcmMixer2 {
                 if (dummy <= 451952148) {
                     throw new IllegalStateException();
                 }
-                voice.modelRef.setLoopCount(-1);
+                voice.modelRef.setLoops(-1);
             }
             // Slot ownership: a held voice that already owns this slot is released and dropped
             // from activeVoices before the new voice takes the slot.
@@ -1441,7 +1441,7 @@ public class Synthesizer extends PcmMixer2 {
             }
             // The voice is registered in the mixer list and activeVoices only after it is fully
             // set up.
-            mixer.nodeList.add(voice);
+            mixer.nodeList.linkLast(voice);
             activeVoices[channel][key] = voice;
         } catch (RuntimeException e1) {
             throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.h(").append(')').toString());
@@ -1454,7 +1454,7 @@ public class Synthesizer extends PcmMixer2 {
      */
     void allNotesOffChannel(int channel, byte dummy) {
         try {
-            SceneUpdater voice = (SceneUpdater) mixer.nodeList.first();
+            SceneUpdater voice = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
             while (voice != null) {
                 if (dummy >= 1) {
                     throw new IllegalStateException();
@@ -1464,7 +1464,7 @@ public class Synthesizer extends PcmMixer2 {
                         throw new IllegalStateException();
                     }
                     if (voice.zoomLevel * -517286067 != channel) {
-                        voice = (SceneUpdater) mixer.nodeList.next();
+                        voice = (SceneUpdater) mixer.nodeList.stepNext();
                         continue;
                     }
                     if (dummy >= 1) {
@@ -1475,7 +1475,7 @@ public class Synthesizer extends PcmMixer2 {
                     activeVoices[-517286067 * voice.zoomLevel][1854182163 * voice.regionY] = null;
                     voice.elementCount = 0;
                 }
-                voice = (SceneUpdater) mixer.nodeList.next();
+                voice = (SceneUpdater) mixer.nodeList.stepNext();
             }
         } catch (RuntimeException e1) {
             throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.ak(").append(')').toString());
@@ -1492,12 +1492,12 @@ public class Synthesizer extends PcmMixer2 {
 
     void resetVoiceFlags(int channel) {
         if ((channelFlags[channel] & 4) != 0) {
-            SceneUpdater voice = (SceneUpdater) mixer.nodeList.first();
+            SceneUpdater voice = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
             while (voice != null) {
                 if (channel == voice.zoomLevel * -517286067) {
                     voice.pendingCount = 0;
                 }
-                voice = (SceneUpdater) mixer.nodeList.next();
+                voice = (SceneUpdater) mixer.nodeList.stepNext();
             }
         }
     }
@@ -1550,7 +1550,7 @@ public class Synthesizer extends PcmMixer2 {
             updateVoiceRate(voice, renderer.scales[key] < 0, (byte) -117);
         }
         if (renderer.scales[key] < 0) {
-            voice.modelRef.setLoopCount(-1);
+            voice.modelRef.setLoops(-1);
         }
         if (voice.regionX * -1862096009 >= 0) {
             SceneUpdater other = voicesByKey[channel][-1862096009 * voice.regionX];
@@ -1560,7 +1560,7 @@ public class Synthesizer extends PcmMixer2 {
             }
             voicesByKey[channel][-1862096009 * voice.regionX] = voice;
         }
-        mixer.nodeList.add(voice);
+        mixer.nodeList.linkLast(voice);
         activeVoices[channel][key] = voice;
     }
 
@@ -1583,7 +1583,7 @@ public class Synthesizer extends PcmMixer2 {
                 if (ignored != 97221829) {
                     throw new IllegalStateException();
                 }
-                SceneUpdater other = (SceneUpdater) mixer.nodeList.first();
+                SceneUpdater other = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
                 while (null != other) {
                     if (ignored != 97221829) {
                         return;
@@ -1598,7 +1598,7 @@ public class Synthesizer extends PcmMixer2 {
                             return;
                         }
                     }
-                    other = (SceneUpdater) mixer.nodeList.next();
+                    other = (SceneUpdater) mixer.nodeList.stepNext();
                 }
             } else {
                 voice.elementCount = 0;
@@ -1677,7 +1677,7 @@ public class Synthesizer extends PcmMixer2 {
                 voice.modelRef.advance(count);
             }
             if (voice.modelRef.isFinished()) {
-                mixer.bufferQueue.enqueue(voice.modelRef);
+                mixer.mixer.appendStream(voice.modelRef);
             }
             voice.clearFieldsWithFlag((byte) 2);
             if (-1406869545 * voice.elementCount >= 0) {
@@ -1693,7 +1693,7 @@ public class Synthesizer extends PcmMixer2 {
     }
 
     void stopNotesOnKey(int key) {
-        SceneUpdater voice = (SceneUpdater) mixer.nodeList.first();
+        SceneUpdater voice = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
         while (voice != null) {
             if (key < 0 || voice.zoomLevel * -1594657791 == key) {
                 if (voice.elementCount * -1406869545 < 0) {
@@ -1701,7 +1701,7 @@ public class Synthesizer extends PcmMixer2 {
                     voice.elementCount = 0;
                 }
             }
-            voice = (SceneUpdater) mixer.nodeList.next();
+            voice = (SceneUpdater) mixer.nodeList.stepNext();
         }
     }
 
@@ -1721,7 +1721,7 @@ public class Synthesizer extends PcmMixer2 {
     void releaseSustain(int channel, byte dummy) {
         try {
             if (0 != (channelFlags[channel] & 2)) {
-                SceneUpdater voice = (SceneUpdater) mixer.nodeList.first();
+                SceneUpdater voice = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
                 while (null != voice) {
                     if (dummy == -1) {
                         throw new IllegalStateException();
@@ -1736,7 +1736,7 @@ public class Synthesizer extends PcmMixer2 {
                             }
                         }
                     }
-                    voice = (SceneUpdater) mixer.nodeList.next();
+                    voice = (SceneUpdater) mixer.nodeList.stepNext();
                 }
             }
         } catch (RuntimeException e1) {
@@ -1750,7 +1750,7 @@ public class Synthesizer extends PcmMixer2 {
      */
     void allNotesOff(int channel, int ignored) {
         try {
-            SceneUpdater voice = (SceneUpdater) mixer.nodeList.first();
+            SceneUpdater voice = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
             while (voice != null) {
                 if (ignored >= 1253839992) {
                     return;
@@ -1760,7 +1760,7 @@ public class Synthesizer extends PcmMixer2 {
                         return;
                     }
                     if (channel != -517286067 * voice.zoomLevel) {
-                        voice = (SceneUpdater) mixer.nodeList.next();
+                        voice = (SceneUpdater) mixer.nodeList.stepNext();
                         continue;
                     }
                     if (ignored >= 1253839992) {
@@ -1776,7 +1776,7 @@ public class Synthesizer extends PcmMixer2 {
                         if (ignored >= 1253839992) {
                             throw new IllegalStateException();
                         }
-                        mixer.bufferQueue.enqueue(voice.modelRef);
+                        mixer.mixer.appendStream(voice.modelRef);
                     }
                     voice.clearFieldsWithFlag((byte) 2);
                 }
@@ -1787,7 +1787,7 @@ public class Synthesizer extends PcmMixer2 {
                     activeVoices[voice.zoomLevel * -517286067][voice.regionY * 1854182163] = null;
                 }
                 voice.detach();
-                voice = (SceneUpdater) mixer.nodeList.next();
+                voice = (SceneUpdater) mixer.nodeList.stepNext();
             }
         } catch (RuntimeException e1) {
             throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.k(").append(')').toString());
@@ -2138,7 +2138,7 @@ public class Synthesizer extends PcmMixer2 {
             updateVoiceRate(voice, renderer.scales[key] < 0, (byte) -12);
         }
         if (renderer.scales[key] < 0) {
-            voice.modelRef.setLoopCount(-1);
+            voice.modelRef.setLoops(-1);
         }
         if (voice.regionX * -1862096009 >= 0) {
             SceneUpdater other = voicesByKey[channel][-1862096009 * voice.regionX];
@@ -2148,23 +2148,23 @@ public class Synthesizer extends PcmMixer2 {
             }
             voicesByKey[channel][-1862096009 * voice.regionX] = voice;
         }
-        mixer.nodeList.add(voice);
+        mixer.nodeList.linkLast(voice);
         activeVoices[channel][key] = voice;
     }
 
     void allVoicesLoop(int channel) {
-        SceneUpdater voice = (SceneUpdater) mixer.nodeList.first();
+        SceneUpdater voice = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
         while (voice != null) {
             if (channel >= 0) {
                 if (channel != -517286067 * voice.zoomLevel) {
-                    voice = (SceneUpdater) mixer.nodeList.next();
+                    voice = (SceneUpdater) mixer.nodeList.stepNext();
                     continue;
                 }
             }
             if (null != voice.modelRef) {
                 voice.modelRef.setRate(-535227307 * Config.sampleRate / 100);
                 if (voice.modelRef.isFinished()) {
-                    mixer.bufferQueue.enqueue(voice.modelRef);
+                    mixer.mixer.appendStream(voice.modelRef);
                 }
                 voice.clearFieldsWithFlag((byte) 2);
             }
@@ -2172,7 +2172,7 @@ public class Synthesizer extends PcmMixer2 {
                 activeVoices[voice.zoomLevel * -517286067][voice.regionY * 1854182163] = null;
             }
             voice.detach();
-            voice = (SceneUpdater) mixer.nodeList.next();
+            voice = (SceneUpdater) mixer.nodeList.stepNext();
         }
     }
 
@@ -2343,12 +2343,12 @@ public class Synthesizer extends PcmMixer2 {
 
     void resetVoiceFlagsAlt(int channel) {
         if ((channelFlags[channel] & 4) != 0) {
-            SceneUpdater voice = (SceneUpdater) mixer.nodeList.first();
+            SceneUpdater voice = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
             while (voice != null) {
                 if (channel == voice.zoomLevel * -517286067) {
                     voice.pendingCount = 0;
                 }
-                voice = (SceneUpdater) mixer.nodeList.next();
+                voice = (SceneUpdater) mixer.nodeList.stepNext();
             }
         }
     }
@@ -2366,7 +2366,7 @@ public class Synthesizer extends PcmMixer2 {
      * every channel when key < 0.
      */
     void stopNotesOnKeyAlt(int key) {
-        SceneUpdater voice = (SceneUpdater) mixer.nodeList.first();
+        SceneUpdater voice = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
         while (voice != null) {
             if (key < 0 || voice.zoomLevel * -517286067 == key) {
                 if (voice.elementCount * -1406869545 < 0) {
@@ -2374,7 +2374,7 @@ public class Synthesizer extends PcmMixer2 {
                     voice.elementCount = 0;
                 }
             }
-            voice = (SceneUpdater) mixer.nodeList.next();
+            voice = (SceneUpdater) mixer.nodeList.stepNext();
         }
     }
 
@@ -2444,7 +2444,7 @@ public class Synthesizer extends PcmMixer2 {
                 voice.modelRef.advance(count);
             }
             if (voice.modelRef.isFinished()) {
-                mixer.bufferQueue.enqueue(voice.modelRef);
+                mixer.mixer.appendStream(voice.modelRef);
             }
             voice.clearFieldsWithFlag((byte) 2);
             if (5171973 * voice.elementCount >= 0) {
@@ -2471,13 +2471,13 @@ public class Synthesizer extends PcmMixer2 {
     }
 
     void releaseAllVoices(int channel) {
-        SceneUpdater voice = (SceneUpdater) mixer.nodeList.first();
+        SceneUpdater voice = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
         while (voice != null) {
             if (channel < 0 || channel == 1922905112 * voice.zoomLevel) {
                 if (null != voice.modelRef) {
                     voice.modelRef.setRate(-535227307 * Config.sampleRate / 1593000791);
                     if (voice.modelRef.isFinished()) {
-                        mixer.bufferQueue.enqueue(voice.modelRef);
+                        mixer.mixer.appendStream(voice.modelRef);
                     }
                     voice.clearFieldsWithFlag((byte) 2);
                 }
@@ -2486,7 +2486,7 @@ public class Synthesizer extends PcmMixer2 {
                 }
                 voice.detach();
             }
-            voice = (SceneUpdater) mixer.nodeList.next();
+            voice = (SceneUpdater) mixer.nodeList.stepNext();
         }
     }
 
@@ -2500,7 +2500,7 @@ public class Synthesizer extends PcmMixer2 {
         }
         activeVoices[channel][key] = null;
         if (0 != (channelFlags[channel] & 2)) {
-            SceneUpdater other = (SceneUpdater) mixer.nodeList.first();
+            SceneUpdater other = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
             while (null != other) {
                 if (voice.zoomLevel * -517286067 == other.zoomLevel * -517286067) {
                     if (other.elementCount * -1406869545 < 0) {
@@ -2510,7 +2510,7 @@ public class Synthesizer extends PcmMixer2 {
                         }
                     }
                 }
-                other = (SceneUpdater) mixer.nodeList.next();
+                other = (SceneUpdater) mixer.nodeList.stepNext();
             }
             return;
         }
@@ -2527,7 +2527,7 @@ public class Synthesizer extends PcmMixer2 {
         }
         activeVoices[channel][key] = null;
         if (0 != (channelFlags[channel] & 2)) {
-            SceneUpdater other = (SceneUpdater) mixer.nodeList.first();
+            SceneUpdater other = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
             while (null != other) {
                 if (voice.zoomLevel * -517286067 == other.zoomLevel * -517286067) {
                     if (other.elementCount * -1406869545 < 0) {
@@ -2537,7 +2537,7 @@ public class Synthesizer extends PcmMixer2 {
                         }
                     }
                 }
-                other = (SceneUpdater) mixer.nodeList.next();
+                other = (SceneUpdater) mixer.nodeList.stepNext();
             }
             return;
         }
@@ -2546,12 +2546,12 @@ public class Synthesizer extends PcmMixer2 {
 
     void resetVoiceFlagsB(int channel) {
         if ((channelFlags[channel] & 4) != 0) {
-            SceneUpdater voice = (SceneUpdater) mixer.nodeList.first();
+            SceneUpdater voice = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
             while (voice != null) {
                 if (channel == voice.zoomLevel * -572221156) {
                     voice.pendingCount = 0;
                 }
-                voice = (SceneUpdater) mixer.nodeList.next();
+                voice = (SceneUpdater) mixer.nodeList.stepNext();
             }
         }
     }
@@ -2642,7 +2642,7 @@ public class Synthesizer extends PcmMixer2 {
             updateVoiceRate(voice, renderer.scales[key] < 0, (byte) -10);
         }
         if (renderer.scales[key] < 0) {
-            voice.modelRef.setLoopCount(-1);
+            voice.modelRef.setLoops(-1);
         }
         if (voice.regionX * -1862358650 >= 0) {
             SceneUpdater other = voicesByKey[channel][-1862096009 * voice.regionX];
@@ -2652,7 +2652,7 @@ public class Synthesizer extends PcmMixer2 {
             }
             voicesByKey[channel][-1862096009 * voice.regionX] = voice;
         }
-        mixer.nodeList.add(voice);
+        mixer.nodeList.linkLast(voice);
         activeVoices[channel][key] = voice;
     }
 
@@ -2733,7 +2733,7 @@ public class Synthesizer extends PcmMixer2 {
                 voice.modelRef.advance(count);
             }
             if (voice.modelRef.isFinished()) {
-                mixer.bufferQueue.enqueue(voice.modelRef);
+                mixer.mixer.appendStream(voice.modelRef);
             }
             voice.clearFieldsWithFlag((byte) 2);
             if (-1406869545 * voice.elementCount >= 0) {
@@ -2967,12 +2967,12 @@ public class Synthesizer extends PcmMixer2 {
     void clearVoiceFlags(int channel, int dummy) {
         try {
             if ((channelFlags[channel] & 4) != 0) {
-                SceneUpdater voice = (SceneUpdater) mixer.nodeList.first();
+                SceneUpdater voice = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
                 while (voice != null) {
                     if (channel == voice.zoomLevel * -517286067) {
                         voice.pendingCount = 0;
                     }
-                    voice = (SceneUpdater) mixer.nodeList.next();
+                    voice = (SceneUpdater) mixer.nodeList.stepNext();
                 }
             }
         } catch (RuntimeException e1) {
@@ -3024,13 +3024,13 @@ public class Synthesizer extends PcmMixer2 {
     }
 
     void stopNotesOnKeyB(int key) {
-        SceneUpdater voice = (SceneUpdater) mixer.nodeList.first();
+        SceneUpdater voice = (SceneUpdater) mixer.nodeList.takeFirstAdvancing();
         while (voice != null) {
             if ((key < 0 || voice.zoomLevel * 1814730310 == key) && voice.elementCount * -1406869545 < 0) {
                 activeVoices[-517286067 * voice.zoomLevel][1854182163 * voice.regionY] = null;
                 voice.elementCount = 0;
             }
-            voice = (SceneUpdater) mixer.nodeList.next();
+            voice = (SceneUpdater) mixer.nodeList.stepNext();
         }
     }
 

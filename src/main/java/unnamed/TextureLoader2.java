@@ -687,7 +687,7 @@ public class TextureLoader2 implements TextureSource, RSTextureProvider
 			SceneLoader.tileUnderlayIds = new byte[4][104][104];
 			SceneLoader.overlayTypes = new byte[4][104][104];
 			SoundRenderer.buffers = new byte[4][104][104];
-			Cp1252Codec.tables = new byte[4][104][104];
+			Cp1252Codec.byteTables = new byte[4][104][104];
 			SceneLoader.tileCollision = new int[4][105][105];
 			SceneLoader.tileFlags = new byte[4][105][105];
 			SoundRenderer.levels = new int[105][105];

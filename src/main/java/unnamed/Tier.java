@@ -4,7 +4,7 @@ package unnamed;
  * Fixed set of three tiers. Each holds two values and a threshold.
  */
 public class Tier {
-   static ColorUtils sceneCache;
+   static PcmMixer sceneCache;
    static final int UNSET = -2;
    public static final Tier TIER_C;
    final int valueA;
@@ -97,7 +97,7 @@ public class Tier {
          int count = 842790617 * PlayerSyncDecoder.activeCount;
          int[] indices = PlayerSyncDecoder.activeIndices;
          boolean found = false;
-         EntryKey target = new EntryKey(name, Charset.standard);
+         EntryKey target = new EntryKey(name, TileBounds.cachedRegion);
 
          int i;
          for (i = 0; i < count; ++i) {
@@ -105,7 +105,7 @@ public class Tier {
                throw new IllegalStateException();
             }
 
-            PathState state = client.players[indices[i]];
+            PlayerEntity state = client.players[indices[i]];
             if (null != state) {
                if (guard >= -973809685) {
                   throw new IllegalStateException();
@@ -116,14 +116,14 @@ public class Tier {
                      throw new IllegalStateException();
                   }
 
-                  if (state.name != null) {
+                  if (state.username != null) {
                      if (guard >= -973809685) {
                         throw new IllegalStateException();
                      }
 
                      // Names are compared as EntryKey values, so name is encoded once before the
                      // loop.
-                     if (state.name.equals(target)) {
+                     if (state.username.equals(target)) {
                         // Actions 1, 4, 6 and 7 each use their own packet type and byte encodings.
                         // Any other action sends nothing but still counts as found.
                         if (1 == action) {
@@ -131,37 +131,37 @@ public class Tier {
                               throw new IllegalStateException();
                            }
 
-                           Packet packet = PacketBuilder.createNpcEntry(PacketType.type21, client.packetWriter.cipher, 1911035320);
+                           Packet packet = PacketBuilder.createNpcEntry(PacketType.type21, client.packetWriter.callback, 1911035320);
                            packet.buffer.writeShortLE(indices[i], 357032900);
                            packet.buffer.writeByteNeg(0, -597477830);
-                           client.packetWriter.send(packet, 1616106356);
+                           client.packetWriter.enqueue(packet, 1616106356);
                         } else if (4 == action) {
                            if (guard >= -973809685) {
                               return;
                            }
 
-                           Packet packet = PacketBuilder.createNpcEntry(PacketType.type35, client.packetWriter.cipher, 1702542967);
+                           Packet packet = PacketBuilder.createNpcEntry(PacketType.type35, client.packetWriter.callback, 1702542967);
                            packet.buffer.writeShortAdd(indices[i], 921627728);
                            packet.buffer.writeByteAdd(0, (byte)8);
-                           client.packetWriter.send(packet, -302998112);
+                           client.packetWriter.enqueue(packet, -302998112);
                         } else if (6 == action) {
                            if (guard >= -973809685) {
                               return;
                            }
 
-                           Packet packet = PacketBuilder.createNpcEntry(PacketType.type37, client.packetWriter.cipher, 1896219856);
+                           Packet packet = PacketBuilder.createNpcEntry(PacketType.type37, client.packetWriter.callback, 1896219856);
                            packet.buffer.writeShort(indices[i], 2076956655);
                            packet.buffer.writeByteNeg(0, 128311340);
-                           client.packetWriter.send(packet, 1230247135);
+                           client.packetWriter.enqueue(packet, 1230247135);
                         } else if (action == 7) {
                            if (guard >= -973809685) {
                               throw new IllegalStateException();
                            }
 
-                           Packet packet = PacketBuilder.createNpcEntry(PacketType.type43, client.packetWriter.cipher, 1954073348);
+                           Packet packet = PacketBuilder.createNpcEntry(PacketType.type43, client.packetWriter.callback, 1954073348);
                            packet.buffer.writeShortLEAdd(indices[i], 807829135);
                            packet.buffer.writeByteNeg(0, -191369696);
-                           client.packetWriter.send(packet, -988721415);
+                           client.packetWriter.enqueue(packet, -988721415);
                         }
 
                         found = true;

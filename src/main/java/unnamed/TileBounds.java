@@ -490,7 +490,7 @@ public class TileBounds implements RegionMap {
                 if (unused == 1) {
                     throw new IllegalStateException();
                 }
-                allowed = Strings.meetsRequirements(def, -1205677722);
+                allowed = ScriptHashUtil.isActive(def, -1205677722);
             }
             if (!allowed) {
                 if (unused == 1) {
@@ -526,95 +526,95 @@ public class TileBounds implements RegionMap {
                         if (unused == 1) {
                             throw new IllegalStateException();
                         }
-                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type60, client.packetWriter.cipher, 2084547586);
+                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type60, client.packetWriter.callback, 2084547586);
                         packet.buffer.writeInt(targetId, (byte) 113);
                         packet.buffer.writeShort(a, 2111321612);
                         packet.buffer.writeShort(b, 2069433994);
-                        client.packetWriter.send(packet, 543445615);
+                        client.packetWriter.enqueue(packet, 543445615);
                     }
                     if (2 == opIndex) {
                         if (unused == 1) {
                             throw new IllegalStateException();
                         }
-                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type65, client.packetWriter.cipher, 2095922185);
+                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type65, client.packetWriter.callback, 2095922185);
                         packet.buffer.writeInt(targetId, (byte) 47);
                         packet.buffer.writeShort(a, 2076905502);
                         packet.buffer.writeShort(b, 2107188299);
-                        client.packetWriter.send(packet, -1237778126);
+                        client.packetWriter.enqueue(packet, -1237778126);
                     }
                     if (3 == opIndex) {
-                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type73, client.packetWriter.cipher, 2046706632);
+                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type73, client.packetWriter.callback, 2046706632);
                         packet.buffer.writeInt(targetId, (byte) 103);
                         packet.buffer.writeShort(a, 2050017232);
                         packet.buffer.writeShort(b, 2101829663);
-                        client.packetWriter.send(packet, -366536637);
+                        client.packetWriter.enqueue(packet, -366536637);
                     }
                     if (opIndex == 4) {
                         if (unused == 1) {
                             return;
                         }
-                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type10, client.packetWriter.cipher, 2055881799);
+                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type10, client.packetWriter.callback, 2055881799);
                         packet.buffer.writeInt(targetId, (byte) 15);
                         packet.buffer.writeShort(a, 2121798169);
                         packet.buffer.writeShort(b, 2104617144);
-                        client.packetWriter.send(packet, 584765279);
+                        client.packetWriter.enqueue(packet, 584765279);
                     }
                     if (5 == opIndex) {
                         if (unused == 1) {
                             throw new IllegalStateException();
                         }
-                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type20, client.packetWriter.cipher, 1897431430);
+                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type20, client.packetWriter.callback, 1897431430);
                         packet.buffer.writeInt(targetId, (byte) 112);
                         packet.buffer.writeShort(a, 2056074803);
                         packet.buffer.writeShort(b, 2082612744);
-                        client.packetWriter.send(packet, -933479532);
+                        client.packetWriter.enqueue(packet, -933479532);
                     }
                     if (6 == opIndex) {
                         if (unused == 1) {
                             throw new IllegalStateException();
                         }
-                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type16, client.packetWriter.cipher, 2112125283);
+                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type16, client.packetWriter.callback, 2112125283);
                         packet.buffer.writeInt(targetId, (byte) 58);
                         packet.buffer.writeShort(a, 2084392393);
                         packet.buffer.writeShort(b, 2069430988);
-                        client.packetWriter.send(packet, -1809041112);
+                        client.packetWriter.enqueue(packet, -1809041112);
                     }
                     if (opIndex == 7) {
                         if (unused == 1) {
                             throw new IllegalStateException();
                         }
-                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type87, client.packetWriter.cipher, 1920368059);
+                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type87, client.packetWriter.callback, 1920368059);
                         packet.buffer.writeInt(targetId, (byte) 67);
                         packet.buffer.writeShort(a, 2065657221);
                         packet.buffer.writeShort(b, 2086151850);
-                        client.packetWriter.send(packet, -105664653);
+                        client.packetWriter.enqueue(packet, -105664653);
                     }
                     if (opIndex == 8) {
                         if (unused == 1) {
                             throw new IllegalStateException();
                         }
-                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type19, client.packetWriter.cipher, 2071829955);
+                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type19, client.packetWriter.callback, 2071829955);
                         packet.buffer.writeInt(targetId, (byte) 72);
                         packet.buffer.writeShort(a, 2076283831);
                         packet.buffer.writeShort(b, 2099733128);
-                        client.packetWriter.send(packet, -981689554);
+                        client.packetWriter.enqueue(packet, -981689554);
                     }
                     if (9 == opIndex) {
                         if (unused == 1) {
                             throw new IllegalStateException();
                         }
-                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type29, client.packetWriter.cipher, 1996225415);
+                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type29, client.packetWriter.callback, 1996225415);
                         packet.buffer.writeInt(targetId, (byte) 73);
                         packet.buffer.writeShort(a, 2062059883);
                         packet.buffer.writeShort(b, 2113345144);
-                        client.packetWriter.send(packet, 1483648242);
+                        client.packetWriter.enqueue(packet, 1483648242);
                     }
                     if (10 == opIndex) {
-                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type2, client.packetWriter.cipher, 1873654008);
+                        Packet packet = PacketBuilder.createNpcEntry(PacketType.type2, client.packetWriter.callback, 1873654008);
                         packet.buffer.writeInt(targetId, (byte) 56);
                         packet.buffer.writeShort(a, 2122935639);
                         packet.buffer.writeShort(b, 2079183869);
-                        client.packetWriter.send(packet, -506654089);
+                        client.packetWriter.enqueue(packet, -506654089);
                     }
                 }
             }
@@ -683,7 +683,7 @@ public class TileBounds implements RegionMap {
             CacheUtil.initialized = initialized;
             // This reads CacheGroup.primary after it is assigned above, so it must stay after that
             // line. fileCount is the file count of group 10.
-            ItemCount.count = CacheGroup.primary.getGroupFileCount(10, -1839362074) * -855390329;
+            ItemCount.count = CacheGroup.primary.getFileCount(10, -1839362074) * -855390329;
             ClientUtil.canvas = canvas;
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, "ax.z(" + ')');

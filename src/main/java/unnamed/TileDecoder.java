@@ -10,7 +10,7 @@ final class TileDecoder implements Comparator {
 
 	static final int FLAG_B = 3;
 
-	static BufferPool bufferPool;
+	static DialogState bufferPool;
 
 	static final int SIZE_LIMIT = 2340;
 
@@ -261,11 +261,11 @@ final class TileDecoder implements Comparator {
 						if (guard != -366639753) {
 							throw new IllegalStateException();
 						}
-						ClientUtil.canvas.drawLeft(Strings.format(quantity, 1930428495), 0, 9, 16776960, 1);
+						ClientUtil.canvas.drawLeft(OptionsSprite.formatQuantity(quantity, (short) 0), 0, 9, 16776960, 1);
 					}
 				}
 			} else {
-				ClientUtil.canvas.drawLeft(Strings.format(quantity, 1930428495), 0, 9, 16776960, 1);
+				ClientUtil.canvas.drawLeft(OptionsSprite.formatQuantity(quantity, (short) 0), 0, 9, 16776960, 1);
 			}
 			// Only cacheable requests are stored, so icons built with skipCache are never reused.
 			if (!skipCache) {
@@ -316,7 +316,7 @@ final class TileDecoder implements Comparator {
 								int opcode = buffer.readUnsignedByte((byte) -6);
 								if (opcode == 0) {
 									if (0 == plane) {
-										SceneLoader.tileOverlayIds[0][x][y] = -Noise.sample(x + 932731 + originX, y + 556238 + originY, 2081647418) * 8;
+										SceneLoader.tileOverlayIds[0][x][y] = -SceneLoader.sampleTerrainHeight(x + 932731 + originX, y + 556238 + originY) * 8;
 									} else {
 										// Upper planes take the plane below, less 240.
 										SceneLoader.tileOverlayIds[plane][x][y] = SceneLoader.tileOverlayIds[plane - 1][x][y] - 240;
@@ -351,12 +351,12 @@ final class TileDecoder implements Comparator {
 										throw new IllegalStateException();
 									}
 
-									SceneLoader.overlayTypes[plane][x][y] = buffer.readUnsignedShort(-745532114);
+									SceneLoader.overlayTypes[plane][x][y] = (byte) buffer.readUnsignedShort(-745532114);
 									// Shape is (opcode - 2) / 4 and rotation is (opcode - 2 +
 									// rotationBase) & 3. For example, opcode 7 with base 0 gives
 									// shape 1 and rotation 1.
-									AppearanceConfig.tileShapes[plane][x][y] = (byte) ((opcode - 2) / 4);
-									TileRotations.rotations[plane][x][y] = (byte) (opcode - 2 + rotationBase & 3);
+									SoundRenderer.buffers[plane][x][y] = (byte) ((opcode - 2) / 4);
+									Cp1252Codec.byteTables[plane][x][y] = (byte) (opcode - 2 + rotationBase & 3);
 								} else if (opcode <= 81) {
 									if (guard == 1933884708) {
 										throw new IllegalStateException();

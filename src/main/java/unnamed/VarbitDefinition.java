@@ -535,7 +535,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 				CollisionMap.sharedBuffer.drawFull(0, 0, -1952064900);
 				return;
 			}
-			TileRowCache.leftTitleSprite.drawPlain(FrameCounter.xPadding * -1085278935, 0);
+			TitleSprite.sprite.drawPlain(FrameCounter.xPadding * -1085278935, 0);
 			TitleImage.image.drawPlain(382 + FrameCounter.xPadding * -1085278935, 0);
 			LogoSprite.sprite.drawAt(382 + -1085278935 * FrameCounter.xPadding - LogoSprite.sprite.width / 2, 18);
 			// The loading bar is drawn only in states 0 and 5.
@@ -781,12 +781,12 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					lineY += 15;
 					int checkboxY = 277;
 					int checkboxX = -1987201491 * ArrayComparator.loginBoxCenterX - 117;
-					Slot checkbox = PacketType.getCheckboxSprite(client.rememberUsername, FrameCounter.rememberUsernameHovered, -1999354479);
+					Slot checkbox = PacketType.selectLoader(client.rememberUsername, FrameCounter.rememberUsernameHovered, -1999354479);
 					checkbox.drawAt(checkboxX, checkboxY);
 					int labelX = checkboxX + (checkbox.width + 5);
 					canvas2.drawLeft(ScriptPrefixes.rememberUsernameLabel, labelX, checkboxY + 13, 16776960, 0);
 					checkboxX = 24 + -1987201491 * ArrayComparator.loginBoxCenterX;
-					checkbox = PacketType.getCheckboxSprite(Archive.preferences.hideUsername, FrameCounter.hideUsernameHovered, -1357959501);
+					checkbox = PacketType.selectLoader(Archive.preferences.hideUsername, FrameCounter.hideUsernameHovered, -1357959501);
 					checkbox.drawAt(checkboxX, checkboxY);
 					labelX = checkboxX + (5 + checkbox.width);
 					canvas2.drawLeft(ScriptPrefixes.hideUsernameLabel, labelX, 13 + checkboxY, 16776960, 0);
@@ -1008,7 +1008,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					String firstLine = "";
 					String secondLine = "";
 					String thirdLine = "";
-					// Unknown message types leave all three lines empty and call resetState
+					// Unknown message types leave all three lines empty and call setDisplayMode
 					// instead.
 					switch(1751945439 * FrameCounter.messageType) {
 					case 0:
@@ -1022,7 +1022,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 						thirdLine = ScriptPrefixes.secondMessageLine2;
 						break;
 					default:
-						IntParser.resetState(false, -2072998813);
+						RegionMode.setDisplayMode(false, -2072998813);
 					}
 					canvas1.drawCentered(firstLine, -1106370935 * FrameCounter.loginBoxX + 180, lineY, 16776960, 0);
 					lineY += 15;

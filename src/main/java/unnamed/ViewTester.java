@@ -94,12 +94,12 @@ public class ViewTester implements Callable {
             HintRenderer.centerX = 848281223 * ((farPxLow + nearPxLow) / 2);
             HintRenderer.centerY = -1577912281 * ((nearYLow + farYLow) / 2);
             HintRenderer.centerZ = (nearPy + farPy) / 2 * 357231791;
-            CameraOrientation.extentX = 1931882557 * ((farPxLow - nearPxLow) / 2);
+            ViewSpan.halfSpanX = 1931882557 * ((farPxLow - nearPxLow) / 2);
             HintRenderer.extentY = -1010630451 * ((farYLow - nearYLow) / 2);
             HintRenderer.extentZ = (farPy - nearPy) / 2 * -215179387;
             // Absolute extents are kept for the projected-radius sums below.
-            Extents.absExtentX = Math.abs(CameraOrientation.extentX * -2145130731) * -1212305173;
-            Bounds2.absExtentY = Math.abs(HintRenderer.extentY * -96146427) * 1723326455;
+            ViewLimitX.limitX = Math.abs(ViewSpan.halfSpanX * -2145130731) * -1212305173;
+            ViewLimitY.limitY = Math.abs(HintRenderer.extentY * -96146427) * 1723326455;
             ObjectDefinition2.counter = Math.abs(HintRenderer.extentZ * -737509043) * -376412639;
          }
 
@@ -115,13 +115,13 @@ public class ViewTester implements Callable {
          int dz = -1018697137 * HintRenderer.centerZ - worldZ;
          // Face axes: the shapes are separated if the offset exceeds the segment's half-extent
          // plus the box's half-size.
-         if(Math.abs(dx) > Extents.absExtentX * -1634764861 + halfX) {
+         if(Math.abs(dx) > ViewLimitX.limitX * -1634764861 + halfX) {
             if(strict >= 1380185252) {
                throw new IllegalStateException();
             } else {
                return false;
             }
-         } else if(Math.abs(dy) > Bounds2.absExtentY * -2030399033 + halfY) {
+         } else if(Math.abs(dy) > ViewLimitY.limitY * -2030399033 + halfY) {
             if(strict >= 1380185252) {
                throw new IllegalStateException();
             } else {
@@ -133,19 +133,19 @@ public class ViewTester implements Callable {
             } else {
                return false;
             }
-         } else if(Math.abs(HintRenderer.extentY * -96146427 * dz - -737509043 * HintRenderer.extentZ * dy) > halfY * (ObjectDefinition2.counter * -1829462559) + halfZ * (Bounds2.absExtentY * -2030399033)) {
+         } else if(Math.abs(HintRenderer.extentY * -96146427 * dz - -737509043 * HintRenderer.extentZ * dy) > halfY * (ObjectDefinition2.counter * -1829462559) + halfZ * (ViewLimitY.limitY * -2030399033)) {
             if(strict >= 1380185252) {
                throw new IllegalStateException();
             } else {
                return false;
             }
-         } else if(Math.abs(HintRenderer.extentZ * -737509043 * dx - dz * (CameraOrientation.extentX * -2145130731)) > Extents.absExtentX * -1634764861 * halfZ + halfX * (ObjectDefinition2.counter * -1829462559)) {
+         } else if(Math.abs(HintRenderer.extentZ * -737509043 * dx - dz * (ViewSpan.halfSpanX * -2145130731)) > ViewLimitX.limitX * -1634764861 * halfZ + halfX * (ObjectDefinition2.counter * -1829462559)) {
             if(strict >= 1380185252) {
                throw new IllegalStateException();
             } else {
                return false;
             }
-         } else if(Math.abs(-2145130731 * CameraOrientation.extentX * dy - HintRenderer.extentY * -96146427 * dx) > halfY * (Extents.absExtentX * -1634764861) + halfX * (Bounds2.absExtentY * -2030399033)) {
+         } else if(Math.abs(-2145130731 * ViewSpan.halfSpanX * dy - HintRenderer.extentY * -96146427 * dx) > halfY * (ViewLimitX.limitX * -1634764861) + halfX * (ViewLimitY.limitY * -2030399033)) {
             if(strict >= 1380185252) {
                throw new IllegalStateException();
             } else {

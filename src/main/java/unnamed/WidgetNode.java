@@ -47,7 +47,7 @@ public class WidgetNode extends LinkedNode {
                 element = ItemDef.scriptDef;
             }
             // Invalidated before any field changes.
-            DragHandler.invalidate(element, 529400812);
+            Settings2.invalidateWidget(element, 529400812);
             // Past this point only 1200 tolerates v of 128 or more.
             if (1200 != id && v >= 128) {
                 throw new IllegalStateException();

@@ -60,14 +60,14 @@ public final class WorldMap implements RSWorldMapManager {
       // level is built once per map.
       if (!this.zoomCaches.containsKey(zoomLevel)) {
          ZoomCache cache = new ZoomCache(zoomLevel);
-         cache.init((short)-9565);
+         cache.initMasks((short)-9565);
          this.zoomCaches.put(zoomLevel, cache);
       }
 
-      int lastColumn = 1437732891 * bounds.columns + -1194762567 * bounds.startColumn - 1;
-      int lastRow = 1496265891 * bounds.startRow + 2120102399 * bounds.rows - 1;
-      for (int column = bounds.startColumn * -1194762567; column <= lastColumn; ++column) {
-         for (int row = 1496265891 * bounds.startRow; row <= lastRow; ++row) {
+      int lastColumn = 1437732891 * bounds.fileCount + -1194762567 * bounds.slot - 1;
+      int lastRow = 1496265891 * bounds.spare + 2120102399 * bounds.entryIndex - 1;
+      for (int column = bounds.slot * -1194762567; column <= lastColumn; ++column) {
+         for (int row = 1496265891 * bounds.spare; row <= lastRow; ++row) {
             this.squares[column][row].loadMapData(zoomLevel, (ZoomCache)this.zoomCaches.get(zoomLevel), this.tileSources, this.mapArchive, this.iconArchive, 2128127297);
          }
       }
@@ -80,11 +80,11 @@ public final class WorldMap implements RSWorldMapManager {
       int originX = this.offsetX * -753174201 + windowX;
       int originY = windowY + this.offsetY * 16562041;
 
-      for (int column = bounds.startColumn * -1194762567; column < bounds.columns * 1437732891 + bounds.startColumn * -1194762567; ++column) {
-         for (int row = bounds.startRow * 1496265891; row < 1496265891 * bounds.startRow + bounds.rows * 2120102399; ++row) {
+      for (int column = bounds.slot * -1194762567; column < bounds.fileCount * 1437732891 + bounds.slot * -1194762567; ++column) {
+         for (int row = bounds.spare * 1496265891; row < 1496265891 * bounds.spare + bounds.entryIndex * 2120102399; ++row) {
             // Screen Y counts down from regionY. The extra 64 moves the anchor from a square's
             // lower edge to its upper edge before scaling.
-            this.squares[column][row].draw(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, (byte)-7);
+            this.squares[column][row].updateSprite(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].baseY - originY)) * squareSize / 64, squareSize, (byte)-7);
          }
       }
 
@@ -228,18 +228,18 @@ public final class WorldMap implements RSWorldMapManager {
             }
 
             ZoomCache cache = new ZoomCache(zoomLevel);
-            cache.init((short)-1981);
+            cache.initMasks((short)-1981);
             this.zoomCaches.put(zoomLevel, cache);
          }
 
-         int lastColumn = 1437732891 * bounds.columns + -1194762567 * bounds.startColumn - 1;
-         int lastRow = 1496265891 * bounds.startRow + 2120102399 * bounds.rows - 1;
-         for (int column = bounds.startColumn * -1194762567; column <= lastColumn; ++column) {
+         int lastColumn = 1437732891 * bounds.fileCount + -1194762567 * bounds.slot - 1;
+         int lastRow = 1496265891 * bounds.spare + 2120102399 * bounds.entryIndex - 1;
+         for (int column = bounds.slot * -1194762567; column <= lastColumn; ++column) {
             if (check >= 361903233) {
                throw new IllegalStateException();
             }
 
-            for (int row = 1496265891 * bounds.startRow; row <= lastRow; ++row) {
+            for (int row = 1496265891 * bounds.spare; row <= lastRow; ++row) {
                if (check >= 361903233) {
                   return;
                }
@@ -254,17 +254,17 @@ public final class WorldMap implements RSWorldMapManager {
          int originX = this.offsetX * -753174201 + windowX;
          int originY = windowY + this.offsetY * 16562041;
 
-         for (int column = bounds.startColumn * -1194762567; column < bounds.columns * 1437732891 + bounds.startColumn * -1194762567; ++column) {
+         for (int column = bounds.slot * -1194762567; column < bounds.fileCount * 1437732891 + bounds.slot * -1194762567; ++column) {
             if (check >= 361903233) {
                return;
             }
 
-            for (int row = bounds.startRow * 1496265891; row < 1496265891 * bounds.startRow + bounds.rows * 2120102399; ++row) {
+            for (int row = bounds.spare * 1496265891; row < 1496265891 * bounds.spare + bounds.entryIndex * 2120102399; ++row) {
                if (check >= 361903233) {
                   throw new IllegalStateException();
                }
 
-               this.squares[column][row].draw(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, (byte)-65);
+               this.squares[column][row].updateSprite(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].baseY - originY)) * squareSize / 64, squareSize, (byte)-65);
             }
          }
 
@@ -484,12 +484,12 @@ public final class WorldMap implements RSWorldMapManager {
          int originX = this.offsetX * -753174201 + windowX;
          int originY = this.offsetY * 16562041 + windowY;
 
-         for (int column = -1194762567 * bounds.startColumn; column < -1194762567 * bounds.startColumn + 1437732891 * bounds.columns; ++column) {
+         for (int column = -1194762567 * bounds.slot; column < -1194762567 * bounds.slot + 1437732891 * bounds.fileCount; ++column) {
             if (check != -1410717760) {
                return;
             }
 
-            for (int row = bounds.startRow * 1496265891; row < 1496265891 * bounds.startRow + 2120102399 * bounds.rows; ++row) {
+            for (int row = bounds.spare * 1496265891; row < 1496265891 * bounds.spare + 2120102399 * bounds.entryIndex; ++row) {
                if (check != -1410717760) {
                   return;
                }
@@ -500,7 +500,7 @@ public final class WorldMap implements RSWorldMapManager {
                   this.squares[column][row].refreshView(2006660895);
                }
 
-               this.squares[column][row].drawIcons(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, msis, (byte)62);
+               this.squares[column][row].drawOverlays(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].baseY - originY)) * squareSize / 64, squareSize, msis, (byte)62);
             }
          }
 
@@ -510,12 +510,12 @@ public final class WorldMap implements RSWorldMapManager {
             }
 
             if (flashCycle > 0) {
-               for (int column = -1194762567 * bounds.startColumn; column < bounds.startColumn * -1194762567 + 1437732891 * bounds.columns; ++column) {
+               for (int column = -1194762567 * bounds.slot; column < bounds.slot * -1194762567 + 1437732891 * bounds.fileCount; ++column) {
                   if (check != -1410717760) {
                      throw new IllegalStateException();
                   }
 
-                  for (int row = 1496265891 * bounds.startRow; row < bounds.rows * 2120102399 + bounds.startRow * 1496265891; ++row) {
+                  for (int row = 1496265891 * bounds.spare; row < bounds.entryIndex * 2120102399 + bounds.spare * 1496265891; ++row) {
                      if (check != -1410717760) {
                         throw new IllegalStateException();
                      }
@@ -565,14 +565,14 @@ public final class WorldMap implements RSWorldMapManager {
       this.zoomIndex = 1681565721 * zoomLevel;
       if (!this.zoomCaches.containsKey(zoomLevel)) {
          ZoomCache cache = new ZoomCache(zoomLevel);
-         cache.init((short)-8072);
+         cache.initMasks((short)-8072);
          this.zoomCaches.put(zoomLevel, cache);
       }
 
-      int lastColumn = 562617880 * bounds.columns + -1194762567 * bounds.startColumn - 1;
-      int lastRow = -629569765 * bounds.startRow + 2120102399 * bounds.rows - 1;
-      for (int column = bounds.startColumn * -893357683; column <= lastColumn; ++column) {
-         for (int row = 1496265891 * bounds.startRow; row <= lastRow; ++row) {
+      int lastColumn = 562617880 * bounds.fileCount + -1194762567 * bounds.slot - 1;
+      int lastRow = -629569765 * bounds.spare + 2120102399 * bounds.entryIndex - 1;
+      for (int column = bounds.slot * -893357683; column <= lastColumn; ++column) {
+         for (int row = 1496265891 * bounds.spare; row <= lastRow; ++row) {
             this.squares[column][row].loadMapData(zoomLevel, (ZoomCache)this.zoomCaches.get(zoomLevel), this.tileSources, this.mapArchive, this.iconArchive, 1495632121);
          }
       }
@@ -583,9 +583,9 @@ public final class WorldMap implements RSWorldMapManager {
       int originX = this.offsetX * -753174201 + windowX;
       int originY = windowY + this.offsetY * 16562041;
 
-      for (int column = bounds.startColumn * -1194762567; column < bounds.columns * 204149599 + bounds.startColumn * 308151181; ++column) {
-         for (int row = bounds.startRow * 1496265891; row < -842589255 * bounds.startRow + bounds.rows * 2120102399; ++row) {
-            this.squares[column][row].draw(shiftX + (this.squares[column][row].baseX * 38972328 - originX) * squareSize / 64, regionY - (64 + (1158213766 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, (byte)-110);
+      for (int column = bounds.slot * -1194762567; column < bounds.fileCount * 204149599 + bounds.slot * 308151181; ++column) {
+         for (int row = bounds.spare * 1496265891; row < -842589255 * bounds.spare + bounds.entryIndex * 2120102399; ++row) {
+            this.squares[column][row].updateSprite(shiftX + (this.squares[column][row].baseX * 38972328 - originX) * squareSize / 64, regionY - (64 + (1158213766 * this.squares[column][row].baseY - originY)) * squareSize / 64, squareSize, (byte)-110);
          }
       }
 
@@ -646,53 +646,53 @@ public final class WorldMap implements RSWorldMapManager {
          int firstRow = top / 64;
          int lastColumn = right / 64;
          int lastRow = bottom / 64;
-         bounds.columns = -1116517869 * (1 + (lastColumn - firstColumn));
-         bounds.rows = 2011024895 * (lastRow - firstRow + 1);
+         bounds.fileCount = -1116517869 * (1 + (lastColumn - firstColumn));
+         bounds.entryIndex = 2011024895 * (lastRow - firstRow + 1);
          // Start indices are made relative to the grid origin (minX, minY), matching how squares
          // is indexed.
-         bounds.startColumn = (firstColumn - this.mapData.getMinX(1245166704)) * 1462716297;
-         bounds.startRow = (firstRow - this.mapData.getMinY(-1888530989)) * 2123570955;
+         bounds.slot = (firstColumn - this.mapData.getMinX(1245166704)) * 1462716297;
+         bounds.spare = (firstRow - this.mapData.getMinY(-1888530989)) * 2123570955;
          // A start before the grid is moved to 0, and the cells cut off are taken out of the
          // count; a start of -2 with a count of 5 becomes a start of 0 with a count of 3.
-         if (-1194762567 * bounds.startColumn < 0) {
+         if (-1194762567 * bounds.slot < 0) {
             if (check <= -1728490412) {
                throw new IllegalStateException();
             }
 
-            bounds.columns += bounds.startColumn * 242123195;
-            bounds.startColumn = 0;
+            bounds.fileCount += bounds.slot * 242123195;
+            bounds.slot = 0;
          }
 
          // A range that runs past the end of the grid is shortened so it ends on the last column.
-         if (bounds.startColumn * -1194762567 > this.squares.length - 1437732891 * bounds.columns) {
+         if (bounds.slot * -1194762567 > this.squares.length - 1437732891 * bounds.fileCount) {
             if (check <= -1728490412) {
                throw new IllegalStateException();
             }
 
-            bounds.columns = -1116517869 * (this.squares.length - bounds.startColumn * -1194762567);
+            bounds.fileCount = -1116517869 * (this.squares.length - bounds.slot * -1194762567);
          }
 
-         if (1496265891 * bounds.startRow < 0) {
+         if (1496265891 * bounds.spare < 0) {
             if (check <= -1728490412) {
                throw new IllegalStateException();
             }
 
-            bounds.rows += bounds.startRow * -656214691;
-            bounds.startRow = 0;
+            bounds.entryIndex += bounds.spare * -656214691;
+            bounds.spare = 0;
          }
 
-         if (1496265891 * bounds.startRow > this.squares[0].length - 2120102399 * bounds.rows) {
+         if (1496265891 * bounds.spare > this.squares[0].length - 2120102399 * bounds.entryIndex) {
             if (check <= -1728490412) {
                throw new IllegalStateException();
             }
 
-            bounds.rows = 2011024895 * (this.squares[0].length - bounds.startRow * 1496265891);
+            bounds.entryIndex = 2011024895 * (this.squares[0].length - bounds.spare * 1496265891);
          }
 
          // A final clamp keeps the count no larger than the grid, even when the window is wider
          // than the whole map.
-         bounds.columns = Math.min(bounds.columns * 1437732891, this.squares.length) * -1116517869;
-         bounds.rows = Math.min(bounds.rows * 2120102399, this.squares[0].length) * 2011024895;
+         bounds.fileCount = Math.min(bounds.fileCount * 1437732891, this.squares.length) * -1116517869;
+         bounds.entryIndex = Math.min(bounds.entryIndex * 2120102399, this.squares[0].length) * 2011024895;
          return bounds;
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, "al.q(" + ')');
@@ -744,15 +744,15 @@ public final class WorldMap implements RSWorldMapManager {
          int originX = this.offsetX * -753174201 + windowX;
          int originY = windowY + this.offsetY * 16562041;
 
-         for (int column = -1194762567 * bounds.startColumn; column < -1194762567 * bounds.startColumn + bounds.columns * 1437732891; ++column) {
-            for (int row = 1496265891 * bounds.startRow; row < bounds.startRow * 1496265891 + 2120102399 * bounds.rows; ++row) {
+         for (int column = -1194762567 * bounds.slot; column < -1194762567 * bounds.slot + bounds.fileCount * 1437732891; ++column) {
+            for (int row = 1496265891 * bounds.spare; row < bounds.spare * 1496265891 + 2120102399 * bounds.entryIndex; ++row) {
                if (check != 642627718) {
                   throw new IllegalStateException();
                }
 
                // Square positions are computed as in drawing, with shiftY added to Y, so a hit
                // test lines up with where the icons were drawn.
-               List found = this.squares[column][row].iconsAt(squareSize * (this.squares[column][row].baseX * -1415862720 - originX) / 64 + shiftX, regionY + shiftY - squareSize * (64 + (this.squares[column][row].squareY * 404119360 - originY)) / 64, squareSize, pointX, pointY, 1652888752);
+               List found = this.squares[column][row].getObjectsInRect(squareSize * (this.squares[column][row].baseX * -1415862720 - originX) / 64 + shiftX, regionY + shiftY - squareSize * (64 + (this.squares[column][row].baseY * 404119360 - originY)) / 64, squareSize, pointX, pointY, 1652888752);
                if (!found.isEmpty()) {
                   if (check != 642627718) {
                      throw new IllegalStateException();
@@ -784,14 +784,14 @@ public final class WorldMap implements RSWorldMapManager {
       this.zoomIndex = 1681565721 * zoomLevel;
       if (!this.zoomCaches.containsKey(zoomLevel)) {
          ZoomCache cache = new ZoomCache(zoomLevel);
-         cache.init((short)-3187);
+         cache.initMasks((short)-3187);
          this.zoomCaches.put(zoomLevel, cache);
       }
 
-      int lastColumn = 1437732891 * bounds.columns + -1194762567 * bounds.startColumn - 1;
-      int lastRow = 1496265891 * bounds.startRow + 2120102399 * bounds.rows - 1;
-      for (int column = bounds.startColumn * -1194762567; column <= lastColumn; ++column) {
-         for (int row = 1496265891 * bounds.startRow; row <= lastRow; ++row) {
+      int lastColumn = 1437732891 * bounds.fileCount + -1194762567 * bounds.slot - 1;
+      int lastRow = 1496265891 * bounds.spare + 2120102399 * bounds.entryIndex - 1;
+      for (int column = bounds.slot * -1194762567; column <= lastColumn; ++column) {
+         for (int row = 1496265891 * bounds.spare; row <= lastRow; ++row) {
             this.squares[column][row].loadMapData(zoomLevel, (ZoomCache)this.zoomCaches.get(zoomLevel), this.tileSources, this.mapArchive, this.iconArchive, 1948391244);
          }
       }
@@ -802,9 +802,9 @@ public final class WorldMap implements RSWorldMapManager {
       int originX = this.offsetX * -753174201 + windowX;
       int originY = windowY + this.offsetY * 16562041;
 
-      for (int column = bounds.startColumn * -1194762567; column < bounds.columns * 1437732891 + bounds.startColumn * -1194762567; ++column) {
-         for (int row = bounds.startRow * 1496265891; row < 1496265891 * bounds.startRow + bounds.rows * 2120102399; ++row) {
-            this.squares[column][row].draw(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, (byte)-29);
+      for (int column = bounds.slot * -1194762567; column < bounds.fileCount * 1437732891 + bounds.slot * -1194762567; ++column) {
+         for (int row = bounds.spare * 1496265891; row < 1496265891 * bounds.spare + bounds.entryIndex * 2120102399; ++row) {
+            this.squares[column][row].updateSprite(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].baseY - originY)) * squareSize / 64, squareSize, (byte)-29);
          }
       }
 
@@ -851,19 +851,19 @@ public final class WorldMap implements RSWorldMapManager {
       int originX = this.offsetX * -753174201 + windowX;
       int originY = this.offsetY * 16562041 + windowY;
 
-      for (int column = -1194762567 * bounds.startColumn; column < -1194762567 * bounds.startColumn + 1437732891 * bounds.columns; ++column) {
-         for (int row = bounds.startRow * 1496265891; row < 1496265891 * bounds.startRow + 2120102399 * bounds.rows; ++row) {
+      for (int column = -1194762567 * bounds.slot; column < -1194762567 * bounds.slot + 1437732891 * bounds.fileCount; ++column) {
+         for (int row = bounds.spare * 1496265891; row < 1496265891 * bounds.spare + 2120102399 * bounds.entryIndex; ++row) {
             if (clear) {
                this.squares[column][row].refreshView(1929532390);
             }
 
-            this.squares[column][row].drawIcons(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].squareY - originY)) * squareSize / 64, squareSize, msis, (byte)21);
+            this.squares[column][row].drawOverlays(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].baseY - originY)) * squareSize / 64, squareSize, msis, (byte)21);
          }
       }
 
       if (ois != null && flashCycle > 0) {
-         for (int column = -1194762567 * bounds.startColumn; column < bounds.startColumn * -1194762567 + 1437732891 * bounds.columns; ++column) {
-            for (int row = 1496265891 * bounds.startRow; row < bounds.rows * 2120102399 + bounds.startRow * 1496265891; ++row) {
+         for (int column = -1194762567 * bounds.slot; column < bounds.slot * -1194762567 + 1437732891 * bounds.fileCount; ++column) {
+            for (int row = 1496265891 * bounds.spare; row < bounds.entryIndex * 2120102399 + bounds.spare * 1496265891; ++row) {
                this.squares[column][row].drawSelectedMarkers(ois, flashCycle, flashPeriod, -1864214557);
             }
          }
@@ -880,19 +880,19 @@ public final class WorldMap implements RSWorldMapManager {
       int originX = this.offsetX * -1057506629 + windowX;
       int originY = this.offsetY * 1700526449 + windowY;
 
-      for (int column = -1194762567 * bounds.startColumn; column < -1194762567 * bounds.startColumn + 1437732891 * bounds.columns; ++column) {
-         for (int row = bounds.startRow * 1496265891; row < 1496265891 * bounds.startRow + 970416531 * bounds.rows; ++row) {
+      for (int column = -1194762567 * bounds.slot; column < -1194762567 * bounds.slot + 1437732891 * bounds.fileCount; ++column) {
+         for (int row = bounds.spare * 1496265891; row < 1496265891 * bounds.spare + 970416531 * bounds.entryIndex; ++row) {
             if (clear) {
                this.squares[column][row].refreshView(1827835830);
             }
 
-            this.squares[column][row].drawIcons(shiftX + (this.squares[column][row].baseX * 279990542 - originX) * squareSize / 64, regionY - (64 + (-132424001 * this.squares[column][row].squareY - originY)) * squareSize / 1825829421, squareSize, msi, (byte)52);
+            this.squares[column][row].drawOverlays(shiftX + (this.squares[column][row].baseX * 279990542 - originX) * squareSize / 64, regionY - (64 + (-132424001 * this.squares[column][row].baseY - originY)) * squareSize / 1825829421, squareSize, msi, (byte)52);
          }
       }
 
       if (ois != null && flashCycle > 0) {
-         for (int column = -446160011 * bounds.startColumn; column < bounds.startColumn * -1194762567 + 727419230 * bounds.columns; ++column) {
-            for (int row = 1496265891 * bounds.startRow; row < bounds.rows * 2120102399 + bounds.startRow * 1427141125; ++row) {
+         for (int column = -446160011 * bounds.slot; column < bounds.slot * -1194762567 + 727419230 * bounds.fileCount; ++column) {
+            for (int row = 1496265891 * bounds.spare; row < bounds.entryIndex * 2120102399 + bounds.spare * 1427141125; ++row) {
                this.squares[column][row].drawSelectedMarkers(ois, flashCycle, flashPeriod, 984808576);
             }
          }
@@ -973,9 +973,9 @@ public final class WorldMap implements RSWorldMapManager {
       int originX = this.offsetX * -753174201 + windowX;
       int originY = windowY + this.offsetY * 16562041;
 
-      for (int column = -1194762567 * bounds.startColumn; column < -1194762567 * bounds.startColumn + bounds.columns * 1437732891; ++column) {
-         for (int row = 1496265891 * bounds.startRow; row < bounds.startRow * 1496265891 + 2120102399 * bounds.rows; ++row) {
-            List found = this.squares[column][row].iconsAt(squareSize * (this.squares[column][row].baseX * -1415862720 - originX) / 64 + shiftX, regionY + shiftY - squareSize * (64 + (this.squares[column][row].squareY * 404119360 - originY)) / 64, squareSize, pointX, pointY, 1637149995);
+      for (int column = -1194762567 * bounds.slot; column < -1194762567 * bounds.slot + bounds.fileCount * 1437732891; ++column) {
+         for (int row = 1496265891 * bounds.spare; row < bounds.spare * 1496265891 + 2120102399 * bounds.entryIndex; ++row) {
+            List found = this.squares[column][row].getObjectsInRect(squareSize * (this.squares[column][row].baseX * -1415862720 - originX) / 64 + shiftX, regionY + shiftY - squareSize * (64 + (this.squares[column][row].baseY * 404119360 - originY)) / 64, squareSize, pointX, pointY, 1637149995);
             if (!found.isEmpty()) {
                result.addAll(found);
             }
@@ -998,30 +998,30 @@ public final class WorldMap implements RSWorldMapManager {
       int firstRow = top / 64;
       int lastColumn = right / 64;
       int lastRow = bottom / 64;
-      bounds.columns = -1116517869 * (1 + (lastColumn - firstColumn));
-      bounds.rows = 2011024895 * (lastRow - firstRow + 1);
-      bounds.startColumn = (firstColumn - this.mapData.getMinX(1245166704)) * 1462716297;
-      bounds.startRow = (firstRow - this.mapData.getMinY(-2102322137)) * 2123570955;
-      if (-1194762567 * bounds.startColumn < 0) {
-         bounds.columns += bounds.startColumn * 242123195;
-         bounds.startColumn = 0;
+      bounds.fileCount = -1116517869 * (1 + (lastColumn - firstColumn));
+      bounds.entryIndex = 2011024895 * (lastRow - firstRow + 1);
+      bounds.slot = (firstColumn - this.mapData.getMinX(1245166704)) * 1462716297;
+      bounds.spare = (firstRow - this.mapData.getMinY(-2102322137)) * 2123570955;
+      if (-1194762567 * bounds.slot < 0) {
+         bounds.fileCount += bounds.slot * 242123195;
+         bounds.slot = 0;
       }
 
-      if (bounds.startColumn * -1194762567 > this.squares.length - 1437732891 * bounds.columns) {
-         bounds.columns = -1116517869 * (this.squares.length - bounds.startColumn * -1194762567);
+      if (bounds.slot * -1194762567 > this.squares.length - 1437732891 * bounds.fileCount) {
+         bounds.fileCount = -1116517869 * (this.squares.length - bounds.slot * -1194762567);
       }
 
-      if (1496265891 * bounds.startRow < 0) {
-         bounds.rows += bounds.startRow * -656214691;
-         bounds.startRow = 0;
+      if (1496265891 * bounds.spare < 0) {
+         bounds.entryIndex += bounds.spare * -656214691;
+         bounds.spare = 0;
       }
 
-      if (1496265891 * bounds.startRow > this.squares[0].length - 2120102399 * bounds.rows) {
-         bounds.rows = 2011024895 * (this.squares[0].length - bounds.startRow * 1496265891);
+      if (1496265891 * bounds.spare > this.squares[0].length - 2120102399 * bounds.entryIndex) {
+         bounds.entryIndex = 2011024895 * (this.squares[0].length - bounds.spare * 1496265891);
       }
 
-      bounds.columns = Math.min(bounds.columns * 1437732891, this.squares.length) * -1116517869;
-      bounds.rows = Math.min(bounds.rows * 2120102399, this.squares[0].length) * 2011024895;
+      bounds.fileCount = Math.min(bounds.fileCount * 1437732891, this.squares.length) * -1116517869;
+      bounds.entryIndex = Math.min(bounds.entryIndex * 2120102399, this.squares[0].length) * 2011024895;
       return bounds;
    }
 
@@ -1271,14 +1271,14 @@ public final class WorldMap implements RSWorldMapManager {
     * Decodes one player update packet: four bit-packed passes over local and external players,
     * then an extended-info block for each player flagged during those passes.
     */
-   static final void readPlayerUpdate(PacketReader reader, int length, byte check) {
+   static final void readPlayerUpdate(BitBuffer reader, int length, byte check) {
       try {
          // The start offset is kept so the bytes consumed can be checked against length at the
          // end.
-         int startOffset = reader.offset * -757431099;
+         int startOffset = reader.position * -757431099;
          PlayerSyncDecoder.pendingUpdateCount = 0;
          int skipCount = 0;
-         reader.startBitAccess(1647095141);
+         reader.markPosition(1647095141);
 
          // local players that were active last cycle
          for (int index = 0; index < PlayerSyncDecoder.activeCount * 842790617; ++index) {
@@ -1339,7 +1339,7 @@ public final class WorldMap implements RSWorldMapManager {
             }
          }
 
-         reader.endBitAccess((byte)41);
+         reader.alignToByteChecked((byte)41);
          // A skip count left over at the end of a pass means the packet covered fewer players than
          // it claimed, so decoding stops with an exception.
          if (0 != skipCount) {
@@ -1350,7 +1350,7 @@ public final class WorldMap implements RSWorldMapManager {
             throw new RuntimeException();
          }
 
-         reader.startBitAccess(1647095141);
+         reader.markPosition(1647095141);
 
          // local players that were inactive last cycle
          for (int index = 0; index < PlayerSyncDecoder.activeCount * 842790617; ++index) {
@@ -1392,7 +1392,7 @@ public final class WorldMap implements RSWorldMapManager {
             }
          }
 
-         reader.endBitAccess((byte)39);
+         reader.alignToByteChecked((byte)39);
          if (skipCount != 0) {
             if (check == 1) {
                throw new IllegalStateException();
@@ -1401,7 +1401,7 @@ public final class WorldMap implements RSWorldMapManager {
             throw new RuntimeException();
          }
 
-         reader.startBitAccess(1647095141);
+         reader.markPosition(1647095141);
 
          // external players that were inactive last cycle
          for (int index = 0; index < PlayerSyncDecoder.inactiveCount * -662435465; ++index) {
@@ -1459,7 +1459,7 @@ public final class WorldMap implements RSWorldMapManager {
             }
          }
 
-         reader.endBitAccess((byte)-59);
+         reader.alignToByteChecked((byte)-59);
          if (0 != skipCount) {
             if (check == 1) {
                throw new IllegalStateException();
@@ -1468,7 +1468,7 @@ public final class WorldMap implements RSWorldMapManager {
             throw new RuntimeException();
          }
 
-         reader.startBitAccess(1647095141);
+         reader.markPosition(1647095141);
 
          // external players that were active last cycle
          for (int index = 0; index < -662435465 * PlayerSyncDecoder.inactiveCount; ++index) {
@@ -1526,7 +1526,7 @@ public final class WorldMap implements RSWorldMapManager {
             }
          }
 
-         reader.endBitAccess((byte)-49);
+         reader.alignToByteChecked((byte)-49);
          if (skipCount != 0) {
             throw new RuntimeException();
          }
@@ -1555,7 +1555,7 @@ public final class WorldMap implements RSWorldMapManager {
          // extended update blocks
          for (int index = 0; index < PlayerSyncDecoder.pendingUpdateCount * 301065307; ++index) {
             int playerIndex = PlayerSyncDecoder.pendingIndices[index];
-            PathState player = client.players[playerIndex];
+            PlayerEntity player = client.players[playerIndex];
             int mask = reader.readUnsignedByte((byte)71);
             // Bit 0 of the first mask byte means a second byte follows and supplies the upper 8
             // bits. For example, 0x01 followed by 0x08 gives 0x0801.
@@ -1643,7 +1643,7 @@ public final class WorldMap implements RSWorldMapManager {
                   throw new IllegalStateException();
                }
 
-               int size = reader.readUnsignedByteAlt(1325392855);
+               int size = reader.readUnsignedByte(1325392855);
                byte[] data = new byte[size];
                Buffer appearance = new Buffer(data);
                reader.readBytes(data, 0, size, 666802900);
@@ -1660,7 +1660,7 @@ public final class WorldMap implements RSWorldMapManager {
                int colorAndEffect = reader.readUnsignedShort(243399591);
                RegionMode playerType = (RegionMode)RadioSprite.findByKey(RegionMode.all(), reader.readUnsignedByte((byte)63));
                boolean autoFlag;
-               if (reader.readUnsignedByteAlt(-1473327774) == 1) {
+               if (reader.readUnsignedByte(-1473327774) == 1) {
                   if (check == 1) {
                      throw new IllegalStateException();
                   }
@@ -1671,10 +1671,10 @@ public final class WorldMap implements RSWorldMapManager {
                }
 
                boolean autoChat = autoFlag;
-               int textSize = reader.readUnsignedByteAlt(1321242094);
+               int textSize = reader.readUnsignedByte(1321242094);
                // The start of the chat text is recorded so the reader can be placed after it
                // whether or not the text is decoded.
-               int textStart = -757431099 * reader.offset;
+               int textStart = -757431099 * reader.position;
                if (player.username != null) {
                   if (check == 1) {
                      throw new IllegalStateException();
@@ -1711,9 +1711,9 @@ public final class WorldMap implements RSWorldMapManager {
 
                               // The chat buffer offset is reset before and after the copy, so the
                               // text is read from its own beginning.
-                              PlayerSyncDecoder.scratchBuffer.offset = 0;
-                              reader.readBytesAlt(PlayerSyncDecoder.scratchBuffer.payload, 0, textSize, 641640947);
-                              PlayerSyncDecoder.scratchBuffer.offset = 0;
+                              PlayerSyncDecoder.scratchBuffer.position = 0;
+                              reader.readBytes(PlayerSyncDecoder.scratchBuffer.data, 0, textSize, 641640947);
+                              PlayerSyncDecoder.scratchBuffer.position = 0;
                               String text = TextFilter.filter(StringUtil.sentenceCase(SlotMatcher.readChatText(PlayerSyncDecoder.scratchBuffer, -714921437)));
                               player.overheadText = text.trim();
                               player.overheadTextChanged(-1);
@@ -1792,7 +1792,7 @@ public final class WorldMap implements RSWorldMapManager {
                                     throw new IllegalStateException();
                                  }
 
-                                 PacketUtil.sendMessage(messageType, ScriptValues.getIconTag(-1331495779 * playerType.iconId, 362816256) + player.username.getName(2090426733), text, (byte)-38);
+                                 PacketUtil.sendMessage(messageType, ParamDecoder.imgTag(-1331495779 * playerType.iconId, 362816256) + player.username.getName(2090426733), text, (byte)-38);
                               } else {
                                  PacketUtil.sendMessage(messageType, player.username.getName(1954499375), text, (byte)-116);
                               }
@@ -1804,7 +1804,7 @@ public final class WorldMap implements RSWorldMapManager {
 
                // The reader always moves exactly textSize bytes past the start of the text, so
                // skipped chat keeps the remaining fields aligned.
-               reader.offset = 2129811981 * (textSize + textStart);
+               reader.position = 2129811981 * (textSize + textStart);
             }
 
             if ((mask & 0x1000) != 0) {
@@ -1820,7 +1820,7 @@ public final class WorldMap implements RSWorldMapManager {
                   throw new IllegalStateException();
                }
 
-               int animation = reader.readUnsignedShortAlt(2145703630);
+               int animation = reader.readUnsignedShort(2145703630);
                // 65535 on the wire means no animation, which is passed on as -1.
                if (65535 == animation) {
                   if (check == 1) {
@@ -1848,28 +1848,28 @@ public final class WorldMap implements RSWorldMapManager {
 
                // Exact-move offsets are relative. They are added to the current tile in tile mode,
                // or to the first path point otherwise.
-               player.exactMoveStartX = reader.readByteAlt(-586407425) * -1676126233;
-               player.exactMoveStartY = reader.readByteAlt2(1830579125) * 1144122145;
-               player.exactMoveEndX = reader.readByteAlt(-763980500) * -745892295;
-               player.exactMoveEndY = reader.readByteAlt(-152378867) * 1236876975;
-               player.exactMoveStartCycle = (reader.readUnsignedShort(1462946190) + 1080568465 * client.cycle) * 670819385;
-               player.exactMoveEndCycle = (reader.readUnsignedShortAlt(2042483043) + 1080568465 * client.cycle) * 1096233055;
-               player.exactMoveDirection = reader.readUnsignedShortAlt2(1760813683) * -2068206553;
+               player.moveStartX = reader.readByte(-586407425) * -1676126233;
+               player.moveStartY = reader.readByte(1830579125) * 1144122145;
+               player.moveEndX = reader.readByte(-763980500) * -745892295;
+               player.moveEndY = reader.readByte(-152378867) * 1236876975;
+               player.moveStartCycle = (reader.readUnsignedShort(1462946190) + 1080568465 * client.cycle) * 670819385;
+               player.moveEndCycle = (reader.readUnsignedShort(2042483043) + 1080568465 * client.cycle) * 1096233055;
+               player.moveDirection = reader.readUnsignedShort(1760813683) * -2068206553;
                if (player.tileMovement) {
                   if (check == 1) {
                      return;
                   }
 
-                  player.exactMoveStartX += player.tileX * 1328528155;
-                  player.exactMoveStartY += player.tileY * -1157944339;
-                  player.exactMoveEndX += player.tileX * -1461407611;
-                  player.exactMoveEndY += -1071982685 * player.tileY;
+                  player.moveStartX += player.tileX * 1328528155;
+                  player.moveStartY += player.tileY * -1157944339;
+                  player.moveEndX += player.tileX * -1461407611;
+                  player.moveEndY += -1071982685 * player.tileY;
                   player.pathLength = 0;
                } else {
-                  player.exactMoveStartX += player.pathX[0] * -1676126233;
-                  player.exactMoveStartY += player.pathY[0] * 1144122145;
-                  player.exactMoveEndX += -745892295 * player.pathX[0];
-                  player.exactMoveEndY += 1236876975 * player.pathY[0];
+                  player.moveStartX += player.pathX[0] * -1676126233;
+                  player.moveStartY += player.pathY[0] * 1144122145;
+                  player.moveEndX += -745892295 * player.pathX[0];
+                  player.moveEndY += 1236876975 * player.pathY[0];
                   player.pathLength = 1578653125;
                }
 
@@ -1877,7 +1877,7 @@ public final class WorldMap implements RSWorldMapManager {
             }
 
             if (0 != (mask & 4)) {
-               int hitCount = reader.readUnsignedByteAlt2(2089167143);
+               int hitCount = reader.readUnsignedByte(2089167143);
                if (hitCount > 0) {
                   for (int hit = 0; hit < hitCount; ++hit) {
                      if (check == 1) {
@@ -1887,7 +1887,7 @@ public final class WorldMap implements RSWorldMapManager {
                      int secondHitType = -1;
                      int hitValue = -1;
                      int secondHitValue = -1;
-                     int hitType = reader.readShortSmart(431987950);
+                     int hitType = reader.readUShortSmart(431987950);
                      // Hit type 32767 announces a hitsplat with a second type and value. Type
                      // 32766 announces a hitsplat with no value, and the type becomes -1.
                      if (hitType == 32767) {
@@ -1895,26 +1895,26 @@ public final class WorldMap implements RSWorldMapManager {
                            throw new IllegalStateException();
                         }
 
-                        hitType = reader.readShortSmart(771124593);
-                        hitValue = reader.readShortSmart(1721714672);
-                        secondHitType = reader.readShortSmart(-1205076808);
-                        secondHitValue = reader.readShortSmart(-1160433227);
+                        hitType = reader.readUShortSmart(771124593);
+                        hitValue = reader.readUShortSmart(1721714672);
+                        secondHitType = reader.readUShortSmart(-1205076808);
+                        secondHitValue = reader.readUShortSmart(-1160433227);
                      } else if (32766 != hitType) {
                         if (check == 1) {
                            throw new IllegalStateException();
                         }
 
-                        hitValue = reader.readShortSmart(1818044338);
+                        hitValue = reader.readUShortSmart(1818044338);
                      } else {
                         hitType = -1;
                      }
 
-                     int hitDelay = reader.readShortSmart(-1700231893);
+                     int hitDelay = reader.readUShortSmart(-1700231893);
                      player.addHitsplat(hitType, hitValue, secondHitType, secondHitValue, client.cycle * 1080568465, hitDelay, 341931021);
                   }
                }
 
-               int healthBarCount = reader.readUnsignedByteAlt3(-1780350682);
+               int healthBarCount = reader.readUnsignedByte(-1780350682);
                if (healthBarCount > 0) {
                   if (check == 1) {
                      return;
@@ -1925,15 +1925,15 @@ public final class WorldMap implements RSWorldMapManager {
                         return;
                      }
 
-                     int barType = reader.readShortSmart(1858513325);
-                     int cycleOffset = reader.readShortSmart(-1247986858);
+                     int barType = reader.readUShortSmart(1858513325);
+                     int cycleOffset = reader.readUShortSmart(-1247986858);
                      // A cycle offset of 32767 removes the bar. Otherwise an end health value
                      // follows only when the offset is positive, and without it the end equals the
                      // start.
                      if (32767 != cycleOffset) {
-                        int barDelay = reader.readShortSmart(-103049193);
-                        int health = reader.readUnsignedByteAlt2(-1894476531);
-                        int healthEnd = cycleOffset > 0 ? reader.readUnsignedByteAlt2(1394779197) : health;
+                        int barDelay = reader.readUShortSmart(-103049193);
+                        int health = reader.readUnsignedByte(-1894476531);
+                        int healthEnd = cycleOffset > 0 ? reader.readUnsignedByte(1394779197) : health;
                         player.updateHealthBar(barType, client.cycle * 1080568465, cycleOffset, barDelay, health, healthEnd, (byte)31);
                      } else {
                         player.removeHealthBar(barType, 297850369);
@@ -1947,15 +1947,15 @@ public final class WorldMap implements RSWorldMapManager {
                   throw new IllegalStateException();
                }
 
-               player.interacting = reader.readUnsignedShortAlt(1928608090) * 1216549115;
+               player.targetIndex = reader.readUnsignedShort(1928608090) * 1216549115;
                player.interactingChanged(-1);
                // 65535 means no interaction target, and the field is cleared.
-               if (player.interacting * -173770189 == 65535) {
+               if (player.targetIndex * -173770189 == 65535) {
                   if (check == 1) {
                      throw new IllegalStateException();
                   }
 
-                  player.interacting = -1216549115;
+                  player.targetIndex = -1216549115;
                   player.interactingChanged(-1);
                }
             }
@@ -1999,19 +1999,19 @@ public final class WorldMap implements RSWorldMapManager {
                      type = PlayerSyncDecoder.playerOrientations[playerIndex];
                   }
 
-                  player.move(-1966699347 * player.tileX, -150727859 * player.tileY, type, (byte)37);
+                  player.walkTo(-1966699347 * player.tileX, -150727859 * player.tileY, type, (byte)37);
                }
             }
          }
 
          // The bytes consumed must match the declared length exactly. A mismatch throws, and the
          // message gives both numbers.
-         if (length != -757431099 * reader.offset - startOffset) {
+         if (length != -757431099 * reader.position - startOffset) {
             if (check == 1) {
                throw new IllegalStateException();
             }
 
-            throw new RuntimeException(reader.offset * -757431099 - startOffset + " " + length);
+            throw new RuntimeException(reader.position * -757431099 - startOffset + " " + length);
          }
 
       } catch (RuntimeException ex) {

@@ -18,7 +18,7 @@ public class XpTable {
 		try {
 			// Windows platforms report different key codes for punctuation keys, so a separate
 			// mapping is used. That branch is applied only when mode is 255.
-			if (BufferSpec.platformName.toLowerCase().indexOf("microsoft") != -1) {
+			if (AsyncLoader.javaVendor.toLowerCase().indexOf("microsoft") != -1) {
 				if (mode != 255)
 					return;
 				Keyboard.keyCodeMap[186] = 57;

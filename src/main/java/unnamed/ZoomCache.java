@@ -208,7 +208,7 @@ public class ZoomCache {
             }
             this.masks[1][3] = mask3;
         } catch (RuntimeException ex) {
-            // Rethrows through ErrorHandler.wrap, tagged with the method. Errors that are not
+            // Rethrows through wrapException, tagged with the method. Errors that are not
             // RuntimeException, such as OutOfMemoryError from a very large size, pass through
             // unwrapped.
             throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.p(").append(')').toString());
@@ -1786,7 +1786,7 @@ public class ZoomCache {
                 }
                 return;
             }
-            WidgetProcessor.processWidgetChildren(InterfaceTables.tables[index], arg, -1695750792);
+            MouseRecorder.processWidgetChildren(EntryCache.tables[index], arg, -1695750792);
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.js(").append(')').toString());
         }
@@ -1906,7 +1906,7 @@ public class ZoomCache {
                 ScriptStack.intSp -= 133309082;
                 // Both ids come from adjacent int-stack slots read after one size adjustment,
                 // first at the adjusted position and then one above it.
-                entry.linkedEntry = GameUtil.findByIds(ScriptStack.intStack[ScriptStack.intSp * 313560965], ScriptStack.intStack[313560965 * ScriptStack.intSp + 1], 791850151);
+                entry.linkedEntry = TileDecoder.getSubEntry(ScriptStack.intStack[ScriptStack.intSp * 313560965], ScriptStack.intStack[313560965 * ScriptStack.intSp + 1], 791850151);
                 return 1;
             } else if (1302 == opcode) {
                 if (guard == 629258980) {
@@ -1940,20 +1940,20 @@ public class ZoomCache {
                 if (guard == 629258980) {
                     throw new IllegalStateException();
                 }
-                entry.primaryText = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
+                entry.opBase = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
                 return 1;
             } else if (1306 == opcode) {
                 if (guard == 629258980) {
                     throw new IllegalStateException();
                 }
-                entry.secondaryText = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
+                entry.displayName = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
                 return 1;
             } else if (1307 == opcode) {
                 if (guard == 629258980) {
                     throw new IllegalStateException();
                 }
-                // Clears the cached value only; the other entry fields are left as they are.
-                entry.cachedValue = null;
+                // Clears the ops only; the other entry fields are left as they are.
+                entry.actions = null;
                 return 1;
             } else if (1308 == opcode) {
                 if (guard == 629258980) {

@@ -383,6 +383,9 @@ public class client extends Panel implements Runnable {
 	// ---- Sound ----
 
 	static int musicVolume;
+	static int soundVolume;
+
+	/** Volume of sounds that come from a place in the scene. */
 	static int soundEffectVolume;
 	static int currentTrackId = -632251837;
 	static boolean playingJingle;
@@ -428,6 +431,14 @@ public class client extends Panel implements Runnable {
 
 	/** Cleared by the host to end the frame loop. */
 	volatile boolean running;
+
+	/** The canvas the game draws on and takes its input from, with its wheel listener. */
+	GameCanvas canvas;
+	WheelRotationListener wheel;
+
+	/** The raster each frame is drawn into, and the clock that paces the frame loop. */
+	CanvasRaster raster;
+	Processor clock;
 
 	public client() {
 		setBackground(Color.black);
@@ -532,9 +543,30 @@ public class client extends Panel implements Runnable {
 	}
 
 	/**
-	 * Sets the client going: starts the frame loop on its own thread.
+	 * Sets the client going: puts the canvas in the panel with the mouse, keyboard and wheel on
+	 * it, makes the raster each frame is drawn into, and starts the frame loop on its own thread.
 	 */
 	public void init() {
+		HintRenderer.owner = this;
+		int width = getWidth();
+		int height = getHeight();
+		DayCounter.canvasWidth = width * -983832785;
+		LevelCounter.canvasHeight = height * -1892174873;
+		setLayout(null);
+		canvas = new GameCanvas(this);
+		add(canvas);
+		canvas.setSize(width, height);
+		canvas.addMouseListener(MouseHandler.instance);
+		canvas.addMouseMotionListener(MouseHandler.instance);
+		canvas.addFocusListener(MouseHandler.instance);
+		canvas.addKeyListener(Keyboard.instance);
+		canvas.addFocusListener(Keyboard.instance);
+		canvas.setFocusTraversalKeysEnabled(false);
+		wheel = new WheelRotationListener();
+		wheel.hook(canvas, (byte) 0);
+		raster = new CanvasRaster(width, height, canvas);
+		urlRequester = new UrlRequester();
+		clock = Processor.createPrimary();
 		running = true;
 		Thread thread = new Thread(this, "client");
 		thread.setDaemon(true);
@@ -546,16 +578,50 @@ public class client extends Panel implements Runnable {
 	}
 
 	/**
-	 * The frame loop: one frame every 20 ms.
+	 * The frame loop: the clock sleeps until the next 20 ms cycle is due and says how many are;
+	 * those cycles run, then one frame is drawn.
 	 */
 	@Override
 	public void run() {
 		while (running) {
-			repaint();
-			try {
-				Thread.sleep(20L);
-			} catch (InterruptedException ex) {
+			int cycles = clock.compute(20, 1, 0);
+			for (int i = 0; i < cycles; ++i) {
+				runCycle();
 			}
+			drawFrame();
 		}
+	}
+
+	/**
+	 * One game cycle: takes this cycle's mouse, keys and wheel.
+	 */
+	void runCycle() {
+		ResetHelper.pollCounters((byte) 0);
+		Keyboard.poll();
+		mouseWheelRotation = wheel.read((byte) 0) * -1922137957;
+		cycle += 1869665905;
+	}
+
+	/**
+	 * Draws a frame into the raster and hands it to the host to present.
+	 */
+	void drawFrame() {
+		RenderState.clearScreen();
+		raster.drawFull(0, 0, 0);
+	}
+
+	/**
+	 * The canvas forwards its paints here: the last frame is presented again.
+	 */
+	@Override
+	public void paint(Graphics graphics) {
+		if (raster != null) {
+			raster.drawFull(0, 0, 0);
+		}
+	}
+
+	@Override
+	public void update(Graphics graphics) {
+		paint(graphics);
 	}
 }

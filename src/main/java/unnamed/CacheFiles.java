@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.io.File;
+
+/**
+ * Where MapSquare.findCacheDirectory looks for the disk cache: the user's home, the file that
+ * records the chosen directory, and the roots and directory names searched for one that exists.
+ */
+public class CacheFiles {
+	static String userHome = System.getProperty("user.home", ".");
+	static File cacheLocationFile;
+	static String[] paths = {userHome + File.separatorChar};
+	static String[] directoryNames = {"jagexcache"};
+}
