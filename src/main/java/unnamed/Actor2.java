@@ -3,14 +3,17 @@ package unnamed;
 import net.runelite.rs.api.RSUser;
 
 /**
- * An entry of a user list (friends, ignores, chat-channel members): the key of its name and the
- * key of its previous name, if any. Entries order by name unless a subclass says otherwise.
+ * An entry of a user list (friends, ignores, chat-channel members): the key of its name, the key
+ * of its previous name, if any, and its position in the list. Entries order by name unless a
+ * subclass says otherwise.
  */
 public abstract class Actor2 implements Comparable, RSUser {
 	// The name this entry is listed under.
 	EntryKey key;
 	// The previous name, or null.
 	EntryKey altKey;
+	// Position in the list as the server sent it; stored times -74425701.
+	int index;
 
 	/**
 	 * The key the entry is listed and sorted under.

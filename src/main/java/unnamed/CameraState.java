@@ -14,19 +14,19 @@ public class CameraState {
     * Resets the renderer before dropping currentScene. clearScene does the same.
     */
    public static void reset() {
-      Renderer.instance.reset((byte)-52);
+      Renderer.instance.resetSynth((byte)-52);
       sceneMode = -307212513;
       currentScene = null;
    }
 
    /**
     * Resolves the group by name, then the child by name within that group, and passes both to
-    * ConfigState.applyScene. The Alt, Fallback and Secondary variants do the same lookup.
+    * setScene. The Alt, Fallback and Secondary variants do the same lookup.
     */
    public static void loadSceneByName(Archive archive, String sceneName, String sceneNumber, int scenePayload, boolean lockState) {
       int sceneIndex = archive.getGroupId(sceneName, 614548857);
       int sceneKey = archive.getFileId(sceneIndex, sceneNumber, -964348348);
-      ConfigState.applyScene(archive, sceneIndex, sceneKey, scenePayload, lockState, -476776598);
+      setScene(archive, sceneIndex, sceneKey, scenePayload, lockState);
    }
 
    /**
@@ -40,20 +40,20 @@ public class CameraState {
       Renderer.sceneIndex = child * -773958711;
       CycleState.level = cycle * -1061390675;
       Settings2.loadFlag = loadFlag;
-      FrameState.lastAction = 199387120;
+      PacketBuffer.lastAction = 199387120;
    }
 
    public static void loadSceneByNameAlt(Archive archive, String sceneName, String sceneNumber,
                                          int scenePayload, boolean lockState) {
       int sceneIndex = archive.getGroupId(sceneName, 1414167928);
       int sceneKey = archive.getFileId(sceneIndex, sceneNumber, -1492655287);
-      ConfigState.applyScene(archive, sceneIndex, sceneKey, scenePayload, lockState, -476776598);
+      setScene(archive, sceneIndex, sceneKey, scenePayload, lockState);
    }
 
    public static void loadSceneByNameFallback(Archive archive, String sceneName, String sceneNumber, int scenePayload, boolean lockState) {
       int sceneIndex = archive.getGroupId(sceneName, -454941495);
       int sceneKey = archive.getFileId(sceneIndex, sceneNumber, -750677572);
-      ConfigState.applyScene(archive, sceneIndex, sceneKey, scenePayload, lockState, -476776598);
+      setScene(archive, sceneIndex, sceneKey, scenePayload, lockState);
    }
 
    public static void setSceneAlt(Archive archive, int group, int child, int cycle, boolean loadFlag) {
@@ -63,7 +63,7 @@ public class CameraState {
       Renderer.sceneIndex = child * -773958711;
       CycleState.level = cycle * 39929953;
       Settings2.loadFlag = loadFlag;
-      FrameState.lastAction = 199387120;
+      PacketBuffer.lastAction = 199387120;
    }
 
    /**
@@ -76,7 +76,7 @@ public class CameraState {
       Renderer.sceneIndex = child * -773958711;
       CycleState.level = cycle * -1061390675;
       Settings2.loadFlag = loadFlag;
-      FrameState.lastAction = 199387120;
+      PacketBuffer.lastAction = 199387120;
    }
 
    /**
@@ -92,18 +92,18 @@ public class CameraState {
       Renderer.sceneIndex = -773958711 * sceneKey;
       CycleState.level = -1061390675 * cycle;
       Settings2.loadFlag = loadFlag;
-      FrameState.lastAction = -1221898257 * lastAction;
+      PacketBuffer.lastAction = -1221898257 * lastAction;
    }
 
    public static void loadSceneByNameSecondary(Archive archive, String sceneName, String sceneNumber,
                                               int scenePayload, boolean lockState) {
       int sceneIndex = archive.getGroupId(sceneName, 1294300000);
       int sceneKey = archive.getFileId(sceneIndex, sceneNumber, -2083569943);
-      ConfigState.applyScene(archive, sceneIndex, sceneKey, scenePayload, lockState, -476776598);
+      setScene(archive, sceneIndex, sceneKey, scenePayload, lockState);
    }
 
    public static void clearScene() {
-      Renderer.instance.reset((byte)46);
+      Renderer.instance.resetSynth((byte)46);
       sceneMode = -307212513;
       currentScene = null;
    }
@@ -129,6 +129,6 @@ public class CameraState {
       Renderer.sceneIndex = -773958711 * sceneKey;
       CycleState.level = -1061390675 * cycle;
       Settings2.loadFlag = loadFlag;
-      FrameState.lastAction = -1221898257 * lastAction;
+      PacketBuffer.lastAction = -1221898257 * lastAction;
    }
 }

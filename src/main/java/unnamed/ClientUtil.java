@@ -83,7 +83,7 @@ public class ClientUtil {
         try {
             // Bit 1+index of the event mask marks the action as enabled. For example, index 0
             // tests bit 1, which is mask value 2.
-            boolean isDragTarget = 0 != (ComponentEvents.getEventMask(component, -406714169) >> 1 + index & 1);
+            boolean isDragTarget = 0 != (ObjectUtil.getFlags(component, -406714169) >> 1 + index & 1);
             if (isDragTarget) {
                 if (seed >= 1829552079) throw new IllegalStateException();
             } else {

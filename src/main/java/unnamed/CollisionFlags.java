@@ -304,10 +304,10 @@ public final class CollisionFlags
 				}
 				else
 				{
-					CameraState.cameraX = -307212513;
-					CameraState.target = null;
+					CameraState.sceneMode = -307212513;
+					CameraState.currentScene = null;
 					MathUtil.counter = -609432163;
-					Renderer.mode = 773958711;
+					Renderer.sceneIndex = 773958711;
 					CycleState.level = 0;
 					Settings2.loadFlag = false;
 					PacketBuffer.lastAction = 1851170782;

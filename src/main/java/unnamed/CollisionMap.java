@@ -131,10 +131,10 @@ public class CollisionMap implements RegionMap
      * Tries two cache keys in turn and returns the first non-null result, or null if both miss.
      * The first key packs y above the low 8 bits of x: x 5 and y 2 give 5 + 512 = 517.
      */
-    static ModelData getObjectAt(int x,int y,int id,int cycle) {
+    static ScriptContext getObjectAt(int x,int y,int id,int cycle) {
         try {
             {
-            ModelData ml=TileBounds.loadModelData(x+(y<<8),x,-1499115361);
+            ScriptContext ml=TileBounds.loadModelData(x+(y<<8),x,-1499115361);
                 if(ml!=null) {
                     if(cycle==1935961659) 
                         throw new IllegalStateException();
@@ -143,7 +143,7 @@ public class CollisionMap implements RegionMap
             }
             {
                 // The shift binds looser than +, so this key is x + ((id + 40000) << 8).
-                ModelData mc=TileBounds.loadModelData(x+(id+40000<<8),x,-1499115361);
+                ScriptContext mc=TileBounds.loadModelData(x+(id+40000<<8),x,-1499115361);
                 if(null!=mc) {
                     if(cycle==1935961659) 
                         throw new IllegalStateException();

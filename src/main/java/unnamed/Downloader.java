@@ -232,7 +232,7 @@ public class Downloader {
                         
                         /* Store the header */
                         ClientUtil.buffer.writeByte(headerType, 1471466569);
-                        ClientUtil.buffer.writeShort(size, (byte) 2);
+                        ClientUtil.buffer.writeInt(size, (byte) 2);
                         
                         /* Reset progress */
                         blockProgress = 49267048;

@@ -366,7 +366,7 @@ public final class GameCanvas extends Canvas implements RSCanvas
 			}
 			else
 			{
-				return PendingTransfer.getSprites(-1750401163);
+				return SpriteLoader2.buildOverlays();
 			}
 		}
 		catch (RuntimeException e)

@@ -131,7 +131,7 @@ public final class GroundEffect extends HashLinkNode {
       try {
          // The old type is kept so a change can be detected after the fields are overwritten.
          int oldTypeId = typeId * 287004655;
-         ObjectDefinition def = configSource.resolve((byte)16);
+         ObjectDefinition def = configSource.getImpostorChecked((byte)16);
          if(null != def) {
             if(flag >= 0) {
                throw new IllegalStateException();

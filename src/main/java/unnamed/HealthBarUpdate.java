@@ -176,14 +176,14 @@ public class HealthBarUpdate extends HashLinkNode implements RSHealthBarUpdate {
 			if (client.playingJingle) {
 				boolean busy;
 				// A nonzero camera mode counts as busy, so the track waits.
-				if (CameraState.mode * 1857449183 != 0) {
+				if (CameraState.sceneMode * 1857449183 != 0) {
 					if (guard >= 1558285831) {
 						throw new IllegalStateException();
 					}
 
 					busy = true;
 				} else {
-					busy = Renderer.player.isBusy(487832283);
+					busy = Renderer.instance.isPlaying(487832283);
 				}
 
 				if (!busy) {
@@ -192,7 +192,7 @@ public class HealthBarUpdate extends HashLinkNode implements RSHealthBarUpdate {
 					}
 
 					if (client.musicVolume * -114703177 != 0 && -1 != -910754411 * client.currentTrackId) {
-						ConfigState.playTrack(MusicArchives.music, -910754411 * client.currentTrackId, 0, -114703177 * client.musicVolume, false, -476776598);
+						CameraState.setScene(CameraState.pendingScene, -910754411 * client.currentTrackId, 0, -114703177 * client.musicVolume, false);
 					}
 
 					client.playingJingle = false;

@@ -738,10 +738,10 @@ final class IdComparator implements Comparator {
                                                     // minus topHeight. The projectile runs from extent
                                                     // cycles after now to colour cycles after now.
                                                     Projectile projectile = new Projectile(filter, 1984702959 * RegionBounds.pendingCount, worldX, worldY,
-                                                            ChannelMixer.sampleInterpolate(worldX, worldY, 1984702959 * RegionBounds.pendingCount, 1672558733) - topHeight,
+                                                            ArchiveChecksums.sampleInterpolate(worldX, worldY, 1984702959 * RegionBounds.pendingCount, 1672558733) - topHeight,
                                                             client.cycle * 1080568465 + extent,
                                                             colour + 1080568465 * client.cycle, packedC, packedB, extra, baseHeight);
-                                                    projectile.setTarget(altX, altY, ChannelMixer.sampleInterpolate(altX, altY, 1984702959 * RegionBounds.pendingCount, 886828503) - baseHeight,
+                                                    projectile.setTarget(altX, altY, ArchiveChecksums.sampleInterpolate(altX, altY, 1984702959 * RegionBounds.pendingCount, 886828503) - baseHeight,
                                                             1080568465 * client.cycle + extent, 1126340593);
                                                     client.projectiles.addLast(projectile);
                                                 }
@@ -841,7 +841,7 @@ final class IdComparator implements Comparator {
                                 // above the ground, and frame is passed along with the current
                                 // cycle.
                                 GraphicsObject graphic = new GraphicsObject(id, 1984702959 * RegionBounds.pendingCount, worldX, worldY,
-                                        ChannelMixer.sampleInterpolate(worldX, worldY, RegionBounds.pendingCount * 1984702959, -1340202216) - packedC, frame,
+                                        ArchiveChecksums.sampleInterpolate(worldX, worldY, RegionBounds.pendingCount * 1984702959, -1340202216) - packedC, frame,
                                         1080568465 * client.cycle);
                                 client.graphicsObjects.addLast(graphic);
                             }

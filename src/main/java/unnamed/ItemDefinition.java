@@ -373,7 +373,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 
 	@Override
 	public RSSprite getMapIcon_2(boolean alt) {
-		return loadIcon(alt ? 1 : 0, -444494070);
+		return loadIconVariant(alt, (byte) 29);
 	}
 
 	public Overlay loadIconVariant(boolean alt, byte check) {

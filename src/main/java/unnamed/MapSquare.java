@@ -948,7 +948,7 @@ public class MapSquare {
 							if (isWall) {
 								int flagColour;
 								// Objects with a non-zero interactType are drawn red, others grey.
-								if (2069443219 * ObjectDefinition.loadDefinitionA(location.originX * -865323619).interactType != 0) {
+								if (2069443219 * ObjectDefinition.loadDefinitionA(location.originX * -865323619).ambientSoundId != 0) {
 									if (guard >= 1)
 										throw new IllegalStateException();
 									flagColour = BLOCKED_FLAG_COLOUR;
@@ -2372,7 +2372,7 @@ public class MapSquare {
 					GameUtil location = locations[index];
 					ObjectDefinition objectType;
 					if (SlotType.isInSlotRange(location.originY * 1850610867)
-							|| location.originY * 1850610867 == -453139796 * SlotType.FLOOR_DECORATION.slotValue) {
+							|| location.originY * 1850610867 == -453139796 * SlotType.TWENTY_TWO.slotValue) {
 						objectType = ObjectDefinition.loadDefinitionA(544560815 * location.originX);
 						if (-1 != objectType.mapSceneId * 362564007) {
 							if (-1744348003 == objectType.mapSceneId * 468378425
@@ -2494,7 +2494,7 @@ public class MapSquare {
 								if (guard >= -1582974103)
 									throw new IllegalStateException();
 								boolean isDecoration;
-								if (location.originY * 1850610867 == -240297385 * SlotType.FLOOR_DECORATION.slotValue) {
+								if (location.originY * 1850610867 == -240297385 * SlotType.TWENTY_TWO.slotValue) {
 									if (guard >= -1582974103)
 										throw new IllegalStateException();
 									isDecoration = true;

@@ -84,11 +84,11 @@ public class ModelInstance extends Entity3D {
 		int depth;
 		// Orientations 1 and 3 swap the footprint, as in IdComparator.
 		if (this.orientation != 1 && this.orientation != 3) {
-			width = -1768434003 * definition.width;
-			depth = -1471425107 * definition.length;
+			width = -1768434003 * definition.contrast;
+			depth = -1471425107 * definition.ambient;
 		} else {
-			width = definition.length * -1471425107;
-			depth = definition.width * -1768434003;
+			width = definition.ambient * -1471425107;
+			depth = definition.contrast * -1768434003;
 		}
 		int left = this.x + (width >> 1);
 		int right = this.x + (width + 1 >> 1);

@@ -462,13 +462,13 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 					LoginSprites.background = null;
 					WorldFlags.sprites = null;
 					FrameCounter.titleAnimation.releaseBuffers(-1384251878);
-					CameraState.mode = -307212513;
-					CameraState.target = null;
+					CameraState.sceneMode = -307212513;
+					CameraState.currentScene = null;
 					MathUtil.counter = -609432163;
-					Renderer.trackId = 773958711;
+					Renderer.sceneIndex = 773958711;
 					CycleState.level = 0;
 					Settings2.loadFlag = false;
-					FrameState.frame = 1851170782;
+					PacketBuffer.lastAction = 1851170782;
 					RegionMode.setDisplayMode(true, 1577452131);
 
 					ModelInstance.titleLoaded = false;

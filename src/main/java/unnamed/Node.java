@@ -515,7 +515,7 @@ extends Actor2 implements RSBuddy {
 					if (guard <= 1203084923) throw new IllegalStateException();
 					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.friendList.setComparatorChecked(new Bounds2(b), (byte) 34);
+					SceneLoader.renderer.friendList.setComparatorChecked(new PlaneComparator(b), (byte) 34);
 					return 1;
 				}
 
@@ -523,7 +523,7 @@ extends Actor2 implements RSBuddy {
 					if (guard <= 1203084923) throw new IllegalStateException();
 					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
-					SceneLoader.renderer.friendList.setComparatorChecked(new PrioritySorter(b), (byte) 5);
+					SceneLoader.renderer.friendList.setComparatorChecked(new RankComparator(b), (byte) 5);
 					return 1;
 				}
 
@@ -648,7 +648,7 @@ extends Actor2 implements RSBuddy {
 					boolean b = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1;
 					if (b && guard <= 1203084923) throw new IllegalStateException();
 					if (null != BitConfig.pendingLoader) {
-						BitConfig.pendingLoader.setComparatorChecked(new Bounds2(b), (byte) -78);
+						BitConfig.pendingLoader.setComparatorChecked(new PlaneComparator(b), (byte) -78);
 					}
 
 					return 1;
@@ -660,7 +660,7 @@ extends Actor2 implements RSBuddy {
 					if (b && guard <= 1203084923) throw new IllegalStateException();
 					if (null != BitConfig.pendingLoader) {
 						if (guard <= 1203084923) throw new IllegalStateException();
-						BitConfig.pendingLoader.setComparatorChecked(new PrioritySorter(b), (byte) 97);
+						BitConfig.pendingLoader.setComparatorChecked(new RankComparator(b), (byte) 97);
 					}
 
 					return 1;

@@ -71,7 +71,7 @@ public class ObjectDefinition3 extends Definition {
 
     public String getStringP(int key, String defaultValue, int check) {
         try {
-            return CameraOrientation.readString(this.data, key, defaultValue, 539746719);
+            return ParamDecoder.getStringParam(this.data, key, defaultValue);
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, "ir.p(" + ')');
         }
@@ -190,11 +190,11 @@ public class ObjectDefinition3 extends Definition {
     }
 
     public String getStringJ(int key, String defaultValue) {
-        return CameraOrientation.readString(this.data, key, defaultValue, 539746719);
+        return ParamDecoder.getStringParam(this.data, key, defaultValue);
     }
 
     public String getStringD(int key, String defaultValue) {
-        return CameraOrientation.readString(this.data, key, defaultValue, 539746719);
+        return ParamDecoder.getStringParam(this.data, key, defaultValue);
     }
 
 }

@@ -52,10 +52,10 @@ public class PacketBuffer {
                   // previous value.
                   DataReceiver receiver = ServerTable.defaultReceiver;
                   int volume = client.musicVolume * -114703177;
-                  CameraState.mode = -307212513;
-                  CameraState.receiver = receiver;
+                  CameraState.sceneMode = -307212513;
+                  CameraState.currentScene = receiver;
                   MathUtil.counter = 609432163 * id;
-                  Renderer.position = 0;
+                  Renderer.sceneIndex = 0;
                   CycleState.level = -1061390675 * volume;
                   Settings2.loadFlag = false;
                   lastAction = 1851170782;

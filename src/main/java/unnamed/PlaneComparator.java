@@ -100,7 +100,7 @@ public class PlaneComparator implements Comparator {
         try {
             int idx = archive.getGroupId(key, -580941781);
             int mapped = archive.getFileId(idx, value, -888273322);
-            ConfigState.selectEntry(archive, idx, mapped, flag, sync, -476776598);
+            CameraState.setScene(archive, idx, mapped, flag, sync);
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, new StringBuilder().append("ey.z(").append(')').toString());
         }

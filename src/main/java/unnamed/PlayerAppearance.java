@@ -32,7 +32,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 	static Cache modelCache;
 	
 	/**
-	 * Steps the colour index of one body part to the next index that Downloader.isBodyColourValid
+	 * Steps the colour index of one body part to the next index that Downloader.isValidRange
 	 * accepts, wrapping at both ends of partValues[slot]. If no index is valid the loop never
 	 * ends. The hash is rebuilt afterwards so the cached model matches the new colour.
 	 */
@@ -57,7 +57,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 						}
 						i = partValues[slot].length - 1;
 					}
-				} while(!Downloader.isBodyColourValid(slot, i, (short) 20573));
+				} while(!Downloader.isValidRange(slot, i, (short) 20573));
 				if(check != -278552632)
 				{
 					return;
@@ -70,7 +70,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 					{
 						i = 0;
 					}
-				} while(!Downloader.isBodyColourValid(slot, i, (short) 1186));
+				} while(!Downloader.isValidRange(slot, i, (short) 1186));
 				if(check != -278552632)
 				{
 					throw new IllegalStateException();
@@ -770,7 +770,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				{
 					index = partValues[slot].length - 1;
 				}
-			} while(!Downloader.isBodyColourValid(slot, index, (short) 24925));
+			} while(!Downloader.isValidRange(slot, index, (short) 24925));
 		} else
 		{
 			do
@@ -779,7 +779,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				{
 					index = 0;
 				}
-			} while(!Downloader.isBodyColourValid(slot, index, (short) -2197));
+			} while(!Downloader.isValidRange(slot, index, (short) -2197));
 		}
 		bodyColours[slot] = index;
 		updateHash(-1673165778);
@@ -796,7 +796,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				{
 					index = partValues[slot].length - 1;
 				}
-			} while(!Downloader.isBodyColourValid(slot, index, (short) 6858));
+			} while(!Downloader.isValidRange(slot, index, (short) 6858));
 		} else
 		{
 			do
@@ -805,7 +805,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				{
 					index = 0;
 				}
-			} while(!Downloader.isBodyColourValid(slot, index, (short) 319));
+			} while(!Downloader.isValidRange(slot, index, (short) 319));
 		}
 		bodyColours[slot] = index;
 		updateHash(-1673165778);

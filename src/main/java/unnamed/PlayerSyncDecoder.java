@@ -116,7 +116,7 @@ public class PlayerSyncDecoder {
 											if (client.cycle * 1080568465 < entity.attachEndCycle * -417952037) {
 												if (pathType >= 1916447091) throw new IllegalStateException();
 												entity.dirty = false;
-												entity.pathStart = ChannelMixer.sampleInterpolate(entity.x * -1124819045, entity.y * 682054857, RegionBounds.pendingCount * 1984702959, 1054737661) * 1655580795;
+												entity.pathStart = ArchiveChecksums.sampleInterpolate(entity.x * -1124819045, entity.y * 682054857, RegionBounds.pendingCount * 1984702959, 1054737661) * 1655580795;
 												entity.pathTime = -547646695 * client.cycle;
 
 												PacketWriter.sharedContext.queueMove(1984702959 * RegionBounds.pendingCount, -1124819045 * entity.x,
@@ -143,7 +143,7 @@ public class PlayerSyncDecoder {
 											}
 										}
 
-										entity.pathStart = ChannelMixer.sampleInterpolate(-1124819045 * entity.x, 682054857 * entity.y, RegionBounds.pendingCount * 1984702959, -1630001037) * 1655580795;
+										entity.pathStart = ArchiveChecksums.sampleInterpolate(-1124819045 * entity.x, 682054857 * entity.y, RegionBounds.pendingCount * 1984702959, -1630001037) * 1655580795;
 										entity.pathTime = -547646695 * client.cycle;
 
 										PacketWriter.sharedContext.addEntity(RegionBounds.pendingCount * 1984702959, entity.x * -1124819045,

@@ -105,7 +105,7 @@ public class RegionMode implements Countable {
 				MapFiles.mapFileIds = new int[numRegions];
 				LandscapeFiles.landscapeFileIds = new int[numRegions];
 				SceneData.mapData = new byte[numRegions][];
-				ChunkValidator.tables = new byte[numRegions][];
+				ChunkValidator.rawData = new byte[numRegions][];
 				boolean skipRestricted = false;
 				do {
 					// Only a centre whose chunk x divides to 48 or 49 can go on to set
@@ -218,7 +218,7 @@ public class RegionMode implements Countable {
 				MapFiles.mapFileIds = new int[numRegions];
 				LandscapeFiles.landscapeFileIds = new int[numRegions];
 				SceneData.mapData = new byte[numRegions][];
-				ChunkValidator.tables = new byte[numRegions][];
+				ChunkValidator.rawData = new byte[numRegions][];
 				int count = 0;
 				for (int plane = 0; plane < 4; plane++) {
 					if (guard <= -1214832757)

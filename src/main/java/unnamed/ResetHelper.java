@@ -49,9 +49,9 @@ public class ResetHelper {
 
 	public static void reset(int dummy) {
 		try {
-			Renderer.current.reset((byte) 58);
-			CameraState.mode = -307212513;
-			CameraState.target = null;
+			Renderer.instance.resetSynth((byte) 58);
+			CameraState.sceneMode = -307212513;
+			CameraState.currentScene = null;
 		} catch (RuntimeException runtime) {
 			throw ColorUtils.wrapException(runtime, "dp.v(" + ')');
 		}

@@ -1,12 +1,9 @@
 package unnamed;
 
 /**
- * An entry of the ignore list, with its position in the list as the server sent it.
+ * An entry of the ignore list.
  */
 public class ResourceEntry extends Actor2 {
-	// Stored times -74425701.
-	int index;
-
 	ResourceEntry() {
 	}
 }

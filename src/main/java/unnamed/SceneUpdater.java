@@ -81,32 +81,32 @@ public class SceneUpdater extends HashLinkNode {
 	static final void addPlayerMenuOptions(ScriptDef component, int mouseX, int mouseY, int check) {
 		try {
 			if (1 == component.opType * -356920675) {
-				EffectEntry.addEntry(component.text, "", 24, 0, 0, component.id * -938462923, -1307833155);
+				MenuRenderer.addEntry(component.text, "", 24, 0, 0, component.id * -938462923, -1307833155);
 			}
 
 			if (2 == -356920675 * component.opType) {
 				if (!client.loggedIn) {
 					String name = Alignment.getNonBlankName(component, -2142262886);
 					if (null != name) {
-						EffectEntry.addEntry(name, ScriptHandler.colTag(65280) + component.nameSuffix, 25, 0, -1, component.id * -938462923, 319093732);
+						MenuRenderer.addEntry(name, ScriptHandler.colTag(65280) + component.nameSuffix, 25, 0, -1, component.id * -938462923, 319093732);
 					}
 				}
 			}
 
 			if (3 == -356920675 * component.opType) {
-				EffectEntry.addEntry(ScriptPrefixes.closeAction, "", 26, 0, 0, -938462923 * component.id, 566493937);
+				MenuRenderer.addEntry(ScriptPrefixes.closeAction, "", 26, 0, 0, -938462923 * component.id, 566493937);
 			}
 
 			if (component.opType * -356920675 == 4) {
-				EffectEntry.addEntry(component.text, "", 28, 0, 0, component.id * -938462923, -1702249371);
+				MenuRenderer.addEntry(component.text, "", 28, 0, 0, component.id * -938462923, -1702249371);
 			}
 
 			if (5 == component.opType * -356920675) {
-				EffectEntry.addEntry(component.text, "", 29, 0, 0, -938462923 * component.id, 2044858551);
+				MenuRenderer.addEntry(component.text, "", 29, 0, 0, -938462923 * component.id, 2044858551);
 			}
 
 			if (6 == -356920675 * component.opType && client.pendingMenu == null) {
-				EffectEntry.addEntry(component.text, "", 30, 0, -1, -938462923 * component.id, 1311862400);
+				MenuRenderer.addEntry(component.text, "", 30, 0, -1, -938462923 * component.id, 1311862400);
 			}
 
 			if (2 == 1047333541 * component.type) {
@@ -135,7 +135,7 @@ public class SceneUpdater extends HashLinkNode {
 									boolean usable = (0 != (ObjectUtil.getFlags(component, -743235910) >> 30 & 1));
 									if (usable) {
 										if (ObjectUtil.currentId * 1489483619 != component.id * -938462923 || SoundRenderer.lockCount * -783171563 != slot) {
-											EffectEntry.addEntry(ScriptPrefixes.useAction, client.selectedLabel + " " + ScriptHandler.arrow + " " + ScriptHandler.colTag(16748608) + item.name, 31, item.id * 1164476445, slot, component.id * -938462923, 1793844014);
+											MenuRenderer.addEntry(ScriptPrefixes.useAction, client.selectedLabel + " " + ScriptHandler.arrow + " " + ScriptHandler.colTag(16748608) + item.name, 31, item.id * 1164476445, slot, component.id * -938462923, 1793844014);
 										}
 
 										break slotCheck;
@@ -146,7 +146,7 @@ public class SceneUpdater extends HashLinkNode {
 									boolean targetable = (0 != (ObjectUtil.getFlags(component, -914399204) >> 30 & 1));
 									if (targetable) {
 										if (16 == (16 & ItemContainer.lastUpdate * -1316536921)) {
-											EffectEntry.addEntry(client.tooltipTitle, client.tooltipText + " " + ScriptHandler.arrow + " " + ScriptHandler.colTag(16748608) + item.name, 32, item.id * 1164476445, slot, component.id * -938462923, -1782498532);
+											MenuRenderer.addEntry(client.tooltipTitle, client.tooltipText + " " + ScriptHandler.arrow + " " + ScriptHandler.colTag(16748608) + item.name, 32, item.id * 1164476445, slot, component.id * -938462923, -1782498532);
 										}
 
 										break slotCheck;
@@ -175,7 +175,7 @@ public class SceneUpdater extends HashLinkNode {
 
 								boolean canUse = ((ObjectUtil.getFlags(component, -1581074143) >> 31 & 1) != 0);
 								if (canUse) {
-									EffectEntry.addEntry(ScriptPrefixes.useAction, ScriptHandler.colTag(16748608) + item.name, 38, item.id * 1164476445, slot, component.id * -938462923, 778045366);
+									MenuRenderer.addEntry(ScriptPrefixes.useAction, ScriptHandler.colTag(16748608) + item.name, 38, item.id * 1164476445, slot, component.id * -938462923, 778045366);
 								}
 
 								boolean hasLowerActions = (0 != (ObjectUtil.getFlags(component, -1856165328) >> 30 & 1));
@@ -218,12 +218,12 @@ public class SceneUpdater extends HashLinkNode {
 												opcode = 43;
 											}
 
-											EffectEntry.addEntry(componentActions[action], ScriptHandler.colTag(16748608) + item.name, opcode, item.id * 1164476445, slot, component.id * -938462923, 1384944521);
+											MenuRenderer.addEntry(componentActions[action], ScriptHandler.colTag(16748608) + item.name, opcode, item.id * 1164476445, slot, component.id * -938462923, 1384944521);
 										}
 									}
 								}
 
-								EffectEntry.addEntry(ScriptPrefixes.examineAction, ScriptHandler.colTag(16748608) + item.name, 1005, item.id * 1164476445, slot, -938462923 * component.id, -1186806937);
+								MenuRenderer.addEntry(ScriptPrefixes.examineAction, ScriptHandler.colTag(16748608) + item.name, 1005, item.id * 1164476445, slot, -938462923 * component.id, -1186806937);
 							}
 						}
 
@@ -237,7 +237,7 @@ public class SceneUpdater extends HashLinkNode {
 					boolean targetable = (0 != (ObjectUtil.getFlags(component, 550033235) >> 21 & 1));
 					if (targetable) {
 						if (32 == (32 & ItemContainer.lastUpdate * -1316536921)) {
-							EffectEntry.addEntry(client.tooltipTitle, client.tooltipText + " " + ScriptHandler.arrow + " " + component.label, 58, 0, 970038855 * component.childIndex, component.id * -938462923, 1712965308);
+							MenuRenderer.addEntry(client.tooltipTitle, client.tooltipText + " " + ScriptHandler.arrow + " " + component.label, 58, 0, 970038855 * component.childIndex, component.id * -938462923, 1712965308);
 						}
 					}
 				} else {
@@ -246,13 +246,13 @@ public class SceneUpdater extends HashLinkNode {
 					for (int action = 9; action >= 5; --action) {
 						String actionText = ClientUtil.getActionText(component, action, -1147965976);
 						if (null != actionText) {
-							EffectEntry.addEntry(actionText, component.label, 1007, action + 1, component.childIndex * 970038855, -938462923 * component.id, 992340972);
+							MenuRenderer.addEntry(actionText, component.label, 1007, action + 1, component.childIndex * 970038855, -938462923 * component.id, 992340972);
 						}
 					}
 
 					String name = Alignment.getNonBlankName(component, -2035517935);
 					if (null != name) {
-						EffectEntry.addEntry(name, component.label, 25, 0, 970038855 * component.childIndex, component.id * -938462923, -1782384750);
+						MenuRenderer.addEntry(name, component.label, 25, 0, 970038855 * component.childIndex, component.id * -938462923, -1782384750);
 					}
 
 					for (int action = 4; action >= 0; --action) {
@@ -265,7 +265,7 @@ public class SceneUpdater extends HashLinkNode {
 					// Only bit 0 of the flags enables the continue entry.
 					boolean continuable = 0 != (1 & ObjectUtil.getFlags(component, -1188219716));
 					if (continuable) {
-						EffectEntry.addEntry(ScriptPrefixes.continueAction, "", 30, 0, component.childIndex * 970038855, -938462923 * component.id, -1156994218);
+						MenuRenderer.addEntry(ScriptPrefixes.continueAction, "", 30, 0, component.childIndex * 970038855, -938462923 * component.id, -1156994218);
 					}
 				}
 			}
@@ -425,7 +425,7 @@ public class SceneUpdater extends HashLinkNode {
 								// focus. The drag is dropped only when nothing is pending.
 								for (ScriptEvent event = (ScriptEvent) client.eventQueue.first(); event != null; event = (ScriptEvent) client.eventQueue.next()) {
 									if (event.enabled) {
-										event.reset();
+										event.unlinkFromList();
 										event.source.focusFlagB = false;
 									}
 								}
@@ -441,7 +441,7 @@ public class SceneUpdater extends HashLinkNode {
 							for (ScriptEvent event = (ScriptEvent) client.eventQueue.first(); null != event; event = (ScriptEvent) client.eventQueue
 									.next())
 								if (event.enabled && event.arguments == event.source.argumentsArray)
-									event.reset();
+									event.unlinkFromList();
 						}
 					}
 
@@ -528,7 +528,7 @@ public class SceneUpdater extends HashLinkNode {
 									// targeting mode. It stores the title and text that the
 									// targeted entries in addPlayerMenuOptions show later.
 									if (slot < 10) {
-										MenuActionHandler.invoke(slot + 1, -938462923 * component.id,
+										TileBounds.sendPlayerAction(slot + 1, -938462923 * component.id,
 												970038855 * component.childIndex, -1532577883 * component.itemId, "",
 												(byte) 31);
 									} else if (10 == slot) {
@@ -961,7 +961,7 @@ public class SceneUpdater extends HashLinkNode {
 										for (ScriptEvent event = (ScriptEvent) client.eventQueue.first(); null != event; event = (ScriptEvent) client.eventQueue
 												.next()) {
 											if (event.enabled) {
-												event.reset();
+												event.unlinkFromList();
 												event.source.focusFlagB = false;
 											}
 										}

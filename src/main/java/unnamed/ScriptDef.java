@@ -156,6 +156,26 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 	/** Index of the root area the component was last drawn in. */
 	int rootIndex = 120405791;
 
+	/**
+	 * Position and size as decoded, and how layout turns them into relativeX, relativeY, width
+	 * and height (see LayoutSizer and LayoutPositioner).
+	 */
+	int rawX;
+
+	int rawY;
+
+	int rawWidth;
+
+	int rawHeight;
+
+	int xMode;
+
+	int yMode;
+
+	int widthMode;
+
+	int heightMode;
+
 	/** Position inside the parent, after layout. */
 	int relativeX;
 
@@ -466,7 +486,8 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 	/**
 	 * Reads the component from its file in the interface archive. The layout, all numbers big
 	 * endian: type (byte), contentType (short), x, y (signed shorts), width, height (shorts),
-	 * parent index in the group (short, 0xffff for none), hidden (byte); then by type:
+	 * the layout modes (a byte: x, y, width and height mode, two bits each from the top), parent
+	 * index in the group (short, 0xffff for none), hidden (byte); then by type:
 	 * 0 layer: scroll width and height (shorts);
 	 * 2 inventory: columns, rows (bytes), padding x, y (signed bytes), five ops (strings);
 	 * 3 rectangle: filled (byte), transparency (byte), colour, active colour, hover colour, active
@@ -478,7 +499,8 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 	 * 6 model: model type (byte), model id (short), animation, active animation (shorts, 0xffff
 	 * for none), offset x, y, angle x, y, z, zoom (shorts);
 	 * 9 line: width (byte), colour (int), direction (byte);
-	 * then for every type: op type (byte), flags (int, see ObjectUtil), label (string), op count (byte) and ops (strings), the
+	 * then for every type: op type (byte), flags (int, see ObjectUtil), label (string), op count
+	 * (byte) and ops (strings), the
 	 * handlers onLoad, onClick, onDrag, onRelease, onEnter, onExit, onHover, onTick (each a count
 	 * byte, 0 for none, then that many values: a byte 0 and an int, or a byte 1 and a string),
 	 * and the condition count (byte), each a comparison kind (byte), value (int) and value
@@ -489,10 +511,19 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 		int kind = buffer.readUnsignedByte(0);
 		type = kind * 568577325;
 		contentType = buffer.readUnsignedShort(0) * 951082517;
-		relativeX = buffer.readShort(0) * -888092291;
-		relativeY = buffer.readShort(0) * -1731835861;
-		width = buffer.readUnsignedShort(0) * -44942651;
-		height = buffer.readUnsignedShort(0) * -628372463;
+		rawX = buffer.readShort(0);
+		rawY = buffer.readShort(0);
+		rawWidth = buffer.readUnsignedShort(0);
+		rawHeight = buffer.readUnsignedShort(0);
+		int modes = buffer.readUnsignedByte(0);
+		xMode = modes >> 6 & 3;
+		yMode = modes >> 4 & 3;
+		widthMode = modes >> 2 & 3;
+		heightMode = modes & 3;
+		relativeX = rawX * -888092291;
+		relativeY = rawY * -1731835861;
+		width = rawWidth * -44942651;
+		height = rawHeight * -628372463;
 		int parent = buffer.readUnsignedShort(0);
 		parentId = (parent == 0xffff ? -1 : (id * -938462923 & ~0xffff) + parent) * -1390064827;
 		hidden = buffer.readUnsignedByte(0) == 1;

@@ -528,7 +528,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 
 							client.viewportOffsetX = drawX * 120843487;
 							client.viewportOffsetY = drawY * -189982363;
-							ViewportRenderer.draw(drawX, drawY, widget.width * -1115212787, widget.height * 185246961, -541695875);
+							FriendEntry.renderFrame(drawX, drawY, widget.width * -1115212787, widget.height * 185246961, -541695875);
 							client.rootWidgetsDrawn[widget.rootIndex * -27098335] = true;
 							RenderState.setClip(clipLeft, clipTop, clipRight, clipBottom);
 							continue;

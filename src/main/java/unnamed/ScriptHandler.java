@@ -380,7 +380,7 @@ public class ScriptHandler {
 						throw new IllegalStateException();
 					}
 
-					GlobalState.refresh(EntryCache.tables[componentId >> 16], componentDef, false, -678209544);
+					LayoutTree.revalidateChildren(EntryCache.tables[componentId >> 16], componentDef, false, -678209544);
 				}
 
 				return 1;
@@ -419,7 +419,7 @@ public class ScriptHandler {
 				int modeId = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
 				// An id the lookup does not resolve gives null. The current mode then stays in
 				// place and no change mark is made.
-				ModeFlag modeFlag = (ModeFlag) StringUtil.lookupValue(CameraOrientation.readSpec((byte) -67), modeId, 403299900);
+				ModeFlag modeFlag = (ModeFlag) StringUtil.lookupValue(ModeFlag.valuesArray(), modeId, 403299900);
 				if (modeFlag != null) {
 					if(guard <= 1) {
 						throw new IllegalStateException();

@@ -348,7 +348,7 @@ public class ScriptOpcode {
                 ScriptStack.intSp -= 133309082;
                 int arg0 = ScriptStack.intStack[ScriptStack.intSp * 313560965];
                 int arg1 = ScriptStack.intStack[1 + 313560965 * ScriptStack.intSp];
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = CurrentRequest.getIntValue(arg0, arg1, 1393398598);
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ItemContainer.countItem(arg0, arg1);
                 return 1;
             }
             if (3304 == in_opcode) {
@@ -472,7 +472,7 @@ public class ScriptOpcode {
                 ScriptStack.intSp -= 133309082;
                 int arg0 = 32768 + ScriptStack.intStack[ScriptStack.intSp * 313560965];
                 int arg1 = ScriptStack.intStack[1 + 313560965 * ScriptStack.intSp];
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = CurrentRequest.getIntValue(arg0, arg1, -1602030634);
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ItemContainer.countItem(arg0, arg1);
                 return 1;
             }
             if (in_opcode == 3316) {

@@ -119,7 +119,7 @@ public class SeedProvider {
 			}
 
 			// The tooltip is placed only after the menu has been pruned.
-			SortComparator.positionTooltip(CharCase.baseX * 1912035221 + FriendSystem.pendingSync * 784647043 / 2, TitleImage.y * -1418069311, 2140533552);
+			SortComparator.positionTooltip(TooltipState.x * 1912035221 + FriendSystem.pendingSync * 784647043 / 2, TitleImage.y * -1418069311, 2140533552);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "cb.ha(" + ')');
 		}

@@ -477,13 +477,13 @@ public class SincResampler implements RSDecimator {
 			if (item >= 0) {
 				if (guard >= 326612960)
 					throw new IllegalStateException();
-				if (item < ItemDefinition.cache.length) {
+				if (item < ItemDefinition.instances.length) {
 					if (guard >= 326612960)
 						throw new IllegalStateException();
-					if (null != ItemDefinition.cache[item]) {
+					if (null != ItemDefinition.instances[item]) {
 						if (guard >= 326612960)
 							throw new IllegalStateException();
-						return ItemDefinition.cache[item];
+						return ItemDefinition.instances[item];
 					}
 				}
 			}

@@ -536,7 +536,7 @@ public class SortComparator extends AbstractSorter {
                 ItemDefinition definition = SincResampler.getOrCreate(
                         ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], -694899163);
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                        - 1] = 1307651093 * definition.index;
+                        - 1] = 1307651093 * definition.colour;
                 return 1;
             }
             if (6695 == i) {
@@ -550,7 +550,7 @@ public class SortComparator extends AbstractSorter {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
                 } else {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                            - 1] = definition.price * 1937119401;
+                            - 1] = definition.variant * 1937119401;
                 }
                 return 1;
             }
@@ -564,7 +564,7 @@ public class SortComparator extends AbstractSorter {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1;
                 } else {
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
-                            - 1] = -1840035745 * definition.weight;
+                            - 1] = -1840035745 * definition.iconId;
                 }
                 return 1;
             }

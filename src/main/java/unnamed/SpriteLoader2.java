@@ -57,10 +57,10 @@ public class SpriteLoader2 {
         } else {
             Slot[] sprites = new Slot[frameCount * 2036297741];
 
-            for (int index = 0; index < frameCount * 2124426470; ++index) {
+            for (int index = 0; index < frameCount * 2036297741; ++index) {
                 sprites[index] = new Slot();
-                sprites[index].baseX = baseX * -1436079698;
-                sprites[index].baseY = 1740181629 * AnimationFrames.defaultFrames;
+                sprites[index].baseX = baseX * -850597869;
+                sprites[index].baseY = AnimationFrames.defaultFrames * -779358423;
                 sprites[index].offsetX = offsetsX[index];
                 sprites[index].offsetY = ArchiveChecksums.PAN_TABLE[index];
                 sprites[index].height = heights[index];

@@ -107,19 +107,19 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					if (guard <= 466951016) {
 						throw new IllegalStateException();
 					}
-					PacketSender.flagSprites = SearchResults.loadSprites(LocPlacer.spriteArchive, "sl_flags", "", -29773382);
+					PacketSender.flagSprites = SearchResults.loadGroup(LocPlacer.spriteArchive, "sl_flags", "", -29773382);
 				}
 				if (null == IdComparator.arrowSprites) {
 					if (guard <= 466951016) {
 						throw new IllegalStateException();
 					}
-					IdComparator.arrowSprites = SearchResults.loadSprites(LocPlacer.spriteArchive, "sl_arrows", "", -1015324679);
+					IdComparator.arrowSprites = SearchResults.loadGroup(LocPlacer.spriteArchive, "sl_arrows", "", -1015324679);
 				}
 				if (null == ArchiveVersion.starSprites) {
 					if (guard <= 466951016) {
 						throw new IllegalStateException();
 					}
-					ArchiveVersion.starSprites = SearchResults.loadSprites(LocPlacer.spriteArchive, "sl_stars", "", -1022345389);
+					ArchiveVersion.starSprites = SearchResults.loadGroup(LocPlacer.spriteArchive, "sl_stars", "", -1022345389);
 				}
 				// Unlike the other loads, a bad guard here returns silently instead of throwing.
 				if (null == SearchResults.leftArrowSprite) {

@@ -1202,7 +1202,7 @@ public final class WorldMap implements RSWorldMapManager {
 
          LayoutUpdater.update(-1765847825);
          // The high 16 bits of parentId select the widget group to lay out again.
-         ChildLayout.layout(EntryCache.tables[parentId >> 16], parent, false, 680432106);
+         LayoutTree.revalidateChildren(EntryCache.tables[parentId >> 16], parent, false, 680432106);
          MenuBuilder.fireWidgetLoaded(groupId, 544838520);
          if (1431344687 * client.rootInterface != -1) {
             if (check != 1688623868) {
