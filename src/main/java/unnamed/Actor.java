@@ -79,6 +79,25 @@ public abstract class Actor extends Entity3D {
 	}
 
 	/**
+	 * Queues one step to the tile, traversed as given (2 runs).
+	 */
+	final void pushStep(int tileX, int tileY, byte traversal) {
+		int length = this.pathLength * -948674291;
+		if (length < 9) {
+			++length;
+		}
+		for (int i = length - 1; i > 0; --i) {
+			this.pathX[i] = this.pathX[i - 1];
+			this.pathY[i] = this.pathY[i - 1];
+			this.pathTraversed[i] = this.pathTraversed[i - 1];
+		}
+		this.pathX[0] = tileX;
+		this.pathY[0] = tileY;
+		this.pathTraversed[0] = traversal;
+		this.pathLength = length * 1578653125;
+	}
+
+	/**
 	 * Tells the host that the main animation changed.
 	 */
 	public void animationChanged(int guard) {
@@ -96,6 +115,13 @@ public abstract class Actor extends Entity3D {
 	 * Tells the host that the entity faced changed.
 	 */
 	public void interactingChanged(int guard) {
+		HintRenderer.owner.getCallbacks().post(Actor.class, this);
+	}
+
+	/**
+	 * Tells the host that the overhead text changed.
+	 */
+	public void overheadTextChanged(int guard) {
 		HintRenderer.owner.getCallbacks().post(Actor.class, this);
 	}
 }

@@ -328,7 +328,9 @@ public abstract class Archive {
 	 * group.
 	 */
 	byte[] readFile(int id, int guard) {
-		if (this.files.length == 1) {
+		if (this.files == null) {
+			return null;
+		} else if (this.files.length == 1) {
 			return this.getFile(0, id, 0);
 		} else if (this.files[id] != null && this.files[id].length == 1) {
 			return this.getFile(id, 0, 0);
@@ -352,7 +354,9 @@ public abstract class Archive {
 	 * tryLoadFile by one id, as readFile finds it.
 	 */
 	boolean tryLoadFile(int id, int guard) {
-		if (this.files.length == 1) {
+		if (this.files == null) {
+			return false;
+		} else if (this.files.length == 1) {
 			return this.tryLoadFile(0, id, 0);
 		} else if (this.files[id] != null && this.files[id].length == 1) {
 			return this.tryLoadFile(id, 0, 0);

@@ -163,8 +163,8 @@ public class Base64Codec {
                 CollisionFlags.drawTooltip(ScriptPrefixes.defaultPrefix, true, (byte) -26);
                 int oldBaseX = SceneConstants.counter * -369406041;
                 int oldBaseY = GameFlags.baseY * -2101282847;
-                SceneConstants.counter = (regionX - 6) * -814716905;
-                GameFlags.baseY = (regionY - 6) * -1682863071;
+                SceneConstants.counter = (regionX - 6) * 2072199352;
+                GameFlags.baseY = (regionY - 6) * -578002680;
                 // Delta is the new base minus the old one. Local coordinates are reduced by it:
                 // with delta 8, a path x of 60 becomes 52.
                 int deltaX = -369406041 * SceneConstants.counter - oldBaseX;

@@ -329,7 +329,7 @@ public class FriendEntry extends Node implements RSFriend {
 								continue;
 							}
 
-							PacketWriter.sharedContext.addEntity(graphicsObject.level * -1951259679, 1240960337 * graphicsObject.x, -1722241771 * graphicsObject.y, -725302413 * graphicsObject.z, 60, graphicsObject, 0, -1L, false);
+							PacketWriter.sharedContext.addEntity(graphicsObject.level * -1951259679, 1240960337 * graphicsObject.x, -1722241771 * graphicsObject.y, -725302413 * graphicsObject.height, 60, graphicsObject, 0, -1L, false);
 						}
 
 						continue;

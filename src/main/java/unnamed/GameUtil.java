@@ -60,7 +60,7 @@ public class GameUtil
 	{
 		try
 		{
-			PlayerState definition = (PlayerState) PlayerState.lookup.get(definitionId);
+			ItemContainer definition = (ItemContainer) ItemContainer.containers.get(definitionId);
 			if (null == definition)
 			{
 				if (retries >= 29937622)
@@ -75,9 +75,9 @@ public class GameUtil
 				{
 					throw new IllegalStateException();
 				}
-				if (entryId < definition.data.length)
+				if (entryId < definition.itemIds.length)
 				{
-					return definition.data[entryId];
+					return definition.itemIds[entryId];
 				}
 				if (retries >= 29937622)
 				{

@@ -126,7 +126,7 @@ public final class GraphicsObject extends Entity3D implements RSGraphicsObject {
     }
 
     @Override
-    protected final Model getModel() {
+    protected final Model getFallbackChild() {
         ModelDefinition def = PacketBuilder.loadItemDefinition(this.id * 781452541, 2118193031);
         Model model = null;
         if (!this.finished) {
@@ -144,7 +144,7 @@ public final class GraphicsObject extends Entity3D implements RSGraphicsObject {
     }
 
     @Override
-    protected final Model getModelAt(int guard) {
+    protected final Model getChildEntity(int guard) {
         try {
             ModelDefinition definition = PacketBuilder.loadItemDefinition(781452541 * this.id, 2144073315);
 

@@ -22,7 +22,7 @@ public class MenuBuilder {
     * Adds the menu entries for one target at x, y. Nothing is added once the menu holds 400
     * entries.
     */
-   static final void buildMenuEntries(WidgetInfo info, int index, int x, int y, int guard) {
+   static final void buildMenuEntries(Definition2 info, int index, int x, int y, int guard) {
       try {
          if (client.menuCount * 813297127 >= 400) {
             if (guard <= 371149673) {

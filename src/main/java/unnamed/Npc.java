@@ -1,5 +1,7 @@
 package unnamed;
 
+import net.runelite.rs.api.RSNPCDefinition;
+
 /**
  * A non-player character: its definition and the cycle it was last seen in an update.
  */
@@ -24,32 +26,33 @@ public final class Npc extends Actor {
 	 * Queues one step to the tile, running when run is set.
 	 */
 	final void moveTo(int tileX, int tileY, boolean run, byte guard) {
-		int length = this.pathLength * -948674291;
-		if (length < 9) {
-			++length;
+		this.pushStep(tileX, tileY, (byte) (run ? 2 : 1));
+	}
+
+	/**
+	 * Queues one step from the last queued tile in the given direction (0 to 7, as the player
+	 * updates read it), traversed as given.
+	 */
+	final void queueMove(int direction, byte traversal, byte guard) {
+		int tileX = this.pathX[0];
+		int tileY = this.pathY[0];
+		if (direction == 0 || direction == 3 || direction == 5) {
+			--tileX;
+		} else if (direction == 2 || direction == 4 || direction == 7) {
+			++tileX;
 		}
-		for (int i = length - 1; i > 0; --i) {
-			this.pathX[i] = this.pathX[i - 1];
-			this.pathY[i] = this.pathY[i - 1];
-			this.pathTraversed[i] = this.pathTraversed[i - 1];
+		if (direction < 3) {
+			--tileY;
+		} else if (direction > 4) {
+			++tileY;
 		}
-		this.pathX[0] = tileX;
-		this.pathY[0] = tileY;
-		this.pathTraversed[0] = (byte) (run ? 2 : 1);
-		this.pathLength = length * 1578653125;
+		this.pushStep(tileX, tileY, traversal);
 	}
 
 	/**
 	 * Tells the host that the npc's definition is about to change.
 	 */
-	public void onDefinitionChanged(net.runelite.rs.api.RSNPCDefinition definition) {
-		HintRenderer.owner.getCallbacks().post(Npc.class, this);
-	}
-
-	/**
-	 * Tells the host that the overhead text changed.
-	 */
-	public void overheadTextChanged(int guard) {
+	public void onDefinitionChanged(RSNPCDefinition definition) {
 		HintRenderer.owner.getCallbacks().post(Npc.class, this);
 	}
 }

@@ -1,10 +1,12 @@
 package unnamed;
 
+import net.runelite.rs.api.RSSprite;
+
 /**
  * An RGB sprite: pixels holds width by height colours and 0 is transparent, except in drawPlain.
  * The drawn part sits at offsetX, offsetY within a full frame of baseX by baseY.
  */
-public final class Overlay extends RenderState {
+public final class Overlay extends RenderState implements RSSprite {
 	public int[] pixels;
 	public int width;
 	public int height;

@@ -33,7 +33,7 @@ public class PacketUtil {
 
     static void sendMessage(int type, String message, String target, byte unused) {
         try {
-        	MenuRenderer.addMessage(type, message, target, null, -1345489666);
+        	MessageEntry.add(type, message, target, null);
         } catch (RuntimeException runtimeexception) {
             throw ColorUtils.wrapException(runtimeexception, "hk.z(" + ')');
         }

@@ -26,7 +26,7 @@ public class PathResult extends AbstractSorter {
 			}
 			// On a cache miss the data is read from group 8. A null read still yields a blank
 			// Definition, which is cached so later calls return it without reading again.
-			byte[] data = Definition.store.read(8, id, (short) 16793);
+			byte[] data = Definition.store.getFile(8, id, (short) 16793);
 			Definition created = new Definition();
 			if (null != data) {
 				if (guard >= 385983053) {

@@ -120,18 +120,6 @@ public final class PlayerEntity extends Actor {
 	 * Queues one step to the tile, traversed as given.
 	 */
 	final void walkTo(int tileX, int tileY, byte traversal, byte guard) {
-		int length = this.pathLength * -948674291;
-		if (length < 9) {
-			++length;
-		}
-		for (int i = length - 1; i > 0; --i) {
-			this.pathX[i] = this.pathX[i - 1];
-			this.pathY[i] = this.pathY[i - 1];
-			this.pathTraversed[i] = this.pathTraversed[i - 1];
-		}
-		this.pathX[0] = tileX;
-		this.pathY[0] = tileY;
-		this.pathTraversed[0] = traversal;
-		this.pathLength = length * 1578653125;
+		this.pushStep(tileX, tileY, traversal);
 	}
 }

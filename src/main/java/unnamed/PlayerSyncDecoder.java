@@ -829,7 +829,7 @@ public class PlayerSyncDecoder {
 					metric.teleport(destinationX, destinationY, (byte) 3);
 					metric.tileMovement = false;
 				} else if (update) {
-					// With an update block pending, the target is stored in stepX/stepY and
+					// With an update block pending, the target is stored in tileX/tileY and
 					// applied after the block is read. Otherwise the walk happens now with the
 					// cached orientation.
 					metric.tileMovement = true;

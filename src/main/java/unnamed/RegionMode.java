@@ -172,7 +172,7 @@ public class RegionMode implements Countable {
 						count++;
 					}
 				}
-				RegionLoader.loadRegions(centerX, centerZ, true, -1781394642);
+				Base64Codec.shiftMapRegion(centerX, centerZ, true, -1781394642);
 			} else {
 				int mapregIdx = stream.readUnsignedShort(502268248);
 				int flag = stream.readUnsignedByte(1359332242);
@@ -265,7 +265,7 @@ public class RegionMode implements Countable {
 					}
 				}
 				// The stream flag value of 1 inverts the last argument to the loader.
-				RegionLoader.loadRegions(centerX, mapregIdx, !flagSet, -789862247);
+				Base64Codec.shiftMapRegion(centerX, mapregIdx, !flagSet, -789862247);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw ColorUtils.wrapException(runtimeexception, "hj.gb(" + ')');
@@ -291,7 +291,7 @@ public class RegionMode implements Countable {
 					mode = NoiseHelper.STANDARD;
 				client.loginMode = mode;
 			} else
-				client.loginMode = Archive.preferences.rememberedUsers
+				client.loginMode = Archive.preferences.settingsMap
 						.containsKey(NameCodec.hashString(FrameCounter.username, 757556043)) ? NoiseHelper.REMEMBERED : NoiseHelper.NOT_REMEMBERED;
 		} catch (RuntimeException runtimeexception) {
 			throw ColorUtils.wrapException(runtimeexception, "hj.fe(" + ')');

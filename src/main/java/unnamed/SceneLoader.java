@@ -2473,13 +2473,13 @@ public final class SceneLoader {
                 // Three ints are popped at once and read upward from the new top.
                 ScriptStack.intSp -= -1947520025;
                 client.primaryMode = ScriptStack.intStack[ScriptStack.intSp * 313560965] * -2003539489;
-                ActiveWorld.selected = WorldLookup.find(ScriptStack.intStack[1 + ScriptStack.intSp * 313560965], 274947810);
-                // An unknown world id falls back to the default world before the packet is sent.
+                ActiveWorld.selected = Cache2.findById(ScriptStack.intStack[1 + ScriptStack.intSp * 313560965], 274947810);
+                // An unknown mode id falls back to the default mode before the packet is sent.
                 if (null == ActiveWorld.selected) {
                     if (mode <= 14) {
                         throw new IllegalStateException();
                     }
-                    ActiveWorld.selected = WorldDefault.fallback;
+                    ActiveWorld.selected = IdEnum.MODE_ON;
                 }
                 client.tertiaryMode = ScriptStack.intStack[2 + ScriptStack.intSp * 313560965] * -1097378373;
                 Packet packet = PacketBuilder.createNpcEntry(PacketType.type52, client.packetWriter.callback, 2058396781);
@@ -2512,7 +2512,7 @@ public final class SceneLoader {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intSp -= 133309082;
-                MessageEntry entry = LocInfoLookup.lookup(ScriptStack.intStack[313560965 * ScriptStack.intSp], ScriptStack.intStack[1 + ScriptStack.intSp * 313560965], 776889337);
+                MessageEntry entry = MessageEntry.lookup(ScriptStack.intStack[313560965 * ScriptStack.intSp], ScriptStack.intStack[1 + ScriptStack.intSp * 313560965], 776889337);
                 if (null != entry) {
                     if (mode <= 14) {
                         throw new IllegalStateException();
@@ -2591,7 +2591,7 @@ public final class SceneLoader {
                 if (mode <= 14) {
                     throw new IllegalStateException();
                 }
-                MessageEntry entry = ObjectDefLoader.findMessage(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], (short) -12583);
+                MessageEntry entry = MessageEntry.findMessage(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], (short) -12583);
                 if (entry != null) {
                     if (mode <= 14) {
                         throw new IllegalStateException();

@@ -954,7 +954,7 @@ public class SceneUpdater extends HashLinkNode {
 
 							// A mapped entry embeds another interface, processed inside the same
 							// clip and origin.
-							NpcEntry entry = (NpcEntry) client.npcMap.get(-938462923 * component.id);
+							PacketBuilder entry = (PacketBuilder) client.npcMap.get(-938462923 * component.id);
 							if (entry != null) {
 								if (0 == entry.counter * -1707637965) {
 									if (MouseHandler.mouseX * -180428827 >= clipLeft && 97221829 * MouseHandler.mouseY >= clipTop && -180428827 * MouseHandler.mouseX < clipRight && 97221829 * MouseHandler.mouseY < clipBottom && !client.paused) {

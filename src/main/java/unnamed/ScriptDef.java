@@ -520,10 +520,8 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 		yMode = modes >> 4 & 3;
 		widthMode = modes >> 2 & 3;
 		heightMode = modes & 3;
-		relativeX = rawX * -888092291;
-		relativeY = rawY * -1731835861;
-		width = rawWidth * -44942651;
-		height = rawHeight * -628372463;
+		LayoutSizer.updateSize(this, 0, 0, false, 0);
+		LayoutPositioner.updatePosition(this, 0, 0, 0);
 		int parent = buffer.readUnsignedShort(0);
 		parentId = (parent == 0xffff ? -1 : (id * -938462923 & ~0xffff) + parent) * -1390064827;
 		hidden = buffer.readUnsignedByte(0) == 1;

@@ -63,7 +63,7 @@ public class ScriptRunner {
 			}
 		}
 		ItemDef.scriptDef = event.source;
-		ScriptStack.depth = event.counter * -1565809293;
+		ScriptStack.depth = event.counter * -1373208137 * 658786853;
 		try {
 			execute(script, maxOps);
 		} finally {

@@ -79,13 +79,13 @@ public class SincResampler implements RSDecimator {
 				if (guard <= -111403802)
 					throw new IllegalStateException();
 				entityIndex = client.activeIndices[index];
-				MovingEntity entity = client.npcs[entityIndex];
+				Npc entity = client.npcs[entityIndex];
 				// A 0 bit means no change; the entity stays active and is stamped with this cycle.
 				if (0 == buffer.readBits(1, 1367970229)) {
 					if (guard <= -111403802)
 						throw new IllegalStateException();
 					client.activeIndices[(client.activeCount += 1080626261) * -347893507 - 1] = entityIndex;
-					entity.lastUpdateCycle = -1042124697 * client.cycle;
+					entity.lastSeenCycle = -1042124697 * client.cycle;
 				} else {
 					// Two bits pick the update: 0 flags for an extra update, 1 is one 3-bit move,
 					// 2 is two moves, 3 removes the entity.
@@ -94,13 +94,13 @@ public class SincResampler implements RSDecimator {
 						if (guard <= -111403802)
 							throw new IllegalStateException();
 						client.activeIndices[(client.activeCount += 1080626261) * -347893507 - 1] = entityIndex;
-						entity.lastUpdateCycle = -1042124697 * client.cycle;
+						entity.lastSeenCycle = -1042124697 * client.cycle;
 						client.pendingUpdateIndices[(client.pendingUpdateCount -= 557200589) * -1928648709 - 1] = entityIndex;
 					} else if (1 == updateType) {
 						if (guard <= -111403802)
 							throw new IllegalStateException();
 						client.activeIndices[(client.activeCount += 1080626261) * -347893507 - 1] = entityIndex;
-						entity.lastUpdateCycle = -1042124697 * client.cycle;
+						entity.lastSeenCycle = -1042124697 * client.cycle;
 						entity.queueMove(buffer.readBits(3, 1367970229), (byte) 1, (byte) -90);
 						// A trailing bit on moves says whether the entity also joins the pending
 						// update list.
@@ -109,7 +109,7 @@ public class SincResampler implements RSDecimator {
 						}
 					} else if (updateType == 2) {
 						client.activeIndices[(client.activeCount += 1080626261) * -347893507 - 1] = entityIndex;
-						entity.lastUpdateCycle = client.cycle * -1042124697;
+						entity.lastSeenCycle = client.cycle * -1042124697;
 						entity.queueMove(buffer.readBits(3, 1367970229), (byte) 2, (byte) -37);
 						entity.queueMove(buffer.readBits(3, 1367970229), (byte) 2, (byte) -25);
 						if (1 == buffer.readBits(1, 1367970229)) {

@@ -178,7 +178,7 @@ public class Tier {
                throw new IllegalStateException();
             }
 
-            PacketUtil.addMessage(4, "", ScriptPrefixes.notFoundPrefix + name, (byte)-87);
+            PacketUtil.sendMessage(4, "", ScriptPrefixes.notFoundPrefix + name, (byte)-87);
          }
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, new StringBuilder().append("g.hu(").append(')').toString());

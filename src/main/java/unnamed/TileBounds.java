@@ -323,7 +323,7 @@ public class TileBounds implements RegionMap {
                         return null;
                     }
                 } else {
-                    data = ArchiveLoader.archive.getFile(groupId, 39289660);
+                    data = ArchiveLoader.archive.readFile(groupId, 39289660);
                     if (null != data) {
                         if (guard != -1499115361) {
                             throw new IllegalStateException();
