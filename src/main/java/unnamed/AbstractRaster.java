@@ -24,13 +24,13 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
 			throw ColorUtils.wrapException(ex, "lm.f(" + ')');
 		}
 	}
-	public abstract void drawHorizontalLine(int x, int y, int length);
-	public abstract void drawSprite(int x, int y, int width, int height, int color);
-	public abstract void drawPixel(int x, int y);
-	public abstract void drawVerticalLine(int x, int y);
-	public abstract void drawCornerPixel(int x, int y);
-	public abstract void drawRectangle(int x, int y, int width, int height);
-	public abstract void fillRectangle(int x, int y, int width, int height);
+	public abstract void drawFull(int x, int y, int check);
+	public abstract void drawRegion(int x, int y, int width, int height, int check);
+	public abstract void drawFullAt(int x, int y);
+	public abstract void drawAt(int x, int y);
+	public abstract void drawWhole(int x, int y);
+	public abstract void drawRegionAt(int x, int y, int width, int height);
+	public abstract void drawArea(int x, int y, int width, int height);
 	protected AbstractRaster() {
 		try {
 		} catch (RuntimeException ex) {
@@ -38,9 +38,9 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
 		}
 	}
 
-	abstract public void drawAlphaRect(int x, int y, int width, int height);
+	abstract public void drawClip(int x, int y, int width, int height);
 
-	abstract public void fillAlphaRect(int x, int y, int width, int height);
+	abstract public void drawBounds(int x, int y, int width, int height);
 
 	@Override
 	public int[] getPixels() {

@@ -9,7 +9,7 @@ public abstract class Actor extends Entity3D {
 	// Scene position, 128 units a tile.
 	int x;
 	int y;
-	// Size in tiles.
+	// Size in tiles; stored times 201530061.
 	int size;
 	// Tiles still to walk, the last entry being the next one, and how each is traversed.
 	int[] pathX = new int[10];

@@ -39,7 +39,7 @@ public final class CanvasRaster extends AbstractRaster implements RSRasterProvid
             WritableRaster raster = Raster.createWritableRaster(model.createCompatibleSampleModel(1221954905 * this.width, this.height * 809652275), dataBuffer, null);
             this.image = new BufferedImage(model, raster, false, new Hashtable());
             this.attachCanvas(component, 2087615075);
-            this.activate(-997992638);
+            this.clearRaster(-997992638);
             // Runs last because on GPU clients it replaces the image built above with an
             // alpha-capable one.
             this.init(width, height, component);

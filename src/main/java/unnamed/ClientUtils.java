@@ -74,7 +74,7 @@ public class ClientUtils {
 			}
 			// When the camera is less than 800 units above the ground, and the tile under it has
 			// setting bit 4 set, the current plane is used. Otherwise the result is 3.
-			if (TileHeights.getHeight(Camera.cameraX * 1137329779, -767824539 * ActorState.lastIndex, 1984702959 * RegionBounds.pendingCount, 446095033) - -2002882325 * Scene.cameraY < 800
+			if (ArchiveChecksums.sampleInterpolate(Camera.cameraX * 1137329779, -767824539 * ActorState.lastIndex, 1984702959 * RegionBounds.pendingCount, 446095033) - -2002882325 * Scene.cameraY < 800
 					&& (SceneLoader.tileSettings[RegionBounds.pendingCount * 1984702959][Camera.cameraX * 1137329779 >> 7][-767824539 * ActorState.lastIndex >> 7]
 							& 4) != 0) {
 				if (mode != 15)

@@ -327,10 +327,10 @@ public class CollisionMap implements RegionMap
                         // centres the sprite. Integer division rounds toward zero, so an odd
                         // difference loses half a pixel.
                         int offsetX=(definition.contrast*1516198580-sprite.width)/2;
-                        int offsetY=(definition.sizeY*-1590733132-sprite.height)/2;
+                        int offsetY=(definition.ambient*-1590733132-sprite.height)/2;
                         // The +48 margin and the flipped 104 - sceneY - size row match the
                         // pixelIndex layout, so sprites and pixel markers line up.
-                        sprite.drawAt(offsetX+(sceneX*4+48),offsetY+(104-sceneY-definition.sizeY*-1471425107)*4+48);
+                        sprite.drawAt(offsetX+(sceneX*4+48),offsetY+(104-sceneY-definition.ambient*-1471425107)*4+48);
                     }
                 } else {
                     if(shape!=0&&b<=5) 
@@ -444,8 +444,8 @@ public class CollisionMap implements RegionMap
                             if(b<=5) 
                                 throw new IllegalStateException();
                             int offsetX=(definition.contrast*1516198580-sprite.width)/2;
-                            int offsetY=(definition.sizeY*-1590733132-sprite.height)/2;
-                            sprite.drawAt(offsetX+sceneX*4+48,(104-sceneY-definition.sizeY*-1471425107)*4+48+offsetY);
+                            int offsetY=(definition.ambient*-1590733132-sprite.height)/2;
+                            sprite.drawAt(offsetX+sceneX*4+48,(104-sceneY-definition.ambient*-1471425107)*4+48+offsetY);
                         } 
                     } else if(9==shape) {
                         // diagonal wall
@@ -502,8 +502,8 @@ public class CollisionMap implements RegionMap
                         if(b<=5) 
                             throw new IllegalStateException();
                         int offsetX=(definition.contrast*1516198580-sprite.width)/2;
-                        int offsetY=(definition.sizeY*-1590733132-sprite.height)/2;
-                        sprite.drawAt(offsetX+48+sceneX*4,48+(104-sceneY-definition.sizeY*-1471425107)*4+offsetY);
+                        int offsetY=(definition.ambient*-1590733132-sprite.height)/2;
+                        sprite.drawAt(offsetX+48+sceneX*4,48+(104-sceneY-definition.ambient*-1471425107)*4+offsetY);
                     } 
                 } 
             } 

@@ -72,7 +72,7 @@ final class EntryComparator implements Comparator {
 					return false;
 				}
 			} else if(SceneConstants.loader == player) {
-				return Constants.isDefault(-194801296);
+				return CollisionFlags.isReady(-194801296);
 			} else {
 				boolean allFlag;
 				if(0 != (client.flags * -2014818077 & 4)) {

@@ -920,7 +920,7 @@ public class FriendEntry extends Node implements RSFriend {
 			CollisionGrid.cameraYaw = savedYaw * -481081303;
 			// The loading overlay stays until LoadingState reports nothing remaining. While it
 			// stays, the drawn scene is cleared and the loading message is drawn in its place.
-			if (client.pendingOverlay && LoadingState.remaining(true, false, 1419553069) == 0) {
+			if (client.pendingOverlay && IntegerCodec.sumOffsets(true, false, 1419553069) == 0) {
 				client.pendingOverlay = false;
 			}
 

@@ -130,10 +130,10 @@ public final class GraphicsObject extends Entity3D implements RSGraphicsObject {
         ModelDefinition def = PacketBuilder.loadItemDefinition(this.id * 781452541, 2118193031);
         Model model = null;
         if (!this.finished) {
-            model = def.getModel(this.frameIndex * 926579167, -1940487606);
+            model = def.getModelWithTransforms(this.frameIndex * 926579167, -1940487606);
         } else {
             // -1 asks for the model without any animation frame.
-            model = def.getModel(-1, -1492805075);
+            model = def.getModelWithTransforms(-1, -1492805075);
         }
 
         if (model == null) {
@@ -150,9 +150,9 @@ public final class GraphicsObject extends Entity3D implements RSGraphicsObject {
 
             Model model;
             if (!this.finished) {
-                model = definition.getModel(this.frameIndex * 926579167, 1639148812);
+                model = definition.getModelWithTransforms(this.frameIndex * 926579167, 1639148812);
             } else {
-                model = definition.getModel(-1, -77621846);
+                model = definition.getModelWithTransforms(-1, -77621846);
             }
 
             if (model == null) {

@@ -247,18 +247,18 @@ final class IdComparator implements Comparator {
                             throw new IllegalStateException();
                         }
                         if (rotation != 3) {
-                            width = -1768434003 * definition.sizeX;
-                            depth = -1471425107 * definition.sizeY;
+                            width = -1768434003 * definition.contrast;
+                            depth = -1471425107 * definition.ambient;
                         } else {
                             if (marker == 610578649) {
                                 throw new IllegalStateException();
                             }
-                            width = definition.sizeY * -1471425107;
-                            depth = definition.sizeX * -1768434003;
+                            width = definition.ambient * -1471425107;
+                            depth = definition.contrast * -1768434003;
                         }
                     } else {
-                        width = definition.sizeY * -1471425107;
-                        depth = definition.sizeX * -1768434003;
+                        width = definition.ambient * -1471425107;
+                        depth = definition.contrast * -1768434003;
                     }
                     // For odd sizes, left and right differ by one tile: width 3 at tileX 10 gives
                     // left 11 and right 12. For even sizes they are equal: width 2 gives 11 and

@@ -175,7 +175,7 @@ final class IntegerCodec implements ObjectCodec {
 							}
 							if (tileY < 104) {
 								GroundEffect.counter = -2033707421 * SceneConstants.loader.x;
-								int height = TileHeights.getHeight(SceneConstants.loader.x * -1124819045, SceneConstants.loader.y * 682054857, 1984702959 * RegionBounds.pendingCount, 137588780) - -844153885 * client.hoverOffset;
+								int height = ArchiveChecksums.sampleInterpolate(SceneConstants.loader.x * -1124819045, SceneConstants.loader.y * 682054857, 1984702959 * RegionBounds.pendingCount, 137588780) - -844153885 * client.hoverOffset;
 								// Keeps only the lowest height seen, so higher tiles never raise
 								// the stored value.
 								if (height < ClientUtils2.pendingCount * -1351160427) {
@@ -297,7 +297,7 @@ final class IntegerCodec implements ObjectCodec {
 									throw new IllegalStateException();
 								}
 
-								client.planeScenes[scene].addLoc(x, y, locShape, locRotation, def.hasCollision, 1060838313);
+								client.planeScenes[scene].removeWallChecked(x, y, locShape, locRotation, def.hasCollision, 1060838313);
 							}
 						}
 
@@ -344,7 +344,7 @@ final class IntegerCodec implements ObjectCodec {
 									return;
 								}
 
-								client.planeScenes[scene].addLocAt(x, y, def.contrast * -1768434003, def.ambient * -1471425107, locRotation, def.hasCollision, -476929644);
+								client.planeScenes[scene].fillRectFlagsRaw(x, y, def.contrast * -1768434003, def.ambient * -1471425107, locRotation, def.hasCollision, -476929644);
 							}
 						}
 
@@ -358,7 +358,7 @@ final class IntegerCodec implements ObjectCodec {
 							// Floor decoration re-adds blocking only when its clip type is exactly
 							// 1.
 							if (887491837 * decorDef.clipType == 1) {
-								client.planeScenes[scene].addDecor(x, y, (short) -6856);
+								client.planeScenes[scene].clearBlockedFlag(x, y, (short) -6856);
 							}
 						}
 					}

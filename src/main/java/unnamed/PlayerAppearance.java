@@ -2108,7 +2108,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 						{
 							// Height is the terrain height at the point on the current plane,
 							// minus bias, so a point can be raised above the ground.
-							int height = TileHeights.getHeight(x, y, 1984702959 * RegionBounds.pendingCount, -11183232) - bias;
+							int height = ArchiveChecksums.sampleInterpolate(x, y, 1984702959 * RegionBounds.pendingCount, -11183232) - bias;
 							int dx = x - 1137329779 * Camera.cameraX;
 							int dz = height - -2002882325 * Scene.cameraY;
 							int dy = y - -767824539 * ActorState.lastIndex;

@@ -93,7 +93,7 @@ public final class PlayerEntity extends Actor {
 	 * Size in tiles.
 	 */
 	int getSize(byte guard) {
-		return this.size * -1277282795;
+		return this.size * 2120638981;
 	}
 
 	/**

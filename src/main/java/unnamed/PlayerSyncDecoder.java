@@ -207,8 +207,8 @@ public class PlayerSyncDecoder {
 		player.pathY[0] = initialSceneY - -2101282847 * GameFlags.baseY;
 		player.y = ((player.pathY[0] << 7) + (player.getSize((byte) 20) << 6)) * -944175751;
 
-		player.orientation = -1219920451 * initialPlane;
-		RegionBounds.pendingCount = -976979563 * player.orientation;
+		player.plane = -1219920451 * initialPlane;
+		RegionBounds.pendingCount = -976979563 * player.plane;
 
 		if (null != playerBuffers[localSlot]) {
 			player.decodeAppearance(playerBuffers[localSlot], (byte) 84);
@@ -270,9 +270,9 @@ public class PlayerSyncDecoder {
 		player.x = ((player.pathX[0] << 7) + (player.getSize((byte) 20) << 6)) * -1099452781;
 		player.pathY[0] = initialSceneY - -2101282847 * GameFlags.baseY;
 		player.y = ((player.pathY[0] << 7) + (player.getSize((byte) 20) << 6)) * -944175751;
-		player.orientation = -1117510135 * initialPlane;
+		player.plane = -1117510135 * initialPlane;
 
-		RegionBounds.pendingCount = -1153337257 * player.orientation;
+		RegionBounds.pendingCount = -1153337257 * player.plane;
 
 		if (null != playerBuffers[localSlot]) {
 			player.decodeAppearance(playerBuffers[localSlot], (byte) -71);
@@ -524,8 +524,8 @@ public class PlayerSyncDecoder {
 				}
 
 				player.overheadTextAuto = false;
-				player.overheadTextEffect = 0;
 				player.overheadTextColor = 0;
+				player.overheadTextEffect = 0;
 				player.overheadTextCycle = 421380082;
 			}
 			if (0 != (flags & 8)) {
@@ -566,8 +566,8 @@ public class PlayerSyncDecoder {
 						scratchBuffer.position = 0;
 						String message = RasterBase.decodeText(StringUtil.resolveText(SlotMatcher.describe(scratchBuffer, -714921437), -1788042718));
 						player.overheadText = message.trim();
-						player.overheadTextEffect = -716694293 * (packed >> 8);
-						player.overheadTextColor = -1068366903 * (packed & 255);
+						player.overheadTextColor = -716694293 * (packed >> 8);
+						player.overheadTextEffect = -1068366903 * (packed & 255);
 						player.overheadTextCycle = 421380082;
 						player.overheadTextAuto = chatAuto;
 
@@ -773,7 +773,7 @@ public class PlayerSyncDecoder {
 				// 13. For example, absolute x 20000 gives region 2, which decodePlayerSync expands
 				// back to 16384 plus a 13-bit offset.
 				playerPositions[slotIndex] = ((metric.pathX[0] + -1560781931 * SceneConstants.counter) >> 13 << 14)
-						+ (574179385 * metric.orientation << 28)
+						+ (574179385 * metric.plane << 28)
 						+ (metric.pathY[0] + -2101282847 * GameFlags.baseY >> 13);
 
 				// faceTarget is cached when set (not -1), otherwise faceStart. Both come back as
@@ -781,7 +781,7 @@ public class PlayerSyncDecoder {
 				if (metric.pendingOrientation * -708767615 != -1) {
 					playerTimers[slotIndex] = metric.pendingOrientation * -2128719635;
 				} else {
-					playerTimers[slotIndex] = -247134940 * metric.orientation;
+					playerTimers[slotIndex] = -247134940 * metric.targetOrientation;
 				}
 
 				playerSpeeds[slotIndex] = metric.targetIndex * -173770189;
@@ -939,12 +939,12 @@ public class PlayerSyncDecoder {
                     }
 
                     // The plane wraps within 0..3, so 3 plus a turn of 1 gives 0.
-                    metric.orientation = -372642976 * ((byte) (turn + metric.orientation * 574179385 & 3));
+                    metric.plane = -372642976 * ((byte) (turn + metric.plane * 574179385 & 3));
 
                     // The local player's plane is mirrored into RegionBounds.pendingCount, as at
                     // login.
                     if (87159269 * client.localIndex == slotIndex) {
-                        RegionBounds.pendingCount = metric.orientation * 1174597473;
+                        RegionBounds.pendingCount = metric.plane * 1174597473;
                     }
 
                     // The absolute form below is only read when the flag bit was 1.
@@ -975,10 +975,10 @@ public class PlayerSyncDecoder {
                     metric.walkTo(newX, newY, playerOrientations[slotIndex], (byte) 102);
                 }
 
-                metric.orientation = ((byte) (574179385 * metric.orientation + turn & 3)) * 940569397;
+                metric.plane = ((byte) (574179385 * metric.plane + turn & 3)) * 940569397;
 
                 if (87159269 * client.localIndex == slotIndex) {
-                    RegionBounds.pendingCount = metric.orientation * -1153337257;
+                    RegionBounds.pendingCount = metric.plane * -1153337257;
                 }
             }
         }
@@ -1007,13 +1007,13 @@ public class PlayerSyncDecoder {
 				}
 
 				playerPositions[slotIndex] = ((metric.pathX[0] + 907361800 * SceneConstants.counter) >> 13 << 14)
-						+ (metric.orientation * -2145627898 << 28)
+						+ (metric.plane * -2145627898 << 28)
 						+ (metric.pathY[0] + -2101282847 * GameFlags.baseY >> 13);
 
 				if (metric.pendingOrientation * 1495901778 != -1) {
 					playerTimers[slotIndex] = metric.pendingOrientation * -708767615;
 				} else {
-					playerTimers[slotIndex] = -1031696197 * metric.orientation;
+					playerTimers[slotIndex] = -1031696197 * metric.targetOrientation;
 				}
 
 				playerSpeeds[slotIndex] = metric.targetIndex * -173770189;
@@ -1157,10 +1157,10 @@ public class PlayerSyncDecoder {
 						metric.walkTo(newX, newY, playerOrientations[slotIndex], (byte) -86);
 					}
 
-					metric.orientation = 279548370 * ((byte) (turn + metric.orientation * -310918251 & 3));
+					metric.plane = 279548370 * ((byte) (turn + metric.plane * -310918251 & 3));
 
 					if (87159269 * client.localIndex == slotIndex) {
-						RegionBounds.pendingCount = metric.orientation * 836021132;
+						RegionBounds.pendingCount = metric.plane * 836021132;
 					}
 
 					return;
@@ -1187,10 +1187,10 @@ public class PlayerSyncDecoder {
 					metric.walkTo(newX, newY, playerOrientations[slotIndex], (byte) 8);
 				}
 
-				metric.orientation = -1117510135 * ((byte) (-2146586487 * metric.orientation + turn & 3));
+				metric.plane = -1117510135 * ((byte) (-2146586487 * metric.plane + turn & 3));
 
 				if (87159269 * client.localIndex == slotIndex) {
-					RegionBounds.pendingCount = metric.orientation * -1153337257;
+					RegionBounds.pendingCount = metric.plane * -1153337257;
 				}
 			}
 		}
@@ -1234,7 +1234,7 @@ public class PlayerSyncDecoder {
 			}
 
 			// Restores the values cached when the player left view.
-			metric.orientation = -1270471993 * playerTimers[slotIndex];
+			metric.targetOrientation = -1270471993 * playerTimers[slotIndex];
 			metric.targetIndex = playerSpeeds[slotIndex] * 1216549115;
 
 			int packed = playerPositions[slotIndex];
@@ -1244,7 +1244,7 @@ public class PlayerSyncDecoder {
 
 			metric.pathTraversed[0] = playerOrientations[slotIndex];
 
-			metric.orientation = (byte) localPlane * -1117510135;
+			metric.plane = (byte) localPlane * -1117510135;
 			// absolute = (region << 13) + 13-bit offset, made scene-relative by subtracting the
 			// base. For example, region 2 and offset 3616 give absolute 20000.
 			metric.teleport(offsetX + (localX << 13) - -369406041 * SceneConstants.counter, offsetY + (localY << 13) - -2101282847 * GameFlags.baseY, (byte) -83);
@@ -1366,7 +1366,7 @@ public class PlayerSyncDecoder {
                 metric.decodeAppearance(playerBuffers[slotIndex], (byte) -59);
             }
 
-            metric.orientation = -1270471993 * playerTimers[slotIndex];
+            metric.targetOrientation = -1270471993 * playerTimers[slotIndex];
             metric.targetIndex = playerSpeeds[slotIndex] * 1216549115;
 
             int packed = playerPositions[slotIndex];
@@ -1376,7 +1376,7 @@ public class PlayerSyncDecoder {
 
             metric.pathTraversed[0] = playerOrientations[slotIndex];
 
-            metric.orientation = (byte) localPlane * -1117510135;
+            metric.plane = (byte) localPlane * -1117510135;
             metric.teleport(offsetX + (localX << 13) - -369406041 * SceneConstants.counter, offsetY + (localY << 13) - -2101282847 * GameFlags.baseY, (byte) -98);
             metric.tileMovement = false;
 
@@ -1492,7 +1492,7 @@ public class PlayerSyncDecoder {
                 metric.decodeAppearance(playerBuffers[slotIndex], (byte) 26);
             }
 
-            metric.orientation = -1270471993 * playerTimers[slotIndex];
+            metric.targetOrientation = -1270471993 * playerTimers[slotIndex];
             metric.targetIndex = playerSpeeds[slotIndex] * 1216549115;
 
             int packed = playerPositions[slotIndex];
@@ -1502,7 +1502,7 @@ public class PlayerSyncDecoder {
 
             metric.pathTraversed[0] = playerOrientations[slotIndex];
 
-            metric.orientation = (byte) localPlane * -1117510135;
+            metric.plane = (byte) localPlane * -1117510135;
             metric.teleport(offsetX + (localX << 13) - -369406041 * SceneConstants.counter, offsetY + (localY << 13) - -2101282847 * GameFlags.baseY, (byte) -121);
             metric.tileMovement = false;
 
@@ -1641,9 +1641,9 @@ public class PlayerSyncDecoder {
         player.x = ((player.pathX[0] << 7) + (player.getSize((byte) 20) << 6)) * 2078939759;
         player.pathY[0] = initialSceneY - -1973588202 * GameFlags.baseY;
         player.y = ((player.pathY[0] << 7) + (player.getSize((byte) 20) << 6)) * -944175751;
-        player.orientation = -1161191040 * initialPlane;
+        player.plane = -1161191040 * initialPlane;
 
-        RegionBounds.pendingCount = -1153337257 * player.orientation;
+        RegionBounds.pendingCount = -1153337257 * player.plane;
 
         if (null != playerBuffers[localSlot]) {
             player.decodeAppearance(playerBuffers[localSlot], (byte) -71);

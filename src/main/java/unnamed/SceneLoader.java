@@ -1063,7 +1063,7 @@ public final class SceneLoader {
             }
             tileRenderer.addFloorDecoration(level, x, y, avgHeight, renderable, sortKey, flags);
             if (1 == 887491837 * def.clipType && null != moveGrid) {
-                moveGrid.markFloorDecoration(x, y, -365341084);
+                moveGrid.setBridgeFlagIn(x, y, -365341084);
             }
         } else if (10 != type && type != 11) {
             if (type >= 12) {
@@ -1079,7 +1079,7 @@ public final class SceneLoader {
                     tileCollision[level][x][y] |= 2340;
                 }
                 if (887491837 * def.clipType != 0 && moveGrid != null) {
-                    moveGrid.markObject(x, y, sizeX, sizeY, def.hasCollision, 1949568620);
+                    moveGrid.fillFlagsChecked(x, y, sizeX, sizeY, def.hasCollision, 1949568620);
                 }
             } else if (type == 0) {
                 Entity3D renderable;
@@ -1126,7 +1126,7 @@ public final class SceneLoader {
                     }
                 }
                 if (0 != 887491837 * def.clipType && null != moveGrid) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 892898606);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 892898606);
                 }
                 // A wall offset of 16 is the default and is not passed on.
                 if (16 != def.decorOffset * 1255987799) {
@@ -1154,7 +1154,7 @@ public final class SceneLoader {
                     }
                 }
                 if (0 != def.clipType * 887491837 && moveGrid != null) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 1886956188);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 1886956188);
                 }
             } else if (type == 2) {
                 // Type 2 is an L-shaped wall made of two pieces: this rotation and the next one
@@ -1188,7 +1188,7 @@ public final class SceneLoader {
                     }
                 }
                 if (0 != 887491837 * def.clipType && moveGrid != null) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 882269852);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 882269852);
                 }
                 if (def.decorOffset * 1255987799 != 16) {
                     tileRenderer.setWallOffset(level, x, y, 1255987799 * def.decorOffset);
@@ -1213,7 +1213,7 @@ public final class SceneLoader {
                     }
                 }
                 if (0 != 887491837 * def.clipType && moveGrid != null) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 1437876703);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 1437876703);
                 }
             } else if (type == 9) {
                 Entity3D renderable;
@@ -1224,7 +1224,7 @@ public final class SceneLoader {
                 }
                 tileRenderer.addObject(level, x, y, avgHeight, 1, 1, renderable, 0, sortKey, flags);
                 if (887491837 * def.clipType != 0 && moveGrid != null) {
-                    moveGrid.markObject(x, y, sizeX, sizeY, def.hasCollision, 1416511067);
+                    moveGrid.fillFlagsChecked(x, y, sizeX, sizeY, def.hasCollision, 1416511067);
                 }
                 if (16 != 1255987799 * def.decorOffset) {
                     tileRenderer.setWallOffset(level, x, y, 1255987799 * def.decorOffset);
@@ -1322,7 +1322,7 @@ public final class SceneLoader {
                 }
             }
             if (887491837 * def.clipType != 0 && moveGrid != null) {
-                moveGrid.markObject(x, y, sizeX, sizeY, def.hasCollision, 1802486794);
+                moveGrid.fillFlagsChecked(x, y, sizeX, sizeY, def.hasCollision, 1802486794);
             }
         }
     }
@@ -1613,7 +1613,7 @@ public final class SceneLoader {
             }
             tileRenderer.addFloorDecoration(level, x, y, avgHeight, renderable, sortKey, flags);
             if (1 == 887491837 * def.clipType && null != moveGrid) {
-                moveGrid.markFloorDecoration(x, y, 469857065);
+                moveGrid.setBridgeFlagIn(x, y, 469857065);
             }
         } else if (10 != type && type != 11) {
             if (type >= 12) {
@@ -1628,7 +1628,7 @@ public final class SceneLoader {
                     tileCollision[level][x][y] |= 2340;
                 }
                 if (887491837 * def.clipType != 0 && moveGrid != null) {
-                    moveGrid.markObject(x, y, sizeX, sizeY, def.hasCollision, 1819028310);
+                    moveGrid.fillFlagsChecked(x, y, sizeX, sizeY, def.hasCollision, 1819028310);
                 }
             } else if (type == 0) {
                 Entity3D renderable;
@@ -1672,7 +1672,7 @@ public final class SceneLoader {
                     }
                 }
                 if (0 != 887491837 * def.clipType && null != moveGrid) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 1985333454);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 1985333454);
                 }
                 if (16 != def.decorOffset * 1255987799) {
                     tileRenderer.setWallOffset(level, x, y, def.decorOffset * 1255987799);
@@ -1697,7 +1697,7 @@ public final class SceneLoader {
                     }
                 }
                 if (0 != def.clipType * 887491837 && moveGrid != null) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 1185132272);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 1185132272);
                 }
             } else if (type == 2) {
                 int nextRot = rotation + 1 & 3;
@@ -1727,7 +1727,7 @@ public final class SceneLoader {
                     }
                 }
                 if (0 != 887491837 * def.clipType && moveGrid != null) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 2029244408);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 2029244408);
                 }
                 if (def.decorOffset * 1255987799 != 16) {
                     tileRenderer.setWallOffset(level, x, y, 1255987799 * def.decorOffset);
@@ -1752,7 +1752,7 @@ public final class SceneLoader {
                     }
                 }
                 if (0 != 887491837 * def.clipType && moveGrid != null) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 673862204);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 673862204);
                 }
             } else if (type == 9) {
                 Entity3D renderable;
@@ -1763,7 +1763,7 @@ public final class SceneLoader {
                 }
                 tileRenderer.addObject(level, x, y, avgHeight, 1, 1, renderable, 0, sortKey, flags);
                 if (887491837 * def.clipType != 0 && moveGrid != null) {
-                    moveGrid.markObject(x, y, sizeX, sizeY, def.hasCollision, 1356450044);
+                    moveGrid.fillFlagsChecked(x, y, sizeX, sizeY, def.hasCollision, 1356450044);
                 }
                 if (16 != 1255987799 * def.decorOffset) {
                     tileRenderer.setWallOffset(level, x, y, 1255987799 * def.decorOffset);
@@ -1853,7 +1853,7 @@ public final class SceneLoader {
                 }
             }
             if (887491837 * def.clipType != 0 && moveGrid != null) {
-                moveGrid.markObject(x, y, sizeX, sizeY, def.hasCollision, 1515905088);
+                moveGrid.fillFlagsChecked(x, y, sizeX, sizeY, def.hasCollision, 1515905088);
             }
         }
     }
@@ -1974,7 +1974,7 @@ public final class SceneLoader {
         if (type == 22) {
             Entity3D renderable;
             if (-1 == -1077296785 * def.animationId && null == def.impostorIds) {
-                renderable = def.buildModel(22, rotation, heights, baseX, avgHeight, baseY, -116049503);
+                renderable = def.getRenderable(22, rotation, heights, baseX, avgHeight, baseY);
             } else {
                 renderable = new ModelInstance(id, 22, rotation, level, x, y, -1077296785 * def.animationId, true, null);
             }
@@ -1982,83 +1982,83 @@ public final class SceneLoader {
             // and identity.
             tileRenderer.addFloorDecoration(plane, x, y, avgHeight, renderable, sortKey, flags);
             if (1 == 887491837 * def.clipType) {
-                moveGrid.markFloorDecoration(x, y, -319905322);
+                moveGrid.setBridgeFlagIn(x, y, -319905322);
             }
         } else if (type != 10 && type != 11) {
             if (type >= 12) {
                 Entity3D renderable;
                 if (def.animationId * -1077296785 == -1 && null == def.impostorIds) {
-                    renderable = def.buildModel(type, rotation, heights, baseX, avgHeight, baseY, -1217440283);
+                    renderable = def.getRenderable(type, rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, type, rotation, level, x, y, -1077296785 * def.animationId, true, null);
                 }
                 tileRenderer.addObject(plane, x, y, avgHeight, 1, 1, renderable, 0, sortKey, flags);
                 if (def.clipType * 887491837 != 0) {
-                    moveGrid.markObject(x, y, sizeX, sizeY, def.hasCollision, 2129845016);
+                    moveGrid.fillFlagsChecked(x, y, sizeX, sizeY, def.hasCollision, 2129845016);
                 }
             } else if (type == 0) {
                 Entity3D renderable;
                 if (-1 == -1077296785 * def.animationId && null == def.impostorIds) {
-                    renderable = def.buildModel(0, rotation, heights, baseX, avgHeight, baseY, 532275048);
+                    renderable = def.getRenderable(0, rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 0, rotation, level, x, y, def.animationId * -1077296785, true, null);
                 }
                 tileRenderer.addWall(plane, x, y, avgHeight, renderable, null, wallFlagBits[rotation], 0, sortKey, flags);
                 if (def.clipType * 887491837 != 0) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 2098075287);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 2098075287);
                 }
             } else if (type == 1) {
                 Entity3D renderable;
                 if (-1077296785 * def.animationId == -1 && null == def.impostorIds) {
-                    renderable = def.buildModel(1, rotation, heights, baseX, avgHeight, baseY, -53655451);
+                    renderable = def.getRenderable(1, rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 1, rotation, level, x, y, -1077296785 * def.animationId, true, null);
                 }
                 tileRenderer.addWall(plane, x, y, avgHeight, renderable, null, wallDirFlags[rotation], 0, sortKey, flags);
                 if (def.clipType * 887491837 != 0) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 1459740041);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 1459740041);
                 }
             } else if (2 == type) {
                 int nextRot = 1 + rotation & 3;
                 Entity3D renderable;
                 Entity3D renderable2;
                 if (-1 == def.animationId * -1077296785 && def.impostorIds == null) {
-                    renderable = def.buildModel(2, 4 + rotation, heights, baseX, avgHeight, baseY, 603726983);
-                    renderable2 = def.buildModel(2, nextRot, heights, baseX, avgHeight, baseY, -500937123);
+                    renderable = def.getRenderable(2, 4 + rotation, heights, baseX, avgHeight, baseY);
+                    renderable2 = def.getRenderable(2, nextRot, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 2, rotation + 4, level, x, y, def.animationId * -1077296785, true, null);
                     renderable2 = new ModelInstance(id, 2, nextRot, level, x, y, -1077296785 * def.animationId, true, null);
                 }
                 tileRenderer.addWall(plane, x, y, avgHeight, renderable, renderable2, wallFlagBits[rotation], wallFlagBits[nextRot], sortKey, flags);
                 if (887491837 * def.clipType != 0) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 569473342);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 569473342);
                 }
             } else if (3 == type) {
                 Entity3D renderable;
                 if (-1077296785 * def.animationId == -1 && null == def.impostorIds) {
-                    renderable = def.buildModel(3, rotation, heights, baseX, avgHeight, baseY, -661913755);
+                    renderable = def.getRenderable(3, rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 3, rotation, level, x, y, def.animationId * -1077296785, true, null);
                 }
                 tileRenderer.addWall(plane, x, y, avgHeight, renderable, null, wallDirFlags[rotation], 0, sortKey, flags);
                 if (def.clipType * 887491837 != 0) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 1415975834);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 1415975834);
                 }
             } else if (9 == type) {
                 Entity3D renderable;
                 if (-1 == def.animationId * -1077296785 && null == def.impostorIds) {
-                    renderable = def.buildModel(type, rotation, heights, baseX, avgHeight, baseY, 1371553113);
+                    renderable = def.getRenderable(type, rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, type, rotation, level, x, y, def.animationId * -1077296785, true, null);
                 }
                 tileRenderer.addObject(plane, x, y, avgHeight, 1, 1, renderable, 0, sortKey, flags);
                 if (0 != def.clipType * 887491837) {
-                    moveGrid.markObject(x, y, sizeX, sizeY, def.hasCollision, 1114559390);
+                    moveGrid.fillFlagsChecked(x, y, sizeX, sizeY, def.hasCollision, 1114559390);
                 }
             } else if (type == 4) {
                 Entity3D renderable;
                 if (-1077296785 * def.animationId == -1 && null == def.impostorIds) {
-                    renderable = def.buildModel(4, rotation, heights, baseX, avgHeight, baseY, 636761128);
+                    renderable = def.getRenderable(4, rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 4, rotation, level, x, y, -1077296785 * def.animationId, true, null);
                 }
@@ -2071,7 +2071,7 @@ public final class SceneLoader {
                 }
                 Entity3D renderable;
                 if (-1 == -1077296785 * def.animationId && null == def.impostorIds) {
-                    renderable = def.buildModel(4, rotation, heights, baseX, avgHeight, baseY, 800051062);
+                    renderable = def.getRenderable(4, rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 4, rotation, level, x, y, -1077296785 * def.animationId, true, null);
                 }
@@ -2084,7 +2084,7 @@ public final class SceneLoader {
                 }
                 Entity3D renderable;
                 if (-1 == -1077296785 * def.animationId && null == def.impostorIds) {
-                    renderable = def.buildModel(4, 4 + rotation, heights, baseX, avgHeight, baseY, -1683640603);
+                    renderable = def.getRenderable(4, 4 + rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 4, 4 + rotation, level, x, y, -1077296785 * def.animationId, true, null);
                 }
@@ -2093,7 +2093,7 @@ public final class SceneLoader {
                 int rot = 2 + rotation & 3;
                 Entity3D renderable;
                 if (-1 == def.animationId * -1077296785 && def.impostorIds == null) {
-                    renderable = def.buildModel(4, 4 + rot, heights, baseX, avgHeight, baseY, 757679173);
+                    renderable = def.getRenderable(4, 4 + rot, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 4, 4 + rot, level, x, y, def.animationId * -1077296785, true, null);
                 }
@@ -2108,8 +2108,8 @@ public final class SceneLoader {
                 Entity3D renderable;
                 Entity3D renderable2;
                 if (def.animationId * -1077296785 == -1 && def.impostorIds == null) {
-                    renderable2 = def.buildModel(4, rotation + 4, heights, baseX, avgHeight, baseY, -465269738);
-                    renderable = def.buildModel(4, 4 + rot, heights, baseX, avgHeight, baseY, 596933855);
+                    renderable2 = def.getRenderable(4, rotation + 4, heights, baseX, avgHeight, baseY);
+                    renderable = def.getRenderable(4, 4 + rot, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable2 = new ModelInstance(id, 4, rotation + 4, level, x, y, -1077296785 * def.animationId, true, null);
                     renderable = new ModelInstance(id, 4, 4 + rot, level, x, y, -1077296785 * def.animationId, true, null);
@@ -2119,7 +2119,7 @@ public final class SceneLoader {
         } else {
             Entity3D renderable;
             if (-1 == def.animationId * -1077296785 && null == def.impostorIds) {
-                renderable = def.buildModel(10, rotation, heights, baseX, avgHeight, baseY, -1549874854);
+                renderable = def.getRenderable(10, rotation, heights, baseX, avgHeight, baseY);
             } else {
                 renderable = new ModelInstance(id, 10, rotation, level, x, y, def.animationId * -1077296785, true, null);
             }
@@ -2127,7 +2127,7 @@ public final class SceneLoader {
                 tileRenderer.addObject(plane, x, y, avgHeight, sizeX, sizeY, renderable, 11 == type ? 256 : 0, sortKey, flags);
             }
             if (0 != 887491837 * def.clipType) {
-                moveGrid.markObject(x, y, sizeX, sizeY, def.hasCollision, 1776140896);
+                moveGrid.fillFlagsChecked(x, y, sizeX, sizeY, def.hasCollision, 1776140896);
             }
         }
     }
@@ -2173,89 +2173,89 @@ public final class SceneLoader {
         if (type == 22) {
             Entity3D renderable;
             if (-1 == -1077296785 * def.animationId && null == def.impostorIds) {
-                renderable = def.buildModel(22, rotation, heights, baseX, avgHeight, baseY, -960614849);
+                renderable = def.getRenderable(22, rotation, heights, baseX, avgHeight, baseY);
             } else {
                 renderable = new ModelInstance(id, 22, rotation, level, x, y, 1674292458 * def.animationId, true, null);
             }
             tileRenderer.addFloorDecoration(plane, x, y, avgHeight, renderable, sortKey, flags);
             if (1 == 887491837 * def.clipType) {
-                moveGrid.markFloorDecoration(x, y, 3131936);
+                moveGrid.setBridgeFlagIn(x, y, 3131936);
             }
         } else if (type != 10 && type != 11) {
             if (type >= 12) {
                 Entity3D renderable;
                 if (def.animationId * -938009460 == -1 && null == def.impostorIds) {
-                    renderable = def.buildModel(type, rotation, heights, baseX, avgHeight, baseY, 327771340);
+                    renderable = def.getRenderable(type, rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, type, rotation, level, x, y, -1798690650 * def.animationId, true, null);
                 }
                 tileRenderer.addObject(plane, x, y, avgHeight, 1, 1, renderable, 0, sortKey, flags);
                 if (def.clipType * -218335508 != 0) {
-                    moveGrid.markObject(x, y, sizeX, sizeY, def.hasCollision, 2087452275);
+                    moveGrid.fillFlagsChecked(x, y, sizeX, sizeY, def.hasCollision, 2087452275);
                 }
             } else if (type == 0) {
                 Entity3D renderable;
                 if (-1 == -1947045388 * def.animationId && null == def.impostorIds) {
-                    renderable = def.buildModel(0, rotation, heights, baseX, avgHeight, baseY, 901994440);
+                    renderable = def.getRenderable(0, rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 0, rotation, level, x, y, def.animationId * -1077296785, true, null);
                 }
                 tileRenderer.addWall(plane, x, y, avgHeight, renderable, null, wallFlagBits[rotation], 0, sortKey, flags);
                 if (def.clipType * 887491837 != 0) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 67050700);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 67050700);
                 }
             } else if (type == 1) {
                 Entity3D renderable;
                 if (1150047389 * def.animationId == -1 && null == def.impostorIds) {
-                    renderable = def.buildModel(1, rotation, heights, baseX, avgHeight, baseY, 714757407);
+                    renderable = def.getRenderable(1, rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 1, rotation, level, x, y, 1638307492 * def.animationId, true, null);
                 }
                 tileRenderer.addWall(plane, x, y, avgHeight, renderable, null, wallDirFlags[rotation], 0, sortKey, flags);
                 if (def.clipType * -1343249910 != 0) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 1530220742);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 1530220742);
                 }
             } else if (2 == type) {
                 int nextRot = 1 + rotation & 3;
                 Entity3D renderable;
                 Entity3D renderable2;
                 if (-1 == def.animationId * 1246507128 && def.impostorIds == null) {
-                    renderable = def.buildModel(2, 4 + rotation, heights, baseX, avgHeight, baseY, 1682963417);
-                    renderable2 = def.buildModel(2, nextRot, heights, baseX, avgHeight, baseY, 425359525);
+                    renderable = def.getRenderable(2, 4 + rotation, heights, baseX, avgHeight, baseY);
+                    renderable2 = def.getRenderable(2, nextRot, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 2, rotation + 4, level, x, y, def.animationId * 1821101716, true, null);
                     renderable2 = new ModelInstance(id, 2, nextRot, level, x, y, -1077296785 * def.animationId, true, null);
                 }
                 tileRenderer.addWall(plane, x, y, avgHeight, renderable, renderable2, wallFlagBits[rotation], wallFlagBits[nextRot], sortKey, flags);
                 if (887491837 * def.clipType != 0) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 2105537725);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 2105537725);
                 }
             } else if (3 == type) {
                 Entity3D renderable;
                 if (563475569 * def.animationId == -1 && null == def.impostorIds) {
-                    renderable = def.buildModel(3, rotation, heights, baseX, avgHeight, baseY, 1504755981);
+                    renderable = def.getRenderable(3, rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 3, rotation, level, x, y, def.animationId * -892644658, true, null);
                 }
                 tileRenderer.addWall(plane, x, y, avgHeight, renderable, null, wallDirFlags[rotation], 0, sortKey, flags);
                 if (def.clipType * 887491837 != 0) {
-                    moveGrid.markWall(x, y, type, rotation, def.hasCollision, 623082672);
+                    moveGrid.addWallChecked(x, y, type, rotation, def.hasCollision, 623082672);
                 }
             } else if (9 == type) {
                 Entity3D renderable;
                 if (-1 == def.animationId * -1077296785 && null == def.impostorIds) {
-                    renderable = def.buildModel(type, rotation, heights, baseX, avgHeight, baseY, -1242834832);
+                    renderable = def.getRenderable(type, rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, type, rotation, level, x, y, def.animationId * -1077296785, true, null);
                 }
                 tileRenderer.addObject(plane, x, y, avgHeight, 1, 1, renderable, 0, sortKey, flags);
                 if (0 != def.clipType * 887491837) {
-                    moveGrid.markObject(x, y, sizeX, sizeY, def.hasCollision, 874793415);
+                    moveGrid.fillFlagsChecked(x, y, sizeX, sizeY, def.hasCollision, 874793415);
                 }
             } else if (type == 4) {
                 Entity3D renderable;
                 if (-1139296302 * def.animationId == -1 && null == def.impostorIds) {
-                    renderable = def.buildModel(4, rotation, heights, baseX, avgHeight, baseY, 917528777);
+                    renderable = def.getRenderable(4, rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 4, rotation, level, x, y, -1077296785 * def.animationId, true, null);
                 }
@@ -2268,7 +2268,7 @@ public final class SceneLoader {
                 }
                 Entity3D renderable;
                 if (-1 == 419289808 * def.animationId && null == def.impostorIds) {
-                    renderable = def.buildModel(4, rotation, heights, baseX, avgHeight, baseY, 1592712470);
+                    renderable = def.getRenderable(4, rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 4, rotation, level, x, y, 1775541516 * def.animationId, true, null);
                 }
@@ -2281,7 +2281,7 @@ public final class SceneLoader {
                 }
                 Entity3D renderable;
                 if (-1 == -1077296785 * def.animationId && null == def.impostorIds) {
-                    renderable = def.buildModel(4, 4 + rotation, heights, baseX, avgHeight, baseY, -1662966613);
+                    renderable = def.getRenderable(4, 4 + rotation, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 4, 4 + rotation, level, x, y, -1439258194 * def.animationId, true, null);
                 }
@@ -2290,7 +2290,7 @@ public final class SceneLoader {
                 int rot = 2 + rotation & 3;
                 Entity3D renderable;
                 if (-1 == def.animationId * -1077296785 && def.impostorIds == null) {
-                    renderable = def.buildModel(4, 4 + rot, heights, baseX, avgHeight, baseY, -2009316070);
+                    renderable = def.getRenderable(4, 4 + rot, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 4, 4 + rot, level, x, y, def.animationId * -1077296785, true, null);
                 }
@@ -2305,8 +2305,8 @@ public final class SceneLoader {
                 Entity3D renderable;
                 Entity3D renderable2;
                 if (def.animationId * 287940873 == -1 && def.impostorIds == null) {
-                    renderable = def.buildModel(4, rotation + 4, heights, baseX, avgHeight, baseY, -1706265554);
-                    renderable2 = def.buildModel(4, 4 + rot, heights, baseX, avgHeight, baseY, 401923252);
+                    renderable = def.getRenderable(4, rotation + 4, heights, baseX, avgHeight, baseY);
+                    renderable2 = def.getRenderable(4, 4 + rot, heights, baseX, avgHeight, baseY);
                 } else {
                     renderable = new ModelInstance(id, 4, rotation + 4, level, x, y, -1077296785 * def.animationId, true, null);
                     renderable2 = new ModelInstance(id, 4, 4 + rot, level, x, y, -6260920 * def.animationId, true, null);
@@ -2316,7 +2316,7 @@ public final class SceneLoader {
         } else {
             Entity3D renderable;
             if (-1 == def.animationId * -1077296785 && null == def.impostorIds) {
-                renderable = def.buildModel(10, rotation, heights, baseX, avgHeight, baseY, -1986638282);
+                renderable = def.getRenderable(10, rotation, heights, baseX, avgHeight, baseY);
             } else {
                 renderable = new ModelInstance(id, 10, rotation, level, x, y, def.animationId * 1273857661, true, null);
             }
@@ -2324,7 +2324,7 @@ public final class SceneLoader {
                 tileRenderer.addObject(plane, x, y, avgHeight, sizeX, sizeY, renderable, 11 == type ? 1912338108 : 0, sortKey, flags);
             }
             if (0 != 1383604681 * def.clipType) {
-                moveGrid.markObject(x, y, sizeX, sizeY, def.hasCollision, 1576477121);
+                moveGrid.fillFlagsChecked(x, y, sizeX, sizeY, def.hasCollision, 1576477121);
             }
         }
     }

@@ -589,7 +589,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 								return;
 							}
 
-							if (Settings2.isHidden(widget, (byte) -10) && widget != StringUtil.hoveredWidget) {
+							if (Settings2.isHidden(widget, (byte) -10) && widget != StringUtil.hovered) {
 								if (check == 0) {
 									throw new IllegalStateException();
 								}
@@ -953,7 +953,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 							}
 
 							color = widget.activeColor * -1094977017;
-							if (widget == StringUtil.hoveredWidget && 0 != widget.activeHoverColor * -214954083) {
+							if (widget == StringUtil.hovered && 0 != widget.activeHoverColor * -214954083) {
 								if (check == 0) {
 									return;
 								}
@@ -962,7 +962,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 							}
 						} else {
 							color = -1588056221 * widget.color;
-							if (StringUtil.hoveredWidget == widget) {
+							if (StringUtil.hovered == widget) {
 								if (check == 0) {
 									throw new IllegalStateException();
 								}
@@ -1034,7 +1034,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 								}
 
 								color = -1094977017 * widget.activeColor;
-								if (widget == StringUtil.hoveredWidget) {
+								if (widget == StringUtil.hovered) {
 									if (check == 0) {
 										throw new IllegalStateException();
 									}
@@ -1049,7 +1049,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 								}
 							} else {
 								color = -1588056221 * widget.color;
-								if (widget == StringUtil.hoveredWidget) {
+								if (widget == StringUtil.hovered) {
 									if (check == 0) {
 										return;
 									}
@@ -1297,7 +1297,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 									throw new IllegalStateException();
 								}
 
-								model = client.localAppearance.getModel(null, -1, null, -1, (byte) 2);
+								model = client.localAppearance.getModelChecked(null, -1, null, -1, (byte) 2);
 							} else {
 								model = SceneConstants.loader.getModel(-62237472);
 							}
@@ -1596,7 +1596,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 
 	static void resetClientState(int check) {
 		try {
-			client.menuOptionsCount = 0;
+			client.menuCount = 0;
 			client.onMenuOptionsChanged(-1);
 			client.menuOpen = false;
 		} catch (RuntimeException e) {

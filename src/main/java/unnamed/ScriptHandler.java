@@ -419,7 +419,7 @@ public class ScriptHandler {
 				int modeId = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
 				// An id the lookup does not resolve gives null. The current mode then stays in
 				// place and no change mark is made.
-				ModeFlag modeFlag = (ModeFlag) StringUtil.lookupValue(ModeFlag.valuesArray(), modeId, 403299900);
+				ModeFlag modeFlag = (ModeFlag) RadioSprite.findByKey(ModeFlag.valuesArray(), modeId);
 				if (modeFlag != null) {
 					if(guard <= 1) {
 						throw new IllegalStateException();

@@ -109,11 +109,11 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					}
 					PacketSender.flagSprites = SearchResults.loadGroup(LocPlacer.spriteArchive, "sl_flags", "", -29773382);
 				}
-				if (null == IdComparator.arrowSprites) {
+				if (null == IdComparator.slots) {
 					if (guard <= 466951016) {
 						throw new IllegalStateException();
 					}
-					IdComparator.arrowSprites = SearchResults.loadGroup(LocPlacer.spriteArchive, "sl_arrows", "", -1015324679);
+					IdComparator.slots = SearchResults.loadGroup(LocPlacer.spriteArchive, "sl_arrows", "", -1015324679);
 				}
 				if (null == ArchiveVersion.starSprites) {
 					if (guard <= 466951016) {
@@ -154,52 +154,52 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 				// Each of the four sortable columns gets an up/down arrow pair 15 pixels apart.
 				// Indices 2 and 3 mark the active column's current direction; 0 and 1 are the
 				// inactive forms.
-				if (IdComparator.arrowSprites != null) {
+				if (IdComparator.slots != null) {
 					int firstColumnX = 280 + -1085278935 * FrameCounter.xPadding;
 					if (0 == Item2.sortColumns[0]) {
 						if (guard <= 466951016) {
 							throw new IllegalStateException();
 						}
 						if (Item2.sortDirections[0] == 0) {
-							IdComparator.arrowSprites[2].drawAt(firstColumnX, 4);
+							IdComparator.slots[2].drawAt(firstColumnX, 4);
 						}
 						else {
-							IdComparator.arrowSprites[0].drawAt(firstColumnX, 4);
+							IdComparator.slots[0].drawAt(firstColumnX, 4);
 						}
 					}
 					else {
-						IdComparator.arrowSprites[0].drawAt(firstColumnX, 4);
+						IdComparator.slots[0].drawAt(firstColumnX, 4);
 					}
 					if (0 == Item2.sortColumns[0]) {
 						if (guard <= 466951016) {
 							throw new IllegalStateException();
 						}
 						if (Item2.sortDirections[0] == 1) {
-							IdComparator.arrowSprites[3].drawAt(firstColumnX + 15, 4);
+							IdComparator.slots[3].drawAt(firstColumnX + 15, 4);
 						}
 						else {
-							IdComparator.arrowSprites[1].drawAt(firstColumnX + 15, 4);
+							IdComparator.slots[1].drawAt(firstColumnX + 15, 4);
 						}
 					}
 					else {
-						IdComparator.arrowSprites[1].drawAt(firstColumnX + 15, 4);
+						IdComparator.slots[1].drawAt(firstColumnX + 15, 4);
 					}
 					canvas1.drawLeft(ScriptPrefixes.firstColumnLabel, firstColumnX + 32, 17, 16777215, -1);
 					int secondColumnX = 390 + FrameCounter.xPadding * -1085278935;
 					if (1 == Item2.sortColumns[0] && Item2.sortDirections[0] == 0) {
-						IdComparator.arrowSprites[2].drawAt(secondColumnX, 4);
+						IdComparator.slots[2].drawAt(secondColumnX, 4);
 					}
 					else {
-						IdComparator.arrowSprites[0].drawAt(secondColumnX, 4);
+						IdComparator.slots[0].drawAt(secondColumnX, 4);
 					}
 					if (1 == Item2.sortColumns[0] && Item2.sortDirections[0] == 1) {
 						if (guard <= 466951016) {
 							throw new IllegalStateException();
 						}
-						IdComparator.arrowSprites[3].drawAt(15 + secondColumnX, 4);
+						IdComparator.slots[3].drawAt(15 + secondColumnX, 4);
 					}
 					else {
-						IdComparator.arrowSprites[1].drawAt(secondColumnX + 15, 4);
+						IdComparator.slots[1].drawAt(secondColumnX + 15, 4);
 					}
 					canvas1.drawLeft(ScriptPrefixes.secondColumnLabel, 32 + secondColumnX, 17, 16777215, -1);
 					int thirdColumnX = 500 + -1085278935 * FrameCounter.xPadding;
@@ -211,14 +211,14 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 							if (guard <= 466951016) {
 								return;
 							}
-							IdComparator.arrowSprites[2].drawAt(thirdColumnX, 4);
+							IdComparator.slots[2].drawAt(thirdColumnX, 4);
 						}
 						else {
-							IdComparator.arrowSprites[0].drawAt(thirdColumnX, 4);
+							IdComparator.slots[0].drawAt(thirdColumnX, 4);
 						}
 					}
 					else {
-						IdComparator.arrowSprites[0].drawAt(thirdColumnX, 4);
+						IdComparator.slots[0].drawAt(thirdColumnX, 4);
 					}
 					if (Item2.sortColumns[0] == 2) {
 						if (guard <= 466951016) {
@@ -228,14 +228,14 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 							if (guard <= 466951016) {
 								return;
 							}
-							IdComparator.arrowSprites[3].drawAt(thirdColumnX + 15, 4);
+							IdComparator.slots[3].drawAt(thirdColumnX + 15, 4);
 						}
 						else {
-							IdComparator.arrowSprites[1].drawAt(15 + thirdColumnX, 4);
+							IdComparator.slots[1].drawAt(15 + thirdColumnX, 4);
 						}
 					}
 					else {
-						IdComparator.arrowSprites[1].drawAt(15 + thirdColumnX, 4);
+						IdComparator.slots[1].drawAt(15 + thirdColumnX, 4);
 					}
 					canvas1.drawLeft(ScriptPrefixes.thirdColumnLabel, thirdColumnX + 32, 17, 16777215, -1);
 					int fourthColumnX = 610 + -1085278935 * FrameCounter.xPadding;
@@ -244,14 +244,14 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 							throw new IllegalStateException();
 						}
 						if (Item2.sortDirections[0] == 0) {
-							IdComparator.arrowSprites[2].drawAt(fourthColumnX, 4);
+							IdComparator.slots[2].drawAt(fourthColumnX, 4);
 						}
 						else {
-							IdComparator.arrowSprites[0].drawAt(fourthColumnX, 4);
+							IdComparator.slots[0].drawAt(fourthColumnX, 4);
 						}
 					}
 					else {
-						IdComparator.arrowSprites[0].drawAt(fourthColumnX, 4);
+						IdComparator.slots[0].drawAt(fourthColumnX, 4);
 					}
 					if (Item2.sortColumns[0] == 3) {
 						if (guard <= 466951016) {
@@ -261,14 +261,14 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 							if (guard <= 466951016) {
 								throw new IllegalStateException();
 							}
-							IdComparator.arrowSprites[3].drawAt(15 + fourthColumnX, 4);
+							IdComparator.slots[3].drawAt(15 + fourthColumnX, 4);
 						}
 						else {
-							IdComparator.arrowSprites[1].drawAt(15 + fourthColumnX, 4);
+							IdComparator.slots[1].drawAt(15 + fourthColumnX, 4);
 						}
 					}
 					else {
-						IdComparator.arrowSprites[1].drawAt(15 + fourthColumnX, 4);
+						IdComparator.slots[1].drawAt(15 + fourthColumnX, 4);
 					}
 					canvas1.drawLeft(ScriptPrefixes.fourthColumnLabel, 32 + fourthColumnX, 17, 16777215, -1);
 				}

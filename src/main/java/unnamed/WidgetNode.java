@@ -121,7 +121,7 @@ public class WidgetNode extends LinkedNode {
                 }
                 element.modelType = -1009268759;
                 // Takes the amount from the loader's source id instead of the stack.
-                element.modelId = SceneConstants.loader.sourceRef.getId(-2006080013) * -747416895;
+                element.modelId = SceneConstants.loader.composition.getSeed(-2006080013) * -747416895;
                 return 1;
             }
         } catch (RuntimeException runtimeexception) {

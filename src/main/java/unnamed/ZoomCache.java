@@ -616,7 +616,7 @@ public class ZoomCache {
      * entries whose flags reach index 102 on both axes. The guard must be above 1400520263, or the
      * method throws or returns on the first level.
      */
-    static final void loadRegionTiles(byte[] data, int baseX, int baseY, int extraA, int extraB, CollisionMap[] collisionMaps, int guard) {
+    static final void loadRegionTiles(byte[] data, int baseX, int baseY, int extraA, int extraB, MoveGrid[] collisionMaps, int guard) {
         try {
             for (int level = 0; level < 4; level++) {
                 if (guard <= 1400520263) {
@@ -667,7 +667,7 @@ public class ZoomCache {
                         // One Buffer is shared by all 4 × 64 × 64 = 16384 calls, including tiles
                         // outside the cleared range. The level, x, y loop order therefore has to
                         // match the layout of data.
-                        GameUtil.decodeTerrainTile(buffer, level, baseX + regionX, regionY + baseY, extraA, extraB, 0, -1353332671);
+                        TileDecoder.decodeTile(buffer, level, baseX + regionX, regionY + baseY, extraA, extraB, 0, -1353332671);
                     }
                 }
             }

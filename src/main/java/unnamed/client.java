@@ -44,6 +44,7 @@ public class client extends Panel implements Runnable {
 	static int loginAttempts;
 	static int loginTimer;
 	static boolean loginFlag;
+	static LoginScreen loginScreen = new LoginScreen();
 
 	/** The loading screen's progress through the region load. */
 	static int loadingStage;
@@ -355,7 +356,6 @@ public class client extends Panel implements Runnable {
 
 	static boolean menuOpen;
 	static int menuCount;
-	static int menuOptionsCount;
 	static String[] menuOptions = new String[500];
 	static String[] menuTargets = new String[500];
 	static int[] menuTypes = new int[500];
