@@ -269,8 +269,8 @@ public final class CollisionFlags
 				FrameCounter.fontPool = SearchResults.loadGroup(interfaceArchive, "runes", "", 858097598);
 				TitleMute.pool = SearchResults.loadGroup(interfaceArchive, "title_mute", "", 1869515064);
 				RadioSprite.loadedSprite = RegionBounds.loadAsset(interfaceArchive, "options_radio_buttons,0", "", -1511371328);
-				RadioButtons.sprite = RegionBounds.loadAsset(interfaceArchive, "options_radio_buttons,4", "", -153931972);
-				OptionsSprite.sprite = RegionBounds.loadAsset(interfaceArchive, "options_radio_buttons,2", "", -1208929807);
+				ClientPreferences.storage = RegionBounds.loadAsset(interfaceArchive, "options_radio_buttons,4", "", -153931972);
+				CollisionMap.cachedRegion = RegionBounds.loadAsset(interfaceArchive, "options_radio_buttons,2", "", -1208929807);
 				FrameCounter.sprite = RegionBounds.loadAsset(interfaceArchive, "options_radio_buttons,6", "", 793975967);
 				ConfigState.radioWidth = 84127051 * RadioSprite.loadedSprite.width;
 				OptionsState.radioHeight = RadioSprite.loadedSprite.height * 1493334969;

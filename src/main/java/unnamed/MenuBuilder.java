@@ -125,13 +125,13 @@ public class MenuBuilder {
                // spell needs bit 2 of the target flags.
                if (client.itemSelected * 241697491 == 1) {
                   MenuRenderer.addEntry(ScriptPrefixes.useOption, client.selectedItemName + " " + ScriptHandler.arrow + " " + ScriptHandler.colTag(16776960) + name, 7, index, x, y, -2077404858);
-               } else if (client.spellSelected) {
-                  if ((-1316536921 * ItemContainer.targetFlags & 2) == 2) {
+               } else if (client.targetSelected) {
+                  if ((-1316536921 * client.targetFlags & 2) == 2) {
                      if (guard <= 371149673) {
                         throw new IllegalStateException();
                      }
 
-                     MenuRenderer.addEntry(client.selectedSpellAction, client.selectedSpellName + " " + ScriptHandler.arrow + " " + ScriptHandler.colTag(16776960) + name, 8, index, x, y, -1934029151);
+                     MenuRenderer.addEntry(client.tooltipTitle, client.tooltipText + " " + ScriptHandler.arrow + " " + ScriptHandler.colTag(16776960) + name, 8, index, x, y, -1934029151);
                   }
                } else {
                   // Adding 2000 to the type pushes the entries below normal ones. Owned targets

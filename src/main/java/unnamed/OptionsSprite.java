@@ -1,11 +1,9 @@
 package unnamed;
 
 /**
- * Holds the checked box of the title screen's options, and formats item quantities for labels.
+ * Formats item quantities for labels.
  */
 public class OptionsSprite {
-	static Slot sprite;
-
 	/**
 	 * Whole below 100000, in thousands with a K below ten million, and in millions with an M
 	 * above: 99999 gives "99999", 250000 gives "250K" and 12500000 gives "12M".

@@ -32,7 +32,7 @@ public class PacketBuffer {
                throw new IllegalStateException();
             }
 
-            ResetHelper.clearState(-1520443357);
+            ResetHelper.reset(-1520443357);
          } else if (id != -1) {
             if (guard != -521075601) {
                throw new IllegalStateException();

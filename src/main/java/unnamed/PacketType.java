@@ -233,7 +233,7 @@ public class PacketType implements Indexable {
     /**
      * Picks one of four shared loaders by the two flags. Primary plus variant gives SlotDefaults,
      * primary alone gives CollisionMap, variant alone gives ClientPreferences, and neither gives
-     * FrameHelper. Both variant paths throw IllegalStateException when i is -480097850 or more.
+     * RadioSprite. Both variant paths throw IllegalStateException when i is -480097850 or more.
      */
     static Slot selectLoader(boolean primary, boolean variant, int i) {
         try {
@@ -245,15 +245,15 @@ public class PacketType implements Indexable {
                     }
                     loader = SlotDefaults.loader;
                 } else {
-                    loader = CollisionMap.loader;
+                    loader = CollisionMap.cachedRegion;
                 }
             } else if (variant) {
                 if (i >= -480097850) {
                     throw new IllegalStateException();
                 }
-                loader = ClientPreferences.loader;
+                loader = ClientPreferences.storage;
             } else {
-                loader = FrameHelper.loader;
+                loader = RadioSprite.loadedSprite;
             }
             return loader;
         } catch (RuntimeException runtimeexception) {

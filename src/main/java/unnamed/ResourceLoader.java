@@ -19,7 +19,7 @@ public class ResourceLoader {
 					throw new IllegalStateException();
 				}
 
-				if (!this.loader.hasFile(ArchiveId.first.id, this.path, (byte) -118)) {
+				if (!this.loader.hasFile(ArchiveId.MAP_SQUARES.groupName, this.path, (byte) -118)) {
 					if (guard >= 1628181869) {
 						throw new IllegalStateException();
 					}
@@ -36,12 +36,12 @@ public class ResourceLoader {
 
 				// The second stage waits only when hasFileChecked is true and hasFile is still
 				// false.
-				if (this.loader.hasFileChecked(ArchiveId.second.id, this.path, (short) 8717)) {
+				if (this.loader.hasFileChecked(ArchiveId.MAP_OVERLAY.groupName, this.path, (short) 8717)) {
 					if (guard >= 1628181869) {
 						throw new IllegalStateException();
 					}
 
-					if (!this.loader.hasFile(ArchiveId.second.id, this.path, (byte) 25)) {
+					if (!this.loader.hasFile(ArchiveId.MAP_OVERLAY.groupName, this.path, (byte) 25)) {
 						if (guard >= 1628181869) {
 							throw new IllegalStateException();
 						}
@@ -58,9 +58,7 @@ public class ResourceLoader {
 					throw new IllegalStateException();
 				}
 
-				// This stage passes the path first and the archive id second, unlike the two
-				// earlier checks.
-				if (!this.loader.hasFile(this.path, ArchiveId.third.id, (byte) -11)) {
+				if (!this.loader.hasFile(ArchiveId.MAP_TILES.groupName, this.path, (byte) -11)) {
 					if (guard >= 1628181869) {
 						throw new IllegalStateException();
 					}
@@ -161,7 +159,7 @@ public class ResourceLoader {
 	 */
 	int poll() {
 		if (-1787474783 * this.state < 33) {
-			if (!this.loader.hasFile(ArchiveId.first.id, this.path, (byte) 61)) {
+			if (!this.loader.hasFile(ArchiveId.MAP_SQUARES.groupName, this.path, (byte) 61)) {
 				return this.state * -1787474783;
 			}
 
@@ -169,8 +167,8 @@ public class ResourceLoader {
 		}
 
 		if (33 == this.state * -1787474783) {
-			if (this.loader.hasFileChecked(ArchiveId.second.id, this.path, (short) 17604)) {
-				if (!this.loader.hasFile(ArchiveId.second.id, this.path, (byte) -59)) {
+			if (this.loader.hasFileChecked(ArchiveId.MAP_OVERLAY.groupName, this.path, (short) 17604)) {
+				if (!this.loader.hasFile(ArchiveId.MAP_OVERLAY.groupName, this.path, (byte) -59)) {
 					return this.state * -1787474783;
 				}
 			}
@@ -179,7 +177,7 @@ public class ResourceLoader {
 		}
 
 		if (66 == -1787474783 * this.state) {
-			if (!this.loader.hasFile(this.path, ArchiveId.third.id, (byte) -115)) {
+			if (!this.loader.hasFile(ArchiveId.MAP_TILES.groupName, this.path, (byte) -115)) {
 				return this.state * -1787474783;
 			}
 

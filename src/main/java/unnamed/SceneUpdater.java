@@ -135,7 +135,7 @@ public class SceneUpdater extends HashLinkNode {
 									boolean usable = (0 != (ObjectUtil.getFlags(component, -743235910) >> 30 & 1));
 									if (usable) {
 										if (ObjectUtil.currentId * 1489483619 != component.id * -938462923 || SoundRenderer.lockCount * -783171563 != slot) {
-											MenuRenderer.addEntry(ScriptPrefixes.useAction, client.selectedLabel + " " + ScriptHandler.arrow + " " + ScriptHandler.colTag(16748608) + item.name, 31, item.id * 1164476445, slot, component.id * -938462923, 1793844014);
+											MenuRenderer.addEntry(ScriptPrefixes.useAction, client.selectedItemName + " " + ScriptHandler.arrow + " " + ScriptHandler.colTag(16748608) + item.name, 31, item.id * 1164476445, slot, component.id * -938462923, 1793844014);
 										}
 
 										break slotCheck;
@@ -457,7 +457,7 @@ public class SceneUpdater extends HashLinkNode {
 					boolean mouseOver = mouseX >= clipLeft && mouseY >= clipTop && mouseX < clipRight && mouseY < clipBottom;
 					if (1337 == -645037763 * component.contentType) {
 						if (!client.noHover && !client.paused && mouseOver) {
-							TitleBox.highlight(mouseX, mouseY, clipLeft, clipTop, -1928557491);
+							HintRenderer.setOrigin(mouseX - clipLeft, mouseY - clipTop);
 						}
 					} else if (1338 == component.contentType * -645037763) {
 						TitleLoader.handleTarget(component, x, y, (byte) -112);

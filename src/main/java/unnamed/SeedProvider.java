@@ -86,9 +86,9 @@ public class SeedProvider {
 					throw new IllegalStateException();
 				}
 
-				// Entries whose target passes isSpecialKey are removed in place. All seven
+				// Entries whose type passes isSpecialKey are removed in place. All seven
 				// parallel arrays are shifted together so they stay aligned.
-				if(BlockDecoder.isSpecialKey(client.menuTargets[index], 157596925)) {
+				if(BlockDecoder.isSpecialKey(client.menuTypes[index], 157596925)) {
 					// The last entry needs no shift; lowering the count drops it.
 					if(index < client.menuCount * 813297127 - 1) {
 						// Shifts the following entries down over the removed one.

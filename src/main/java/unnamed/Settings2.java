@@ -13,10 +13,10 @@ public final class Settings2 {
 
 	/**
 	 * Marks the root area the widget was drawn in this cycle for redrawing, so a changed widget
-	 * shows on the next frame. A widget not drawn this cycle is left alone.
+	 * shows on the next frame. A widget not drawn this cycle, or none, is left alone.
 	 */
 	static void invalidateWidget(ScriptDef widget, int guard) {
-		if (widget.lastCycle * -433990399 == client.cycle * 1080568465) {
+		if (widget != null && widget.lastCycle * -433990399 == client.cycle * 1080568465) {
 			client.rootWidgetsDirty[widget.rootIndex * -27098335] = true;
 		}
 	}

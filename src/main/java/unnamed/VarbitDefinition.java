@@ -879,7 +879,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 						if (guard <= 466951016) {
 							throw new IllegalStateException();
 						}
-						checkbox = OptionsSprite.sprite;
+						checkbox = CollisionMap.cachedRegion;
 					}
 					else {
 						checkbox = RadioSprite.loadedSprite;

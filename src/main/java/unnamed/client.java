@@ -326,6 +326,8 @@ public class client extends Panel implements Runnable {
 	static int tooltipCycle;
 	static int mouseOverCycle;
 	static boolean tooltipsEnabled = true;
+
+	/** The action and name of the spell waiting for its target, shown in the menu. */
 	static String tooltipTitle;
 	static String tooltipText;
 	static boolean noHover;
@@ -346,11 +348,10 @@ public class client extends Panel implements Runnable {
 	/** Item and spell selection. */
 	static int itemSelected;
 	static String selectedItemName;
-	static String selectedLabel;
-	static boolean spellSelected;
-	static String selectedSpellAction;
-	static String selectedSpellName;
+
+	/** Target mode: set while a spell waits for its target, with what it may target. */
 	static boolean targetSelected;
+	static int targetFlags;
 
 	// ---- Menu ----
 
@@ -465,6 +466,13 @@ public class client extends Panel implements Runnable {
 
 	public Dimension getStretchedDimensions() {
 		return stretchedDimensions;
+	}
+
+	/**
+	 * The world map as the client holds it.
+	 */
+	public Setting getRenderOverview_2() {
+		return SceneLoader.sceneStream;
 	}
 
 	/**
