@@ -17,6 +17,16 @@ public class ActorState extends MapIcon {
     static boolean active;
     static byte[][] byteBlocks;
     static int counter;
+    /**
+     * The camera's position north and south across the scene (fine units, 128 to a tile): store
+     * x * -1961657235, read lastIndex * -767824539.
+     */
+    static int lastIndex;
+    /**
+     * Whether the middle mouse button turns the camera; while it does, scrollbars take no middle
+     * button press.
+     */
+    static boolean initialized;
 
     @Override
     int getOriginY() {

@@ -5,7 +5,7 @@ import net.runelite.rs.api.RSFrames;
 
 public class AnimationFrames extends DualHashNode implements RSFrames {
 
-	static CacheEntry2[] models;
+	static ScriptDef[] models;
 	Frame[] frames;
 	public static final int FRAME_LIMIT = 16;
 	static ResourceHolder resourceHolder;

@@ -291,7 +291,7 @@ public class Base64Codec {
 
                 for (int i = 0; i < 4; ++i) {
 
-                    client.planeScenes[i].reset((byte) -22);
+                    client.planeScenes[i].clearAllFlags((byte) -22);
                 }
 
             }

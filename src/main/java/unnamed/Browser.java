@@ -21,4 +21,14 @@ public class Browser {
 			Logger.log("Could not open " + url, ex, guard);
 		}
 	}
+
+	/**
+	 * Tops up the audio outputs from this thread, as their own timer does, so that a long draw
+	 * does not leave them without samples.
+	 */
+	static void recordTiming(byte guard) {
+		if (DialogState.task != null) {
+			DialogState.task.run();
+		}
+	}
 }

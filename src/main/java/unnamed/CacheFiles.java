@@ -11,4 +11,6 @@ public class CacheFiles {
 	static File cacheLocationFile;
 	static String[] paths = {userHome + File.separatorChar};
 	static String[] directoryNames = {"jagexcache"};
+	/** The directory findCacheDirectory chose, once the client has asked for it. */
+	static File cacheDirectory;
 }

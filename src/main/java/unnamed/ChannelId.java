@@ -10,6 +10,11 @@ public class ChannelId extends Node {
 	static Archive store;
 	static Archive primary;
 
+	// Whether the member is on the friend list and on the ignore list, looked up once: 0 not
+	// yet, 1 yes, 2 no. LoadTask clears them when those lists change.
+	int friendState;
+	int ignoreState;
+
 	ChannelId() {
 	}
 
@@ -17,13 +22,19 @@ public class ChannelId extends Node {
 	 * Whether the member is on the friend list.
 	 */
 	final boolean isSet(int guard) {
-		return SceneLoader.renderer.isFriendOrSelf(this.key, false, -99546473);
+		if (this.friendState == 0) {
+			this.friendState = SceneLoader.renderer.isFriendOrSelf(this.key, false, -99546473) ? 1 : 2;
+		}
+		return this.friendState == 1;
 	}
 
 	/**
 	 * Whether the member is on the ignore list.
 	 */
 	final boolean isLinked(int guard) {
-		return SceneLoader.renderer.isIgnored(this.key, -1271048446);
+		if (this.ignoreState == 0) {
+			this.ignoreState = SceneLoader.renderer.isIgnored(this.key, -1271048446) ? 1 : 2;
+		}
+		return this.ignoreState == 1;
 	}
 }

@@ -8,8 +8,10 @@ import java.util.Map;
 import net.runelite.rs.api.RSClientPreferences;
 
 public class ClientPreferences implements RSClientPreferences {
+	// Roofs hidden everywhere (the "toggleroof" command), not only above the player.
 	boolean fullscreen;
 
+	// Title screen music turned off: no title track, and the title's mute icon shows it.
 	boolean resizable;
 
 	static Slot storage;
@@ -20,6 +22,7 @@ public class ClientPreferences implements RSClientPreferences {
 
 	String rememberedUsername;
 
+	// The login screen shows the remembered username masked.
 	boolean rememberUsername;
 
 	int screenMode;
@@ -180,7 +183,7 @@ public class ClientPreferences implements RSClientPreferences {
 	 */
 	static final void drawMinimap(ScriptDef def, int x, int y, int index, int check) {
 		try {
-			Browser.prepare((byte) 111);
+			Browser.recordTiming((byte) 111);
 			IntRangeTable table = def.getRangeTable(false, (byte) 0);
 			if(null == table) {
 				if(check == 313560965) {

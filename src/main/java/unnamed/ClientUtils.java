@@ -66,7 +66,7 @@ public class ClientUtils {
 
 	static final int resolvePlane(byte mode) {
 		try {
-			if (Archive.preferences.roofsHidden) {
+			if (Archive.preferences.fullscreen) {
 				if (mode != 15)
 					throw new IllegalStateException();
 				// With roofs hidden, the current plane is returned at once.

@@ -267,7 +267,7 @@ public final class CollisionFlags
 				TitleBox.sprite = RegionBounds.loadAsset(interfaceArchive, "titlebox", "", 1266097568);
 				AbstractRaster.rasterSource = RegionBounds.loadAsset(interfaceArchive, "titlebutton", "", 1250694726);
 				FrameCounter.fontPool = SearchResults.loadGroup(interfaceArchive, "runes", "", 858097598);
-				TitleMute.pool = SearchResults.loadGroup(interfaceArchive, "title_mute", "", 1869515064);
+				NodeComparator.pool = SearchResults.loadGroup(interfaceArchive, "title_mute", "", 1869515064);
 				RadioSprite.loadedSprite = RegionBounds.loadAsset(interfaceArchive, "options_radio_buttons,0", "", -1511371328);
 				ClientPreferences.storage = RegionBounds.loadAsset(interfaceArchive, "options_radio_buttons,4", "", -153931972);
 				CollisionMap.cachedRegion = RegionBounds.loadAsset(interfaceArchive, "options_radio_buttons,2", "", -1208929807);
@@ -291,15 +291,15 @@ public final class CollisionFlags
 				FrameCounter.securityCode = "";
 				FrameCounter.titleReady = true;
 				FrameCounter.loaded = false;
-				if (!Archive.preferences.ready)
+				if (!Archive.preferences.resizable)
 				{
 					if (guard >= 1644725263)
 					{
 						throw new IllegalStateException();
 					}
 
-					// Connects only when settings are not ready. Otherwise the camera and render
-					// state are reset.
+					// Starts the title track unless title music is turned off. Otherwise the music
+					// state is reset.
 					CameraState.setSceneFromLookup(2, ServerTable.defaultReceiver, "scape main", "", 255, false);
 				}
 				else

@@ -21,6 +21,15 @@ public class CollisionGrid implements RegionMap {
    int maxX;
    static int stateA;
    static int stateB;
+   /**
+    * The camera's yaw, 0..2047: store x * -481081303, read cameraYaw * -4402151.
+    */
+   static int cameraYaw;
+   /**
+    * The south-west tile Y of the zone that zone updates refer to: store
+    * x * -1418820417, read baseY * -963712193.
+    */
+   static int baseY;
 
    @Override
    public boolean isWalkable(int plane, int x, int y) {
@@ -472,7 +481,7 @@ public class CollisionGrid implements RegionMap {
                      child.type = slot * 568577325;
                      child.parentId = (child.id = parent.id * 1) * -1737438647;
                      child.childIndex = childIndex * 1803201399;
-                     child.active = true;
+                     child.isModern = true;
                      parent.children[childIndex] = child;
                      // primary makes ComponentStateA.activeScript the target holder; otherwise
                      // ItemDef.scriptDef is used. Opcodes 101, 200 and 201 make the same

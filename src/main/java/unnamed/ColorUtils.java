@@ -240,9 +240,9 @@ public class ColorUtils {
             queueStart = queueStart + 1 & 4095;
             int localX = currentX - originX;
             int localY = currentY - originY;
-            int gridX = currentX - grid.offsetX * 2078354851;
-            int gridY = currentY - -518382829 * grid.offsetY;
-            if(checker.hasArrived(size, currentX, currentY, grid, (byte)98)) {
+            int gridX = currentX - grid.baseX * 2078354851;
+            int gridY = currentY - -518382829 * grid.baseY;
+            if(checker.tryStep(size, currentX, currentY, grid, (byte)98)) {
                if(guard == 0) {
                   throw new IllegalStateException();
                }

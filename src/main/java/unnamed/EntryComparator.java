@@ -188,7 +188,7 @@ final class EntryComparator implements Comparator {
 				definition.finish((short) 30171);
 				// The definition is stored only after finish, so a later hit gets a finished
 				// definition.
-				SpriteCache.cache.put(definition, id);
+				SpriteCache.cache.addNode(definition, id);
 				return definition;
 			}
 		} catch (RuntimeException ex) {

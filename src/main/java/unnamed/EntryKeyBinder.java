@@ -17,6 +17,6 @@ public class EntryKeyBinder {
 		}
 		entry.slots[slot] = codes;
 		entry.flagsGrid[slot] = modifiers;
-		entry.isTrigger = true;
+		entry.hasCondition = true;
 	}
 }

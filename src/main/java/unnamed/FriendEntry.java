@@ -385,7 +385,7 @@ public class FriendEntry extends Node implements RSFriend {
 				// The yaw wraps into 0..2047 before it positions the camera.
 				int yaw = client.cameraYaw * 1157777555 & 2047;
 				// The camera distance grows with pitch: pitch 128 gives 600 + 384 = 984.
-				Definition2.positionCamera(-1030939799 * GroundEffect.counter, -1351160427 * ClientUtils2.pendingCount, -1228592435 * ExceptionWrapper.cursorX, pitch, yaw, 600 + pitch * 3, viewHeight, 474931921);
+				Camera.positionCamera(-1030939799 * GroundEffect.counter, -1351160427 * ClientUtils2.pendingCount, -1228592435 * ExceptionWrapper.cursorX, pitch, yaw, 600 + pitch * 3, viewHeight, 474931921);
 			}
 
 			int plane;
@@ -396,7 +396,7 @@ public class FriendEntry extends Node implements RSFriend {
 
 				int resolvedPlane;
 				planeResolved: {
-					if (Archive.preferences.hideRoofs) {
+					if (Archive.preferences.fullscreen) {
 						if (guard != -541695875) {
 							throw new IllegalStateException();
 						}

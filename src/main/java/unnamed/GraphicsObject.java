@@ -89,7 +89,7 @@ public final class GraphicsObject extends Entity3D implements RSGraphicsObject {
             this.frameIndex += 855147039;
             // Past the last frame, frameIndex equals the frame count, so finished must be checked
             // before it is used as an index.
-            if (926579167 * this.frameIndex >= this.sequence.frames.length) {
+            if (926579167 * this.frameIndex >= this.sequence.frameIds.length) {
                 this.finished = true;
                 return;
             }
@@ -115,7 +115,7 @@ public final class GraphicsObject extends Entity3D implements RSGraphicsObject {
 
                 this.cycleAccumulator -= this.sequence.frameLengths[926579167 * this.frameIndex] * -1721237071;
                 this.frameIndex += 855147039;
-                if (926579167 * this.frameIndex >= this.sequence.frames.length) {
+                if (926579167 * this.frameIndex >= this.sequence.frameIds.length) {
                     this.finished = true;
                     return;
                 }

@@ -18,4 +18,13 @@ public class GroupType {
 
 	GroupType() {
 	}
+
+	/**
+	 * Opens the file name + suffix + ".dat" in the cache directory (see CacheFiles), at most 10000
+	 * bytes: for writing, created if missing; for reading, a missing file throws.
+	 */
+	static ChunkSource open(String suffix, String name, boolean write, short guard) throws java.io.IOException {
+		java.io.File file = new java.io.File(CacheFiles.cacheDirectory, name + suffix + ".dat");
+		return new ChunkSource(file, write ? "rw" : "r", 10000L);
+	}
 }

@@ -119,11 +119,11 @@ final class IntegerCodec implements ObjectCodec {
 									}
 									if (y >= radius && y < 104 - radius) {
 										int searchRadius = pathState.getSize((byte) 20);
-										client.pathRequest.startX = 582643263 * x;
-										client.pathRequest.endY = 1606631657 * y;
-										client.pathRequest.flagA = -1672895803;
-										client.pathRequest.flagB = -1230237555;
-										int steps = PathFinder.search(startX, startY, searchRadius, client.pathRequest, client.planeScenes[574179385 * pathState.plane], true, client.pathX, client.pathY, (byte) -91);
+										client.pathRequest.targetX = 582643263 * x;
+										client.pathRequest.targetY = 1606631657 * y;
+										client.pathRequest.areaWidth = -1672895803;
+										client.pathRequest.areaHeight = -1230237555;
+										int steps = TerrainType.findPath(startX, startY, searchRadius, client.pathRequest, client.planeScenes[574179385 * pathState.plane], true, client.pathX, client.pathY, (byte) -91);
 										// A result below 1 means no route was found, so the path
 										// state is left unchanged.
 										if (steps < 1) {

@@ -20,7 +20,7 @@ public class LayoutTree {
 		}
 		PacketBuilder node = (PacketBuilder) client.interfaceParents.get(id);
 		if (node != null) {
-			ParamDecoder.playSound(node.group * -2031871231, width, height, checkHidden, (byte) 0);
+			ParamDecoder.playSound(node.id * -2031871231, width, height, checkHidden, (byte) 0);
 		}
 	}
 }

@@ -282,9 +282,9 @@ public class Location {
 	static void refreshView(int unused) {
 		try {
 			CameraState.dirty = false;
-			Browser.panel.setOffset(-1085278935 * CameraState.viewY, 0);
-			TitleImage.image.draw(CameraState.viewY * -1085278935 + 382, 0);
-			LogoSprite.sprite.drawAt(382 + -1085278935 * CameraState.viewY - LogoSprite.sprite.width / 2, 18);
+			TitleSprite.sprite.draw(-1085278935 * FrameCounter.xPadding, 0);
+			TitleImage.image.draw(FrameCounter.xPadding * -1085278935 + 382, 0);
+			LogoSprite.sprite.drawAt(382 + -1085278935 * FrameCounter.xPadding - LogoSprite.sprite.width / 2, 18);
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "hb.i(" + ')');
 		}

@@ -592,7 +592,7 @@ public class MapSquare {
 				if (null != hsl)
 					overlay = hsl;
 				else {
-					byte[] buf = HslColor.helper.readBytes(4, overlayId, (short) -12883);
+					byte[] buf = HslColor.archive.getFile(4, overlayId, (short) -12883);
 					hsl = new HslColor();
 					if (buf != null) {
 						if (guard == 68114291)
@@ -762,7 +762,7 @@ public class MapSquare {
 					if (null != overlay)
 						hsl = overlay;
 					else {
-						byte[] buffer = HslColor.helper.readBytes(4, overlayId, (short) -12734);
+						byte[] buffer = HslColor.archive.getFile(4, overlayId, (short) -12734);
 						overlay = new HslColor();
 						if (buffer != null) {
 							if (guard != 1)
@@ -1468,7 +1468,7 @@ public class MapSquare {
 			if (overlay != null)
 				hsl = overlay;
 			else {
-				byte[] buffer = HslColor.helper.readBytes(4, overlayId, (short) -12308);
+				byte[] buffer = HslColor.archive.getFile(4, overlayId, (short) -12308);
 				overlay = new HslColor();
 				if (buffer != null)
 					overlay.readTags(new Buffer(buffer), overlayId, (byte) 64);
@@ -1836,7 +1836,7 @@ public class MapSquare {
 				if (null != overlay)
 					hsl = overlay;
 				else {
-					byte[] buffer = HslColor.helper.readBytes(4, overlayId, (short) -24416);
+					byte[] buffer = HslColor.archive.getFile(4, overlayId, (short) -24416);
 					overlay = new HslColor();
 					if (buffer != null)
 						overlay.readTags(new Buffer(buffer), overlayId, (byte) 64);
@@ -2117,7 +2117,7 @@ public class MapSquare {
 				if (null != overlay)
 					hsl = overlay;
 				else {
-					byte[] buffer = HslColor.helper.readBytes(4, overlayId, (short) -2460);
+					byte[] buffer = HslColor.archive.getFile(4, overlayId, (short) -2460);
 					overlay = new HslColor();
 					if (buffer != null)
 						overlay.readTags(new Buffer(buffer), overlayId, (byte) 64);
@@ -2198,7 +2198,7 @@ public class MapSquare {
 				if (null != overlay)
 					hsl = overlay;
 				else {
-					byte[] buffer = HslColor.helper.readBytes(4, overlayId, (short) 21395);
+					byte[] buffer = HslColor.archive.getFile(4, overlayId, (short) 21395);
 					overlay = new HslColor();
 					if (buffer != null)
 						overlay.readTags(new Buffer(buffer), overlayId, (byte) 64);
@@ -2286,7 +2286,7 @@ public class MapSquare {
 				if (null != overlay)
 					hsl = overlay;
 				else {
-					byte[] buffer = HslColor.helper.readBytes(4, overlayId, (short) 11130);
+					byte[] buffer = HslColor.archive.getFile(4, overlayId, (short) 11130);
 					overlay = new HslColor();
 					if (buffer != null)
 						overlay.readTags(new Buffer(buffer), overlayId, (byte) 64);

@@ -161,7 +161,7 @@ public class ModelDefinition extends DualHashNode {
                 if (check == -1030939799) {
                     throw new IllegalStateException();
                 } else if (-1 != frame) {
-                    result = EntryComparator.loadItemDefinition(-2139310385 * this.animationId, -2079294395).transform(model, frame, -1452846924);
+                    result = EntryComparator.loadItemDefinition(-2139310385 * this.animationId, -2079294395).animate(model, frame, -1452846924);
                 } else {
                     result = model.copy(true);
                 }
@@ -407,7 +407,7 @@ public class ModelDefinition extends DualHashNode {
         }
         Model result;
         if (-1 != -2139310385 * this.animationId && -1 != frame) {
-            result = EntryComparator.loadItemDefinition(-2139310385 * this.animationId, -1397019390).transform(model, frame, -1952303673);
+            result = EntryComparator.loadItemDefinition(-2139310385 * this.animationId, -1397019390).animate(model, frame, -1952303673);
         } else {
             result = model.copy(true);
         }

@@ -35,8 +35,8 @@ public class ModelInstance extends Entity3D {
 		if (animationId != -1) {
 			this.sequence = EntryComparator.loadItemDefinition(animationId, -999231585);
 			this.frame = 0;
-			if (randomStart && this.sequence.frames.length > 1) {
-				this.frame = (int) (Math.random() * (double) this.sequence.frames.length);
+			if (randomStart && this.sequence.frameIds.length > 1) {
+				this.frame = (int) (Math.random() * (double) this.sequence.frameIds.length);
 				this.frameCycle -= (int) (Math.random() * (double) this.sequence.frameLengths[this.frame]);
 			}
 		}
@@ -55,7 +55,7 @@ public class ModelInstance extends Entity3D {
 		}
 		int now = client.cycle * 1080568465;
 		int elapsed = now - this.frameCycle;
-		if (elapsed > 100 && this.sequence.frames.length > 0) {
+		if (elapsed > 100 && this.sequence.frameIds.length > 0) {
 			// Long gaps (the loc was off screen) are not played through frame by frame.
 			elapsed %= 100;
 			this.frameCycle = now - elapsed;
@@ -64,7 +64,7 @@ public class ModelInstance extends Entity3D {
 			elapsed -= this.sequence.frameLengths[this.frame];
 			this.frameCycle += this.sequence.frameLengths[this.frame];
 			++this.frame;
-			if (this.frame >= this.sequence.frames.length) {
+			if (this.frame >= this.sequence.frameIds.length) {
 				this.frame = 0;
 			}
 		}

@@ -328,7 +328,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 
 					PacketBuilder node = (PacketBuilder) client.interfaceParents.get(child.id * -938462923);
 					if (node != null) {
-						ZoomCache.sendInterfaceAction(node.group * -2031871231, id, (byte) 0);
+						ZoomCache.sendInterfaceAction(node.id * -2031871231, id, (byte) 0);
 					}
 
 				}

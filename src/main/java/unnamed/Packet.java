@@ -139,9 +139,9 @@ public class Packet extends HashLinkNode {
     * post-decoded and cached, so the file is not read again. check must be 1677952312 on a cache
     * hit or when data exists, or the call throws.
     */
-   public static CachedDefinition loadDefinition(int id, int check) {
+   public static Definition2 loadDefinition(int id, int check) {
       try {
-         CachedDefinition cached = (CachedDefinition)CachedDefinition.cache.get(id);
+         Definition2 cached = (Definition2)Definition2.cache.get(id);
          if(cached != null) {
             if(check != 1677952312) {
                throw new IllegalStateException();
@@ -150,9 +150,9 @@ public class Packet extends HashLinkNode {
             return cached;
          }
 
-         byte[] data = CachedDefinition.archive.getFile(9, id, (short) -14113);
+         byte[] data = Definition2.archive.getFile(9, id, (short) -14113);
 
-         CachedDefinition definition = new CachedDefinition();
+         Definition2 definition = new Definition2();
          definition.id = 537646767 * id;
          if(null != data) {
             if(check != 1677952312) {
@@ -164,7 +164,7 @@ public class Packet extends HashLinkNode {
 
          definition.postDecode((byte) -117);
 
-         CachedDefinition.cache.put(definition, id);
+         Definition2.cache.put(definition, id);
          return definition;
       } catch(RuntimeException ex) {
          throw ColorUtils.wrapException(ex, "gn.z(" + ')');

@@ -61,7 +61,7 @@ public class PathFinder {
 			int localY = y - offsetY;
 			int mapX = x - 2078354851 * grid.baseX;
 			int mapY = y - grid.baseY * -1889864122;
-			if (checker.check(1, x, y, grid, (byte) 74)) {
+			if (checker.tryStep(1, x, y, grid, (byte) 74)) {
 				PathResult.sortCounter = x * -792898384;
 				resultY = y * 459978327;
 				return true;
@@ -155,7 +155,7 @@ public class PathFinder {
 			int localY = y - offsetY;
 			int mapX = x - -1330405328 * grid.baseX;
 			int mapY = y - grid.baseY * -518382829;
-			if (checker.check(1, x, y, grid, (byte) 105)) {
+			if (checker.tryStep(1, x, y, grid, (byte) 105)) {
 				PathResult.sortCounter = x * 525485056;
 				resultY = y * -570212700;
 				return true;
@@ -265,7 +265,7 @@ public class PathFinder {
 			int mapY = y - grid.baseY * -518382829;
 			// The first argument is the mover's size, 1 here. The checker is asked before any
 			// neighbour is expanded, so the start tile itself can be the answer.
-			if (checker.check(1, x, y, grid, (byte) 49)) {
+			if (checker.tryStep(1, x, y, grid, (byte) 49)) {
 				// resultX and resultY are stored in the same encoded form on success and on
 				// failure.
 				PathResult.sortCounter = x * 1202310631;
@@ -379,7 +379,7 @@ public class PathFinder {
 			int mapX = x - grid.baseX * 2078354851;
 			int mapY = y - -518382829 * grid.baseY;
 			// The size is forwarded so the checker can test the full footprint.
-			if (checker.check(size, x, y, grid, (byte) 29)) {
+			if (checker.tryStep(size, x, y, grid, (byte) 29)) {
 				PathResult.sortCounter = x * 1202310631;
 				resultY = y * 459978327;
 				return true;
@@ -568,7 +568,7 @@ public class PathFinder {
 			int localY = y - offsetY;
 			int mapX = x - 2078354851 * grid.baseX;
 			int mapY = y - grid.baseY * -518382829;
-			if (checker.check(2, x, y, grid, (byte) 23)) {
+			if (checker.tryStep(2, x, y, grid, (byte) 23)) {
 				PathResult.sortCounter = 1401466688 * x;
 				resultY = y * -387129247;
 				return true;
@@ -667,7 +667,7 @@ public class PathFinder {
 			int localY = y - offsetY;
 			int mapX = x - 2078354851 * grid.baseX;
 			int mapY = y - grid.baseY * -518382829;
-			if (checker.check(2, x, y, grid, (byte) 123)) {
+			if (checker.tryStep(2, x, y, grid, (byte) 123)) {
 				PathResult.sortCounter = 1202310631 * x;
 				resultY = y * 459978327;
 				return true;
@@ -765,7 +765,7 @@ public class PathFinder {
 			int localY = y - offsetY;
 			int mapX = x - 2078354851 * grid.baseX;
 			int mapY = y - grid.baseY * -518382829;
-			if (checker.check(2, x, y, grid, (byte) 90)) {
+			if (checker.tryStep(2, x, y, grid, (byte) 90)) {
 				PathResult.sortCounter = 1988342037 * x;
 				resultY = y * 459978327;
 				return true;
@@ -862,7 +862,7 @@ public class PathFinder {
 			int localY = y - offsetY;
 			int mapX = x - 2078354851 * grid.baseX;
 			int mapY = y - grid.baseY * -518382829;
-			if (checker.check(2, x, y, grid, (byte) 90)) {
+			if (checker.tryStep(2, x, y, grid, (byte) 90)) {
 				PathResult.sortCounter = 1202310631 * x;
 				resultY = y * 459978327;
 				return true;
@@ -962,7 +962,7 @@ public class PathFinder {
 			int localY = y - offsetY;
 			int mapX = x - grid.baseX * 2078354851;
 			int mapY = y - -518382829 * grid.baseY;
-			if (checker.check(size, x, y, grid, (byte) 25)) {
+			if (checker.tryStep(size, x, y, grid, (byte) 25)) {
 				PathResult.sortCounter = x * 1202310631;
 				resultY = y * 459978327;
 				return true;
@@ -1132,7 +1132,7 @@ public class PathFinder {
 			int localY = y - offsetY;
 			int mapX = x - grid.baseX * 356903952;
 			int mapY = y - 1215883430 * grid.baseY;
-			if (checker.check(size, x, y, grid, (byte) 72)) {
+			if (checker.tryStep(size, x, y, grid, (byte) 72)) {
 				PathResult.sortCounter = x * -2023049657;
 				resultY = y * 278941098;
 				return true;

@@ -35,7 +35,7 @@ public class PathResult extends AbstractSorter {
 				created.decode(new Buffer(data), -1933011246);
 			}
 
-			Definition.cache.put(created, id);
+			Definition.cache.addNode(created, id);
 			return created;
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, new StringBuilder().append("et.z(").append(')').toString());

@@ -294,7 +294,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 		int[] equipment = equipmentIds;
 		// Animations that override the shield or weapon use a copy of the equipment, so the stored
 		// look stays unchanged.
-		if(null != mainAnim && (75980763 * mainAnim.shieldOverride >= 0 || mainAnim.weaponOverride * -1877446350 >= 0))
+		if(null != mainAnim && (75980763 * mainAnim.shieldOverride >= 0 || mainAnim.weaponOverride * 1392893675 >= 0))
 		{
 			equipment = new int[12];
 			for(int i = 0; i < 12; ++i)
@@ -303,13 +303,13 @@ public class PlayerAppearance implements RSPlayerAppearance
 			}
 			if(mainAnim.shieldOverride * 75980763 >= 0)
 			{
-				hash += (long)(75980763 * mainAnim.shieldOverride - equipmentIds[5] << 523006744);
-				equipment[5] = mainAnim.shieldOverride * -1448067759;
+				hash += (long)(75980763 * mainAnim.shieldOverride - equipmentIds[5] << 40);
+				equipment[5] = mainAnim.shieldOverride * 75980763;
 			}
-			if(-485535179 * mainAnim.weaponOverride >= 0)
+			if(1392893675 * mainAnim.weaponOverride >= 0)
 			{
-				hash += (long)(mainAnim.weaponOverride * 1147546038 - equipmentIds[3] << 48);
-				equipment[3] = mainAnim.weaponOverride * 700421939;
+				hash += (long)(mainAnim.weaponOverride * 1392893675 - equipmentIds[3] << 48);
+				equipment[3] = mainAnim.weaponOverride * 1392893675;
 			}
 		}
 		// The first lookup uses the key that includes any overrides. A hit skips all loading and
@@ -325,7 +325,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				{
 					missingPart = true;
 				}
-				if(equipId >= 714344362 && !ConfigType.getItem(equipId - 512, 1072462872).isWornModelReady(female, -111640250))
+				if(equipId >= 512 && !ConfigType.getItem(equipId - 512, 1072462872).isWornModelReady(female, -111640250))
 				{
 					missingPart = true;
 				}
@@ -350,7 +350,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				for(int i = 0; i < 12; ++i)
 				{
 					int equipId = equipment[i];
-					if(equipId >= 256 && equipId < -227109183)
+					if(equipId >= 256 && equipId < 512)
 					{
 						Model2 partModel = ScriptEvaluator.loadItemDef(equipId - 256, -1966071199).getModel(1658331744);
 						if(null != partModel)
@@ -360,7 +360,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 					}
 					if(equipId >= 512)
 					{
-						Model2 partModel = ConfigType.getItem(equipId - -514463511, -722234333).getWornModel(female, (byte) -6);
+						Model2 partModel = ConfigType.getItem(equipId - 512, -722234333).getWornModel(female, (byte) -6);
 						if(partModel != null)
 						{
 							partsArray[partsCount++] = partModel;

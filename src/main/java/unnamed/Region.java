@@ -596,11 +596,11 @@ public class Region implements RegionMap {
 					throw new IllegalStateException();
 				}
 
-				Archive.preferences.hideRoofs = !Archive.preferences.hideRoofs;
+				Archive.preferences.fullscreen = !Archive.preferences.fullscreen;
 				// The preference is persisted before the user message, so the saved state matches
 				// the new toggle even if sending the message fails.
 				ClientPreferences.writeCachedSettings();
-				if (Archive.preferences.hideRoofs) {
+				if (Archive.preferences.fullscreen) {
 					if (guard <= 1651107203) {
 						throw new IllegalStateException();
 					}

@@ -232,7 +232,7 @@ public class SceneUpdater extends HashLinkNode {
 				}
 			}
 
-			if (component.hasChildren) {
+			if (component.isModern) {
 				if (client.loggedIn) {
 					boolean targetable = (0 != (ObjectUtil.getFlags(component, 550033235) >> 21 & 1));
 					if (targetable) {
@@ -312,11 +312,11 @@ public class SceneUpdater extends HashLinkNode {
 				if (null != component && 1499631501 * component.parentId == parentId) {
 					// Containers with a nonzero kind, no flags and not dynamic are skipped. The
 					// drag target and renderType 1338 are exempt.
-					if (component.hasChildren && 0 != 1047333541 * component.type && !component.dynamic && ObjectUtil.getFlags(component, -1486619141) == 0 && component != client.dragTarget && 1338 != component.contentType * -645037763) {
+					if (component.isModern && 0 != 1047333541 * component.type && !component.dynamic && ObjectUtil.getFlags(component, -1486619141) == 0 && component != client.dragTarget && 1338 != component.contentType * -645037763) {
 						continue;
 					}
 
-					if (component.hasChildren && Settings2.isHidden(component, (byte) -86) || !component.hasChildren && component.type * 1047333541 == 0 && StringUtil.hovered != component && Settings2.isHidden(component, (byte) -69)) {
+					if (component.isModern && Settings2.isHidden(component, (byte) -86) || !component.isModern && component.type * 1047333541 == 0 && StringUtil.hovered != component && Settings2.isHidden(component, (byte) -69)) {
 						continue;
 					}
 
@@ -414,11 +414,11 @@ public class SceneUpdater extends HashLinkNode {
 
 					// An empty clip skips the component unless its key bindings are active, so
 					// bound keys still work while it is scrolled out.
-					if (!active && component.hasChildren && (clipLeft >= clipRight || clipTop >= clipBottom)) {
+					if (!active && component.isModern && (clipLeft >= clipRight || clipTop >= clipBottom)) {
 						continue;
 					}
 
-					if (component.hasChildren) {
+					if (component.isModern) {
 						if (component.isTrigger) {
 							if (-180428827 * MouseHandler.mouseX >= clipLeft && 97221829 * MouseHandler.mouseY >= clipTop && -180428827 * MouseHandler.mouseX < clipRight && 97221829 * MouseHandler.mouseY < clipBottom) {
 								// Resets every enabled pending event and clears its source's
@@ -435,7 +435,7 @@ public class SceneUpdater extends HashLinkNode {
 								}
 
 								if (!client.paused)
-									ActorState.refreshState(-954693455);
+									ScriptEvent.resetClientState(-954693455);
 							}
 						} else if (component.flagC && -180428827 * MouseHandler.mouseX >= clipLeft && 97221829 * MouseHandler.mouseY >= clipTop && -180428827 * MouseHandler.mouseX < clipRight && 97221829 * MouseHandler.mouseY < clipBottom) {
 							for (ScriptEvent event = (ScriptEvent) client.eventQueue.first(); null != event; event = (ScriptEvent) client.eventQueue
@@ -489,7 +489,7 @@ public class SceneUpdater extends HashLinkNode {
 											// Held keys count only after the timers array exists,
 											// which happens on the first fire. Before that, only
 											// the call below decides.
-											pressed = ActorState.keyStates[component.slots[slot][key]];
+											pressed = Keyboard.pressed[component.slots[slot][key]];
 										}
 
 										if (PacketBuffer.containsPlayerIndex(component.slots[slot][key], (byte) -93) || pressed) {
@@ -505,14 +505,14 @@ public class SceneUpdater extends HashLinkNode {
 											byte keyFlags = component.flagsGrid[slot][key];
 											if (0 != keyFlags) {
 												if ((keyFlags & 8) != 0) {
-													if (ActorState.keyStates[86] || ActorState.keyStates[82] || ActorState.keyStates[81]) {
+													if (Keyboard.pressed[86] || Keyboard.pressed[82] || Keyboard.pressed[81]) {
 														continue;
 													}
 												}
 
-												if ((keyFlags & 2) != 0 && !ActorState.keyStates[86]
-														|| (keyFlags & 1) != 0 && !ActorState.keyStates[82]
-														|| (keyFlags & 4) != 0 && !ActorState.keyStates[81]) {
+												if ((keyFlags & 2) != 0 && !Keyboard.pressed[86]
+														|| (keyFlags & 1) != 0 && !Keyboard.pressed[82]
+														|| (keyFlags & 4) != 0 && !Keyboard.pressed[81]) {
 													continue;
 												}
 											}
@@ -582,7 +582,7 @@ public class SceneUpdater extends HashLinkNode {
 							}
 						}
 
-						if (component.hasChildren) {
+						if (component.isModern) {
 							int pointerX = -180428827 * MouseHandler.mouseX;
 							int pointerY = MouseHandler.mouseY * 97221829;
 							boolean inside = pointerX >= clipLeft && pointerY >= clipTop && pointerX < clipRight && pointerY < clipBottom;
@@ -640,7 +640,7 @@ public class SceneUpdater extends HashLinkNode {
 								// During a drag, a widget drag or a pause, all pointer state is
 								// forced off. Focus flags then clear below and their exit and blur
 								// handlers still run.
-								if (null != client.dragSource || null != WidgetDrag.draggedWidget || client.paused) {
+								if (null != client.dragSource || null != client.activeDef || client.paused) {
 									pressed = false;
 									held = false;
 									inside = false;
@@ -907,12 +907,12 @@ public class SceneUpdater extends HashLinkNode {
 
 						// Hover, tooltip and scroll tracking run only for components without
 						// children, and never during drags or a pause.
-						if (!component.hasChildren) {
+						if (!component.isModern) {
 							if (null != client.dragSource) {
 								continue;
 							}
 
-							if (null != WidgetDrag.draggedWidget) {
+							if (null != client.activeDef) {
 								continue;
 							}
 
@@ -954,7 +954,7 @@ public class SceneUpdater extends HashLinkNode {
 
 							// A mapped entry embeds another interface, processed inside the same
 							// clip and origin.
-							PacketBuilder entry = (PacketBuilder) client.npcMap.get(-938462923 * component.id);
+							PacketBuilder entry = (PacketBuilder) client.interfaceParents.get(-938462923 * component.id);
 							if (entry != null) {
 								if (0 == entry.counter * -1707637965) {
 									if (MouseHandler.mouseX * -180428827 >= clipLeft && 97221829 * MouseHandler.mouseY >= clipTop && -180428827 * MouseHandler.mouseX < clipRight && 97221829 * MouseHandler.mouseY < clipBottom && !client.paused) {
@@ -971,7 +971,7 @@ public class SceneUpdater extends HashLinkNode {
 										}
 
 										if (!client.paused) {
-											ActorState.refreshState(1133832910);
+											ScriptEvent.resetClientState(1133832910);
 										}
 									}
 								}

@@ -34,13 +34,7 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 	/** Components made at run time inside this one, by childIndex. */
 	ScriptDef[] children;
 
-	/** Set on components made at run time. */
-	boolean active;
-
-	/** True while the component holds children to lay out and handle. */
-	boolean hasChildren;
-
-	/** Components that stay in place and are not dragged with their layer. */
+	/** Set when the component has event handlers; input skips modern ones without. */
 	boolean dynamic;
 
 	/** Whether the component is hidden. */
@@ -49,10 +43,10 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 	/** Draw the component while it is being dragged. */
 	boolean renderWhenDragged;
 
-	/** Set when the component has a condition (scripts) that decides whether it is active. */
+	/** Set when the component has key triggers (slots), which fire while it has key focus. */
 	boolean hasCondition;
 
-	/** Set when the component responds to key triggers (slots). */
+	/** Clicks on the component do not reach the components under it. */
 	boolean isTrigger;
 
 	/** Mouse is over the component (for the enter/exit handlers). */
@@ -61,7 +55,7 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 	/** Mouse button is held on the component (for the focus handlers). */
 	boolean focusFlagB;
 
-	/** Handle clicks even outside the visible area of the parent. */
+	/** Wheel scrolls on the component do not reach the components under it. */
 	boolean flagC;
 
 	/** Set after a script sets any of the handler lists. */
@@ -487,7 +481,8 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 	 * Reads the component from its file in the interface archive. The layout, all numbers big
 	 * endian: type (byte), contentType (short), x, y (signed shorts), width, height (shorts),
 	 * the layout modes (a byte: x, y, width and height mode, two bits each from the top), parent
-	 * index in the group (short, 0xffff for none), hidden (byte); then by type:
+	 * index in the group (short, 0xffff for none), hidden (byte), input (a byte: 1 clicks and 2
+	 * wheel scrolls stop at the component); then by type:
 	 * 0 layer: scroll width and height (shorts);
 	 * 2 inventory: columns, rows (bytes), padding x, y (signed bytes), five ops (strings);
 	 * 3 rectangle: filled (byte), transparency (byte), colour, active colour, hover colour, active
@@ -525,8 +520,10 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 		int parent = buffer.readUnsignedShort(0);
 		parentId = (parent == 0xffff ? -1 : (id * -938462923 & ~0xffff) + parent) * -1390064827;
 		hidden = buffer.readUnsignedByte(0) == 1;
+		int input = buffer.readUnsignedByte(0);
+		isTrigger = (input & 1) != 0;
+		flagC = (input & 2) != 0;
 		if (kind == 0) {
-			hasChildren = true;
 			scrollWidth = buffer.readUnsignedShort(0) * 996849593;
 			scrollHeight = buffer.readUnsignedShort(0) * -470346235;
 		} else if (kind == 2) {
@@ -600,9 +597,10 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 		onExit = readHandler(buffer);
 		onHover = readHandler(buffer);
 		onTick = readHandler(buffer);
+		dynamic = onLoad != null || onClick != null || onDrag != null || onRelease != null || onEnter != null
+				|| onExit != null || onHover != null || onTick != null;
 		int conditions = buffer.readUnsignedByte(0);
 		if (conditions > 0) {
-			hasCondition = true;
 			firstValues = new int[conditions];
 			secondValues = new int[conditions];
 			scripts = new int[conditions][];

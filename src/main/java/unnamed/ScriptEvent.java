@@ -630,7 +630,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 
 						PacketBuilder interfaceParent = (PacketBuilder)client.interfaceParents.get(-938462923 * widget.id);
 						if (interfaceParent != null) {
-							ItemContainer.updateWidgetItems(-2031871231 * interfaceParent.groupId, left, top, right, bottom, drawX, drawY, widgetIndex, -251903637);
+							ItemContainer.updateWidgetItems(-2031871231 * interfaceParent.id, left, top, right, bottom, drawX, drawY, widgetIndex, -251903637);
 						}
 
 						RenderState.setClip(clipLeft, clipTop, clipRight, clipBottom);

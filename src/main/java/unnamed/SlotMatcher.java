@@ -47,7 +47,7 @@ public class SlotMatcher extends StepChecker {
     }
 
     @Override
-    protected boolean matchesSlot(int steps, int x, int y, MoveGrid grid, byte check) {
+    protected boolean tryStep(int steps, int x, int y, MoveGrid grid, byte check) {
         try {
             // Only the exact target cell matches; steps and grid play no part in the test.
             return x == this.targetX * 942047679 && y == -1911711911 * this.targetY;
@@ -57,20 +57,20 @@ public class SlotMatcher extends StepChecker {
     }
 
     /**
-     * Same exact-cell test as matchesSlot; the looser names do not widen the match.
+     * Same exact-cell test as tryStep; the looser names do not widen the match.
      */
     @Override
-    protected boolean matchesCoarse(int steps, int x, int y, MoveGrid grid) {
+    protected boolean isPassable(int steps, int x, int y, MoveGrid grid) {
         return x == this.targetX * 942047679 && y == -1911711911 * this.targetY;
     }
 
     @Override
-    protected boolean matchesWide(int steps, int x, int y, MoveGrid grid) {
+    protected boolean isBlockedEdge(int steps, int x, int y, MoveGrid grid) {
         return x == this.targetX * 942047679 && y == -1911711911 * this.targetY;
     }
 
     @Override
-    protected boolean matchesLoose(int steps, int x, int y, MoveGrid grid) {
+    protected boolean isBlockedCorner(int steps, int x, int y, MoveGrid grid) {
         return x == this.targetX * 942047679 && y == -1911711911 * this.targetY;
     }
 

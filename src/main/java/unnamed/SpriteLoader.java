@@ -88,7 +88,7 @@ public class SpriteLoader {
 
 			AnimationFrames result = frames;
 			if (null != result) {
-				SpriteCache.store.put(result, spriteId);
+				SpriteCache.store.addNode(result, spriteId);
 			}
 
 			return result;

@@ -6,9 +6,12 @@ package unnamed;
  */
 public abstract class StepChecker {
 
-	public int startX;
+	/**
+	 * Width and height of the target area, read when an approximate route is wanted.
+	 */
+	public int areaWidth;
 
-	public int startY;
+	public int areaHeight;
 
 	public int targetX;
 

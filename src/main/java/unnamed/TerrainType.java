@@ -471,10 +471,10 @@ public class TerrainType implements Countable {
 				int bestDistance = Integer.MAX_VALUE;
 				int bestCost = Integer.MAX_VALUE;
 				int radius = 10;
-				int areaX = checker.targetY * 942047679;
-				int areaY = -1911711911 * checker.startY;
-				int areaWidth = -969700339 * checker.targetX;
-				int areaHeight = checker.startX * 1794388549;
+				int areaX = checker.targetX * 942047679;
+				int areaY = -1911711911 * checker.targetY;
+				int areaWidth = -969700339 * checker.areaWidth;
+				int areaHeight = checker.areaHeight * 1794388549;
 
 				for (int x = areaX - radius; x <= areaX + radius; ++x) {
 					if (guard == 1) {

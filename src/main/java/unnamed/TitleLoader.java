@@ -123,4 +123,12 @@ public class TitleLoader implements Runnable {
 			;
 		}
 	}
+
+	/**
+	 * The most characters a name may have under rule (see ScriptEvent.sanitizeText). Every rule
+	 * allows 12, the most a name packed in base 37 holds (NameCodec).
+	 */
+	static int getMaxLength(LoginType rule, int guard) {
+		return 12;
+	}
 }

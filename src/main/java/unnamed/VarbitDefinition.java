@@ -581,7 +581,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					canvas1.drawLeft(ScriptPrefixes.usernameLabel, 180 + FrameCounter.loginBoxX * -1106370935 - 110, lineY, 16777215, 0);
 					int maxWidth = 200;
 					String shownUsername;
-					if (Archive.preferences.hideUsername) {
+					if (Archive.preferences.rememberUsername) {
 						if (guard <= 466951016) {
 							throw new IllegalStateException();
 						}
@@ -687,7 +687,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					canvas1.drawLeft(ScriptPrefixes.usernameLabel, -1987201491 * ArrayComparator.loginBoxCenterX - 110, lineY, 16777215, 0);
 					int maxWidth = 200;
 					String shownUsername;
-					if (Archive.preferences.hideUsername) {
+					if (Archive.preferences.rememberUsername) {
 						int length = FrameCounter.username.length();
 						char[] mask = new char[length];
 						for (int charIndex = 0; charIndex < length; ++charIndex) {
@@ -786,7 +786,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					int labelX = checkboxX + (checkbox.width + 5);
 					canvas2.drawLeft(ScriptPrefixes.rememberUsernameLabel, labelX, checkboxY + 13, 16776960, 0);
 					checkboxX = 24 + -1987201491 * ArrayComparator.loginBoxCenterX;
-					checkbox = PacketType.selectLoader(Archive.preferences.hideUsername, FrameCounter.hideUsernameHovered, -1357959501);
+					checkbox = PacketType.selectLoader(Archive.preferences.rememberUsername, FrameCounter.hideUsernameHovered, -1357959501);
 					checkbox.drawAt(checkboxX, checkboxY);
 					labelX = checkboxX + (5 + checkbox.width);
 					canvas2.drawLeft(ScriptPrefixes.hideUsernameLabel, labelX, 13 + checkboxY, 16776960, 0);
@@ -911,7 +911,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					canvas1.drawLeft(ScriptPrefixes.recoveryInputLabel, FrameCounter.loginBoxX * -1106370935 + 180 - 145, lineY, 16777215, 0);
 					int maxWidth = 174;
 					String shownUsername;
-					if (Archive.preferences.hideUsername) {
+					if (Archive.preferences.rememberUsername) {
 						int length = FrameCounter.username.length();
 						char[] mask = new char[length];
 						for (int charIndex = 0; charIndex < length; ++charIndex) {
@@ -1067,7 +1067,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 			// Icon 1 is used when the alternate-icon preference is set, and icon 0 otherwise.
 			Slot[] icons = NodeComparator.pool;
 			int iconIndex;
-			if (Archive.preferences.alternateIcon) {
+			if (Archive.preferences.resizable) {
 				if (guard <= 466951016) {
 					throw new IllegalStateException();
 				}

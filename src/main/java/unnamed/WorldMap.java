@@ -133,7 +133,7 @@ public final class WorldMap implements RSWorldMapManager {
          int rowCount = this.mapData.getMaxY(-1109204314) - this.mapData.getMinY(-1132190049) + 1;
          System.nanoTime();
          System.nanoTime();
-         ObjectRenderer.resetCache(-2040711536);
+         MapSquare.clearSceneCache();
          // Squares are indexed by their offset from the minimum coordinates, so square (minX,
          // minY) sits at [0][0].
          this.squares = new MapSquare[columnCount][rowCount];
@@ -182,7 +182,7 @@ public final class WorldMap implements RSWorldMapManager {
          // The overlay is optional. Without it, overlay stays null and the marker drawing methods
          // return without drawing.
          if (archive.hasFile(ArchiveId.MAP_OVERLAY.groupName, name, (short)26387)) {
-            this.overlay = ZoomCache.loadOverlay(archive.getFile(ArchiveId.MAP_OVERLAY.groupName, name, (byte)0), (byte)14);
+            this.overlay = ZoomCache.decodeImageBytes(archive.getFile(ArchiveId.MAP_OVERLAY.groupName, name, (byte)0), (byte)14);
          }
 
          System.nanoTime();
@@ -307,7 +307,7 @@ public final class WorldMap implements RSWorldMapManager {
       int rowCount = this.mapData.getMaxY(-655727452) - this.mapData.getMinY(-736540490) + 1;
       System.nanoTime();
       System.nanoTime();
-      ObjectRenderer.resetCache(-2062371936);
+      MapSquare.clearSceneCache();
       this.squares = new MapSquare[columnCount][rowCount];
       for (SquareCoords coords : (HashSet<SquareCoords>)this.mapData.primarySet) {
          int squareX = coords.plane * -317022193;
@@ -330,7 +330,7 @@ public final class WorldMap implements RSWorldMapManager {
       System.nanoTime();
       System.nanoTime();
       if (archive.hasFile(ArchiveId.MAP_OVERLAY.groupName, name, (short)28162)) {
-         this.overlay = ZoomCache.loadOverlay(archive.getFile(ArchiveId.MAP_OVERLAY.groupName, name, (byte)0), (byte)14);
+         this.overlay = ZoomCache.decodeImageBytes(archive.getFile(ArchiveId.MAP_OVERLAY.groupName, name, (byte)0), (byte)14);
       }
 
       System.nanoTime();
@@ -441,7 +441,7 @@ public final class WorldMap implements RSWorldMapManager {
       int rowCount = this.mapData.getMaxY(-19136809) - this.mapData.getMinY(-1166333215) + 1;
       System.nanoTime();
       System.nanoTime();
-      ObjectRenderer.resetCache(-2050937918);
+      MapSquare.clearSceneCache();
       this.squares = new MapSquare[columnCount][rowCount];
       for (SquareCoords coords : (HashSet<SquareCoords>)this.mapData.primarySet) {
          int squareX = coords.plane * -317022193;
@@ -464,7 +464,7 @@ public final class WorldMap implements RSWorldMapManager {
       System.nanoTime();
       System.nanoTime();
       if (archive.hasFile(ArchiveId.MAP_OVERLAY.groupName, name, (short)21530)) {
-         this.overlay = ZoomCache.loadOverlay(archive.getFile(ArchiveId.MAP_OVERLAY.groupName, name, (byte)0), (byte)14);
+         this.overlay = ZoomCache.decodeImageBytes(archive.getFile(ArchiveId.MAP_OVERLAY.groupName, name, (byte)0), (byte)14);
       }
 
       System.nanoTime();
@@ -1182,8 +1182,8 @@ public final class WorldMap implements RSWorldMapManager {
    static final PacketBuilder enterWorldMap(int parentId, int groupId, int type, int check) {
       try {
          PacketBuilder node = new PacketBuilder();
-         node.groupId = -1326127871 * groupId;
-         node.type = 999567355 * type;
+         node.id = -1326127871 * groupId;
+         node.counter = 999567355 * type;
          // The node is stored under the parent id, which ties this group to its parent widget.
          client.interfaceParents.put(node, parentId);
          resetTileStates(groupId, 938839327);
@@ -1209,7 +1209,7 @@ public final class WorldMap implements RSWorldMapManager {
                throw new IllegalStateException();
             }
 
-            ZoomCache.refreshWidget(1431344687 * client.rootInterface, 1, (byte)0);
+            ZoomCache.sendInterfaceAction(1431344687 * client.rootInterface, 1, (byte)0);
          }
 
          return node;

@@ -18,7 +18,7 @@ public class client extends Panel implements Runnable {
 
 	// ---- Clocks and game state ----
 
-	/** Frames run since start; every timed thing in the game compares against it. */
+	/** Cycles run since start; every timed thing in the game compares against it. */
 	static int cycle;
 
 	/** Cycles that passed since the last drawn frame. */
@@ -36,7 +36,10 @@ public class client extends Panel implements Runnable {
 	/** Cycle at which the mouse tracker was last reset. */
 	static int trackerResetCycle;
 
-	/** The game state: 0 loading, 10 title, 20 logging in, 25 loading region, 30 in game, 40 reconnecting, ... */
+	/**
+	 * The game state: 0 loading, 10 title, 20 logging in, 25 loading a region, 30 in game, 40
+	 * reconnecting.
+	 */
 	static int gameState;
 
 	/** Steps and counters of the login exchange. */
@@ -151,16 +154,19 @@ public class client extends Panel implements Runnable {
 	static int[][][] instanceChunks = new int[4][13][13];
 	static boolean isDynamicRegion;
 
-	/** The scene layer of each loc shape: walls, wall decorations, objects, ground decorations. */
+	/**
+	 * The scene layer of each loc shape, as SceneLoader places them: 0-3 walls (0), 4-8 wall
+	 * decorations (1), 9-21 objects (2), 22 ground decorations (3).
+	 */
 	static final int[] shapeLayers = new int[] {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 
 	/** Cycle each tile was last marked, checked against animTick. */
 	static int[][] tileMarks = new int[104][104];
 
-	static NodeDeque graphicsObjects = new NodeDeque();
-	static NodeDeque projectiles = new NodeDeque();
-	static NodeDeque scratchPads = new NodeDeque();
-	static NodeDeque pendingBuilders = new NodeDeque();
+	static RequestQueue graphicsObjects = new RequestQueue();
+	static RequestQueue projectiles = new RequestQueue();
+	static RequestQueue scratchPads = new RequestQueue();
+	static RequestQueue pendingBuilders = new RequestQueue();
 
 	/** The flag of a walk destination, and the hint arrow. */
 	static int pendingX;
@@ -267,10 +273,10 @@ public class client extends Panel implements Runnable {
 	static NodeHashTable npcMap = new NodeHashTable(512);
 
 	/** Script events waiting to run this frame, and those queued by the component handlers. */
-	static NodeDeque eventQueue = new NodeDeque();
-	static NodeDeque onQueue = new NodeDeque();
-	static NodeDeque onQueue2 = new NodeDeque();
-	static NodeDeque scriptEvents = new NodeDeque();
+	static RequestQueue eventQueue = new RequestQueue();
+	static RequestQueue onQueue = new RequestQueue();
+	static RequestQueue onQueue2 = new RequestQueue();
+	static RequestQueue scriptEvents = new RequestQueue();
 
 	/** Counters that component handlers compare with the stamp they last ran at. */
 	static int clickCount;
@@ -396,7 +402,7 @@ public class client extends Panel implements Runnable {
 	static int[] soundEffectLoops = new int[50];
 	static int[] soundEffectDelays = new int[50];
 	static int[] soundLocations = new int[50];
-	static TextureFile[] soundEffects = new TextureFile[50];
+	static SoundEffect[] soundEffects = new SoundEffect[50];
 
 	// ---- Stores and downloads ----
 
@@ -409,7 +415,7 @@ public class client extends Panel implements Runnable {
 	static int pendingSize;
 	static boolean bzFlag;
 	static boolean featureEnabled;
-	static ComparatorBase sceneFlags;
+	static AbstractSorter sceneFlags;
 
 	// ---- Login ----
 
@@ -574,6 +580,9 @@ public class client extends Panel implements Runnable {
 		wheel.hook(canvas, (byte) 0);
 		raster = new CanvasRaster(width, height, canvas);
 		urlRequester = new UrlRequester();
+		for (int plane = 0; plane < 4; ++plane) {
+			planeScenes[plane] = new MoveGrid(104, 104);
+		}
 		clock = Processor.createPrimary();
 		running = true;
 		Thread thread = new Thread(this, "client");
@@ -596,6 +605,7 @@ public class client extends Panel implements Runnable {
 			for (int i = 0; i < cycles; ++i) {
 				runCycle();
 			}
+			cycleDelta = cycles * -200447531;
 			drawFrame();
 		}
 	}
