@@ -66,6 +66,18 @@ public abstract class Actor extends Entity3D {
 	// Overhead chat and the cycles it stays up.
 	String overheadText;
 	int overheadTextCycle;
+	// Hitsplats: up to four at once, each a type and value, a second type and value (type -1 for
+	// none) and the cycle it goes away.
+	int hitsplatCount;
+	int[] hitsplatTypes = new int[4];
+	int[] hitsplatValues = new int[4];
+	int[] hitsplatTypes2 = new int[4];
+	int[] hitsplatValues2 = new int[4];
+	int[] hitsplatCycles = new int[4];
+	// Health bars: one HealthBarList per bar definition.
+	RequestQueue healthBars = new RequestQueue();
+	/** The cycles a hitsplat stays up. */
+	static final int HITSPLAT_CYCLES = 70;
 
 	Actor() {
 	}
@@ -95,6 +107,68 @@ public abstract class Actor extends Entity3D {
 		this.pathY[0] = tileY;
 		this.pathTraversed[0] = traversal;
 		this.pathLength = length * 1578653125;
+	}
+
+	/**
+	 * Shows a hitsplat from cycle + delay; with four up, the one that goes away first makes room.
+	 * A type of -1 shows nothing.
+	 */
+	final void addHitsplat(int type, int value, int type2, int value2, int cycle, int delay, int guard) {
+		if (type == -1) {
+			return;
+		}
+		int slot;
+		if (this.hitsplatCount < 4) {
+			slot = this.hitsplatCount++;
+		} else {
+			slot = 0;
+			for (int index = 1; index < 4; ++index) {
+				if (this.hitsplatCycles[index] < this.hitsplatCycles[slot]) {
+					slot = index;
+				}
+			}
+		}
+		this.hitsplatTypes[slot] = type;
+		this.hitsplatValues[slot] = value;
+		this.hitsplatTypes2[slot] = type2;
+		this.hitsplatValues2[slot] = value2;
+		this.hitsplatCycles[slot] = cycle + delay + HITSPLAT_CYCLES;
+	}
+
+	/**
+	 * The actor's bar of the definition, or null without one.
+	 */
+	final HealthBarList findHealthBar(HealthBarDefinition definition) {
+		for (HealthBarList bar = (HealthBarList) this.healthBars.takeFirstAdvancing(); bar != null; bar = (HealthBarList) this.healthBars.stepNext()) {
+			if (bar.definition == definition) {
+				return bar;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Moves bar barId from startRatio to endRatio over duration cycles, starting at cycle + delay;
+	 * the bar is added when the actor has none of that kind.
+	 */
+	final void updateHealthBar(int barId, int cycle, int duration, int delay, int startRatio, int endRatio, byte guard) {
+		HealthBarDefinition definition = HealthBarDefinition.get(barId);
+		HealthBarList bar = this.findHealthBar(definition);
+		if (bar == null) {
+			bar = new HealthBarList(definition);
+			this.healthBars.linkLast(bar);
+		}
+		bar.addUpdate(cycle + delay, startRatio, endRatio, duration);
+	}
+
+	/**
+	 * Takes bar barId off the actor.
+	 */
+	final void removeHealthBar(int barId, int guard) {
+		HealthBarList bar = this.findHealthBar(HealthBarDefinition.get(barId));
+		if (bar != null) {
+			bar.unlinkFromList();
+		}
 	}
 
 	/**

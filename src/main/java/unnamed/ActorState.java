@@ -54,7 +54,7 @@ public class ActorState extends MapIcon {
      */
     void loadState(final byte mode) {
         try {
-            this.fileId = ArchiveLoader.get(-90223087 * this.groupId, (byte) 103).getEntry((byte) 16).fileId * -975805451;
+            this.fileId = ObjectDefinition.loadDefinitionA(-90223087 * this.groupId).getImpostorChecked((byte) 16).mapIconId * -975805451;
 
             this.model = this.loader.buildSpriteInfo(SincResampler.getOrCreate(this.fileId * -1981898425, -414232952), 1073905876);
 
@@ -99,7 +99,7 @@ public class ActorState extends MapIcon {
      * Same sequence as loadState, with no mode check.
      */
     void reloadStateDefault() {
-        this.fileId = ArchiveLoader.get(-90223087 * this.groupId, (byte) 121).getEntry((byte) 16).fileId * -975805451;
+        this.fileId = ObjectDefinition.loadDefinitionA(-90223087 * this.groupId).getImpostorChecked((byte) 16).mapIconId * -975805451;
         this.model = this.loader.buildSpriteInfo(SincResampler.getOrCreate(this.fileId * -1981898425, -1523438490), 524875663);
 
         Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -75), -1767107173).loadIconVariant(false, (byte) 89);
@@ -189,7 +189,7 @@ public class ActorState extends MapIcon {
     }
 
     void reloadStateAlt() {
-        this.fileId = ArchiveLoader.get(-90223087 * this.groupId, (byte) 110).getEntry((byte) 16).fileId * -975805451;
+        this.fileId = ObjectDefinition.loadDefinitionA(-90223087 * this.groupId).getImpostorChecked((byte) 16).mapIconId * -975805451;
         this.model = this.loader.buildSpriteInfo(SincResampler.getOrCreate(-51334718 * this.fileId, 3550955), 1666948985);
         Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -39), -987025186).loadIconVariant(false, (byte) 67);
         if (overlay != null) {
@@ -202,7 +202,7 @@ public class ActorState extends MapIcon {
     }
 
     void reloadStateLast() {
-        this.fileId = ArchiveLoader.get(-90223087 * this.groupId, (byte) 9).getEntry((byte) 16).fileId * -975805451;
+        this.fileId = ObjectDefinition.loadDefinitionA(-90223087 * this.groupId).getImpostorChecked((byte) 16).mapIconId * -975805451;
         this.model = this.loader.buildSpriteInfo(SincResampler.getOrCreate(127501264 * this.fileId, -2059169506), 455456683);
         Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -21), -1993790062).loadIconVariant(false, (byte) 3);
         if (overlay != null) {
@@ -230,27 +230,27 @@ public class ActorState extends MapIcon {
      */
     static final void initStaticRegistries(final int seed) {
         try {
-            EnumType.cache.clear();
+            Definition.cache.clear();
             FloorType.cache.clear();
-            ParamType.cache.clear();
-            ObjectType.primaryCache.clear();
-            ObjectType.secondaryCache.clear();
-            ObjectType.tertiaryCache.clear();
-            ObjectType.quaternaryCache.clear();
-            NpcType.primaryCache.clear();
-            NpcType.secondaryCache.clear();
+            ObjectDefinition2.cache.clear();
+            ObjectDefinition.objectCache.clear();
+            ObjectDefinition.modelCache.clear();
+            ObjectDefinition.modelLitCache.clear();
+            ObjectDefinition.renderableCache.clear();
+            Definition2.cache.clear();
+            Definition2.modelCache.clear();
             PacketBuilder.clearCaches(2103044150);
-            ItemType.primaryCache.clear();
-            ItemType.secondaryCache.clear();
+            SpriteCache.cache.clear();
+            SpriteCache.store.clear();
             ScriptOps.flushSystems(689014870);
-            VarbitType.varbitCache.clear();
+            VarbitDefinition.varbitCache.clear();
             FrameSet.resetPool((byte) 10);
             GroundItemList.clearCache((byte) 33);
-            HealthBarDefinition.primaryCache.clear();
-            HealthBarDefinition.secondaryCache.clear();
-            SpotType.cache.clear();
+            HealthBarDefinition.defaultCache.clear();
+            HealthBarDefinition.spriteCache.clear();
+            ModelDefinition.instanceCache.clear();
             TextureLoader2.unloadSceneCache((byte) -114);
-            KitType.cache.clear();
+            ItemDef.cache.clear();
             BoolOps.clearCache(456557125);
             ScriptDef.primaryCache.clear();
             ScriptDef.secondaryCache.clear();

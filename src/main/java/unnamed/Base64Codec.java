@@ -259,13 +259,13 @@ public class Base64Codec {
 
                 // Pads that fall outside the 104x104 grid after the shift are removed from the
                 // list.
-                for (ScratchPad pad = (ScratchPad) client.scratchPads.first(); pad != null; pad = (ScratchPad) client.scratchPads.next()) {
+                for (ScratchPad pad = (ScratchPad) client.scratchPads.takeFirstAdvancing(); pad != null; pad = (ScratchPad) client.scratchPads.stepNext()) {
 
                     pad.x1 -= deltaX * -107737845;
                     pad.y2 -= -1087609771 * deltaY;
                     if (-1018276189 * pad.x1 < 0 || -1018276189 * pad.x1 >= 104 || 179665149 * pad.y2 < 0 || 179665149 * pad.y2 >= 104) {
 
-                        pad.remove();
+                        pad.unlinkFromList();
                     }
                 }
 
@@ -286,8 +286,8 @@ public class Base64Codec {
                 GroundEffect.counter -= 1176577241 * (deltaX << 7);
                 ExceptionWrapper.cursorX -= -1456287227 * (deltaY << 7);
                 client.lastUpdate = 220565879;
-                client.graphicsObjects.reset();
-                client.projectiles.reset();
+                client.graphicsObjects.clear();
+                client.projectiles.clear();
 
                 for (int i = 0; i < 4; ++i) {
 

@@ -24,18 +24,18 @@ public class BitConfig {
 
 	public static void setConfigBits(int configId, int value) {
 		VarbitDefinition def;
-		def = (VarbitDefinition) VarbitDefinition.cache.get(configId);
+		def = (VarbitDefinition) VarbitDefinition.varbitCache.get(configId);
 		if (null != def) {
 		} else {
-			byte[] data = VarbitDefinition.archive.getFile(14, configId, (short) 10731);
+			byte[] data = VarbitDefinition.context.getFile(14, configId, (short) 10731);
 			def = new VarbitDefinition();
 			if (null != data)
 				def.decode(new Buffer(data), 1106809134);
-			VarbitDefinition.cache.put(def, configId);
+			VarbitDefinition.varbitCache.insertNode(def, configId);
 		}
-		int varp = -613999551 * def.baseVar;
-		int lowbit = 1319012991 * def.lowBit;
-		int highbit = 1338326949 * def.highBit;
+		int varp = -613999551 * def.index;
+		int lowbit = 1319012991 * def.leastSignificantBit;
+		int highbit = 1338326949 * def.mostSignificantBit;
 		// The mask width is highBit - lowBit + 1 bits. For example, bits 4..6 give bitMasks[2] =
 		// 7.
 		int bitmask = bitMasks[highbit - lowbit];
@@ -48,18 +48,18 @@ public class BitConfig {
 
 	public static void setConfigBitsCopy(int configId, int value) {
 		VarbitDefinition def;
-		def = (VarbitDefinition) VarbitDefinition.cache.get(configId);
+		def = (VarbitDefinition) VarbitDefinition.varbitCache.get(configId);
 		if (null != def) {
 		} else {
-			byte[] data = VarbitDefinition.archive.getFile(14, configId, (short) 3604);
+			byte[] data = VarbitDefinition.context.getFile(14, configId, (short) 3604);
 			def = new VarbitDefinition();
 			if (null != data)
 				def.decode(new Buffer(data), 1106809134);
-			VarbitDefinition.cache.put(def, configId);
+			VarbitDefinition.varbitCache.insertNode(def, configId);
 		}
-		int varp = -1437834737 * def.baseVar;
-		int lowbit = 1319012991 * def.lowBit;
-		int highbit = 1338326949 * def.highBit;
+		int varp = -1437834737 * def.index;
+		int lowbit = 1319012991 * def.leastSignificantBit;
+		int highbit = 1338326949 * def.mostSignificantBit;
 		int bitmask = bitMasks[highbit - lowbit];
 		if (value >= 0 && value <= bitmask)
 			varpValues[varp] = (varpValues[varp] & (bitmask << lowbit ^ 0xffffffff))
@@ -70,18 +70,18 @@ public class BitConfig {
 
 	public static int getConfigBits(int configId) {
 		VarbitDefinition def;
-		def = (VarbitDefinition) VarbitDefinition.cache.get(configId);
+		def = (VarbitDefinition) VarbitDefinition.varbitCache.get(configId);
 		if (def != null) {
 		} else {
-			byte[] data = VarbitDefinition.archive.getFile(14, configId, (short) 4530);
+			byte[] data = VarbitDefinition.context.getFile(14, configId, (short) 4530);
 			def = new VarbitDefinition();
 			if (null != data)
 				def.decode(new Buffer(data), 1106809134);
-			VarbitDefinition.cache.put(def, configId);
+			VarbitDefinition.varbitCache.insertNode(def, configId);
 		}
-		int varp = 219374095 * def.baseVar;
-		int lowbit = 394956885 * def.lowBit;
-		int highbit = def.highBit * 1338326949;
+		int varp = -613999551 * def.index;
+		int lowbit = 1319012991 * def.leastSignificantBit;
+		int highbit = def.mostSignificantBit * 1338326949;
 		int bitmask = bitMasks[highbit - lowbit];
 		// Shifts the stored word down to the field, then masks off the bits above it.
 		return varpValues[varp] >> lowbit & bitmask;

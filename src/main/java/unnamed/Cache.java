@@ -15,6 +15,12 @@ public final class Cache implements RSEvictingDualNodeHashTable {
 	NodeHashTable nodeTable;
 	DualHashNode sentinel = new DualHashNode();
 
+	/**
+	 * The default language's id (see LocaleConfig.languageId); in any other language chat text
+	 * also takes the short colour and effect prefixes.
+	 */
+	static final int baseMode = 0;
+
 	public void insertNode(DualHashNode node, long key) {
 		// When the cache is full, the head of the queue is evicted before the new node goes in.
 		// Otherwise one free slot is used up.

@@ -261,12 +261,12 @@ public class ClientPreferences implements RSClientPreferences {
 										return;
 									}
 
-									if(null != npcDef.transform) {
+									if(null != npcDef.transforms) {
 										if(check == 313560965) {
 											throw new IllegalStateException();
 										}
 
-										npcDef = npcDef.transformed(1423511184);
+										npcDef = npcDef.transform(1423511184);
 									}
 								}
 

@@ -88,9 +88,9 @@ public class ClientUtil {
                 if (seed >= 1829552079) throw new IllegalStateException();
             } else {
                 if (seed >= 1829552079) throw new IllegalStateException();
-                // If the action bit is clear, the text is still offered when an actionHandler is
+                // If the action bit is clear, the text is still offered when an opListener is
                 // present.
-                if (null == component.actionHandler) {
+                if (null == component.opListener) {
                     if (seed >= 1829552079) throw new IllegalStateException();
                     return null;
                 }

@@ -138,19 +138,19 @@ public class ColourMode implements Countable {
 			player.pathY[0] = regionY - -2101282847 * GameFlags.baseY;
 			player.y = ((player.pathY[0] << 7) + (player.getSize((byte)20) << 6)) * -944175751;
 			RegionBounds.pendingCount = (player.plane = plane * -1117510135) * -1153337257;
-			if(null != PlayerSyncDecoder.cachedAppearances[localIndex]) {
+			if(null != PlayerSyncDecoder.playerBuffers[localIndex]) {
 				if (guard <= -1585798022) {
 					throw new IllegalStateException();
 				}
 
-				player.decodeAppearance(PlayerSyncDecoder.cachedAppearances[localIndex], (byte) -16);
+				player.decodeAppearance(PlayerSyncDecoder.playerBuffers[localIndex], (byte) -16);
 			}
 
-			PlayerSyncDecoder.localPlayerCount = 0;
+			PlayerSyncDecoder.activeCount = 0;
 			// The local list restarts with the local player as its only entry.
-			PlayerSyncDecoder.localPlayerIndices[(PlayerSyncDecoder.localPlayerCount -= 327734935) * 842790617 - 1] = localIndex;
-			PlayerSyncDecoder.activityFlags[localIndex] = 0;
-			PlayerSyncDecoder.externalPlayerCount = 0;
+			PlayerSyncDecoder.activeIndices[(PlayerSyncDecoder.activeCount -= 327734935) * 842790617 - 1] = localIndex;
+			PlayerSyncDecoder.playerUpdateFlags[localIndex] = 0;
+			PlayerSyncDecoder.inactiveCount = 0;
 
 			for(int index = 1; index < 2048; ++index) {
 				if(localIndex == index) {
@@ -160,11 +160,11 @@ public class ColourMode implements Countable {
 
 				} else {
 					int packedRegion = buffer.readBits(18, 1367970229);
-					PlayerSyncDecoder.regionHashes[index] = (packedRegion & 0x255) + ((packedRegion >> 16 << 28) + ((packedRegion >> 8 & 0x255) << 14));
-					PlayerSyncDecoder.orientations[index] = 0;
-					PlayerSyncDecoder.targetIndices[index] = -1;
-					PlayerSyncDecoder.externalPlayerIndices[(PlayerSyncDecoder.externalPlayerCount -= 1140744121) * -662435465 - 1] = index;
-					PlayerSyncDecoder.activityFlags[index] = 0;
+					PlayerSyncDecoder.playerPositions[index] = (packedRegion & 255) + ((packedRegion >> 16 << 28) + ((packedRegion >> 8 & 255) << 14));
+					PlayerSyncDecoder.playerTimers[index] = 0;
+					PlayerSyncDecoder.playerSpeeds[index] = -1;
+					PlayerSyncDecoder.inactiveIndices[(PlayerSyncDecoder.inactiveCount -= 1140744121) * -662435465 - 1] = index;
+					PlayerSyncDecoder.playerUpdateFlags[index] = 0;
 				}
 			}
 

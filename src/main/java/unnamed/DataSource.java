@@ -247,7 +247,7 @@ public final class DataSource {
     public static int writeString(Buffer buf, String text, int tag) {
         try {
             int start = -757431099 * buf.position;
-            byte[] encoded = Bounds2.encodeString(text, -772174627);
+            byte[] encoded = Cp1252Codec.toCp1252Bytes(text);
             buf.writeByte(encoded.length, -2079556313);
             buf.position += PacketUtil.cipher.encode(encoded, 0, encoded.length, buf.data, buf.position * -757431099, 2067037926) * 2129811981;
             return buf.position * -757431099 - start;
@@ -1316,14 +1316,14 @@ public final class DataSource {
                 RegionMode.setNames(ScriptPrefixes.responseMinus1Line1, ScriptPrefixes.responseMinus1Line2, ScriptPrefixes.responseMinus1Line3, 758342226);
             } else if (code == 3) {
                 if (castHash != 1355807172) throw new IllegalStateException();
-                CameraState.responseMode = 1838312889;
-                CameraState.responseOption = 732081769;
+                FrameCounter.loginIndex = 1838312889;
+                FrameCounter.bottomLinkMode = 732081769;
             } else if (code == 4) {
-                CameraState.responseMode = -1236683036;
-                CameraState.responseStep = 0;
+                FrameCounter.loginIndex = -1236683036;
+                FrameCounter.messageType = 0;
             } else if (code == 5) {
                 if (castHash != 1355807172) return;
-                CameraState.responseOption = 1464163538;
+                FrameCounter.bottomLinkMode = 1464163538;
                 RegionMode.setNames(ScriptPrefixes.response5Line1, ScriptPrefixes.response5Line2, ScriptPrefixes.response5Line3, -385445302);
             } else if (68 != code) {
                 if (castHash != 1355807172) throw new IllegalStateException();
@@ -1372,8 +1372,8 @@ public final class DataSource {
                     RegionMode.setNames(ScriptPrefixes.response17Line1, ScriptPrefixes.response17Line2, ScriptPrefixes.response17Line3, 1024910130);
                 } else if (18 == code) {
                     if (castHash != 1355807172) throw new IllegalStateException();
-                    CameraState.responseMode = -1236683036;
-                    CameraState.responseStep = 152775455;
+                    FrameCounter.loginIndex = -1236683036;
+                    FrameCounter.messageType = 152775455;
                 } else if (19 == code) {
                     if (castHash != 1355807172) throw new IllegalStateException();
                     RegionMode.setNames(ScriptPrefixes.response19Line1, ScriptPrefixes.response19Line2, ScriptPrefixes.response19Line3, 2109396168);
@@ -1410,7 +1410,7 @@ public final class DataSource {
                     RegionMode.setNames(ScriptPrefixes.response38Line1, ScriptPrefixes.response38Line2, ScriptPrefixes.response38Line3, 748685898);
                 } else if (55 == code) {
                     if (castHash != 1355807172) throw new IllegalStateException();
-                    CameraState.responseMode = 607200408;
+                    FrameCounter.loginIndex = 607200408;
                 } else if (56 == code) {
                     if (castHash != 1355807172) throw new IllegalStateException();
                     RegionMode.setNames(ScriptPrefixes.response56Line1, ScriptPrefixes.response56Line2, ScriptPrefixes.response56Line3, 595586868);
@@ -1424,7 +1424,7 @@ public final class DataSource {
                     return;
                 } else if (61 == code) {
                     if (castHash != 1355807172) return;
-                    CameraState.responseMode = -5570555;
+                    FrameCounter.loginIndex = -5570555;
                 } else {
                     RegionMode.setNames(ScriptPrefixes.responseDefaultLine1, ScriptPrefixes.responseDefaultLine2, ScriptPrefixes.responseDefaultLine3, 216088854);
                 }

@@ -296,7 +296,7 @@ public class FriendEntry extends Node implements RSFriend {
 				PlayerSyncDecoder.updateMovement(SceneConstants.loader, false, -1924716638);
 			}
 
-			ThreadState.prepareScene((byte) 1);
+			IntegerCodec.updateHoverTarget((byte) 2);
 			SceneActors.addActors(true, (byte) 57);
 			CameraState.addEntities((byte) 8);
 			SceneActors.addActors(false, (byte) 56);
@@ -305,7 +305,7 @@ public class FriendEntry extends Node implements RSFriend {
 			// Graphics objects on another level, or already finished, are unlinked. Ones whose
 			// start cycle has not arrived stay in the list but are not added to the scene this
 			// frame.
-			for (GraphicsObject graphicsObject = (GraphicsObject) client.graphicsObjects.first(); graphicsObject != null; graphicsObject = (GraphicsObject) client.graphicsObjects.next()) {
+			for (GraphicsObject graphicsObject = (GraphicsObject) client.graphicsObjects.takeFirstAdvancing(); graphicsObject != null; graphicsObject = (GraphicsObject) client.graphicsObjects.stepNext()) {
 				if (guard != -541695875) {
 					throw new IllegalStateException();
 				}

@@ -124,7 +124,7 @@ public final class GameCanvas extends Canvas implements RSCanvas
 			// before use.
 			for (i = 0; i < -424456649 * ItemCount.count; ++i)
 			{
-				ItemDefinition itemDef = ItemLoader.getItem(i, 985751333);
+				ConfigType itemDef = ConfigType.getItem(i, 985751333);
 				if (membersOnly)
 				{
 					if (guard == -1640257160)
@@ -142,7 +142,7 @@ public final class GameCanvas extends Canvas implements RSCanvas
 					}
 				}
 
-				if (-1 != itemDef.modelIndex * -922094347)
+				if (-1 != itemDef.noteId * -922094347)
 				{
 					if (guard == -1640257160)
 					{
@@ -214,7 +214,7 @@ public final class GameCanvas extends Canvas implements RSCanvas
 					throw new IllegalStateException();
 				}
 
-				names[i] = ItemLoader.getItem(matches[i], -1536031290).name;
+				names[i] = ConfigType.getItem(matches[i], -1536031290).name;
 			}
 
 			// Names and ids are sorted together, so each id stays at the same index as its name.

@@ -56,7 +56,7 @@ public final class GraphicsObject extends Entity3D implements RSGraphicsObject {
             int startOffsetCycles = cycleOffset + delay;
             this.startCycle = -1310247143 * startOffsetCycles;
 
-            int sequenceId = PacketBuilder.loadItemDefinition(781452541 * this.id, 2128427272).sequenceId * -2139310385;
+            int sequenceId = PacketBuilder.loadItemDefinition(781452541 * this.id, 2128427272).animationId * -2139310385;
             // -1 means no animation; the object is finished at once and shows the frameless model.
             if (-1 != sequenceId) {
                 this.finished = false;

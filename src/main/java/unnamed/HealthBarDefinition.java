@@ -67,6 +67,24 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
     }
 
     /**
+     * The bar's definition from group 33 of the archive (the one group left free between 32 and
+     * 34), loaded and cached on first use; a missing file gives the defaults, cached the same way.
+     */
+    static HealthBarDefinition get(int id) {
+        HealthBarDefinition cached = (HealthBarDefinition) defaultCache.lookup(id);
+        if (cached != null) {
+            return cached;
+        }
+        byte[] data = archive.getFile(33, id, (short) 5764);
+        HealthBarDefinition definition = new HealthBarDefinition();
+        if (data != null) {
+            definition.decode(new Buffer(data), 0);
+        }
+        defaultCache.addNode(definition, id);
+        return definition;
+    }
+
+    /**
      * setArchives, loadArchives and initArchives do the same thing. One of them must run before
      * any sprite getter, since the getters read spriteArchive.
      */

@@ -241,7 +241,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
                 next = update;
             }
 
-            if (next.cycle * 2051178983 + next.duration * -809927427 + this.definition.extraDuration * -2056406209 > cycle) {
+            if (next.cycle * 2051178983 + next.duration * -809927427 + this.definition.spriteIdD * -2056406209 > cycle) {
                 return next;
             } else {
                 next.unlinkFromList();
@@ -277,7 +277,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
                     next = update;
                 }
 
-                if (next.cycle * 2051178983 + next.duration * -809927427 + this.definition.extraDuration * -2056406209 > cycle) {
+                if (next.cycle * 2051178983 + next.duration * -809927427 + this.definition.spriteIdD * -2056406209 > cycle) {
                     if (mode <= 0) {
                         throw new IllegalStateException();
                     }
@@ -306,7 +306,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
                 next = update;
             }
 
-            if (next.cycle * 2051178983 + next.duration * -809927427 + this.definition.extraDuration * -2056406209 > cycle) {
+            if (next.cycle * 2051178983 + next.duration * -809927427 + this.definition.spriteIdD * -2056406209 > cycle) {
                 return next;
             } else {
                 next.unlinkFromList();

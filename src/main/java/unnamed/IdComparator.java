@@ -743,7 +743,7 @@ final class IdComparator implements Comparator {
                                                             colour + 1080568465 * client.cycle, packedC, packedB, extra, baseHeight);
                                                     projectile.setTarget(altX, altY, ArchiveChecksums.sampleInterpolate(altX, altY, 1984702959 * RegionBounds.pendingCount, 886828503) - baseHeight,
                                                             1080568465 * client.cycle + extent, 1126340593);
-                                                    client.projectiles.addLast(projectile);
+                                                    client.projectiles.linkLast(projectile);
                                                 }
                                             }
                                         }
@@ -843,7 +843,7 @@ final class IdComparator implements Comparator {
                                 GraphicsObject graphic = new GraphicsObject(id, 1984702959 * RegionBounds.pendingCount, worldX, worldY,
                                         ArchiveChecksums.sampleInterpolate(worldX, worldY, RegionBounds.pendingCount * 1984702959, -1340202216) - packedC, frame,
                                         1080568465 * client.cycle);
-                                client.graphicsObjects.addLast(graphic);
+                                client.graphicsObjects.linkLast(graphic);
                             }
                         }
                     }

@@ -181,13 +181,13 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 				} else if (29 == opcode) {
 					if (check == -1137541553)
 						throw new IllegalStateException();
-					this.type = (Layer) StringUtil.findById(PlayerAppearance.getKitTypes((byte) 101), buffer.readUnsignedByte((byte) 62), 1331205890);
+					this.type = (Layer) RadioSprite.findByKey(PlayerAppearance.getKitTypes((byte) 101), buffer.readUnsignedByte((byte) 62));
 				} else if (30 == opcode) {
 					if (check == -1137541553)
 						throw new IllegalStateException();
 					// The byte is resolved among NONE, RIGHT and LEFT by id. With no opcode 30,
 					// layer keeps LEFT.
-					this.layer = (Alignment) StringUtil.findById(new Alignment[] { Alignment.NONE, Alignment.RIGHT, Alignment.LEFT }, buffer.readUnsignedByte((byte) -52), -980315827);
+					this.layer = (Alignment) RadioSprite.findByKey(new Alignment[] { Alignment.NONE, Alignment.RIGHT, Alignment.LEFT }, buffer.readUnsignedByte((byte) -52));
 				}
 			}
 		} catch (RuntimeException ex) {
@@ -257,9 +257,9 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 		} else if (opcode == 28) {
 			buffer.readUnsignedByte((byte) 17);
 		} else if (29 == opcode) {
-			this.type = (Layer) StringUtil.findById(PlayerAppearance.getKitTypes((byte) 74), buffer.readUnsignedByte((byte) 61), -1169331827);
+			this.type = (Layer) RadioSprite.findByKey(PlayerAppearance.getKitTypes((byte) 74), buffer.readUnsignedByte((byte) 61));
 		} else if (30 == opcode) {
-			this.layer = (Alignment) StringUtil.findById(new Alignment[] { Alignment.NONE, Alignment.RIGHT, Alignment.LEFT }, buffer.readUnsignedByte((byte) -4), 859092237);
+			this.layer = (Alignment) RadioSprite.findByKey(new Alignment[] { Alignment.NONE, Alignment.RIGHT, Alignment.LEFT }, buffer.readUnsignedByte((byte) -4));
 		}
 	}
 
@@ -581,7 +581,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 				if (null != data) {
 					if (check != -1979971580)
 						return;
-					varbitComposition.decodeAll(new Buffer(data), 1106809134);
+					varbitComposition.decode(new Buffer(data), 1106809134);
 				}
 
 				VarbitDefinition.varbitCache.addNode(varbitComposition, atom);

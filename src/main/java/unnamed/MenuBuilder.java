@@ -126,7 +126,7 @@ public class MenuBuilder {
                if (client.itemSelected * 241697491 == 1) {
                   MenuRenderer.addEntry(ScriptPrefixes.useOption, client.selectedItemName + " " + ScriptHandler.arrow + " " + ScriptHandler.colTag(16776960) + name, 7, index, x, y, -2077404858);
                } else if (client.targetSelected) {
-                  if ((-1316536921 * client.targetFlags & 2) == 2) {
+                  if ((-1316536921 * ItemContainer.lastUpdate & 2) == 2) {
                      if (guard <= 371149673) {
                         throw new IllegalStateException();
                      }

@@ -334,10 +334,10 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 				}
 
 				if (id == 0) {
-					if (null != child.onLoad) {
+					if (null != child.loadHandler) {
 						ScriptEvent event = new ScriptEvent();
 						event.source = child;
-						event.arguments = child.onLoad;
+						event.arguments = child.loadHandler;
 
 						ScriptRunner.run(event, (byte) 5);
 					}
@@ -445,7 +445,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 					CollisionFlags.loadTitleScreen(client.titleArchive, LocPlacer.spriteArchive, true, 11 == client.gameState * -1513198459 ? 4 : 0, 1540733553);
 				} else if (state == 11) {
 					CollisionFlags.loadTitleScreen(client.titleArchive, LocPlacer.spriteArchive, false, 4, 71124553);
-				} else if (ModelInstance.titleLoaded) {
+				} else if (FrameCounter.titleLoaded) {
 					// release what was loaded for the title screen
 					SoundPlayer.titleImage = null;
 					ServerTable.titleSprites = null;
@@ -471,7 +471,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 					PacketBuffer.lastAction = 1851170782;
 					RegionMode.setDisplayMode(true, 1577452131);
 
-					ModelInstance.titleLoaded = false;
+					FrameCounter.titleLoaded = false;
 				}
 			} else {
 				CollisionFlags.loadTitleScreen(client.titleArchive, LocPlacer.spriteArchive, true, 0, 257961128);

@@ -212,7 +212,7 @@ extends Actor2 implements RSBuddy {
 					// The name is normalized before building the key, so lookups match entries
 					// regardless of the raw formatting the script passes. The key also pairs the
 					// name with TileBounds.cachedRegion.
-					String name = DragHandler.normalizeName(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221], -1617760184);
+					String name = ResetHelper.normalize(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221], -1617760184);
 					int[] intStack = ScriptStack.intStack;
 					// The result slot is claimed before the lookup runs. The lookup does not touch
 					// the int stack, so the slot stays valid.
@@ -389,7 +389,7 @@ extends Actor2 implements RSBuddy {
 
 				if (opcode == 3623) {
 					if (guard <= 1203084923) throw new IllegalStateException();
-					String name = DragHandler.normalizeName(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221], 1132954548);
+					String name = ResetHelper.normalize(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221], -1617760184);
 					int[] intStack = ScriptStack.intStack;
 					int slot = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
 					int result;

@@ -8,6 +8,11 @@ public final class ObjectRenderer {
 
 	static Archive mapsArchive;
 
+	/**
+	 * The text of the link under the login box, chosen each frame before it is measured and drawn.
+	 */
+	static String bottomLinkText;
+
 	ObjectRenderer() {
 	}
 }

@@ -164,7 +164,7 @@ public class Packet extends HashLinkNode {
 
          definition.postDecode((byte) -117);
 
-         Definition2.cache.put(definition, id);
+         Definition2.cache.addNode(definition, id);
          return definition;
       } catch(RuntimeException ex) {
          throw ColorUtils.wrapException(ex, "gn.z(" + ')');

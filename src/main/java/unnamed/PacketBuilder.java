@@ -85,9 +85,9 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 
 	public static void clearCaches(int bool) {
 		try {
-			CacheGroup.cacheA.clearAll();
-			CacheGroup.cacheC.clearAll();
-			CacheGroup.cacheB.clearAll();
+			ConfigType.cache.clearAll();
+			ConfigType.iconCache.clearAll();
+			ConfigType.modelCache.clearAll();
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "bk.d()");
 		}
@@ -396,7 +396,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 						npc.sequenceFrame = 0;
 						npc.sequenceDelay = graphicHeight * 1676544035;
 						npc.sequenceLoops = 0;
-						npc.animCycle = 1228942763 * npc.cycleCounter;
+						npc.queuedSteps = 1228942763 * npc.pathLength;
 					}
 				}
 

@@ -308,7 +308,7 @@ public class PacketType implements Indexable {
                     scriptevent.arguments = def.eventArgs;
                     scriptevent.counter = (-1836578885 * ScriptStack.depth) + 177286151;
                     // The event is appended to client.scriptEvents rather than run here.
-                    client.scriptEvents.add(scriptevent);
+                    client.scriptEvents.linkLast(scriptevent);
                     return 0x1;
                 }
             } else {
@@ -345,32 +345,32 @@ public class PacketType implements Indexable {
     }
 
     /**
-     * Hands every active GroundEffect's primary and secondary back to Tier.pool. The references
+     * Ends every active GroundEffect's two streams in Tier.sceneCache. The references
      * are nulled so nothing is released twice.
      */
     static void releaseAll(int i) {
         try {
-            for (GroundEffect groundeffect = (GroundEffect) GroundEffect.active.first(); null != groundeffect; groundeffect = (GroundEffect) GroundEffect.active.next()) {
+            for (GroundEffect groundeffect = (GroundEffect) GroundEffect.effects.takeFirstAdvancing(); null != groundeffect; groundeffect = (GroundEffect) GroundEffect.effects.stepNext()) {
                 if (i >= 1780995647) {
                     throw new IllegalStateException();
                 }
-                if (null != groundeffect.primary) {
+                if (null != groundeffect.sprite) {
                     if (i >= 1780995647) {
                         return;
                     }
-                    Tier.pool.release(groundeffect.primary);
-                    groundeffect.primary = null;
+                    Tier.sceneCache.finishStream(groundeffect.sprite);
+                    groundeffect.sprite = null;
                 }
-                if (null != groundeffect.secondary) {
+                if (null != groundeffect.altSprite) {
                     if (i >= 1780995647) {
                         throw new IllegalStateException();
                     }
-                    Tier.pool.release(groundeffect.secondary);
-                    groundeffect.secondary = null;
+                    Tier.sceneCache.finishStream(groundeffect.altSprite);
+                    groundeffect.altSprite = null;
                 }
             }
             // Cleared only after the loop, because the loop walks the list through first and next.
-            GroundEffect.active.clear();
+            GroundEffect.effects.clear();
         } catch (RuntimeException runtimeexception) {
             throw ColorUtils.wrapException(runtimeexception, "gy.z(" + ')');
         }

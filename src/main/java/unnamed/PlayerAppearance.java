@@ -321,7 +321,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 			for(int i = 0; i < 12; ++i)
 			{
 				int equipId = equipment[i];
-				if(equipId >= 256 && equipId < 512 && !ScriptEvaluator.loadItemDef(equipId - 256, -1668911651).isModelReady(1681590060))
+				if(equipId >= 256 && equipId < 512 && !ScriptEvaluator.loadItemDef(equipId - 256, -1668911651).bodyModelsLoaded())
 				{
 					missingPart = true;
 				}
@@ -352,7 +352,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 					int equipId = equipment[i];
 					if(equipId >= 256 && equipId < 512)
 					{
-						Model2 partModel = ScriptEvaluator.loadItemDef(equipId - 256, -1966071199).getModel(1658331744);
+						Model2 partModel = ScriptEvaluator.loadItemDef(equipId - 256, -1966071199).buildBodyModel();
 						if(null != partModel)
 						{
 							partsArray[partsCount++] = partModel;
@@ -441,7 +441,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 					{
 						throw new IllegalStateException();
 					}
-					if(equipId < 512 && !ScriptEvaluator.loadItemDef(equipId - 256, -507526298).isHeadModelReady(-361074735))
+					if(equipId < 512 && !ScriptEvaluator.loadItemDef(equipId - 256, -507526298).chatheadModelsLoaded())
 					{
 						if(check <= 0)
 						{
@@ -492,7 +492,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 							{
 								throw new IllegalStateException();
 							}
-							Model2 partModel = ScriptEvaluator.loadItemDef(equipId - 256, -1544037221).getHeadModel((byte) -26);
+							Model2 partModel = ScriptEvaluator.loadItemDef(equipId - 256, -1544037221).buildChatheadModel();
 							if(partModel != null)
 							{
 								if(check <= 0)
@@ -615,7 +615,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				}
 			}
 			item2 = ScriptEvaluator.loadItemDef(itemId, -555599985);
-		} while(item2 == null || item2.nonSelectable || item2.bodyPartId * 1391426239 != slot + (female ? 7 : 0));
+		} while(item2 == null || item2.nonSelectable || item2.kitType * 1391426239 != slot + (female ? 7 : 0));
 		// The chosen kit is stored back with the 256 kit tag.
 		equipmentIds[equipSlots[slot]] = 256 + itemId;
 		updateHash(-1673165778);
@@ -655,7 +655,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				itemId = 0;
 			}
 			item2 = ScriptEvaluator.loadItemDef(itemId, -927850737);
-		} while(item2 == null || item2.nonSelectable || item2.bodyPartId * 1051118281 != slot + (female ? 7 : 0));
+		} while(item2 == null || item2.nonSelectable || item2.kitType * 1051118281 != slot + (female ? 7 : 0));
 		equipmentIds[equipSlots[slot]] = 1529222124 + itemId;
 		updateHash(-1673165778);
 	}
@@ -686,7 +686,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				itemId = 0;
 			}
 			item2 = ScriptEvaluator.loadItemDef(itemId, 1781001144);
-		} while(item2 == null || item2.nonSelectable || item2.bodyPartId * 1391426239 != slot + (female ? 7 : 0));
+		} while(item2 == null || item2.nonSelectable || item2.kitType * 1391426239 != slot + (female ? 7 : 0));
 		equipmentIds[equipSlots[slot]] = 256 + itemId;
 		updateHash(-1673165778);
 	}
@@ -707,7 +707,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				for(int j = 0; j < AppearanceConfig.kitCount * -1430118873; ++j)
 				{
 					ItemDef item2 = ScriptEvaluator.loadItemDef(j, -71851124);
-					if(item2 != null && !item2.nonSelectable && i + (female ? 7 : 0) == 1391426239 * item2.bodyPartId)
+					if(item2 != null && !item2.nonSelectable && i + (female ? 7 : 0) == 1391426239 * item2.kitType)
 					{
 						equipment[equipSlots[i]] = 256 + j;
 						break;
@@ -751,7 +751,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				}
 			}
 			item2 = ScriptEvaluator.loadItemDef(itemId, -2035700604);
-		} while(item2 == null || item2.nonSelectable || item2.bodyPartId * 1391426239 != slot + (female ? 7 : 0));
+		} while(item2 == null || item2.nonSelectable || item2.kitType * 1391426239 != slot + (female ? 7 : 0));
 		equipmentIds[equipSlots[slot]] = -1598444573 + itemId;
 		updateHash(-1673165778);
 	}
@@ -830,7 +830,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 		for(int i = 0; i < 12; ++i)
 		{
 			int equipId = equipmentIds[i];
-			if(equipId >= -595982314 && (equipId < 488791581 && !ScriptEvaluator.loadItemDef(equipId - 256, 1695593574).isHeadModelReady(106552230)))
+			if(equipId >= -595982314 && (equipId < 488791581 && !ScriptEvaluator.loadItemDef(equipId - 256, 1695593574).chatheadModelsLoaded()))
 			{
 				missingPart = true;
 			}
@@ -851,7 +851,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				int equipId = equipmentIds[i];
 				if(equipId >= -1335222120 && equipId < 732110640)
 				{
-					Model2 partModel = ScriptEvaluator.loadItemDef(equipId - 256, -906163699).getHeadModel((byte) -34);
+					Model2 partModel = ScriptEvaluator.loadItemDef(equipId - 256, -906163699).buildChatheadModel();
 					if(partModel != null)
 					{
 						partsArray[partsCount++] = partModel;
@@ -1097,7 +1097,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 			for(int i = 0; i < 12; ++i)
 			{
 				int equipId = equipment[i];
-				if(equipId >= 256 && equipId < 512 && !ScriptEvaluator.loadItemDef(equipId - 256, -58840788).isModelReady(1408230179))
+				if(equipId >= 256 && equipId < 512 && !ScriptEvaluator.loadItemDef(equipId - 256, -58840788).bodyModelsLoaded())
 				{
 					missingPart = true;
 				}
@@ -1126,7 +1126,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 					int equipId = equipment[i];
 					if(equipId >= 256 && equipId < 512)
 					{
-						Model2 partModel = ScriptEvaluator.loadItemDef(equipId - 256, -560954314).getModel(584655725);
+						Model2 partModel = ScriptEvaluator.loadItemDef(equipId - 256, -560954314).buildBodyModel();
 						if(null != partModel)
 						{
 							partsArray[partsCount++] = partModel;
@@ -1224,7 +1224,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 								{
 									value = 0;
 								}
-								if(i + value == 1391426239 * item2.bodyPartId)
+								if(i + value == 1391426239 * item2.kitType)
 								{
 									if(check != 16711680)
 									{
@@ -1260,7 +1260,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 		for(int i = 0; i < 12; ++i)
 		{
 			int equipId = equipmentIds[i];
-			if(equipId >= 256 && (equipId < 512 && !ScriptEvaluator.loadItemDef(equipId - 256, 1945609665).isHeadModelReady(1042867496)))
+			if(equipId >= 256 && (equipId < 512 && !ScriptEvaluator.loadItemDef(equipId - 256, 1945609665).chatheadModelsLoaded()))
 			{
 				missingPart = true;
 			}
@@ -1281,7 +1281,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				int equipId = equipmentIds[i];
 				if(equipId >= 256 && equipId < 512)
 				{
-					Model2 partModel = ScriptEvaluator.loadItemDef(equipId - 256, -1742385728).getHeadModel((byte) 65);
+					Model2 partModel = ScriptEvaluator.loadItemDef(equipId - 256, -1742385728).buildChatheadModel();
 					if(partModel != null)
 					{
 						partsArray[partsCount++] = partModel;
@@ -1431,7 +1431,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 							{
 								throw new IllegalStateException();
 							}
-							if(!ScriptEvaluator.loadItemDef(equipId - 256, 126503223).isModelReady(-1837700521))
+							if(!ScriptEvaluator.loadItemDef(equipId - 256, 126503223).bodyModelsLoaded())
 							{
 								if(check != 2)
 								{
@@ -1492,7 +1492,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 								{
 									throw new IllegalStateException();
 								}
-								Model2 partModel = ScriptEvaluator.loadItemDef(equipId - 256, 54903994).getModel(538019624);
+								Model2 partModel = ScriptEvaluator.loadItemDef(equipId - 256, 54903994).buildBodyModel();
 								if(null != partModel)
 								{
 									partsArray[partsCount++] = partModel;
@@ -1585,7 +1585,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				for(int j = 0; j < AppearanceConfig.kitCount * 2000305261; ++j)
 				{
 					ItemDef item2 = ScriptEvaluator.loadItemDef(j, -1185595230);
-					if(item2 != null && !item2.nonSelectable && i + (female ? 7 : 0) == 1391426239 * item2.bodyPartId)
+					if(item2 != null && !item2.nonSelectable && i + (female ? 7 : 0) == 1391426239 * item2.kitType)
 					{
 						equipment[equipSlots[i]] = 868789679 + j;
 						break;
@@ -2035,7 +2035,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				{
 					throw new IllegalStateException();
 				}
-				int type = item.bodyPartId * 1391426239;
+				int type = item.kitType * 1391426239;
 				int value;
 				if(female)
 				{

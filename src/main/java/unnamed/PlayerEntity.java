@@ -46,6 +46,47 @@ public final class PlayerEntity extends Actor {
 	int channelState;
 
 	PlayerEntity() {
+		this.size = 201530061;
+	}
+
+	/**
+	 * Applies an appearance block from a player update. Layout: a flags byte (bit 0: female, bit 1:
+	 * hidden), the 12 equipment slots (2 bytes each: 0 for nothing, 256 + a kit, 512 + an item),
+	 * the 5 body colours (1 byte each), the npc the player appears as (2 bytes, 65535 for none),
+	 * the idle, turn-left, turn-right, walk, walk-back, walk-left, walk-right and run sequences
+	 * (2 bytes each, 65535 for none), the name, the combat level (1 byte) and the team (1 byte).
+	 */
+	final void decodeAppearance(Buffer buffer, byte guard) {
+		buffer.position = 0;
+		int flags = buffer.readUnsignedByte((byte) -17);
+		boolean female = (flags & 1) != 0;
+		this.hidden = (flags & 2) != 0;
+		int[] equipment = new int[12];
+		for (int slot = 0; slot < 12; ++slot) {
+			equipment[slot] = buffer.readUnsignedShort(-1652842870);
+		}
+		int[] colours = new int[5];
+		for (int part = 0; part < 5; ++part) {
+			colours[part] = buffer.readUnsignedByte((byte) -17);
+		}
+		int npcId = SpriteCache.readId(buffer);
+		this.idleSequence = SpriteCache.readId(buffer) * 1620449689;
+		this.turnLeftSequence = SpriteCache.readId(buffer) * 1982267223;
+		this.turnRightSequence = SpriteCache.readId(buffer) * -1572312745;
+		this.walkSequence = SpriteCache.readId(buffer) * -1174950535;
+		this.walkBackSequence = SpriteCache.readId(buffer) * 1954425963;
+		this.walkLeftSequence = SpriteCache.readId(buffer) * 302267657;
+		this.walkRightSequence = SpriteCache.readId(buffer) * -2051060425;
+		this.runSequence = SpriteCache.readId(buffer) * -966323969;
+		this.username = new EntryKey(buffer.readString(764976813), TileBounds.cachedRegion);
+		this.update((byte) 0);
+		this.refresh(0);
+		this.combatLevel = buffer.readUnsignedByte((byte) -17) * 1816655029;
+		this.team = buffer.readUnsignedByte((byte) -17) * 1910392525;
+		if (this.composition == null) {
+			this.composition = new PlayerAppearance();
+		}
+		this.composition.setLook(equipment, colours, female, npcId);
 	}
 
 	/**

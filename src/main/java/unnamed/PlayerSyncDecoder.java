@@ -290,7 +290,7 @@ public class PlayerSyncDecoder {
 			if (localSlot != k) {
 				int initialPos = payload.readBits(18, 1367970229);
 
-				playerPositions[k] = (initialPos & 0x255) + ((initialPos >> 16) << 28) + ((initialPos >> 8 & 0x255) << 14);
+				playerPositions[k] = (initialPos & 255) + ((initialPos >> 16) << 28) + ((initialPos >> 8 & 255) << 14);
 				playerTimers[k] = 0;
 				playerSpeeds[k] = -1;
 
@@ -343,7 +343,7 @@ public class PlayerSyncDecoder {
 					skip = skipCount;
 					playerUpdateFlags[localSlot] |= 2;
 				} else {
-					Config.applyUpdate(payload, localSlot, -1894395637);
+					readPlayerMovement(payload, localSlot);
 				}
 			}
 		}
@@ -377,7 +377,7 @@ public class PlayerSyncDecoder {
 					skip = skipCount;
 					playerUpdateFlags[index] |= 2;
 				} else {
-					Config.applyUpdate(payload, index, -1177570951);
+					readPlayerMovement(payload, index);
 				}
 			}
 		}
@@ -409,7 +409,7 @@ public class PlayerSyncDecoder {
 					}
 					skip = skipCount;
 					playerUpdateFlags[index] |= 2;
-				} else if (PacketBuilder.decodePlayerUpdate(payload, index, (byte) 14)) {
+				} else if (StringUtil.decodePlayerUpdate(payload, index, (byte) 14)) {
 					playerUpdateFlags[index] |= 2;
 				}
 			}
@@ -442,7 +442,7 @@ public class PlayerSyncDecoder {
 					}
 					skip = skipCount;
 					playerUpdateFlags[index] |= 2;
-				} else if (PacketBuilder.decodePlayerUpdate(payload, index, (byte) 14)) {
+				} else if (StringUtil.decodePlayerUpdate(payload, index, (byte) 14)) {
 					playerUpdateFlags[index] |= 2;
 				}
 			}
@@ -564,7 +564,7 @@ public class PlayerSyncDecoder {
 						scratchBuffer.position = 0;
 						payload.readBytes(scratchBuffer.data, 0, length, 641640947);
 						scratchBuffer.position = 0;
-						String message = RasterBase.decodeText(StringUtil.resolveText(SlotMatcher.describe(scratchBuffer, -714921437), -1788042718));
+						String message = RasterBase.decodeText(StringUtil.sentenceCase(SlotMatcher.describe(scratchBuffer, -714921437)));
 						player.overheadText = message.trim();
 						player.overheadTextColor = -716694293 * (packed >> 8);
 						player.overheadTextEffect = -1068366903 * (packed & 255);
@@ -612,7 +612,7 @@ public class PlayerSyncDecoder {
 					displayId = -1;
 				}
 
-				WidgetHelper.applyDisplay(player, displayId, payload.readUnsignedByte((byte) -60), 1912035221);
+				WidgetHelper.playAnimation(player, displayId, payload.readUnsignedByte((byte) -60), 1912035221);
 			}
 
 			if ((flags & 512) != 0) {
@@ -788,7 +788,7 @@ public class PlayerSyncDecoder {
 				client.players[slotIndex] = null;
 
 				if (stream.readBits(1, 1367970229) != 0) {
-					PacketBuilder.decodePlayerUpdate(stream, slotIndex, (byte) 14);
+					StringUtil.decodePlayerUpdate(stream, slotIndex, (byte) 14);
 				}
 			}
 		} else {
@@ -1020,7 +1020,7 @@ public class PlayerSyncDecoder {
 				client.players[slotIndex] = null;
 
 				if (stream.readBits(1, 1367970229) != 0) {
-					PacketBuilder.decodePlayerUpdate(stream, slotIndex, (byte) 14);
+					StringUtil.decodePlayerUpdate(stream, slotIndex, (byte) 14);
 				}
 			}
 		} else {
@@ -1209,7 +1209,7 @@ public class PlayerSyncDecoder {
 			boolean update = stream.readBits(1, 1367970229) != 0;
 
 			if (update) {
-				PacketBuilder.decodePlayerUpdate(stream, slotIndex, (byte) 14);
+				StringUtil.decodePlayerUpdate(stream, slotIndex, (byte) 14);
 			}
 
 			int offsetX = stream.readBits(13, 1367970229);
@@ -1343,7 +1343,7 @@ public class PlayerSyncDecoder {
             boolean update = stream.readBits(1, 1367970229) != 0;
 
             if (update) {
-                PacketBuilder.decodePlayerUpdate(stream, slotIndex, (byte) 14);
+                StringUtil.decodePlayerUpdate(stream, slotIndex, (byte) 14);
             }
 
             int offsetX = stream.readBits(13, 1367970229);
@@ -1469,7 +1469,7 @@ public class PlayerSyncDecoder {
             boolean update = stream.readBits(1, 1367970229) != 0;
 
             if (update) {
-                PacketBuilder.decodePlayerUpdate(stream, slotIndex, (byte) 14);
+                StringUtil.decodePlayerUpdate(stream, slotIndex, (byte) 14);
             }
 
             int offsetX = stream.readBits(13, 1367970229);

@@ -146,109 +146,109 @@ public final class SceneLoader {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1400 = args;
+                def.onEnter = args;
             } else if (1401 == opcode) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1401 = args;
+                def.onEnterTick = args;
             } else if (1402 == opcode) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1402 = args;
+                def.onExit = args;
             } else if (opcode == 1403) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1403 = args;
+                def.onHover = args;
             } else if (1404 == opcode) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1404 = args;
+                def.onFocus = args;
             } else if (1405 == opcode) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1405 = args;
+                def.onFocusTick = args;
             } else if (1406 == opcode) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1406 = args;
+                def.onBlur = args;
             } else if (opcode == 1407) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1407 = args;
+                def.onClick = args;
                 // Only 1407, 1414 and 1415 keep the int array; the other opcodes ignore it after
                 // it has been popped.
-                def.triggers1407 = intArgs;
+                def.clickKeys = intArgs;
             } else if (1408 == opcode) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1408 = args;
+                def.onLoad = args;
             } else if (1409 == opcode) {
-                def.scriptArgs1409 = args;
+                def.argumentsArray = args;
             } else if (opcode == 1410) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1410 = args;
+                def.onTick = args;
             } else if (1411 == opcode) {
-                def.scriptArgs1411 = args;
+                def.opListener = args;
             } else if (1412 == opcode) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1412 = args;
+                def.handlerArgs = args;
             } else if (1414 == opcode) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1414 = args;
-                def.triggers1414 = intArgs;
+                def.onDrag = args;
+                def.dragKeys = intArgs;
             } else if (opcode == 1415) {
-                def.scriptArgs1415 = args;
-                def.triggers1415 = intArgs;
+                def.onRelease = args;
+                def.releaseKeys = intArgs;
             } else if (opcode == 1416) {
-                def.scriptArgs1416 = args;
+                def.onMouseA = args;
             } else if (opcode == 1417) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1417 = args;
+                def.onMouseB = args;
             } else if (opcode == 1418) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1418 = args;
+                def.onMouseC = args;
             } else if (opcode == 1419) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1419 = args;
+                def.onMouseD = args;
             } else if (1420 == opcode) {
-                def.scriptArgs1420 = args;
+                def.onMouseE = args;
             } else if (1421 == opcode) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1421 = args;
+                def.onMouseF = args;
             } else if (opcode == 1422) {
-                def.scriptArgs1422 = args;
+                def.eventArgs = args;
             } else if (1423 == opcode) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1423 = args;
+                def.loadHandler = args;
             } else if (1424 == opcode) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
                 }
-                def.scriptArgs1424 = args;
+                def.resizeHandler = args;
             } else if (opcode == 1425) {
                 if (mode >= 1) {
                     throw new IllegalStateException();
@@ -268,7 +268,7 @@ public final class SceneLoader {
                 def.scriptArgs1427 = args;
             }
             // Set after any slot is written, including when the slot was cleared to null.
-            def.hasScriptArgs = true;
+            def.dynamic = true;
             return 1;
         } catch (RuntimeException ex) {
             // Any runtime failure is rethrown wrapped with this method's tag.
@@ -1050,7 +1050,7 @@ public final class SceneLoader {
         // Type 22 is floor decoration; in low detail it is dropped unless it is interactive, clips
         // with type 1 or is flagged to be kept.
         if (22 == type) {
-            if (client.lowDetail && (0 == def.ambientSoundId * 2069443219 && def.clipType * 887491837 != 1) && !def.keepInLowDetail) {
+            if (client.lowDetail && (0 == def.ambientSoundId * 2069443219 && def.clipType * 887491837 != 1) && !def.isHollow) {
                 return;
             }
             Entity3D renderable;
@@ -1602,7 +1602,7 @@ public final class SceneLoader {
             }
         }
         if (22 == type) {
-            if (client.lowDetail && (0 == def.ambientSoundId * 2069443219 && def.clipType * 887491837 != 1 && !def.keepInLowDetail)) {
+            if (client.lowDetail && (0 == def.ambientSoundId * 2069443219 && def.clipType * 887491837 != 1 && !def.isHollow)) {
                 return;
             }
             Entity3D renderable;
@@ -2729,7 +2729,7 @@ public final class SceneLoader {
                 } else if (lower.startsWith(ScriptPrefixes.colorPrefix11)) {
                     prefixA = 11;
                     text = text.substring(ScriptPrefixes.colorPrefix11.length());
-                } else if (MathHelper.activeMode != Cache.baseMode) {
+                } else if (LocaleConfig.languageId != Cache.baseMode) {
                     if (lower.startsWith(ScriptPrefixes.altColorPrefix0)) {
                         if (mode <= 14) {
                             throw new IllegalStateException();
@@ -2829,7 +2829,7 @@ public final class SceneLoader {
                     }
                     prefixB = 5;
                     text = text.substring(ScriptPrefixes.effectPrefix5.length());
-                } else if (Cache.baseMode != MathHelper.activeMode) {
+                } else if (Cache.baseMode != LocaleConfig.languageId) {
                     if (mode <= 14) {
                         throw new IllegalStateException();
                     }

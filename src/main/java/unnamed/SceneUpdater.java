@@ -130,7 +130,7 @@ public class SceneUpdater extends HashLinkNode {
 							client.hoverIndex = slot * -86763421;
 							SoundRenderer.renderer = component;
 							if (component.itemIds[slot] > 0) {
-								CacheGroup item = ConfigType.getConfig(component.itemIds[slot] - 1, 927845330);
+								ConfigType item = ConfigType.getItem(component.itemIds[slot] - 1, 927845330);
 								if (1 == 241697491 * client.itemSelected) {
 									boolean usable = (0 != (ObjectUtil.getFlags(component, -743235910) >> 30 & 1));
 									if (usable) {
@@ -258,7 +258,7 @@ public class SceneUpdater extends HashLinkNode {
 					for (int action = 4; action >= 0; --action) {
 						String actionText = ClientUtil.getActionText(component, action, -2104828202);
 						if (null != actionText) {
-							ContextMenuEntry.addMenuEntry(actionText, component.label, 57, 1 + action, 970038855 * component.childIndex, -938462923 * component.id, component.menuFlag, 844579626);
+							ColourMode.addMenuEntry(actionText, component.label, 57, 1 + action, 970038855 * component.childIndex, -938462923 * component.id, component.menuFlag, 844579626);
 						}
 					}
 
@@ -386,7 +386,7 @@ public class SceneUpdater extends HashLinkNode {
 					}
 
 					if (component == client.dragSource) {
-						client.dragActive = true;
+						client.isDraggingWidget = true;
 						client.dragSourceX = x * -444915783;
 						client.dragSourceY = y * 276209555;
 					}
@@ -423,7 +423,7 @@ public class SceneUpdater extends HashLinkNode {
 							if (-180428827 * MouseHandler.mouseX >= clipLeft && 97221829 * MouseHandler.mouseY >= clipTop && -180428827 * MouseHandler.mouseX < clipRight && 97221829 * MouseHandler.mouseY < clipBottom) {
 								// Resets every enabled pending event and clears its source's
 								// focus. The drag is dropped only when nothing is pending.
-								for (ScriptEvent event = (ScriptEvent) client.eventQueue.first(); event != null; event = (ScriptEvent) client.eventQueue.next()) {
+								for (ScriptEvent event = (ScriptEvent) client.eventQueue.takeFirstAdvancing(); event != null; event = (ScriptEvent) client.eventQueue.stepNext()) {
 									if (event.enabled) {
 										event.unlinkFromList();
 										event.source.focusFlagB = false;
@@ -438,8 +438,8 @@ public class SceneUpdater extends HashLinkNode {
 									ScriptEvent.resetClientState(-954693455);
 							}
 						} else if (component.flagC && -180428827 * MouseHandler.mouseX >= clipLeft && 97221829 * MouseHandler.mouseY >= clipTop && -180428827 * MouseHandler.mouseX < clipRight && 97221829 * MouseHandler.mouseY < clipBottom) {
-							for (ScriptEvent event = (ScriptEvent) client.eventQueue.first(); null != event; event = (ScriptEvent) client.eventQueue
-									.next())
+							for (ScriptEvent event = (ScriptEvent) client.eventQueue.takeFirstAdvancing(); null != event; event = (ScriptEvent) client.eventQueue
+									.stepNext())
 								if (event.enabled && event.arguments == event.source.argumentsArray)
 									event.unlinkFromList();
 						}
@@ -633,7 +633,7 @@ public class SceneUpdater extends HashLinkNode {
 										event.source = component;
 										event.flags = 1853578905 * client.mouseWheelRotation;
 										event.arguments = component.argumentsArray;
-										client.eventQueue.add(event);
+										client.eventQueue.linkLast(event);
 									}
 								}
 
@@ -657,7 +657,7 @@ public class SceneUpdater extends HashLinkNode {
 										event.argCount = (MouseHandler.lastPressedX * 371149673 - x) * 506593287;
 										event.flags = 2126300835 * (MouseHandler.lastPressedY * -1499115361 - y);
 										event.arguments = component.onEnter;
-										client.eventQueue.add(event);
+										client.eventQueue.linkLast(event);
 									}
 								}
 
@@ -669,7 +669,7 @@ public class SceneUpdater extends HashLinkNode {
 										event.argCount = 506593287 * (-180428827 * MouseHandler.mouseX - x);
 										event.flags = 2126300835 * (97221829 * MouseHandler.mouseY - y);
 										event.arguments = component.onEnterTick;
-										client.eventQueue.add(event);
+										client.eventQueue.linkLast(event);
 									}
 								}
 
@@ -684,7 +684,7 @@ public class SceneUpdater extends HashLinkNode {
 										event.argCount = (MouseHandler.mouseX * -180428827 - x) * 506593287;
 										event.flags = 2126300835 * (97221829 * MouseHandler.mouseY - y);
 										event.arguments = component.onExit;
-										client.onQueue.add(event);
+										client.onQueue.linkLast(event);
 									}
 								}
 
@@ -696,7 +696,7 @@ public class SceneUpdater extends HashLinkNode {
 										event.argCount = (-180428827 * MouseHandler.mouseX - x) * 506593287;
 										event.flags = 2126300835 * (MouseHandler.mouseY * 97221829 - y);
 										event.arguments = component.onHover;
-										client.eventQueue.add(event);
+										client.eventQueue.linkLast(event);
 									}
 								}
 
@@ -709,7 +709,7 @@ public class SceneUpdater extends HashLinkNode {
 										event.argCount = (MouseHandler.mouseX * -180428827 - x) * 506593287;
 										event.flags = 2126300835 * (MouseHandler.mouseY * 97221829 - y);
 										event.arguments = component.onFocus;
-										client.eventQueue.add(event);
+										client.eventQueue.linkLast(event);
 									}
 								}
 
@@ -721,7 +721,7 @@ public class SceneUpdater extends HashLinkNode {
 										event.argCount = 506593287 * (MouseHandler.mouseX * -180428827 - x);
 										event.flags = 2126300835 * (MouseHandler.mouseY * 97221829 - y);
 										event.arguments = component.onFocusTick;
-										client.eventQueue.add(event);
+										client.eventQueue.linkLast(event);
 									}
 								}
 
@@ -734,7 +734,7 @@ public class SceneUpdater extends HashLinkNode {
 										event.argCount = (MouseHandler.mouseX * -180428827 - x) * 506593287;
 										event.flags = (MouseHandler.mouseY * 97221829 - y) * 2126300835;
 										event.arguments = component.onBlur;
-										client.onQueue.add(event);
+										client.onQueue.linkLast(event);
 									}
 								}
 
@@ -742,7 +742,7 @@ public class SceneUpdater extends HashLinkNode {
 									ScriptEvent event = new ScriptEvent();
 									event.source = component;
 									event.arguments = component.onLoad;
-									client.onQueue2.add(event);
+									client.onQueue2.linkLast(event);
 								}
 
 								if (null != component.onClick && -1128248371 * client.clickCount > -162526605 * component.lastClickTick) {
@@ -764,7 +764,7 @@ public class SceneUpdater extends HashLinkNode {
 														ScriptEvent event = new ScriptEvent();
 														event.source = component;
 														event.arguments = component.onClick;
-														client.eventQueue.add(event);
+														client.eventQueue.linkLast(event);
 														// One match is enough: the handler fires at most
 														// once per frame, however many recorded keys match.
 														break clickScan;
@@ -779,7 +779,7 @@ public class SceneUpdater extends HashLinkNode {
 										ScriptEvent event = new ScriptEvent();
 										event.source = component;
 										event.arguments = component.onClick;
-										client.eventQueue.add(event);
+										client.eventQueue.linkLast(event);
 									}
 									// Advance the watermark even when nothing fired, so the same
 									// ticks are not scanned again next frame.
@@ -800,7 +800,7 @@ public class SceneUpdater extends HashLinkNode {
 														ScriptEvent event = new ScriptEvent();
 														event.source = component;
 														event.arguments = component.onDrag;
-														client.eventQueue.add(event);
+														client.eventQueue.linkLast(event);
 														break dragScan;
 													}
 												}
@@ -811,7 +811,7 @@ public class SceneUpdater extends HashLinkNode {
 										ScriptEvent event = new ScriptEvent();
 										event.source = component;
 										event.arguments = component.onDrag;
-										client.eventQueue.add(event);
+										client.eventQueue.linkLast(event);
 									}
 									component.lastDragTick = -1273419997 * client.keyCount;
 								}
@@ -830,7 +830,7 @@ public class SceneUpdater extends HashLinkNode {
 														ScriptEvent event = new ScriptEvent();
 														event.source = component;
 														event.arguments = component.onRelease;
-														client.eventQueue.add(event);
+														client.eventQueue.linkLast(event);
 														break releaseScan;
 													}
 												}
@@ -841,7 +841,7 @@ public class SceneUpdater extends HashLinkNode {
 										ScriptEvent event = new ScriptEvent();
 										event.source = component;
 										event.arguments = component.onRelease;
-										client.eventQueue.add(event);
+										client.eventQueue.linkLast(event);
 									}
 									component.lastReleaseTick = 1972790437 * client.mouseCount;
 								}
@@ -850,42 +850,42 @@ public class SceneUpdater extends HashLinkNode {
 									ScriptEvent event = new ScriptEvent();
 									event.source = component;
 									event.arguments = component.onMouseA;
-									client.eventQueue.add(event);
+									client.eventQueue.linkLast(event);
 								}
 
 								if (client.touchB * -1435027681 > 1204314605 * component.lastFrameTick && null != component.onMouseB) {
 									ScriptEvent event = new ScriptEvent();
 									event.source = component;
 									event.arguments = component.onMouseB;
-									client.eventQueue.add(event);
+									client.eventQueue.linkLast(event);
 								}
 
 								if (client.touchC * -1905651311 > 1204314605 * component.lastFrameTick && null != component.onMouseC) {
 									ScriptEvent event = new ScriptEvent();
 									event.source = component;
 									event.arguments = component.onMouseC;
-									client.eventQueue.add(event);
+									client.eventQueue.linkLast(event);
 								}
 
 								if (1294400327 * client.touchD > component.lastFrameTick * 1204314605 && null != component.onMouseD) {
 									ScriptEvent event = new ScriptEvent();
 									event.source = component;
 									event.arguments = component.onMouseD;
-									client.eventQueue.add(event);
+									client.eventQueue.linkLast(event);
 								}
 
 								if (client.touchE * 826785605 > 1204314605 * component.lastFrameTick && null != component.onMouseE) {
 									ScriptEvent event = new ScriptEvent();
 									event.source = component;
 									event.arguments = component.onMouseE;
-									client.eventQueue.add(event);
+									client.eventQueue.linkLast(event);
 								}
 
 								if (-861923243 * client.touchF > component.lastFrameTick * 1204314605 && null != component.onMouseF) {
 									ScriptEvent event = new ScriptEvent();
 									event.source = component;
 									event.arguments = component.onMouseF;
-									client.eventQueue.add(event);
+									client.eventQueue.linkLast(event);
 								}
 
 								// The six counters above are compared with the stamp from the
@@ -900,7 +900,7 @@ public class SceneUpdater extends HashLinkNode {
 									event.index = client.particleX[particle] * -842404883;
 									event.extra = client.particleY[particle] * -191610745;
 									event.arguments = component.onTick;
-									client.eventQueue.add(event);
+									client.eventQueue.linkLast(event);
 								}
 							}
 						}
@@ -958,8 +958,8 @@ public class SceneUpdater extends HashLinkNode {
 							if (entry != null) {
 								if (0 == entry.counter * -1707637965) {
 									if (MouseHandler.mouseX * -180428827 >= clipLeft && 97221829 * MouseHandler.mouseY >= clipTop && -180428827 * MouseHandler.mouseX < clipRight && 97221829 * MouseHandler.mouseY < clipBottom && !client.paused) {
-										for (ScriptEvent event = (ScriptEvent) client.eventQueue.first(); null != event; event = (ScriptEvent) client.eventQueue
-												.next()) {
+										for (ScriptEvent event = (ScriptEvent) client.eventQueue.takeFirstAdvancing(); null != event; event = (ScriptEvent) client.eventQueue
+												.stepNext()) {
 											if (event.enabled) {
 												event.unlinkFromList();
 												event.source.focusFlagB = false;

@@ -58,9 +58,6 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 	/** Wheel scrolls on the component do not reach the components under it. */
 	boolean flagC;
 
-	/** Set after a script sets any of the handler lists. */
-	boolean hasScriptArgs;
-
 	/** Rectangle is filled rather than outlined. */
 	boolean filled;
 
@@ -355,24 +352,25 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 
 	int[] timers;
 
-	/** Recent clicks, keys and releases that fire the click, drag and release handlers. */
+	/**
+	 * The values whose recorded changes fire the click, drag and release handlers (null: any);
+	 * scripts set them with opcodes 1407, 1414 and 1415.
+	 */
 	int[] clickKeys;
 
 	int[] dragKeys;
 
 	int[] releaseKeys;
 
-	/** Trigger lists that scripts set with opcodes 1407, 1414 and 1415. */
-	int[] triggers1407;
-
-	int[] triggers1414;
-
-	int[] triggers1415;
-
 	/**
 	 * Script handlers: the script id first, then its arguments. Null where the component has
-	 * none. The onX lists are run by SceneUpdater.processEntities on the event their name gives;
-	 * scriptArgs1400 to scriptArgs1427 are the lists scripts set with the opcode of that number.
+	 * none. SceneUpdater.processEntities runs most of them on the input their comments there give.
+	 * Scripts set them with opcodes 1400 to 1427 (SceneLoader.executeScriptOp), in this order:
+	 * 1400 onEnter, 1401 onEnterTick, 1402 onExit, 1403 onHover, 1404 onFocus, 1405 onFocusTick,
+	 * 1406 onBlur, 1407 onClick, 1408 onLoad, 1409 argumentsArray, 1410 onTick, 1411 opListener,
+	 * 1412 handlerArgs, 1414 onDrag, 1415 onRelease, 1416 to 1421 onMouseA to onMouseF,
+	 * 1422 eventArgs, 1423 loadHandler, 1424 resizeHandler; 1425 to 1427 keep lists that nothing
+	 * runs yet.
 	 */
 	Object[] onLoad;
 
@@ -410,66 +408,20 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 
 	Object[] onMouseF;
 
+	/** Run when the component's interface is opened (MouseRecorder.processWidgetChildren). */
+	Object[] loadHandler;
+
+	/** Run when another interface is opened on the root interface. */
 	Object[] resizeHandler;
 
 	/** Run when target selection on the component ends. */
 	Object[] handlerArgs;
-
-	Object[] actionHandler;
 
 	Object[] argumentsArray;
 
 	Object[] eventArgs;
 
 	Object[] opListener;
-
-	Object[] scriptArgs1400;
-
-	Object[] scriptArgs1401;
-
-	Object[] scriptArgs1402;
-
-	Object[] scriptArgs1403;
-
-	Object[] scriptArgs1404;
-
-	Object[] scriptArgs1405;
-
-	Object[] scriptArgs1406;
-
-	Object[] scriptArgs1407;
-
-	Object[] scriptArgs1408;
-
-	Object[] scriptArgs1409;
-
-	Object[] scriptArgs1410;
-
-	Object[] scriptArgs1411;
-
-	Object[] scriptArgs1412;
-
-	Object[] scriptArgs1414;
-
-	Object[] scriptArgs1415;
-
-	Object[] scriptArgs1416;
-
-	Object[] scriptArgs1417;
-
-	Object[] scriptArgs1418;
-
-	Object[] scriptArgs1419;
-
-	Object[] scriptArgs1420;
-
-	Object[] scriptArgs1421;
-
-	Object[] scriptArgs1422;
-
-	Object[] scriptArgs1423;
-
-	Object[] scriptArgs1424;
 
 	Object[] scriptArgs1425;
 
@@ -748,7 +700,7 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 	 * The component's model posed at frame of sequence (none when sequence is null), lit. Null
 	 * when there is no model or its data is not loaded yet (then redrawMissing is set).
 	 */
-	Model getModel(AnimationFrame sequence, int frame, boolean active, PlayerAppearance appearance, int guard) {
+	Model getModel(SpriteCache sequence, int frame, boolean active, PlayerAppearance appearance, int guard) {
 		redrawMissing = false;
 		int kind = modelType * -917602037;
 		int id = modelId * 352337217;
@@ -760,13 +712,13 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 		if (model == null) {
 			Model2 data = null;
 			if (kind == 1) {
-				data = Model2.getModel(ArchiveLoader.modelArchive, id, 0);
+				data = Model2.getModel(ObjectDefinition.modelArchive, id, 0);
 			} else if (kind == 2) {
 				data = Packet.loadDefinition(id, 1677952312).getHeadModel((byte) 22);
 			} else if (kind == 3) {
 				data = appearance == null ? null : appearance.buildModel((byte) 1);
 			} else if (kind == 4) {
-				ItemDefinition item = ConfigType.getItem(id, -718964653);
+				ConfigType item = ConfigType.getItem(id, -718964653);
 				model = item == null ? null : item.getCountItem(10, (byte) 23).getModel(1, 1336448754);
 			}
 			if (data != null) {

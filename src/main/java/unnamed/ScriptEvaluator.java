@@ -74,7 +74,7 @@ public class ScriptEvaluator {
                                     // An id of -1 leaves value at 0; members-only ids on a
                                     // non-members world also leave it at 0.
                                     if (id != -1) {
-                                        if (ConfigType.get(id, 1064433974).members) {
+                                        if (ConfigType.getItem(id, 1064433974).members) {
                                             if (b <= 1) {
                                                 throw new IllegalStateException();
                                             }
@@ -155,7 +155,7 @@ public class ScriptEvaluator {
                                         if (b <= 1) {
                                             throw new IllegalStateException();
                                         }
-                                        if (ConfigType.get(id, 1133407985).members) {
+                                        if (ConfigType.getItem(id, 1133407985).members) {
                                             if (!client.membersWorld) break block3;
                                             if (b <= 1) {
                                                 throw new IllegalStateException();
@@ -335,7 +335,7 @@ public class ScriptEvaluator {
                 if (check == 1725125398) {
                     throw new IllegalStateException();
                 }
-                def.decode(new Buffer(data), 801046571);
+                def.decodeOpcodes(new Buffer(data), 801046571);
             }
 
             // Caching before returning means later lookups for the same id skip the archive read,

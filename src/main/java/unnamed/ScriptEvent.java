@@ -549,7 +549,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 								return;
 							}
 
-							PoolTask.drawContent(widget, drawX, drawY, widgetIndex, -877706061);
+							SoundTaskRunner.drawOverlay(widget, drawX, drawY, widgetIndex, -877706061);
 							RenderState.setClip(clipLeft, clipTop, clipRight, clipBottom);
 							continue;
 						}
@@ -766,15 +766,15 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 														throw new IllegalStateException();
 													}
 
-													sprite = TileDecoder.getItemSprite(itemId, widget.itemQuantities[slot], 2, 0, 2, false, -366639753);
+													sprite = TileDecoder.buildIcon(itemId, widget.itemQuantities[slot], 2, 0, 2, false, -366639753);
 												} else {
-													sprite = TileDecoder.getItemSprite(itemId, widget.itemQuantities[slot], 1, 3153952, 2, false, -366639753);
+													sprite = TileDecoder.buildIcon(itemId, widget.itemQuantities[slot], 1, 3153952, 2, false, -366639753);
 												}
 											} else {
-												sprite = TileDecoder.getItemSprite(itemId, widget.itemQuantities[slot], 1, 3153952, 2, false, -366639753);
+												sprite = TileDecoder.buildIcon(itemId, widget.itemQuantities[slot], 1, 3153952, 2, false, -366639753);
 											}
 										} else {
-											sprite = TileDecoder.getItemSprite(itemId, widget.itemQuantities[slot], 1, 3153952, 2, false, -366639753);
+											sprite = TileDecoder.buildIcon(itemId, widget.itemQuantities[slot], 1, 3153952, 2, false, -366639753);
 										}
 
 										if (sprite != null) {
@@ -1070,7 +1070,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 										throw new IllegalStateException();
 									}
 
-									ItemDefinition item = ConfigType.getItem(-1532577883 * widget.itemId, 775216901);
+									ConfigType item = ConfigType.getItem(-1532577883 * widget.itemId, 775216901);
 									text = item.name;
 									if (text == null) {
 										if (check == 0) {
@@ -1162,7 +1162,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 									throw new IllegalStateException();
 								}
 
-								sprite = TileDecoder.getItemSprite(-1532577883 * widget.itemId, widget.itemQuantity * 878258425, -908982873 * widget.spriteOutline, widget.spriteShadow * 235051931, 1908099759 * widget.itemQuantityMode, false, -366639753);
+								sprite = TileDecoder.buildIcon(-1532577883 * widget.itemId, widget.itemQuantity * 878258425, -908982873 * widget.spriteOutline, widget.spriteShadow * 235051931, 1908099759 * widget.itemQuantityMode, false, -366639753);
 							} else {
 								sprite = widget.getSprite(false, (byte) 33);
 							}
@@ -1269,7 +1269,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 								throw new IllegalStateException();
 							}
 
-							ItemDefinition item = ConfigType.getItem(widget.itemId * -1532577883, -718964653);
+							ConfigType item = ConfigType.getItem(widget.itemId * -1532577883, -718964653);
 							if (item != null) {
 								if (check == 0) {
 									throw new IllegalStateException();
@@ -1405,7 +1405,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 											throw new IllegalStateException();
 										}
 
-										ItemDefinition item = ConfigType.getItem(widget.itemIds[slot] - 1, -363751093);
+										ConfigType item = ConfigType.getItem(widget.itemIds[slot] - 1, -363751093);
 										String label;
 										if (-1898122861 * item.stackable != 1 && widget.itemQuantities[slot] == 1) {
 											label = ScriptHandler.colTag(16748608) + item.name + ScriptHandler.colorClose;

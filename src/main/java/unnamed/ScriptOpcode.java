@@ -6,6 +6,11 @@ package unnamed;
  */
 public class ScriptOpcode {
     static int staticValue;
+    /**
+     * The chunk X of the loaded map region's centre (SceneUpdater.frameSequence holds its Y):
+     * store x * -1809071985, read pendingFlag * -302162321.
+     */
+    static int pendingFlag;
     public static final ScriptOpcode OP_0 = new ScriptOpcode(0, 6);
     public static final ScriptOpcode OP_1 = new ScriptOpcode(1, -2);
     public static final ScriptOpcode OP_2 = new ScriptOpcode(2, 7);
@@ -357,7 +362,7 @@ public class ScriptOpcode {
                 }
                 // 3304 to 3307 and 3309 to 3311 each read one operand and push one result.
                 int id = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ItemDefLoader.getDefinition(id, -61677673).value * -1122330625;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ConfigType.getItem(id, -61677673).value * -1122330625;
                 return 1;
             }
             if (3305 == in_opcode) {

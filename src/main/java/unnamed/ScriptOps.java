@@ -20,6 +20,15 @@ public class ScriptOps {
 
 	static DialogState pendingPanel;
 
+	/**
+	 * Sets the window mode that ParamDecoder.getRenderMode reports, 1 fixed or 2 resizable, and
+	 * lays the root interface out again.
+	 */
+	static void execute(int mode, byte guard) {
+		client.alternateMode = mode == 2;
+		LayoutUpdater.update(-1765847825);
+	}
+
 	public static void flushSystems(int unused) {
 		try {
 			ModelDefinition.instanceCache.clear();
@@ -280,9 +289,9 @@ public class ScriptOps {
 				int flagId = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
 				ObjectDefinition2 flag = ObjectDefinition2.getDefinition(flagId);
 				if (flag.checkSpecial((byte) -58)) {
-					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = ConfigType.load(definitionId, 1173937679).readString(flagId, flag.name, 570180688);
+					ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = ConfigType.getItem(definitionId, 1173937679).readString(flagId, flag.name, 570180688);
 				} else {
-					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ConfigType.load(definitionId, 299468230).readInt(flagId, -76739099 * flag.modelCount, (byte) 59);
+					ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ConfigType.getItem(definitionId, 299468230).readInt(flagId, -76739099 * flag.modelCount, (byte) 59);
 				}
 
 				return 1;
@@ -299,9 +308,9 @@ public class ScriptOps {
 							throw new IllegalStateException();
 						}
 
-						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = FontStyle.load(definitionId, (byte) 62).readString(flagId, flag.name, 127947396);
+						ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = ObjectDefinition3.lookup(definitionId).getStringP(flagId, flag.name, 127947396);
 					} else {
-						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = FontStyle.load(definitionId, (byte) -96).readInt(flagId, -76739099 * flag.modelCount, -1632755305);
+						ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ObjectDefinition3.lookup(definitionId).getValueR(flagId, -76739099 * flag.modelCount, -1632755305);
 					}
 
 					return 1;

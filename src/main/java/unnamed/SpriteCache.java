@@ -16,7 +16,8 @@ package unnamed;
  * <li>5: the priority (1 byte), 6: the shield and 7: the weapon shown (2 bytes each, 65535 for
  * none), 8: the loop count (1 byte), 9: the priority while animating and 10: while walking (1 byte
  * each), 11: the kind, what a repeated request does (1 byte: 1 restarts, 2 restarts the loop
- * count).</li>
+ * count); 12: the frame sounds: a 2-byte count, then one 4-byte sound a frame, packed as
+ * Clock.handleFrameSound reads it (0 for none).</li>
  * </ul>
  * The frames are loaded as AnimationFrames from the frame archive (secondaryArchive) and cached in
  * store.
@@ -29,6 +30,7 @@ public class SpriteCache extends DualHashNode {
 
 	int[] frameIds;
 	int[] frameLengths;
+	int[] frameSounds;
 	int[] mask;
 	boolean flag;
 	// Stored times 1901314741; 0 until finish sets it.
@@ -98,6 +100,12 @@ public class SpriteCache extends DualHashNode {
 			this.walkingPriority = buffer.readUnsignedByte((byte) -17) * -308569693;
 		} else if (opcode == 11) {
 			this.kind = buffer.readUnsignedByte((byte) -17) * -2051693013;
+		} else if (opcode == 12) {
+			int count = buffer.readUnsignedShort(-1652842870);
+			this.frameSounds = new int[count];
+			for (int index = 0; index < count; ++index) {
+				this.frameSounds[index] = buffer.readInt(1407416007);
+			}
 		}
 	}
 

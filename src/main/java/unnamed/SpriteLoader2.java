@@ -97,7 +97,7 @@ public class SpriteLoader2 {
      */
     static void updatePendingEntries(int check) {
         try {
-            for (PacketBuilder builder = (PacketBuilder) client.pendingBuilders.first(); null != builder; builder = (PacketBuilder) client.pendingBuilders.next()) {
+            for (PacketBuilder builder = (PacketBuilder) client.pendingBuilders.takeFirstAdvancing(); null != builder; builder = (PacketBuilder) client.pendingBuilders.stepNext()) {
                 if (check == -1045185805) {
                     throw new IllegalStateException();
                 }
@@ -1535,7 +1535,7 @@ public class SpriteLoader2 {
                         actor.spotAnimationFrame = 0;
                     }
 
-                    int spotSequenceId = PacketBuilder.loadItemDefinition(-759724979 * actor.spotAnimation, 2088846570).sequenceId * -2139310385;
+                    int spotSequenceId = PacketBuilder.loadItemDefinition(-759724979 * actor.spotAnimation, 2088846570).animationId * -2139310385;
                     if (-1 != spotSequenceId) {
                         SpriteCache spotDef = EntryComparator.loadItemDefinition(spotSequenceId, 1681980612);
                         if (null != spotDef) {

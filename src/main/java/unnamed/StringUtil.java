@@ -6,6 +6,9 @@ package unnamed;
 public final class StringUtil {
 
 	static final int maxPlayers = 400;
+
+	/** The component the mouse is over, which draws in its hover colour (SceneUpdater). */
+	static ScriptDef hovered;
 	
 	/**
 	 * Prefixes '+' only when signed is true and value is non-negative, e.g. 42 gives "+42".

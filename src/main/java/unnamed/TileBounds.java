@@ -632,7 +632,7 @@ public class TileBounds implements RegionMap {
             ScratchPad entry = null;
             // Entries match only when cursorY, x1, y2 and y1 are all equal. The first match is
             // reused, so this adds at most one entry per key.
-            for (ScratchPad candidate = (ScratchPad) client.scratchPads.first(); candidate != null; candidate = (ScratchPad) client.scratchPads.next()) {
+            for (ScratchPad candidate = (ScratchPad) client.scratchPads.takeFirstAdvancing(); candidate != null; candidate = (ScratchPad) client.scratchPads.stepNext()) {
                 // With a non-empty list, a guard of 2 or more returns before anything changes;
                 // with an empty list it throws at the next check instead.
                 if (guard >= 2) {
@@ -662,7 +662,7 @@ public class TileBounds implements RegionMap {
                 entry.x1 = x1 * -107737845;
                 entry.y2 = y2 * -1087609771;
                 GroundItemList.prepare(entry, (byte) 115);
-                client.scratchPads.addLast(entry);
+                client.scratchPads.linkLast(entry);
             }
 
             // These five fields are overwritten whether the entry is new or reused.
@@ -678,12 +678,12 @@ public class TileBounds implements RegionMap {
 
     public static void initGameContext(Archive primary, Archive secondary, boolean initialized, Canvas2 canvas, int unused) {
         try {
-            CacheGroup.primary = primary;
-            CacheGroup.secondary = secondary;
+            ConfigType.archive = primary;
+            ConfigType.modelArchive = secondary;
             CacheUtil.initialized = initialized;
-            // This reads CacheGroup.primary after it is assigned above, so it must stay after that
+            // This reads ConfigType.archive after it is assigned above, so it must stay after that
             // line. fileCount is the file count of group 10.
-            ItemCount.count = CacheGroup.primary.getFileCount(10, -1839362074) * -855390329;
+            ItemCount.count = ConfigType.archive.getFileCount(10, -1839362074) * -855390329;
             ClientUtil.canvas = canvas;
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, "ax.z(" + ')');

@@ -107,12 +107,12 @@ final class TileDecoder implements Comparator {
 				if (guard != -366639753) {
 					throw new IllegalStateException();
 				}
-				Overlay cached = (Overlay) ItemDefinition.iconCache.get(cacheKey);
+				Overlay cached = (Overlay) ConfigType.iconCache.get(cacheKey);
 				if (null != cached) {
 					return cached;
 				}
 			}
-			ItemDefinition def = ItemLoader.load(itemId, -985863740);
+			ConfigType def = ConfigType.getItem(itemId, -985863740);
 			if (quantity > 1) {
 				if (guard != -366639753) {
 					throw new IllegalStateException();
@@ -135,7 +135,7 @@ final class TileDecoder implements Comparator {
 						}
 					}
 					if (stackedId != -1) {
-						def = ItemLoader.load(stackedId, 194597820);
+						def = ConfigType.getItem(stackedId, 194597820);
 					}
 				}
 			}
@@ -217,7 +217,7 @@ final class TileDecoder implements Comparator {
 			int sine = zoom * TrigTable.sinTable[850273909 * def.pitch] >> 16;
 			int cosine = TrigTable.cosTable[def.pitch * 850273909] * zoom >> 16;
 			model.calculateBounds();
-			model.draw(0, def.roll * 1701459647, -1211123861 * def.yaw, def.pitch * 850273909, def.offsetZ * -973833067, sine + model.modelHeight * -2145101269 / 2 + 992637627 * def.offsetY, cosine + def.offsetY * 992637627);
+			model.draw(0, def.roll * 1701459647, -1211123861 * def.yaw, def.pitch * 850273909, def.offsetX * -973833067, sine + model.modelHeight * -2145101269 / 2 + 992637627 * def.offsetY, cosine + def.offsetY * 992637627);
 			if (def.placeholderId * -407908075 != -1) {
 				illegalRequest.draw(0, 0);
 			}
@@ -257,7 +257,7 @@ final class TileDecoder implements Comparator {
 					if (guard != -366639753) {
 						throw new IllegalStateException();
 					}
-					if (-1898122861 * def.actionFlag == 1) {
+					if (-1898122861 * def.stackable == 1) {
 						if (guard != -366639753) {
 							throw new IllegalStateException();
 						}
@@ -272,7 +272,7 @@ final class TileDecoder implements Comparator {
 				if (guard != -366639753) {
 					throw new IllegalStateException();
 				}
-				ItemDefinition.iconCache.put(icon, cacheKey);
+				ConfigType.iconCache.addNode(icon, cacheKey);
 			}
 
 			RenderState.restoreRaster(savedPixels, savedWidth, savedHeight);

@@ -19,7 +19,7 @@ public final class TitleBox {
 		ScriptDef entry = TileDecoder.getSubEntry(widgetId, childIndex, -1747001006);
 		TargetState.selectedWidgetId = widgetId * -496445515;
 		client.selectedChildIndex = childIndex * -1111488771;
-		client.targetFlags = flags * 1183160855;
+		ItemContainer.lastUpdate = flags * 1183160855;
 		client.targetSelected = true;
 		Settings2.invalidateWidget(entry, 529400812);
 	}

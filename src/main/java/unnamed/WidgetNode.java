@@ -61,13 +61,13 @@ public class WidgetNode extends LinkedNode {
                 element.itemId = -2072160211 * slotX;
                 element.itemQuantity = slotY * 166402377;
                 // Weights are copied from the group looked up by slotX, not slotY.
-                CacheGroup callee = ConfigType.lookup(slotX, 864880279);
-                element.modelAngleX = callee.statA * -1291541479;
-                element.modelAngleY = callee.statB * -209789407;
-                element.modelAngleZ = -407128477 * callee.statC;
-                element.modelOffsetX = -228040835 * callee.statD;
-                element.modelOffsetY = -1390719935 * callee.statE;
-                element.modelZoom = -2026118167 * callee.statF;
+                ConfigType callee = ConfigType.getItem(slotX, 864880279);
+                element.modelAngleX = callee.pitch * -1291541479;
+                element.modelAngleY = callee.roll * -209789407;
+                element.modelAngleZ = -407128477 * callee.yaw;
+                element.modelOffsetX = -228040835 * callee.offsetX;
+                element.modelOffsetY = -1390719935 * callee.offsetY;
+                element.modelZoom = -2026118167 * callee.zoom;
                 if (1205 == id) {
                     if (v >= 128) {
                         throw new IllegalStateException();
@@ -82,7 +82,7 @@ public class WidgetNode extends LinkedNode {
                         branch = true;
                     }
                     boolean variantFlag = false;
-                    if (1 == callee.variant * -1898122861) {
+                    if (1 == callee.stackable * -1898122861) {
                         if (v >= 128) {
                             throw new IllegalStateException();
                         }

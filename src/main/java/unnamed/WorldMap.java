@@ -1714,7 +1714,7 @@ public final class WorldMap implements RSWorldMapManager {
                               PlayerSyncDecoder.scratchBuffer.position = 0;
                               reader.readBytes(PlayerSyncDecoder.scratchBuffer.data, 0, textSize, 641640947);
                               PlayerSyncDecoder.scratchBuffer.position = 0;
-                              String text = TextFilter.filter(StringUtil.sentenceCase(SlotMatcher.readChatText(PlayerSyncDecoder.scratchBuffer, -714921437)));
+                              String text = RasterBase.decodeText(StringUtil.sentenceCase(SlotMatcher.describe(PlayerSyncDecoder.scratchBuffer, -714921437)));
                               player.overheadText = text.trim();
                               player.overheadTextChanged(-1);
                               player.overheadTextColor = -716694293 * (colorAndEffect >> 8);

@@ -302,7 +302,6 @@ public class client extends Panel implements Runnable {
 	static ScriptDef dragSource;
 	static ScriptDef dragTarget;
 	static ScriptDef dropTarget;
-	static boolean dragActive;
 	static boolean dragMoved;
 	static boolean isDraggingWidget;
 	static int dragSourceX;
@@ -355,9 +354,11 @@ public class client extends Panel implements Runnable {
 	static int itemSelected;
 	static String selectedItemName;
 
-	/** Target mode: set while a spell waits for its target, with what it may target. */
+	/**
+	 * Target mode: set while a spell waits for its target; ItemContainer.lastUpdate holds what it
+	 * may target.
+	 */
 	static boolean targetSelected;
-	static int targetFlags;
 
 	// ---- Menu ----
 

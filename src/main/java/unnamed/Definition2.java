@@ -1,0 +1,279 @@
+package unnamed;
+
+import net.runelite.rs.api.RSNPCDefinition;
+
+/**
+ * An npc definition, read from group 9 of the config archive (Packet.loadDefinition): its name,
+ * menu actions, level, size, models and colours, the sequences it moves with, and the npcs it
+ * turns into by a varbit or varp. Its data is a list of fields, each an opcode byte and its
+ * payload, ended by opcode 0 (ids are 2 bytes, 65535 for none):
+ * <ul>
+ * <li>1: the body models: a count byte, then the ids; 2: the name; 3: the size in tiles (1 byte);
+ * 4: the idle, walk, run, turn-right, turn-around, walk-back and walk-right sequences;</li>
+ * <li>5: the head models: a count byte, then the ids; 6: the level (2 bytes); 7: the scale across
+ * and up (2 bytes each, 128 is none); 8: the ambient and contrast light (1 byte each); 9: the
+ * hover height (2 bytes);</li>
+ * <li>10: not interactable; 11: only its owner sees its menu; 12: not shown on the minimap;
+ * 13: no minimap dot; 14: does not turn while moving;</li>
+ * <li>17: the transforms: varbit and varp ids, a count byte, then the npc ids, the last one
+ * taken for a value out of range;</li>
+ * <li>30 to 34: the menu actions (ScriptPrefixes.hiddenOption for none); 40 and 41: recolours and
+ * retextures, a count byte, then pairs of 2-byte values; 249: params (EntryCache.readTable).</li>
+ * </ul>
+ */
+public class Definition2 extends DualHashNode implements RSNPCDefinition {
+	static Archive archive;
+	static Cache cache = new Cache(64);
+	static Cache modelCache = new Cache(50);
+
+	// Stored times 537646767.
+	int id;
+	String name = ScriptPrefixes.defaultName;
+	String[] actions = new String[5];
+	// Stored times 1244949999.
+	int level;
+	int size = 1;
+	int[] modelIds;
+	int[] headModelIds;
+	short[] recolorFrom;
+	short[] recolorTo;
+	short[] retextureFrom;
+	short[] retextureTo;
+	int scaleXZ = 128;
+	int scaleY = 128;
+	int ambient;
+	int contrast;
+	// Stored times 2133469623.
+	int hoverHeight;
+	// The sequences, each stored times its own constant (the ones PacketBuilder reads them with).
+	int idleSequence = 645739329;
+	int walkSequence = -333606737;
+	int runSequence = 996853233;
+	int turnRightSequence = 764195921;
+	int turnAroundSequence = -1738808813;
+	int walkBackSequence = 486969101;
+	int walkRightSequence = -685126669;
+	boolean interactable = true;
+	boolean ownedOnly;
+	// Whether it shows on the minimap at all (hidden), and with a dot (hasOverlay).
+	boolean hidden = true;
+	boolean hasOverlay = true;
+	boolean rotates = true;
+	int varbitId = -1;
+	int varpId = -1;
+	int[] transforms;
+	NodeHashTable params;
+
+	Definition2() {
+	}
+
+	/**
+	 * Reads the fields until opcode 0.
+	 */
+	void decode(Buffer buffer, byte guard) {
+		while (true) {
+			int opcode = buffer.readUnsignedByte((byte) -17);
+			if (opcode == 0) {
+				return;
+			}
+
+			this.decodeField(buffer, opcode);
+		}
+	}
+
+	void decodeField(Buffer buffer, int opcode) {
+		if (opcode == 1) {
+			this.modelIds = readIds(buffer, buffer.readUnsignedByte((byte) -17));
+		} else if (opcode == 2) {
+			this.name = buffer.readString(764976813);
+		} else if (opcode == 3) {
+			this.size = buffer.readUnsignedByte((byte) -17);
+		} else if (opcode == 4) {
+			this.idleSequence = SpriteCache.readId(buffer) * -645739329;
+			this.walkSequence = SpriteCache.readId(buffer) * 333606737;
+			this.runSequence = SpriteCache.readId(buffer) * -996853233;
+			this.turnRightSequence = SpriteCache.readId(buffer) * -764195921;
+			this.turnAroundSequence = SpriteCache.readId(buffer) * 1738808813;
+			this.walkBackSequence = SpriteCache.readId(buffer) * -486969101;
+			this.walkRightSequence = SpriteCache.readId(buffer) * 685126669;
+		} else if (opcode == 5) {
+			this.headModelIds = readIds(buffer, buffer.readUnsignedByte((byte) -17));
+		} else if (opcode == 6) {
+			this.level = buffer.readUnsignedShort(-1652842870) * 1244949999;
+		} else if (opcode == 7) {
+			this.scaleXZ = buffer.readUnsignedShort(-1652842870);
+			this.scaleY = buffer.readUnsignedShort(-1652842870);
+		} else if (opcode == 8) {
+			this.ambient = buffer.readByte((byte) -17);
+			this.contrast = buffer.readByte((byte) -17);
+		} else if (opcode == 9) {
+			this.hoverHeight = buffer.readUnsignedShort(-1652842870) * 2133469623;
+		} else if (opcode == 10) {
+			this.interactable = false;
+		} else if (opcode == 11) {
+			this.ownedOnly = true;
+		} else if (opcode == 12) {
+			this.hidden = false;
+		} else if (opcode == 13) {
+			this.hasOverlay = false;
+		} else if (opcode == 14) {
+			this.rotates = false;
+		} else if (opcode == 17) {
+			this.varbitId = SpriteCache.readId(buffer);
+			this.varpId = SpriteCache.readId(buffer);
+			this.transforms = readIds(buffer, buffer.readUnsignedByte((byte) -17));
+		} else if (opcode >= 30 && opcode < 35) {
+			this.actions[opcode - 30] = buffer.readString(764976813);
+			if (this.actions[opcode - 30].equalsIgnoreCase(ScriptPrefixes.hiddenOption)) {
+				this.actions[opcode - 30] = null;
+			}
+		} else if (opcode == 40 || opcode == 41) {
+			int count = buffer.readUnsignedByte((byte) -17);
+			short[] from = new short[count];
+			short[] to = new short[count];
+			for (int index = 0; index < count; ++index) {
+				from[index] = (short) buffer.readUnsignedShort(-1652842870);
+				to[index] = (short) buffer.readUnsignedShort(-1652842870);
+			}
+			if (opcode == 40) {
+				this.recolorFrom = from;
+				this.recolorTo = to;
+			} else {
+				this.retextureFrom = from;
+				this.retextureTo = to;
+			}
+		} else if (opcode == 249) {
+			this.params = EntryCache.readTable(buffer, this.params, 1757701513);
+		}
+	}
+
+	/**
+	 * count 2-byte ids, 65535 read as -1.
+	 */
+	static int[] readIds(Buffer buffer, int count) {
+		int[] ids = new int[count];
+		for (int index = 0; index < count; ++index) {
+			ids[index] = SpriteCache.readId(buffer);
+		}
+		return ids;
+	}
+
+	/**
+	 * Settles what the data left out: a size of at least one tile.
+	 */
+	void postDecode(byte guard) {
+		if (this.size < 1) {
+			this.size = 1;
+		}
+	}
+
+	/**
+	 * The npc this one is now, by the value of its varbit or varp; null when that is none.
+	 */
+	final Definition2 transform(int guard) {
+		int value = -1;
+		if (this.varbitId != -1) {
+			value = CollisionFlags.getRegionFlag(this.varbitId, (byte) 10);
+		} else if (this.varpId != -1) {
+			value = BitConfig.varpValues[this.varpId];
+		}
+
+		int npcId;
+		if (value >= 0 && value < this.transforms.length - 1) {
+			npcId = this.transforms[value];
+		} else {
+			npcId = this.transforms[this.transforms.length - 1];
+		}
+
+		return npcId != -1 ? Packet.loadDefinition(npcId, 1677952312) : null;
+	}
+
+	/**
+	 * The int param, or defaultValue without it.
+	 */
+	int readInt(int paramId, int defaultValue, int guard) {
+		return ParamReader.getIntParam(this.params, paramId, defaultValue, -1753961535);
+	}
+
+	/**
+	 * The string param, or defaultValue without it.
+	 */
+	String readString(int paramId, String defaultValue, int guard) {
+		return ParamDecoder.getStringParam(this.params, paramId, defaultValue);
+	}
+
+	/**
+	 * Merges the models, recoloured and retextured, or null while one is not loaded.
+	 */
+	final Model2 buildModel(int[] ids) {
+		if (ids == null) {
+			return null;
+		}
+		Model2[] parts = new Model2[ids.length];
+		int count = 0;
+		for (int index = 0; index < ids.length; ++index) {
+			if (ids[index] == -1) {
+				continue;
+			}
+			Model2 part = Model2.getModel(ObjectDefinition.modelArchive, ids[index], 0);
+			if (part == null) {
+				return null;
+			}
+			parts[count++] = part;
+		}
+		Model2 model = count == 1 ? parts[0] : new Model2(parts, count);
+		if (this.recolorFrom != null) {
+			for (int index = 0; index < this.recolorFrom.length; ++index) {
+				model.recolor(this.recolorFrom[index], this.recolorTo[index]);
+			}
+		}
+		if (this.retextureFrom != null) {
+			for (int index = 0; index < this.retextureFrom.length; ++index) {
+				model.retexture(this.retextureFrom[index], this.retextureTo[index]);
+			}
+		}
+		return model;
+	}
+
+	/**
+	 * The lit model posed by up to two sequences, as PlayerAppearance.getModel does for players;
+	 * null while a model is not loaded. A transformed npc gives the model of what it is now.
+	 */
+	final Model getModel(SpriteCache mainAnim, int mainFrame, SpriteCache subAnim, int subFrame, short guard) {
+		if (this.transforms != null) {
+			Definition2 now = this.transform(1423511184);
+			return now == null ? null : now.getModel(mainAnim, mainFrame, subAnim, subFrame, guard);
+		}
+		Model model = (Model) modelCache.get(this.id * 795033679);
+		if (model == null) {
+			Model2 built = this.buildModel(this.modelIds);
+			if (built == null) {
+				return null;
+			}
+			if (this.scaleXZ != 128 || this.scaleY != 128) {
+				built.resize(this.scaleXZ, this.scaleY, this.scaleXZ);
+			}
+			model = built.light(64 + this.ambient, 850 + this.contrast, -30, -50, -30);
+			modelCache.addNode(model, this.id * 795033679);
+		}
+		if (mainAnim != null && subAnim != null) {
+			return mainAnim.animateLayered(model, mainFrame, subAnim, subFrame, (byte) -22);
+		} else if (mainAnim != null) {
+			return mainAnim.animate(model, mainFrame, -50602231);
+		} else if (subAnim != null) {
+			return subAnim.animate(model, subFrame, 1353772467);
+		}
+		return model;
+	}
+
+	/**
+	 * The unlit head model (for chat heads), or null without one or while it is not loaded.
+	 */
+	final Model2 getHeadModel(byte guard) {
+		if (this.transforms != null) {
+			Definition2 now = this.transform(1423511184);
+			return now == null ? null : now.getHeadModel(guard);
+		}
+		return this.buildModel(this.headModelIds);
+	}
+}
