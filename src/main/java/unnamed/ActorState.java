@@ -231,7 +231,7 @@ public class ActorState extends MapIcon {
     static final void initStaticRegistries(final int seed) {
         try {
             Definition.cache.clear();
-            FloorType.cache.clear();
+            HslColour.cache.clear();
             ObjectDefinition2.cache.clear();
             ObjectDefinition.objectCache.clear();
             ObjectDefinition.modelCache.clear();
@@ -251,7 +251,7 @@ public class ActorState extends MapIcon {
             ModelDefinition.instanceCache.clear();
             TextureLoader2.unloadSceneCache((byte) -114);
             ItemDef.cache.clear();
-            BoolOps.clearCache(456557125);
+            PlayerAppearance.clearCache();
             ScriptDef.primaryCache.clear();
             ScriptDef.secondaryCache.clear();
             ScriptDef.tertiaryCache.clear();

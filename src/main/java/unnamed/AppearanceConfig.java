@@ -10,9 +10,10 @@ public class AppearanceConfig {
 	static int kitCount;
 	/**
 	 * Per recolourable body part, the colours its colour indices map to (the targets for
-	 * PlayerAppearance.partKeys).
+	 * PlayerAppearance.partKeys). The program has no such table of its own, so each part's list
+	 * is empty and its model colours stay as they are.
 	 */
-	static short[][] recolorTargets;
+	static short[][] recolorTargets = new short[5][0];
 	// Overlay shape per level and tile of the scene being built.
 	static byte[][][] tileShapes;
 	// Light values per tile corner of the scene being built.

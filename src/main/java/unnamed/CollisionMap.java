@@ -16,6 +16,8 @@ public class CollisionMap implements RegionMap
     static public AbstractRaster sharedBuffer;
     static public final int REGION_BITS=14;
     static Slot cachedRegion;
+    // When set, mouse button 4 no longer counts as the first button on interface components.
+    static boolean buttonFourDisabled;
     int tileOffsetY;
     static final int BUFFER_LENGTH=1024;
 

@@ -43,9 +43,11 @@ public class Definition2 extends DualHashNode implements RSNPCDefinition {
 	int scaleY = 128;
 	int ambient;
 	int contrast;
-	// Stored times 2133469623.
+	// Stored so that PacketBuilder's copy (times -732036089) leaves Npc.hoverHeight plain.
 	int hoverHeight;
-	// The sequences, each stored times its own constant (the ones PacketBuilder reads them with).
+	// The sequences. PacketBuilder copies them to the npc with one multiplier each that folds
+	// this field's read into the Actor field's write, so each is stored times the constant that
+	// makes the copy come out in the Actor field's form.
 	int idleSequence = 645739329;
 	int walkSequence = -333606737;
 	int runSequence = 996853233;

@@ -23,7 +23,7 @@ public class Frame implements RSAnimation {
 	Frame(byte[] data, SkeletonData skeleton) {
 		this.skeleton = skeleton;
 		Buffer buffer = new Buffer(data);
-		buffer.position += 2 * 2094468647;
+		buffer.position += 2 * 2129811981;
 		this.flagged = (buffer.readUnsignedByte((byte) -17) & 1) != 0;
 		this.count = buffer.readUnsignedByte((byte) -17);
 		this.groups = new int[this.count];

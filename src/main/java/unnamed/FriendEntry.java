@@ -288,7 +288,7 @@ public class FriendEntry extends Node implements RSFriend {
 				}
 			}
 
-			if (client.drawLocalPlayer) {
+			if (client.renderSelf) {
 				if (guard != -541695875) {
 					throw new IllegalStateException();
 				}

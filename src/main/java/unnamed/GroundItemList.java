@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Prepares pending loc changes (see TileBounds.addOrUpdateEntry).
+ * Prepares pending loc changes (see TileBounds.addOrUpdateEntry), and clears one definition cache.
  */
 public class GroundItemList {
 	GroundItemList() {
@@ -40,5 +40,13 @@ public class GroundItemList {
 		entry.x2 = id;
 		entry.size = shape;
 		entry.flags = rotation;
+	}
+
+	/**
+	 * Empties the cache of the one-flag definitions (ItemDefinition2), the definition cache that
+	 * ActorState.initStaticRegistries does not clear by name.
+	 */
+	static void clearCache(byte guard) {
+		ItemDefinition2.cache.clear();
 	}
 }

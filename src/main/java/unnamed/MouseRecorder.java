@@ -412,13 +412,13 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 				client.loginScreen.onStateChange(state, -1928577406);
 
 				if (20 != state) {
-					RegionMode.reset(false, 433120035);
+					RegionMode.setDisplayMode(false, 433120035);
 				}
 			}
 
 			// States 20 and 40 keep the pending connection; every other state closes and drops it.
 			if (state != 20 && state != 40 && null != Clock.pendingConnection) {
-				Clock.pendingConnection.close((byte) (-21));
+				Clock.pendingConnection.close();
 				Clock.pendingConnection = null;
 			}
 
@@ -453,13 +453,13 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 					TitleSprite.sprite = null;
 					TitleImage.image = null;
 					LogoSprite.sprite = null;
-					ZoomCache.titleIcons = null;
+					TitleBox.sprite = null;
 					FrameCounter.fontPool = null;
-					TitleSprites.buttons = null;
-					TileRowCache.sprites = null;
-					Cache.sprite = null;
-					Tier.sprite = null;
-					LoginSprites.background = null;
+					NodeComparator.pool = null;
+					RadioSprite.loadedSprite = null;
+					ClientPreferences.storage = null;
+					CollisionMap.cachedRegion = null;
+					FrameCounter.sprite = null;
 					WorldFlags.sprites = null;
 					FrameCounter.titleAnimation.releaseBuffers(-1384251878);
 					CameraState.sceneMode = -307212513;

@@ -427,8 +427,8 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                               throw new IllegalStateException();
                           }
 
-                          this.ambientSoundMin = 1577263763 * buffer.readUnsignedShort(2051937010);
-                          this.ambientSoundMax = -797265169 * buffer.readUnsignedShort(410053533);
+                          this.ambientSoundMin = 1470811277 * buffer.readUnsignedShort(2051937010);
+                          this.ambientSoundMax = 436787825 * buffer.readUnsignedShort(410053533);
                           this.ambientSoundVolume = -1100321815 * buffer.readUnsignedByte((byte) -17);
                           // Opcode 79 gives the sound range, the volume, then a count byte
                           // followed by that many sound ids.
@@ -570,9 +570,9 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
     */
    public final ObjectDefinition resolveImpostor() {
       int value = -1;
-      if (-1 != -646833009 * this.varbitId) {
-         value = CollisionFlags.getRegionFlag(72309272 * this.varbitId, (byte) 10);
-      } else if (-1 != this.varpId * -771408892) {
+      if (-1 != -702042991 * this.varbitId) {
+         value = CollisionFlags.getRegionFlag(-702042991 * this.varbitId, (byte) 10);
+      } else if (-1 != this.varpId * 884373055) {
          value = BitConfig.varpValues[884373055 * this.varpId];
       }
 
@@ -1765,10 +1765,10 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          }
 
          if (!this.isSprite) {
-            renderable = model.light(-1710347219 * this.sizeX + 1558984672, this.sizeY * 1631026329 - 1253435923, -50, 1430036371, -810761223);
+            renderable = model.light(-1443717983 * this.sizeX + 64, this.sizeY * -308737111 + 768, -50, -10, -50);
          } else {
-            model.ambient = (short) (-120541770 + -1381794475 * this.sizeX);
-            model.contrast = (short) (1702962948 + -308737111 * this.sizeY);
+            model.ambient = (short) (-1443717983 * this.sizeX + 64);
+            model.contrast = (short) (-308737111 * this.sizeY + 768);
             model.calculateNormals();
             renderable = model;
          }
@@ -1786,9 +1786,9 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
       // classes.
       if (1385916293 * this.rotation >= 0) {
          if (renderable instanceof Model) {
-            renderable = ((Model) renderable).contourGround(heights, tileX, tileHeight, tileY, true, this.rotation * -1176947462);
+            renderable = ((Model) renderable).contourGround(heights, tileX, tileHeight, tileY, true, this.rotation * 1385916293);
          } else if (renderable instanceof Model2) {
-            renderable = ((Model2) renderable).contourGround(heights, tileX, tileHeight, tileY, true, -1819574526 * this.rotation);
+            renderable = ((Model2) renderable).contourGround(heights, tileX, tileHeight, tileY, true, 1385916293 * this.rotation);
          }
       }
 

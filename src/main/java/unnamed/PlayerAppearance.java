@@ -384,7 +384,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				}
 				// Lighting is applied once, when the model is built. Cached models are stored
 				// already lit.
-				result = composed.light(64, 850, -30, -50, -553904790);
+				result = composed.light(64, 850, -30, -50, -30);
 				modelCache.insertNode(result, hash);
 				// Remembered as the fallback key for later frames when parts are not ready.
 				this.hash = 1926905536043824723L * hash;
@@ -2210,5 +2210,8 @@ public class PlayerAppearance implements RSPlayerAppearance
 		equipSlots = new int[]{8, 11, 4, 6, 9, 7, 10};
 		// The cache is created with 260 as its capacity, shared by all players.
 		modelCache = new Cache(260);
+		// No colour palette of the program's own: every part's list is empty, so the colour
+		// indices recolour nothing.
+		partValues = new short[5][0];
 	}
 }

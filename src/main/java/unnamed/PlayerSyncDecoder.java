@@ -772,16 +772,16 @@ public class PlayerSyncDecoder {
 				// Packed as plane << 28 | regionX << 14 | regionY, with region = absolute tile >>
 				// 13. For example, absolute x 20000 gives region 2, which decodePlayerSync expands
 				// back to 16384 plus a 13-bit offset.
-				playerPositions[slotIndex] = ((metric.pathX[0] + -1560781931 * SceneConstants.counter) >> 13 << 14)
+				playerPositions[slotIndex] = ((metric.pathX[0] + -369406041 * SceneConstants.counter) >> 13 << 14)
 						+ (574179385 * metric.plane << 28)
 						+ (metric.pathY[0] + -2101282847 * GameFlags.baseY >> 13);
 
 				// faceTarget is cached when set (not -1), otherwise faceStart. Both come back as
 				// faceStart when the player is re-added.
 				if (metric.pendingOrientation * -708767615 != -1) {
-					playerTimers[slotIndex] = metric.pendingOrientation * -2128719635;
+					playerTimers[slotIndex] = metric.pendingOrientation * -708767615;
 				} else {
-					playerTimers[slotIndex] = -247134940 * metric.targetOrientation;
+					playerTimers[slotIndex] = -459931913 * metric.targetOrientation;
 				}
 
 				playerSpeeds[slotIndex] = metric.targetIndex * -173770189;
@@ -825,7 +825,7 @@ public class PlayerSyncDecoder {
 				// At 128 units per tile, 1536 and 11776 are tiles 12 and 92 of the scene. The
 				// local player is teleported instead of walked when its position fails these
 				// bounds.
-				if (client.localIndex * 87159269 == slotIndex && (metric.x * -1124819045 < 1536 || -541709912 * metric.y < 1536 || metric.x * 1053374585 >= 11776 || 682054857 * metric.y >= 11776)) {
+				if (client.localIndex * 87159269 == slotIndex && (metric.x * -1124819045 < 1536 || 682054857 * metric.y < 1536 || metric.x * -1124819045 >= 11776 || 682054857 * metric.y >= 11776)) {
 					metric.teleport(destinationX, destinationY, (byte) 3);
 					metric.tileMovement = false;
 				} else if (update) {
@@ -833,7 +833,7 @@ public class PlayerSyncDecoder {
 					// applied after the block is read. Otherwise the walk happens now with the
 					// cached orientation.
 					metric.tileMovement = true;
-					metric.tileX = 1557971870 * destinationX;
+					metric.tileX = 930527013 * destinationX;
 					metric.tileY = destinationY * -505717371;
 				} else {
 					metric.tileMovement = false;
@@ -894,12 +894,12 @@ public class PlayerSyncDecoder {
                     destinationY += 2;
                 }
 
-                if (slotIndex == client.localIndex * 87159269 && (metric.x * -1124819045 < 1536 || 853213925 * metric.y < -327824085 || metric.x * 180798018 >= 178673390 || metric.y * 682054857 >= 11776)) {
+                if (slotIndex == client.localIndex * 87159269 && (metric.x * -1124819045 < 1536 || 682054857 * metric.y < 1536 || metric.x * -1124819045 >= 11776 || metric.y * 682054857 >= 11776)) {
                     metric.teleport(destinationX, destinationY, (byte) -68);
                     metric.tileMovement = false;
                 } else if (update) {
                     metric.tileMovement = true;
-                    metric.tileX = 609048699 * destinationX;
+                    metric.tileX = 930527013 * destinationX;
                     metric.tileY = destinationY * -505717371;
                 } else {
                     metric.tileMovement = false;
@@ -910,7 +910,7 @@ public class PlayerSyncDecoder {
                     // 12 bits: a 2-bit plane turn and two 5-bit signed deltas.
                     int packedMove = stream.readBits(12, 1367970229);
                     int turn = packedMove >> 10;
-                    int deltaX = packedMove >> 5 & 0x17bffda6;
+                    int deltaX = packedMove >> 5 & 31;
 
                     if (deltaX > 15) {
                         deltaX -= 32;
@@ -926,25 +926,25 @@ public class PlayerSyncDecoder {
                     int newX = deltaX + metric.pathX[0];
                     int newY = metric.pathY[0] + deltaY;
 
-                    if (client.localIndex * 87159269 == slotIndex && (metric.x * -1124819045 < 1536 || metric.y * -593554710 < -490991851 || metric.x * -1149908074 >= 591168938 || metric.y * 464091210 >= -1951056748)) {
+                    if (client.localIndex * 87159269 == slotIndex && (metric.x * -1124819045 < 1536 || metric.y * 682054857 < 1536 || metric.x * -1124819045 >= 11776 || metric.y * 682054857 >= 11776)) {
                         metric.teleport(newX, newY, (byte) -22);
                         metric.tileMovement = false;
                     } else if (update) {
                         metric.tileMovement = true;
-                        metric.tileX = newX * -1658002736;
-                        metric.tileY = -994593638 * newY;
+                        metric.tileX = newX * 930527013;
+                        metric.tileY = -505717371 * newY;
                     } else {
                         metric.tileMovement = false;
                         metric.walkTo(newX, newY, playerOrientations[slotIndex], (byte) -10);
                     }
 
                     // The plane wraps within 0..3, so 3 plus a turn of 1 gives 0.
-                    metric.plane = -372642976 * ((byte) (turn + metric.plane * 574179385 & 3));
+                    metric.plane = -1117510135 * ((byte) (turn + metric.plane * 574179385 & 3));
 
                     // The local player's plane is mirrored into RegionBounds.pendingCount, as at
                     // login.
                     if (87159269 * client.localIndex == slotIndex) {
-                        RegionBounds.pendingCount = metric.plane * 1174597473;
+                        RegionBounds.pendingCount = metric.plane * -1153337257;
                     }
 
                     // The absolute form below is only read when the flag bit was 1.
@@ -960,22 +960,22 @@ public class PlayerSyncDecoder {
                 int destinationX = packedAbs >> 14 & 0x3fff;
                 int destinationY = packedAbs & 0x3fff;
 
-                int newX = (metric.pathX[0] + -853029781 * SceneConstants.counter + destinationX & 0x3fff) - SceneConstants.counter * -369406041;
-                int newY = (destinationY + (-2101282847 * GameFlags.baseY + metric.pathY[0]) & 0x6b1a27ea) - 608036667 * GameFlags.baseY;
+                int newX = (metric.pathX[0] + -369406041 * SceneConstants.counter + destinationX & 0x3fff) - SceneConstants.counter * -369406041;
+                int newY = (destinationY + (-2101282847 * GameFlags.baseY + metric.pathY[0]) & 0x3fff) - -2101282847 * GameFlags.baseY;
 
-                if (client.localIndex * -266956972 == slotIndex && (metric.x * -1124819045 < 1536 || metric.y * 844329568 < 261057557 || metric.x * -1124819045 >= 792985458 || metric.y * 1054296557 >= 11776)) {
+                if (client.localIndex * 87159269 == slotIndex && (metric.x * -1124819045 < 1536 || metric.y * 682054857 < 1536 || metric.x * -1124819045 >= 11776 || metric.y * 682054857 >= 11776)) {
                     metric.teleport(newX, newY, (byte) -93);
                     metric.tileMovement = false;
                 } else if (update) {
                     metric.tileMovement = true;
                     metric.tileX = newX * 930527013;
-                    metric.tileY = -126468254 * newY;
+                    metric.tileY = -505717371 * newY;
                 } else {
                     metric.tileMovement = false;
                     metric.walkTo(newX, newY, playerOrientations[slotIndex], (byte) 102);
                 }
 
-                metric.plane = ((byte) (574179385 * metric.plane + turn & 3)) * 940569397;
+                metric.plane = ((byte) (574179385 * metric.plane + turn & 3)) * -1117510135;
 
                 if (87159269 * client.localIndex == slotIndex) {
                     RegionBounds.pendingCount = metric.plane * -1153337257;

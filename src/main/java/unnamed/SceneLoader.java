@@ -1018,33 +1018,33 @@ public final class SceneLoader {
         if (1 == 1194600097 * def.clipFlag) {
             flags += 256;
         }
-        // Objects with an emitter also register a Hud spanning their rotated footprint.
+        // Objects with an emitter also register a GroundEffect spanning their rotated footprint.
         if (def.hasVisibleImpostor(566649417)) {
-            Hud hud = new Hud();
+            GroundEffect hud = new GroundEffect();
             hud.level = level * 906153101;
-            hud.startX = -1520910464 * x;
-            hud.startY = 430398080 * y;
+            hud.minX = -1520910464 * x;
+            hud.minY = 430398080 * y;
             int hudX = def.contrast * -1768434003;
             int hudY = def.ambient * -1471425107;
             if (rotation == 1 || rotation == 3) {
                 hudX = -1471425107 * def.ambient;
                 hudY = def.contrast * -1768434003;
             }
-            hud.endX = (hudX + x) * -1678536064;
-            hud.endY = 746519424 * (hudY + y);
-            hud.emitterId = 732768527 * def.ambientSoundIdAlt;
+            hud.maxX = (hudX + x) * -1678536064;
+            hud.maxY = 746519424 * (hudY + y);
+            hud.typeId = 732768527 * def.ambientSoundIdAlt;
             hud.range = def.ambientSoundVolume * 1252700800;
             hud.minDelay = def.ambientSoundMin * 471717445;
             hud.maxDelay = def.ambientSoundMax * -834165103;
-            hud.variants = def.ambientSoundIds;
+            hud.spriteIds = def.ambientSoundIds;
             if (null != def.impostorIds) {
-                hud.def = def;
-                hud.update((byte) -75);
+                hud.configSource = def;
+                hud.loadConfig((byte) -75);
             }
-            Hud.instances.add(hud);
-            if (hud.variants != null) {
+            GroundEffect.effects.linkLast(hud);
+            if (hud.spriteIds != null) {
                 // The first delay is random between the minimum and maximum delay.
-                hud.delay = (hud.minDelay * 985540703 + (int) (Math.random() * (-91764577 * hud.maxDelay - 985540703 * hud.minDelay))) * -1735444303;
+                hud.delayTimer = (hud.minDelay * 985540703 + (int) (Math.random() * (-91764577 * hud.maxDelay - 985540703 * hud.minDelay))) * -1735444303;
             }
         }
         // Type 22 is floor decoration; in low detail it is dropped unless it is interactive, clips
@@ -1575,30 +1575,30 @@ public final class SceneLoader {
             flags += 256;
         }
         if (def.hasVisibleImpostor(-310155917)) {
-            Hud hud = new Hud();
+            GroundEffect hud = new GroundEffect();
             hud.level = level * 906153101;
-            hud.startX = -1520910464 * x;
-            hud.startY = 430398080 * y;
+            hud.minX = -1520910464 * x;
+            hud.minY = 430398080 * y;
             int hudX = def.contrast * -1768434003;
             int hudY = def.ambient * -1471425107;
             if (rotation == 1 || rotation == 3) {
                 hudX = -1471425107 * def.ambient;
                 hudY = def.contrast * -1768434003;
             }
-            hud.endX = (hudX + x) * -1678536064;
-            hud.endY = 746519424 * (hudY + y);
-            hud.emitterId = 732768527 * def.ambientSoundIdAlt;
+            hud.maxX = (hudX + x) * -1678536064;
+            hud.maxY = 746519424 * (hudY + y);
+            hud.typeId = 732768527 * def.ambientSoundIdAlt;
             hud.range = def.ambientSoundVolume * 1252700800;
             hud.minDelay = def.ambientSoundMin * 471717445;
             hud.maxDelay = def.ambientSoundMax * -834165103;
-            hud.variants = def.ambientSoundIds;
+            hud.spriteIds = def.ambientSoundIds;
             if (null != def.impostorIds) {
-                hud.def = def;
-                hud.update((byte) -110);
+                hud.configSource = def;
+                hud.loadConfig((byte) -110);
             }
-            Hud.instances.add(hud);
-            if (hud.variants != null) {
-                hud.delay = (hud.minDelay * 985540703 + (int) (Math.random() * (-91764577 * hud.maxDelay - 985540703 * hud.minDelay))) * -1735444303;
+            GroundEffect.effects.linkLast(hud);
+            if (hud.spriteIds != null) {
+                hud.delayTimer = (hud.minDelay * 985540703 + (int) (Math.random() * (-91764577 * hud.maxDelay - 985540703 * hud.minDelay))) * -1735444303;
             }
         }
         if (22 == type) {

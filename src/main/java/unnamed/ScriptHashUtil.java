@@ -1,9 +1,19 @@
 package unnamed;
 
+import java.util.ArrayList;
+
 /**
- * Conditions of old-format components.
+ * Conditions of old-format components; and how many chat messages a type holds.
  */
 public class ScriptHashUtil {
+
+	/**
+	 * The number of chat messages of the type that are kept (script opcode 5017).
+	 */
+	static int hash(int type, byte guard) {
+		ArrayList messages = (ArrayList) MessageEntry.byType.get(type);
+		return messages == null ? 0 : messages.size();
+	}
 
 	/**
 	 * Whether every condition of the component holds: condition i runs its value script i

@@ -9,6 +9,9 @@ public class Settings {
 	public static final int STATE_ON = 1;
 	public static String[] labels;
 
+	/** The switch IntegerCodec.setSetting turns, after flushing what was pending. */
+	static boolean enabled;
+
 	Settings() throws Throwable {
 		try {
 			// Error is not a RuntimeException, so the handler below never runs and construction

@@ -914,7 +914,7 @@ public class SortComparator extends AbstractSorter {
                 if (guard <= 2052611954) {
                     throw new IllegalStateException();
                 }
-                int entryWidth = PathFinder.tracker.stringWidth(SpriteLoader.getName(index, -2141234347));
+                int entryWidth = PathFinder.tracker.stringWidth(ZoomCache.buildPlayerLabel(index, -2141234347));
                 if (entryWidth > width)
                     width = entryWidth;
             }

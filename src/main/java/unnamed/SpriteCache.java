@@ -123,7 +123,8 @@ public class SpriteCache extends DualHashNode {
 	 */
 	void finish(short guard) {
 		if (this.frameStep * 646355869 == 0 && this.frameIds != null) {
-			this.frameStep = this.frameIds.length * 1901314741;
+			int frames = this.frameIds.length;
+			this.frameStep = frames * 1901314741;
 		}
 	}
 

@@ -56,6 +56,10 @@ public class TileRenderer {
 	SpriteEntry[][][][] objects;
 	/** For each object: level, x, y, size x, size y, height, orientation and flags. */
 	IdentityHashMap<SpriteEntry, int[]> objectPlaces = new IdentityHashMap<SpriteEntry, int[]>();
+	/** The pile of items lying on each tile: its top, middle and bottom renderables, null for none. */
+	Entity3D[][][][] groundItems;
+	long[][][] groundItemTags;
+	int[][][] groundItemHeights;
 
 	/** Actors and effects added for the coming frame; each with level, x, y, height, orientation. */
 	ArrayList<Entity3D> entities = new ArrayList<Entity3D>();
@@ -81,6 +85,9 @@ public class TileRenderer {
 		this.floorFlags = new int[levels][width][length];
 		this.floorHeights = new int[levels][width][length];
 		this.objects = new SpriteEntry[levels][width][length][];
+		this.groundItems = new Entity3D[levels][width][length][];
+		this.groundItemTags = new long[levels][width][length];
+		this.groundItemHeights = new int[levels][width][length];
 	}
 
 	private boolean inScene(int level, int x, int y) {
@@ -98,6 +105,7 @@ public class TileRenderer {
 					this.wallDecorations[level][x][y] = null;
 					this.floorDecorations[level][x][y] = null;
 					this.objects[level][x][y] = null;
+					this.groundItems[level][x][y] = null;
 				}
 			}
 		}
@@ -214,6 +222,24 @@ public class TileRenderer {
 	void removeFloorDecoration(int level, int x, int y) {
 		if (this.inScene(level, x, y)) {
 			this.floorDecorations[level][x][y] = null;
+		}
+	}
+
+	/**
+	 * Puts the pile of items lying on tile x, y: the renderables of its top, middle and bottom
+	 * stacks (the last two may be null), in place of the pile there before.
+	 */
+	void addGroundItems(int level, int x, int y, int height, Entity3D top, Entity3D middle, Entity3D bottom, long tag) {
+		if (this.inScene(level, x, y) && top != null) {
+			this.groundItems[level][x][y] = new Entity3D[] {top, middle, bottom};
+			this.groundItemTags[level][x][y] = tag;
+			this.groundItemHeights[level][x][y] = height;
+		}
+	}
+
+	void removeGroundItems(int level, int x, int y) {
+		if (this.inScene(level, x, y)) {
+			this.groundItems[level][x][y] = null;
 		}
 	}
 
@@ -405,6 +431,13 @@ public class TileRenderer {
 			decoration.primary.drawChild(0, pitchSin, pitchCos, yawSin, yawCos, drawX, this.decorationHeights[level][x][y] - cameraY, drawY, tag);
 			if (decoration.secondary != null) {
 				decoration.secondary.drawChild(0, pitchSin, pitchCos, yawSin, yawCos, centreX, this.decorationHeights[level][x][y] - cameraY, centreY, tag);
+			}
+		}
+		if (this.groundItems[level][x][y] != null) {
+			for (Entity3D item : this.groundItems[level][x][y]) {
+				if (item != null) {
+					item.drawChild(0, pitchSin, pitchCos, yawSin, yawCos, centreX, this.groundItemHeights[level][x][y] - cameraY, centreY, this.groundItemTags[level][x][y]);
+				}
 			}
 		}
 		if (this.objects[level][x][y] != null) {

@@ -131,4 +131,38 @@ public class TitleLoader implements Runnable {
 	static int getMaxLength(LoginType rule, int guard) {
 		return 12;
 	}
+
+	/**
+	 * The minimap (content type 1338) at x, y: a left click inside its shape walks the local
+	 * player to the tile under the click (IntegerCodec.walkPath) and puts the destination flag
+	 * there. The minimap shows 4 pixels to a tile around the local player and turns with the
+	 * camera (see ClientPreferences.drawMinimap), so the click is turned back by the camera's yaw.
+	 */
+	static void handleTarget(ScriptDef component, int x, int y, byte guard) {
+		PlayerEntity player = SceneConstants.loader;
+		if (MouseHandler.lastButton * 1367970229 != 1 || player == null) {
+			return;
+		}
+		IntRangeTable table = component.getRangeTable(false, (byte) 0);
+		if (table == null) {
+			return;
+		}
+		int clickX = MouseHandler.lastPressedX * 371149673 - x;
+		int clickY = MouseHandler.lastPressedY * -1499115361 - y;
+		if (!table.isWithinRange(clickX, clickY)) {
+			return;
+		}
+		int rx = clickX - 470195623 * table.key / 2;
+		int ry = -1322653373 * table.size / 2 - clickY;
+		int angle = client.cameraYaw * 1157777555 & 2047;
+		int sin = TrigTable.sinTable[angle];
+		int cos = TrigTable.cosTable[angle];
+		int dx = rx * cos - ry * sin >> 16;
+		int dy = rx * sin + ry * cos >> 16;
+		int tileX = player.x * -1124819045 + dx * 32 >> 7;
+		int tileY = player.y * 682054857 + dy * 32 >> 7;
+		IntegerCodec.walkPath(player, tileX, tileY, (byte) 1, 916902326);
+		client.pendingX = tileX * -1169249719;
+		client.pendingY = tileY * 1207894513;
+	}
 }

@@ -606,7 +606,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 							return;
 						}
 					}
-					canvas1.drawLeft(ColorUtils.toDisplayText(visibleUsername), 180 + FrameCounter.loginBoxX * -1106370935 - 70, lineY, 16777215, 0);
+					canvas1.drawLeft(RasterBase.decodeText(visibleUsername), 180 + FrameCounter.loginBoxX * -1106370935 - 70, lineY, 16777215, 0);
 					lineY += 15;
 					Canvas2 font = canvas1;
 					String passwordLabel = ScriptPrefixes.passwordLabel;
@@ -702,7 +702,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					// where typing happens, stays visible.
 					for (shownUsername = shownUsername; canvas1.stringWidth(shownUsername) > maxWidth; shownUsername = shownUsername.substring(1)) {
 					}
-					String usernameText = ColorUtils.toDisplayText(shownUsername);
+					String usernameText = RasterBase.decodeText(shownUsername);
 					boolean usernameFocused;
 					if (FrameCounter.currentLoginField * -1323916819 == 0) {
 						if (guard <= 466951016) {
@@ -809,7 +809,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 					// Click areas are rebuilt each frame from the current text width, so they
 					// follow whichever link text is shown.
 					FrameCounter.bottomLinkArea = new Rect(ArrayComparator.loginBoxCenterX * -1987201491, canvas2.stringWidth(ObjectRenderer.bottomLinkText), linkY, 11);
-					Settings.secondaryLinkArea = new Rect(ArrayComparator.loginBoxCenterX * -1987201491, canvas2.stringWidth(ScriptPrefixes.alternateLinkText), linkY, 11);
+					CacheUtil.pendingQueue = new Rect(ArrayComparator.loginBoxCenterX * -1987201491, canvas2.stringWidth(ScriptPrefixes.alternateLinkText), linkY, 11);
 					canvas2.drawCentered(ObjectRenderer.bottomLinkText, ArrayComparator.loginBoxCenterX * -1987201491, linkY, 16777215, 0);
 				}
 				else if (-857433701 * FrameCounter.loginIndex == 3) {
@@ -930,7 +930,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 							throw new IllegalStateException();
 						}
 					}
-					String usernameText = ColorUtils.toDisplayText(shownUsername);
+					String usernameText = RasterBase.decodeText(shownUsername);
 					String cursorText;
 					if (1080568465 * client.cycle % 40 < 20) {
 						if (guard <= 466951016) {
@@ -1064,7 +1064,7 @@ public class VarbitDefinition extends DualHashNode implements RSVarbitDefinition
 				FrameCounter.titleAnimation.updateFlames(22 + (765 + -1085278935 * FrameCounter.xPadding) - 128, client.cycle * 1080568465, -1674711495);
 				RenderState.restoreClip(clip);
 			}
-			// Icon 1 is used when the alternate-icon preference is set, and icon 0 otherwise.
+			// The mute icon: 1 when title music is turned off, 0 otherwise.
 			Slot[] icons = NodeComparator.pool;
 			int iconIndex;
 			if (Archive.preferences.resizable) {

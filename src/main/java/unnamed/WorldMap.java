@@ -1684,7 +1684,7 @@ public final class WorldMap implements RSWorldMapManager {
                      int ignored = 0;
                      // An ignored player is only checked for when the player type allows
                      // filtering.
-                     if (playerType.filterable) {
+                     if (playerType.visible) {
                         if (check == 1) {
                            throw new IllegalStateException();
                         }
@@ -1727,7 +1727,7 @@ public final class WorldMap implements RSWorldMapManager {
                                     throw new IllegalStateException();
                                  }
 
-                                 if (playerType.filterable) {
+                                 if (playerType.visible) {
                                     if (check == 1) {
                                        return;
                                     }
@@ -1755,7 +1755,7 @@ public final class WorldMap implements RSWorldMapManager {
                               int messageType;
                               // Message type depends on the privileged flag and the auto flag: 91
                               // or 1 when privileged, 90 or 2 otherwise.
-                              if (playerType.privileged) {
+                              if (playerType.buffered) {
                                  if (check == 1) {
                                     return;
                                  }
@@ -1787,12 +1787,12 @@ public final class WorldMap implements RSWorldMapManager {
                                  messageType = type;
                               }
 
-                              if (playerType.iconId * -1331495779 != -1) {
+                              if (playerType.sizeFactor * -1331495779 != -1) {
                                  if (check == 1) {
                                     throw new IllegalStateException();
                                  }
 
-                                 PacketUtil.sendMessage(messageType, ParamDecoder.imgTag(-1331495779 * playerType.iconId, 362816256) + player.username.getName(2090426733), text, (byte)-38);
+                                 PacketUtil.sendMessage(messageType, ParamDecoder.imgTag(-1331495779 * playerType.sizeFactor, 362816256) + player.username.getName(2090426733), text, (byte)-38);
                               } else {
                                  PacketUtil.sendMessage(messageType, player.username.getName(1954499375), text, (byte)-116);
                               }

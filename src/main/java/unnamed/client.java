@@ -618,7 +618,26 @@ public class client extends Panel implements Runnable {
 		ResetHelper.pollCounters((byte) 0);
 		Keyboard.poll();
 		mouseWheelRotation = wheel.read((byte) 0) * -1922137957;
+		int root = rootInterface * 1431344687;
+		if (root != -1) {
+			StringUtil.hovered = null;
+			MapSquareLoader.spawnObject(root, 0, 0, DayCounter.canvasWidth * 1829552079, LevelCounter.canvasHeight * -1573146665, 0, 0, (byte) 73);
+		}
+		runScriptEvents();
 		cycle += 1869665905;
+	}
+
+	/**
+	 * Runs the script events queued this cycle: those of exits and blurs, then the other input
+	 * events, then the per-cycle ones, and last those that scripts queued.
+	 */
+	static void runScriptEvents() {
+		RequestQueue[] queues = {onQueue, eventQueue, onQueue2, scriptEvents};
+		for (RequestQueue queue : queues) {
+			for (ScriptEvent event = (ScriptEvent) queue.pollFirst(); event != null; event = (ScriptEvent) queue.pollFirst()) {
+				ScriptRunner.run(event, (byte) 0);
+			}
+		}
 	}
 
 	/**
