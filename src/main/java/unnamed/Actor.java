@@ -9,7 +9,8 @@ public abstract class Actor extends Entity3D {
 	// Scene position, 128 units a tile.
 	int x;
 	int y;
-	// Size in tiles; stored times 201530061.
+	// Size in tiles; stored times -1912179085 (the movement code folds 64 times its read
+	// multiplier into its constants).
 	int size;
 	// Tiles still to walk, the last entry being the next one, and how each is traversed.
 	int[] pathX = new int[10];
@@ -28,7 +29,6 @@ public abstract class Actor extends Entity3D {
 	int stepCycle;
 	// Facing: current, target, the one a pending face-tile update asks for, and turning.
 	int orientation;
-	int rotation;
 	int targetOrientation;
 	int pendingOrientation;
 	int turnSpeed;

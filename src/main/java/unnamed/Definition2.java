@@ -32,7 +32,8 @@ public class Definition2 extends DualHashNode implements RSNPCDefinition {
 	String[] actions = new String[5];
 	// Stored times 1244949999.
 	int level;
-	int size = 1;
+	// Stored so that PacketBuilder's copy (times 201530061) comes out in Actor.size's form.
+	int size = 189421119;
 	int[] modelIds;
 	int[] headModelIds;
 	short[] recolorFrom;
@@ -89,7 +90,7 @@ public class Definition2 extends DualHashNode implements RSNPCDefinition {
 		} else if (opcode == 2) {
 			this.name = buffer.readString(764976813);
 		} else if (opcode == 3) {
-			this.size = buffer.readUnsignedByte((byte) -17);
+			this.size = buffer.readUnsignedByte((byte) -17) * 189421119;
 		} else if (opcode == 4) {
 			this.idleSequence = SpriteCache.readId(buffer) * -645739329;
 			this.walkSequence = SpriteCache.readId(buffer) * 333606737;
@@ -164,8 +165,8 @@ public class Definition2 extends DualHashNode implements RSNPCDefinition {
 	 * Settles what the data left out: a size of at least one tile.
 	 */
 	void postDecode(byte guard) {
-		if (this.size < 1) {
-			this.size = 1;
+		if (this.size * 646093247 < 1) {
+			this.size = 189421119;
 		}
 	}
 

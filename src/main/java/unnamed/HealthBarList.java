@@ -141,8 +141,8 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
                 if (-1 != actor.sequence * -1879648645 && (actor.sequenceDelay * 1536092043 == 0
                         && 1 + actor.sequenceFrameCycle * 1584241957 <= EntryComparator.loadItemDefinition(actor.sequence * -1879648645, -723716426).frameLengths[-1726927213 * actor.sequenceFrame])) {
                     actor.stepCycle = 0;
-                    actor.orientation = actor.targetOrientation * -1512187807;
-                    actor.rotation = actor.orientation * 2111610711;
+                    actor.targetOrientation = actor.moveDirection * -1512187807;
+                    actor.orientation = actor.targetOrientation * 2111610711;
                     return;
                 }
             }
@@ -159,8 +159,8 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
             actor.x = (elapsed * endX + startX * (moveDuration - elapsed)) / moveDuration * -1099452781;
             actor.y = (endY * elapsed + startY * (moveDuration - elapsed)) / moveDuration * -944175751;
             actor.stepCycle = 0;
-            actor.orientation = actor.targetOrientation * -1512187807;
-            actor.rotation = actor.orientation * 2111610711;
+            actor.targetOrientation = actor.moveDirection * -1512187807;
+            actor.orientation = actor.targetOrientation * 2111610711;
         } catch (RuntimeException exception) {
             throw ColorUtils.wrapException(exception, new StringBuilder().append("cz.fr(").append(')').toString());
         }

@@ -30,7 +30,7 @@ public class Mode {
 			actor.x += -1099452781 * ((targetDeltaX - -1124819045 * actor.x) / deltaX);
 			actor.y += (targetDeltaY - actor.y * 682054857) / deltaX * -944175751;
 			actor.stepCycle = 0;
-			actor.orientation = -1512187807 * actor.targetOrientation;
+			actor.targetOrientation = -1512187807 * actor.moveDirection;
 		} catch(RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "gl.fa(" + ')');
 		}

@@ -98,4 +98,48 @@ public class ModelInstance extends Entity3D {
 		int height = heights[left][bottom] + heights[right][bottom] + heights[left][top] + heights[right][top] >> 2;
 		return definition.getTiledModelAnimated(this.type, this.orientation, heights, (width << 6) + (this.x << 7), height, (depth << 6) + (this.y << 7), this.sequence, this.frame, 0);
 	}
+
+	/**
+	 * Puts the frame's projectiles into the scene. One on another level or past its end cycle is
+	 * dropped; one whose start cycle has come is aimed again at its target actor (when it has
+	 * one), moved on by the cycles since the last frame and added.
+	 */
+	static final void addModels(int guard) {
+		int cycle = client.cycle * 1080568465;
+		int plane = RegionBounds.pendingCount * 1984702959;
+		int cycles = client.cycleDelta * -2045474947;
+		for (Projectile projectile = (Projectile) client.projectiles.takeFirstAdvancing(); projectile != null; projectile = (Projectile) client.projectiles.stepNext()) {
+			if (projectile.plane != plane || cycle > projectile.endCycle) {
+				projectile.unlinkFromList();
+				continue;
+			}
+			if (cycle < projectile.startCycle) {
+				continue;
+			}
+			Actor target = null;
+			if (projectile.targetIndex > 0) {
+				target = client.npcs[projectile.targetIndex - 1];
+			} else if (projectile.targetIndex < 0) {
+				target = client.players[-projectile.targetIndex - 1];
+			}
+			if (target != null) {
+				int targetX = target.x * -1124819045;
+				int targetY = target.y * 682054857;
+				if (targetX >= 0 && targetX < 13312 && targetY >= 0 && targetY < 13312) {
+					projectile.setTarget(targetX, targetY, ArchiveChecksums.sampleInterpolate(targetX, targetY, plane, 886828503) - projectile.endHeight, cycle, 1126340593);
+				}
+			}
+			if (projectile.moving) {
+				// The height falls as a parabola: the climb rate changes by heightAcceleration
+				// each cycle.
+				projectile.x += projectile.speedX * (double) cycles;
+				projectile.y += projectile.speedY * (double) cycles;
+				projectile.height += projectile.speedHeight * (double) cycles + 0.5 * projectile.heightAcceleration * (double) cycles * (double) cycles;
+				projectile.speedHeight += projectile.heightAcceleration * (double) cycles;
+			}
+			// The facing follows the flight, 2048 units to a turn.
+			int yaw = (int) (Math.atan2(projectile.speedX, projectile.speedY) * 325.949D) & 2047;
+			PacketWriter.sharedContext.addEntity(plane, (int) projectile.x, (int) projectile.y, (int) projectile.height, 60, projectile, yaw, -1L, false);
+		}
+	}
 }

@@ -449,7 +449,7 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 					// release what was loaded for the title screen
 					SoundPlayer.titleImage = null;
 					ServerTable.titleSprites = null;
-					ModelInstance.titleSprite = null;
+					AbstractRaster.rasterSource = null;
 					TitleSprite.sprite = null;
 					TitleImage.image = null;
 					LogoSprite.sprite = null;

@@ -275,7 +275,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 					npc.hoverHeight = npc.definition.hoverHeight * -732036089;
 					npc.size = 201530061 * npc.definition.size;
 					// A definition of size 0 also resets the sequence to 0.
-					if (0 == npc.size * -1277282795) { // Size
+					if (0 == npc.size * 58859195) { // Size
 						if (dummy2 >= 1) {
 							throw new IllegalStateException();
 						}

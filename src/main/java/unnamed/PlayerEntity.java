@@ -46,7 +46,7 @@ public final class PlayerEntity extends Actor {
 	int channelState;
 
 	PlayerEntity() {
-		this.size = 201530061;
+		this.size = -1912179085;
 	}
 
 	/**
@@ -134,7 +134,7 @@ public final class PlayerEntity extends Actor {
 	 * Size in tiles.
 	 */
 	int getSize(byte guard) {
-		return this.size * 2120638981;
+		return this.size * 58859195;
 	}
 
 	/**

@@ -711,7 +711,7 @@ public class PlayerSyncDecoder {
 				// When resetFlag is 0, the value is moved into faceStart and faceTarget gets a
 				// fixed stored value.
 				if (0 == player.pathLength * -948674291) {
-					player.orientation = player.pendingOrientation * 76215879;
+					player.targetOrientation = player.pendingOrientation * 76215879;
 					player.pendingOrientation = 802214015;
 				}
 			}

@@ -27,7 +27,7 @@ public final class SceneActors {
 				continue;
 			}
 			// An npc's position is its centre, so a larger npc reaches half its size further.
-			int size = npc.size * 2120638981;
+			int size = npc.size * 58859195;
 			long tag = BitPacker.packCoords(0, 0, 1, false, index, 1788912014);
 			int height = ArchiveChecksums.sampleInterpolate(x, y, plane, 1054737661);
 			PacketWriter.sharedContext.addEntity(plane, x, y, height, 60 + (size - 1) * 64, npc, npc.orientation * -1546716831, tag, npc.pathLength * -948674291 > 0);

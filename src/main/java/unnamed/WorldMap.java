@@ -1969,7 +1969,7 @@ public final class WorldMap implements RSWorldMapManager {
                // The orientation is applied at once only when the player has no path left;
                // otherwise it stays pending.
                if (0 == player.pathLength * -948674291) {
-                  player.orientation = player.pendingOrientation * 76215879;
+                  player.targetOrientation = player.pendingOrientation * 76215879;
                   player.pendingOrientation = 802214015;
                }
             }
