@@ -11,14 +11,13 @@ public class CameraState {
    static int[] sceneData;
 
    /**
-    * Puts every player in view into the scene for the coming frame, except the local player and
-    * the one ThreadState.prepareScene put in first.
+    * Puts every player in view into the scene for the coming frame, except the local player, whom
+    * FriendEntry.renderFrame puts in first.
     */
    static final void addEntities(byte guard) {
-      PlayerEntity target = ThreadState.targetPlayer();
       for (int i = 0; i < PlayerSyncDecoder.activeCount * 842790617; ++i) {
          PlayerEntity player = client.players[PlayerSyncDecoder.activeIndices[i]];
-         if (player != SceneConstants.loader && player != target) {
+         if (player != SceneConstants.loader) {
             PlayerSyncDecoder.updateMovement(player, true, -1924716638);
          }
       }

@@ -8,7 +8,7 @@ import net.runelite.rs.api.RSNPCDefinition;
 public final class Npc extends Actor {
 	Definition2 definition;
 	int hoverHeight;
-	// Stored times -1042124697.
+	// Stored times -1258702985 (the writes fold in client.cycle's read multiplier).
 	int lastSeenCycle;
 	int turnAroundSequence;
 

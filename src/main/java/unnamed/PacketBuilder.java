@@ -255,7 +255,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 						if (dummy2 >= 1) {
 							throw new IllegalStateException();
 						}
-						npc.sequenceDelay = (npc.sequence = sequenceBase * -512529759) * 931708007;
+						npc.targetOrientation = (npc.orientation = sequenceBase * -512529759) * 931708007;
 					}
 
 					// A set bit means this NPC has an update block. Its index is queued, and the

@@ -288,7 +288,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 		// A player shown as an NPC uses that NPC's model instead, and the equipment is ignored.
 		if(transformedNpcId * 297413953 != -1)
 		{
-			return Packet.loadDefinition(transformedNpcId * 92621433, 1677952312).getModel(mainAnim, mainFrame, subAnim, subFrame, (short) -19650);
+			return Packet.loadDefinition(transformedNpcId * 297413953, 1677952312).getModel(mainAnim, mainFrame, subAnim, subFrame, (short) -19650);
 		}
 		long hash = equipHash * 720398240330286877L;
 		int[] equipment = equipmentIds;
