@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * The camera's position across the scene (fine units, 128 to a tile). Like every int field it is
- * kept encoded: store x * -1648701765, read cameraX * 1137329779.
+ * The camera: its position across the scene (fine units, 128 to a tile; like every int field it
+ * is kept encoded: store x * -1648701765, read cameraX * 1137329779), its placing behind the focal
+ * point, and the 2D drawing over each actor in the view.
  */
 public final class Camera {
 
