@@ -8,6 +8,8 @@ import java.util.Comparator;
  */
 public abstract class AbstractSorter implements Comparator {
 	Comparator nextComparator;
+	/** A second sort mode that script op 3916 sets on client.sceneFlags before it sorts. */
+	boolean active;
 
 	/**
 	 * Appends comparator at the end of the chain.

@@ -1,11 +1,13 @@
 package unnamed;
 
+import net.runelite.api.IndexDataBase;
+
 /**
  * A cache archive: groups of files, found by id or by name hash. The index (decoded by
  * storeChecked) gives each group its CRC, version and file list; a group's packed data arrives
  * in blocks, is unpacked into its files on first use, and a subclass fetches what is missing.
  */
-public abstract class Archive {
+public abstract class Archive implements IndexDataBase {
 	/**
 	 * Size limit for unpacked containers, read by FrameSet.decompress; zero means no limit.
 	 */

@@ -28,7 +28,7 @@ public class AudioLineOutput extends DialogState {
          this.position = bufferSize * 1080461887;
       } catch (LineUnavailableException ex) {
          int count = bufferSize;
-         count = (count >>> 1 & 1431655765) + (count & 0x709068af);
+         count = (count >>> 1 & 1431655765) + (count & 1431655765);
          count = (count & 858993459) + (count >>> 2 & 858993459);
          count = count + (count >>> 4) & 252645135;
          count += count >>> 8;

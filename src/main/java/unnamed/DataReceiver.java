@@ -74,7 +74,7 @@ public class DataReceiver extends Archive implements RSArchive
 				throw new RuntimeException();
 			} else {
 				if (indexFile != null) {
-					RequestWorker.enqueueWrite(1228804571 * archiveId, data, indexFile);
+					RequestWorker.enqueueWrite(-341991117 * archiveId, data, indexFile);
 				}
 				
 				storeChecked(data, (short) 4095);
@@ -599,7 +599,7 @@ public class DataReceiver extends Archive implements RSArchive
 		if (null == this.dataFile) {
 			this.complete = true;
 		} else {
-			this.pendingCount = -454231919;
+			this.pendingCount = 2061313789;
 
 			for (int index = 0; index < this.blockLoaded.length; ++index) {
 				if (this.blockCounts[index] > 0) {
@@ -622,14 +622,14 @@ public class DataReceiver extends Archive implements RSArchive
 							EntryCache.worker.setPriority(5);
 						}
 
-						RequestWorker.workerCount = 1963383519;
+						RequestWorker.workerCount = -1033372936;
 					}
 
-					this.pendingCount = -366639753 * index;
+					this.pendingCount = -2061313789 * index;
 				}
 			}
 
-			if (-1 == this.pendingCount * -426240438) {
+			if (-1 == this.pendingCount * -630367829) {
 				this.complete = true;
 			}
 

@@ -485,7 +485,7 @@ public class Downloader {
                 stream.writeByte((byte) -31);
             } catch (Exception e2) {
             }
-            errorCount -= 1154157207;
+            errorCount -= -1816298229;
             stream = null;
         }
     }
@@ -1196,7 +1196,7 @@ public class Downloader {
         }
         if(prefetch)
         {
-            requestCount += 809384467 * Downloader.prefetchCount + -1170436351 * Downloader.deferredCount;
+            requestCount += 809384467 * Downloader.prefetchCount + 1880332209 * Downloader.deferredCount;
         }
         return requestCount;
     }

@@ -441,11 +441,11 @@ implements RSEntity {
 	}
 
 	static String dumpEntries(int guard) {
-		// Builds one "key:value" line per ObjectCache node, each ending in a newline. An empty
+		// Builds one "key:value" line per chat message (id:text), each ending in a newline. An empty
 		// cache returns "".
 		try {
 			String result = "";
-			Iterator iterator = ObjectCache.nodes.iterator();
+			Iterator iterator = ItemRegistry.nodes.iterator();
 
 			while(iterator.hasNext()) {
 				// Checked only inside the loop, so any guard passes when the cache is empty.
@@ -453,8 +453,8 @@ implements RSEntity {
 					throw new IllegalStateException();
 				}
 
-				CacheEntry entry = (CacheEntry)iterator.next();
-				result = result + entry.key + ':' + entry.value + '\n';
+				MessageEntry entry = (MessageEntry)iterator.next();
+				result = result + entry.hash + ':' + entry.text + '\n';
 			}
 
 			return result;

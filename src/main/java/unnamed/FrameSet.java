@@ -833,15 +833,15 @@ public class FrameSet extends HashLinkNode {
 				PacketBuffer textureBuffer = textureBuffers[i];
 
 				if(null != textureBuffer.scratch) {
-					textureBuffer.offset = buffer.readUnsignedByte((byte)-33) * -131061361;
+					textureBuffer.bitPos = buffer.readUnsignedByte((byte)-33) * -131061361;
 				}
 
 				if(null != textureBuffer.data) {
-					textureBuffer.bitPos = buffer.readUnsignedByte((byte)-56) * 1087478509;
+					textureBuffer.length = buffer.readUnsignedByte((byte)-56) * 1087478509;
 				}
 
 				if(textureBuffer.position * 93349913 > 0) {
-					textureBuffer.length = buffer.readUnsignedByte((byte)9) * 358967759;
+					textureBuffer.offset = buffer.readUnsignedByte((byte)9) * 358967759;
 				}
 			}
 

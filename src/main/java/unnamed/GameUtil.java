@@ -17,7 +17,7 @@ public class GameUtil
 	{
 		try
 		{
-			GlobalState.resetState.reset((byte) -54);
+			GlobalState.resetState.process((byte) -54);
 			for (int i = 0; i < 32; i++)
 			{
 				GlobalState.keyArrayA[i] = 0L;
@@ -176,10 +176,10 @@ public class GameUtil
 	{
 		try
 		{
-			ObjectCache.entries.clear();
-			ObjectCache.list.clearAll();
-			ObjectCache.pending.reset();
-			ObjectCache.count = 0;
+			MessageEntry.byType.clear();
+			ItemRegistry.nodes.clearAll();
+			ItemRegistry.index.reset();
+			MessageEntry.nextId = 0;
 		}
 		catch (RuntimeException ex)
 		{

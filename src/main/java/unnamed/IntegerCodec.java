@@ -201,8 +201,8 @@ final class IntegerCodec implements ObjectCodec {
 	public static void setSetting(boolean enabled, byte guard) {
 		try {
 			if (Settings.enabled != enabled) {
-				// Flushes only on an actual change, and before the new value is stored.
-				PacketBuilder.flush(746031427);
+				// Clears the item caches only on an actual change, and before the new value is stored.
+				PacketBuilder.clearCaches(746031427);
 				Settings.enabled = enabled;
 			}
 		} catch (RuntimeException ex) {

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Cache entries by id, also kept in order in the list index (through their second links), and
- * groups of entries (EntryBucket) by key.
+ * The chat messages (MessageEntry) by id, also kept oldest first in the list index (through
+ * their second links); and groups of cache entries (EntryBucket) by key.
  */
 public class ItemRegistry {
 	static NodeHashTable nodes = new NodeHashTable(1024);

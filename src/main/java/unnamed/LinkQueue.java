@@ -31,6 +31,15 @@ public final class LinkQueue {
       node.next2.prev2 = node;
    }
 
+   /**
+    * Empties the list: every node is unlinked from it, so each can be linked again later.
+    */
+   public void reset() {
+      while(this.sentinel.next2 != this.sentinel) {
+         this.sentinel.next2.unlinkNext();
+      }
+   }
+
    public LinkQueue() {
       this.sentinel.next2 = this.sentinel;
       this.sentinel.prev2 = this.sentinel;

@@ -248,7 +248,8 @@ public class Location {
 	}
 
 	/**
-	 * Active players update before the map refresh, and the pending loader runs last. A guard of
+	 * The friend list changed: the active players, then the chat messages (MapLoader2.refresh),
+	 * then the chat channel (the pending loader) look their friend states up again. A guard of
 	 * 16256 returns at the first active player, or before the pending loader runs.
 	 */
 	static final void flushPendingUpdates(short guard) {
@@ -281,7 +282,7 @@ public class Location {
 	 */
 	static void refreshView(int unused) {
 		try {
-			CameraState.dirty = false;
+			FrameCounter.worldSelectOpen = false;
 			TitleSprite.sprite.draw(-1085278935 * FrameCounter.xPadding, 0);
 			TitleImage.image.draw(FrameCounter.xPadding * -1085278935 + 382, 0);
 			LogoSprite.sprite.drawAt(382 + -1085278935 * FrameCounter.xPadding - LogoSprite.sprite.width / 2, 18);

@@ -474,7 +474,7 @@ public class MapLoader extends MoveState {
       // and the total is unchanged.
       ChunkValidator download = new ChunkValidator(source, host);
       client.validators.add(download);
-      client.pendingSize += 1244109549 * download.size;
+      client.pendingSize += 1244109549 * download.count;
     } catch (RuntimeException ex) {
       throw ColorUtils.wrapException(ex, new StringBuilder().append("an.ev(").append(')').toString());
     }

@@ -544,8 +544,8 @@ public abstract class MapSquareLoader {
                 // The second adjustment below reverses this one, so the int stack ends the size it
                 // started and the result is written where the argument was read.
                 final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                // The popped index must name a non-null entry in client.players.
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.players[index].getLevel((byte) -9);
+                // The popped index must name a slot of client.offers.
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.offers[index].getLevel((byte) -9);
                 return 1;
             }
             if (3904 == opcode) {
@@ -553,7 +553,7 @@ public abstract class MapSquareLoader {
                     throw new IllegalStateException();
                 }
                 final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.players[index].x * 152227217;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.offers[index].x * 152227217;
                 return 1;
             }
             if (opcode == 3905) {
@@ -561,7 +561,7 @@ public abstract class MapSquareLoader {
                     throw new IllegalStateException();
                 }
                 final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.players[index].y * -1304592967;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.offers[index].y * -1304592967;
                 return 1;
             }
             if (opcode == 3906) {
@@ -569,12 +569,12 @@ public abstract class MapSquareLoader {
                     throw new IllegalStateException();
                 }
                 final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.players[index].z * -1942003277;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.offers[index].z * -1942003277;
                 return 1;
             }
             if (opcode == 3907) {
                 final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 244433103 * client.players[index].health;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 244433103 * client.offers[index].health;
                 return 1;
             }
             if (opcode == 3908) {
@@ -582,7 +582,7 @@ public abstract class MapSquareLoader {
                     throw new IllegalStateException();
                 }
                 final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 22250551 * client.players[index].speed;
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 22250551 * client.offers[index].speed;
                 return 1;
             }
             if (opcode == 3910) {
@@ -590,7 +590,7 @@ public abstract class MapSquareLoader {
                     throw new IllegalStateException();
                 }
                 final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                final int state = client.players[index].getState(-719257783);
+                final int state = client.offers[index].getState(-719257783);
                 final int[] stack = ScriptStack.intStack;
                 final int slot = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
                 int result;
@@ -611,7 +611,7 @@ public abstract class MapSquareLoader {
                     throw new IllegalStateException();
                 }
                 final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                final int state = client.players[index].getState(1175133603);
+                final int state = client.offers[index].getState(1175133603);
                 final int[] stack = ScriptStack.intStack;
                 final int slot = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
                 int result;
@@ -631,7 +631,7 @@ public abstract class MapSquareLoader {
                     throw new IllegalStateException();
                 }
                 final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                final int state = client.players[index].getState(1315216708);
+                final int state = client.offers[index].getState(1315216708);
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ((5 == state) ? 1 : 0);
                 return 1;
             }
@@ -640,7 +640,7 @@ public abstract class MapSquareLoader {
                     throw new IllegalStateException();
                 }
                 final int index = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
-                final int state = client.players[index].getState(387465405);
+                final int state = client.offers[index].getState(387465405);
                 final int[] stack = ScriptStack.intStack;
                 final int slot = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
                 int result;

@@ -6,12 +6,12 @@ import java.util.HashMap;
 /**
  * A chat message: its id, the cycle it came in, its type, sender, text and prefix (a channel
  * name, for instance). The messages of each type are kept newest first, up to MAX_PER_TYPE, and
- * can be looked up by type and position or by id.
+ * can be looked up by type and position or by id: every kept message is also in
+ * ItemRegistry.nodes under its id and, oldest first, in ItemRegistry.index.
  */
-public class MessageEntry {
+public class MessageEntry extends DualHashNode {
 	static final int MAX_PER_TYPE = 100;
 	static final HashMap byType = new HashMap();
-	static final HashMap byId = new HashMap();
 	static int nextId;
 
 	// Stored times 909143539.
@@ -23,6 +23,8 @@ public class MessageEntry {
 	String sender;
 	String text;
 	String prefix;
+	/** Whether the sender is a friend: 0 not looked up yet, 1 yes, 2 no. */
+	int friendState;
 
 	MessageEntry(int type, String sender, String text, String prefix) {
 		this.counter = nextId++ * 909143539;
@@ -44,10 +46,12 @@ public class MessageEntry {
 		}
 		MessageEntry entry = new MessageEntry(type, sender, text, prefix);
 		messages.add(0, entry);
-		byId.put(entry.counter * -991694021, entry);
+		ItemRegistry.nodes.put(entry, (long) (entry.counter * -991694021));
+		ItemRegistry.index.addTail(entry);
 		if (messages.size() > MAX_PER_TYPE) {
 			MessageEntry oldest = (MessageEntry) messages.remove(messages.size() - 1);
-			byId.remove(oldest.counter * -991694021);
+			oldest.unlinkFromList();
+			oldest.unlinkNext();
 		}
 		return entry;
 	}
@@ -64,7 +68,7 @@ public class MessageEntry {
 	 * The message with the given id, or null.
 	 */
 	static MessageEntry findMessage(int id, short guard) {
-		return (MessageEntry) byId.get(id);
+		return (MessageEntry) ItemRegistry.nodes.get((long) id);
 	}
 
 	/**
@@ -79,7 +83,18 @@ public class MessageEntry {
 	 * Whether the sender is on the friend list.
 	 */
 	final boolean isFriend(int guard) {
-		return this.sender != null && SceneLoader.renderer.isFriendOrSelf(this.senderKey(), false, -99546473);
+		if (this.friendState == 0) {
+			this.friendState = this.sender != null && SceneLoader.renderer.isFriendOrSelf(this.senderKey(), false, -99546473) ? 1 : 2;
+		}
+		return this.friendState == 1;
+	}
+
+	/**
+	 * Forgets whether the sender is a friend, so the next isFriend looks it up again (after the
+	 * friend or ignore list changed).
+	 */
+	final void release(int guard) {
+		this.friendState = 0;
 	}
 
 	/**

@@ -66,11 +66,11 @@ public class NodeComparator extends AbstractSorter {
 
                     if (reversed) {
                         if (lastSortId <= 1157777555) throw new IllegalStateException();
-                        // Reversed sorts by ascending decoded rank, and the default sorts by
-                        // descending rank. The difference is taken without overflow checks.
-                        return a.rank * -1761858423 - b.rank * -1761858423;
+                        // Reversed sorts by ascending decoded stamp (plane), and the default sorts by
+                        // descending stamp. The difference is taken without overflow checks.
+                        return a.plane * -1761858423 - b.plane * -1761858423;
                     }
-                    return b.rank * -1761858423 - a.rank * -1761858423;
+                    return b.plane * -1761858423 - a.plane * -1761858423;
                 }
             }
 

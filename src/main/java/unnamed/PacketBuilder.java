@@ -632,11 +632,11 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 		try {
 			// A non-empty username already present is kept. The saved one is used only when none
 			// is set.
-			if (CameraState.username != null) {
+			if (FrameCounter.username != null) {
 				if (dummy == 16711935) {
 					throw new IllegalStateException();
 				}
-				if (CameraState.username.length() > 0) {
+				if (FrameCounter.username.length() > 0) {
 					if (dummy == 16711935) {
 						return;
 					}
@@ -647,7 +647,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 				if (dummy == 16711935) {
 					throw new IllegalStateException();
 				}
-				CameraState.username = Archive.preferences.rememberedUsername;
+				FrameCounter.username = Archive.preferences.rememberedUsername;
 				client.onUsernameChanged(-1);
 				client.usernameRemembered = true;
 			} else {

@@ -45,7 +45,7 @@ public class ParamDecoder {
 	static final NodeHashTable decodeParams(Buffer buffer, NodeHashTable table) {
 		int count = buffer.readUnsignedByte((byte) 73);
 		if (null == table) {
-			int capacity = MathUtil.nextPowerOfTwo(count, (byte) 7);
+			int capacity = MathUtil.nextPowerOfTwo(count);
 			table = new NodeHashTable(capacity);
 		}
 
@@ -71,7 +71,7 @@ public class ParamDecoder {
 	static final NodeHashTable decodeParamsAlt(Buffer buffer, NodeHashTable table) {
 		int count = buffer.readUnsignedByte((byte) 64);
 		if (null == table) {
-			int capacity = MathUtil.nextPowerOfTwo(count, (byte) 7);
+			int capacity = MathUtil.nextPowerOfTwo(count);
 			table = new NodeHashTable(capacity);
 		}
 

@@ -91,7 +91,7 @@ public class PlayerSyncDecoder {
 							}
 							if (reset) {
 								if (pathType >= 1916447091) return;
-								if (entity.movementSequence * 1344678569 == entity.movementSequence * 592854061) {
+								if (entity.idleSequence * 1344678569 == entity.movementSequence * 592854061) {
 									if (pathType >= 1916447091) return;
 									entity.dirty = true;
 								}

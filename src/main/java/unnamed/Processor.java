@@ -76,7 +76,7 @@ public abstract class Processor {
     */
    static int getLinkedId(int id, int guard) {
       try {
-         CacheEntry entry = (CacheEntry)ItemRegistry.nodes.get((long)id);
+         MessageEntry entry = (MessageEntry)ItemRegistry.nodes.get((long)id);
          if (null == entry) {
             if (guard == 1204895291) {
                throw new IllegalStateException();
@@ -91,7 +91,7 @@ public abstract class Processor {
             }
          } else {
             // The id is stored scaled, so it is multiplied back on read.
-            return 36313413 * ((CacheEntry)entry.prev2).id;
+            return -991694021 * ((MessageEntry)entry.prev2).counter;
          }
       } catch (RuntimeException ex) {
          throw ColorUtils.wrapException(ex, new StringBuilder().append("fz.m(").append(')').toString());

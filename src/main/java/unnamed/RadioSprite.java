@@ -41,20 +41,20 @@ public class RadioSprite {
    }
 
    /**
-    * Releases every cached node before flushing the pending loader. Only guard -1399038807 does
-    * the work; any other value throws on the first node, or skips the flush when there are no
-    * nodes.
+    * Has every chat message look its sender up again (MessageEntry.release) before flushing the
+    * pending loader. Only guard -1399038807 does the work; any other value throws on the first
+    * message, or skips the flush when there are no messages.
     */
    static final void notifyListeners(int guard) {
       try {
-         Iterator iterator = ObjectCache.nodes.iterator();
+         Iterator iterator = ItemRegistry.nodes.iterator();
 
          while(iterator.hasNext()) {
             if(guard != -1399038807) {
                throw new IllegalStateException();
             }
 
-            CacheEntry entry = (CacheEntry)iterator.next();
+            MessageEntry entry = (MessageEntry)iterator.next();
             entry.release(1690653176);
          }
 

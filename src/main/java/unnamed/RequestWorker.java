@@ -362,7 +362,7 @@ public class RequestWorker implements Runnable {
 		synchronized (lock) {
 			// A zero counter means no worker is running, so the thread is created while the
 			// counter lock is still held. Two callers therefore cannot both start one.
-			if (-10722593 * workerCount == 0) {
+			if (1320379029 * workerCount == 0) {
 				// If no worker thread is running, create one.
 				EntryCache.worker = new Thread(new RequestWorker());
 				// Start the thread as a daemon.

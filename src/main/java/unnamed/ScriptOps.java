@@ -1,6 +1,14 @@
 package unnamed;
 
-public class ScriptOps {
+/**
+ * Besides the statics it hosts, a user-list comparator (friend list op 3636, chat channel op
+ * 3652): by rank among the entries that are online (world not 0). Unreversed, the higher rank
+ * sorts first; reversed, the lower. Equal ranks, or an entry that is offline, go to
+ * compareFallback.
+ */
+public class ScriptOps extends AbstractSorter {
+
+	boolean reversed;
 
 	public static final int OP_ZERO = 0;
 
@@ -402,6 +410,22 @@ public class ScriptOps {
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "hg.ak(" + ')');
 		}
+	}
+
+	ScriptOps(boolean reversed) {
+		this.reversed = reversed;
+	}
+
+	@Override
+	public int compare(Object first, Object second) {
+		return this.compareOnlineRanks((Node) first, (Node) second);
+	}
+
+	int compareOnlineRanks(Node first, Node second) {
+		if (first.world * -1753766973 != 0 && second.world * -1753766973 != 0 && first.rank * 1627143829 != second.rank * 1627143829) {
+			return this.reversed ? first.rank * 1627143829 - second.rank * 1627143829 : second.rank * 1627143829 - first.rank * 1627143829;
+		}
+		return this.compareFallback(first, second, -75);
 	}
 
 	ScriptOps() throws Throwable {

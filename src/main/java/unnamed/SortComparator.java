@@ -579,12 +579,12 @@ public class SortComparator extends AbstractSorter {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
-                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = Environment.active.sky.getValue(1092747860);
+                ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = Environment.active.sky.packCoords(1092747860);
                 return 1;
             }
             if (i == 6699) {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = Environment.active.water
-                        .getValue(445235103);
+                        .packCoords(445235103);
                 return 1;
             }
             // Unhandled opcodes consume nothing from either stack.

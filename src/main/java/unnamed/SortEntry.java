@@ -13,12 +13,36 @@ public class SortEntry {
 	Values position;
 
 	/**
-	 * The three values of a record: z is the id, y the value and x the amount.
+	 * The three values of a record: z is the id, y the value and x the amount. client.offers holds
+	 * one Values per offer slot, which script ops 3903-3913 read: besides x, y and z, two more
+	 * values (health, speed), a state and a side. A new Values is an empty slot: all zero.
 	 */
 	static final class Values {
 		int x;
 		int y;
 		int z;
+		// Stored times 2120959535.
+		int health;
+		// Stored times 1655665031.
+		int speed;
+		/** The state ops 3910-3913 test; 0 for an empty slot. */
+		int state;
+		/** The side of the offer that op 3903 pushes. */
+		int side;
+
+		/**
+		 * The side of the offer (op 3903).
+		 */
+		int getLevel(byte guard) {
+			return this.side;
+		}
+
+		/**
+		 * The state of the offer, 0 for an empty slot (ops 3910-3913).
+		 */
+		int getState(int guard) {
+			return this.state;
+		}
 	}
 
 	/**

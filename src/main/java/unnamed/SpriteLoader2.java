@@ -133,8 +133,8 @@ public class SpriteLoader2 {
                             throw new IllegalStateException();
                         }
 
-                        // builder.key is narrowed to int for the lookup; a null result is ignored.
-                        ScriptDef entry = GameCanvas.lookupEntry((int) builder.key, 313560965);
+                        // builder.hash is narrowed to int for the lookup; a null result is ignored.
+                        ScriptDef entry = GameCanvas.lookupEntry((int) builder.hash, 313560965);
                         if (entry != null) {
                             if (check == -1045185805) {
                                 throw new IllegalStateException();

@@ -400,7 +400,7 @@ final class TileDecoder implements Comparator {
 						throw new IllegalStateException();
 					}
 
-					buffer.readUnsignedByte((byte) 18);
+					buffer.readUnsignedShort(-745532114);
 				}
 			}
 

@@ -4,6 +4,9 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Panel;
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
 import java.util.ArrayList;
 
 import net.runelite.client.callback.Hooks;
@@ -388,6 +391,18 @@ public class client extends Panel implements Runnable {
 	static int primaryMode;
 	static int tertiaryMode;
 
+	/**
+	 * The offer slots that script ops 3903-3913 read by index. Each slot holds a record from the
+	 * start (an empty one, state 0), since the ops read it without a null check.
+	 */
+	static SortEntry.Values[] offers = new SortEntry.Values[8];
+
+	static {
+		for (int slot = 0; slot < offers.length; slot++) {
+			offers[slot] = new SortEntry.Values();
+		}
+	}
+
 	// ---- Sound ----
 
 	static int musicVolume;
@@ -426,6 +441,20 @@ public class client extends Panel implements Runnable {
 	static boolean rememberUsername;
 	static boolean usernameRemembered;
 
+	// ---- The cache and the start ----
+
+	/**
+	 * The archives of the cache, by index: 0 animation frames, 1 skeletons, 2 configs, 3
+	 * interfaces, 4 sound effects, 5 maps, 6 music, 7 models, 8 sprites, 9 textures, 10 the title
+	 * image, 11 jingles, 12 client scripts, 13 fonts. The start creates them all; the title screen
+	 * waits for 8, 10 and 13, the game for all.
+	 */
+	static DataReceiver[] archives = new DataReceiver[14];
+
+	/** The title screen's fonts, small, plain and bold: their group names, and the fonts. */
+	static final String[] fontNames = {"small", "plain", "bold"};
+	static Canvas2[] fonts = new Canvas2[3];
+
 
 	/** The host's callbacks: events are posted and frames drawn through them. */
 	Hooks callbacks;
@@ -447,6 +476,13 @@ public class client extends Panel implements Runnable {
 	/** The raster each frame is drawn into, and the clock that paces the frame loop. */
 	CanvasRaster raster;
 	Processor clock;
+
+	/** Opens sockets and starts helper threads; the update socket being opened, if any. */
+	AsyncLoader taskHandler;
+	StateHolder updateSocket;
+
+	/** The start's progress while loading: 0 the archive indexes, 1 the title, 2 the rest, 3 done. */
+	int startStep;
 
 	public client() {
 		setBackground(Color.black);
@@ -563,6 +599,9 @@ public class client extends Panel implements Runnable {
 	 */
 	public void init() {
 		HintRenderer.owner = this;
+		Archive.preferences = ClientPreferences.loadPreferences();
+		XpTable.initKeyTable((short) 255);
+		taskHandler = new AsyncLoader();
 		int width = getWidth();
 		int height = getHeight();
 		DayCounter.canvasWidth = width * -983832785;
@@ -584,7 +623,15 @@ public class client extends Panel implements Runnable {
 		for (int plane = 0; plane < 4; ++plane) {
 			planeScenes[plane] = new MoveGrid(104, 104);
 		}
+		packetWriter = new PacketWriter();
+		PacketWriter.sharedContext = new TileRenderer(4, 104, 104, SceneLoader.tileOverlayIds);
+		Tier.menuCache = PacketSender.activeCache;
+		openCache();
+		startAudio();
+		ContextMenuEntry.widgetCache = new MouseRecorder();
+		taskHandler.submitRunnable(ContextMenuEntry.widgetCache, 10);
 		clock = Processor.createPrimary();
+		GlobalState.resetState = clock;
 		running = true;
 		Thread thread = new Thread(this, "client");
 		thread.setDaemon(true);
@@ -593,6 +640,118 @@ public class client extends Panel implements Runnable {
 
 	public void stop() {
 		running = false;
+		MoveGrid.detachMouseListeners(canvas, 0);
+		Mode.clearFocus(1347834440);
+	}
+
+	/**
+	 * Opens the disk cache in the directory found for it and creates the archives over it; each
+	 * asks the update server for what the disk lacks.
+	 */
+	static void openCache() {
+		CacheFiles.cacheDirectory = MapSquare.findCacheDirectory("unnamed", "main", 0, 0);
+		try {
+			CacheFiles.cacheDirectory.mkdirs();
+			ItemCount.openStores(CacheFiles.cacheDirectory, archives.length);
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+		for (int i = 0; i < archives.length; ++i) {
+			archives[i] = ColourMode.createSoundStream(i, false, false, true, 0);
+		}
+		ServerTable.defaultReceiver = archives[6];
+	}
+
+	/**
+	 * Opens the two audio outputs, music and sounds, at 22050 Hz stereo, updated by the shared
+	 * 10 ms task. Where no sound device opens, an output stays silent and still runs its stream.
+	 */
+	static void startAudio() {
+		Config.sampleRate = 22050 * -897365763;
+		DialogState.stereo = true;
+		ConfigFlag.flags = 2 * -1735393063;
+		GameUtil.setDisplayContext(new SoundRenderer(), (byte) 0);
+		Renderer.instance = new Synthesizer();
+		NameComparator.createBuffer(null, 0, 2048, -913207302).stream = Renderer.instance;
+		Tier.sceneCache = new PcmMixer();
+		NameComparator.createBuffer(null, 1, 16384, -913207302).stream = Tier.sceneCache;
+		ScriptStack.soundResampler = new SincResampler(22050, Config.sampleRate * -535227307);
+	}
+
+	/**
+	 * Keeps the update connection: while requests wait and there is no stream, opens a socket to
+	 * the update server and hands it to the Downloader.
+	 */
+	void keepUpdateConnection() {
+		if (Downloader.processQueues()) {
+			return;
+		}
+		if (updateSocket == null) {
+			updateSocket = taskHandler.openSocket(System.getProperty("server.host", "localhost"), Integer.getInteger("server.update.port", 40001), 0);
+		} else if (updateSocket.state != 0) {
+			if (updateSocket.state == 1) {
+				try {
+					ConnectionReset.resetConnection(new SocketConnection((Socket) updateSocket.value, 5000, 5000), loggedIn, (short) 0);
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
+			updateSocket = null;
+		}
+	}
+
+	/**
+	 * The loading steps of states 0 and 5: the archive indexes; then the sprites, title image and
+	 * fonts, with which the title screen shows its loading bar (state 5); then every archive, and
+	 * the title screen (state 10).
+	 */
+	void load() {
+		int done = 0;
+		for (DataReceiver archive : archives) {
+			done += startStep == 0 ? archive.getProgress(1744835603) : archive.getAverageProgress(0);
+		}
+		int percent = done / archives.length;
+		FrameCounter.loadingText = ScriptPrefixes.loadingMessage + " (" + percent + "%)";
+		FrameCounter.loadingProgress = percent * 3 * 818485715;
+		if (startStep == 0 && percent == 100) {
+			startStep = 1;
+		} else if (startStep == 1 && archives[8].getAverageProgress(0) == 100 && archives[10].getAverageProgress(0) == 100 && archives[13].getAverageProgress(0) == 100) {
+			titleArchive = archives[10];
+			LocPlacer.spriteArchive = archives[8];
+			for (int i = 0; i < fonts.length; ++i) {
+				fonts[i] = SpriteLoader2.loadCanvas(archives[8], archives[13], archives[8].getGroupId(fontNames[i], 0), 0);
+			}
+			StyleDefinition.canvas = fonts[0];
+			PathFinder.tracker = fonts[2];
+			MouseRecorder.setGameState(5, -836255838);
+			startStep = 2;
+		} else if (startStep == 2 && percent == 100) {
+			joinArchives();
+			MouseRecorder.setGameState(10, -836255838);
+			startStep = 3;
+		}
+	}
+
+	/**
+	 * Hands the archives to the classes that read them.
+	 */
+	static void joinArchives() {
+		MouseRecorder.setDataProviders(archives[3], archives[7], archives[8], archives[13], 0);
+		TileBounds.initGameContext(archives[2], archives[7], membersWorld, fonts[1], 0);
+		HealthBarDefinition.setArchives(archives[2], archives[8]);
+		NameComparator.setArchive(archives[2], 0);
+		ItemContainer.setItemCallbacks(archives[2], archives[8], archives[7], 0);
+		Definition.store = archives[2];
+		Definition2.archive = archives[2];
+		ObjectDefinition3.archive = archives[2];
+		ItemDef.archive = archives[2];
+		ConfigDefinition.archive = archives[2];
+		ModelDefinition.modelStore = archives[7];
+		ObjectDefinition.modelArchive = archives[7];
+		LocPlacer.effectArchive = archives[4];
+		ComponentStateA.soundEffectsArchive = archives[4];
+		ObjectRenderer.mapsArchive = archives[5];
+		SineTable.textureLoader = new TextureLoader2(archives[9], archives[8], 20, 0.8, 128);
 	}
 
 	/**
@@ -615,6 +774,14 @@ public class client extends Panel implements Runnable {
 	 * One game cycle: takes this cycle's mouse, keys and wheel.
 	 */
 	void runCycle() {
+		keepUpdateConnection();
+		RequestWorker.deliverCompleted();
+		int state = gameState * -1513198459;
+		if (state == 0 || state == 5) {
+			load();
+		}
+		HealthBarUpdate.processSoundQueue(0);
+		isDraggingWidget = false;
 		ResetHelper.pollCounters((byte) 0);
 		Keyboard.poll();
 		mouseWheelRotation = wheel.read((byte) 0) * -1922137957;
@@ -645,6 +812,15 @@ public class client extends Panel implements Runnable {
 	 */
 	void drawFrame() {
 		RenderState.clearScreen();
+		int state = gameState * -1513198459;
+		if (state == 0) {
+			int x = DayCounter.canvasWidth * 1829552079 / 2 - 152;
+			int y = LevelCounter.canvasHeight * -1573146665 / 2 - 18;
+			RenderState.drawRect(x, y, 304, 34, 9179409);
+			RenderState.fillRect(x + 2, y + 2, FrameCounter.loadingProgress * 520595035, 30, 9179409);
+		} else if (state < 25) {
+			VarbitDefinition.drawLobby(fonts[1], fonts[0], fonts[2], 466951017);
+		}
 		raster.drawFull(0, 0, 0);
 	}
 

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Holds one of the cache's archives, one of those whose unpacked files
+ * ActorState.initStaticRegistries drops.
+ */
+public class AssetHolder {
+	static Archive store;
+}
