@@ -29,6 +29,7 @@ class FontTest {
       Archive sprites = SpriteTest.archive("p11_full", "", SpriteTest.spriteFile(new int[]{0xffffff}, frames, stored));
       Archive metrics = SpriteTest.archive("p11_full", "", advances);
       this.font = SpriteLoader2.loadCanvas(sprites, metrics, 0, 0);
+      assertNull(SpriteLoader2.loadCanvas(sprites, metrics, 1, 0));
       RenderState.restoreRaster(this.pixels, 8, 6);
    }
 

@@ -47,7 +47,9 @@ class SoundTest {
 
    @Test
    void aQueuedEffectIsTrimmedAndSynthesizedIntoAClip() {
-      SoundEffect effect = SoundEffect.loadSound(SpriteTest.archive("", "", effect(40, 40, 45)), 0, 0);
+      Archive effects = SpriteTest.archive("", "", effect(40, 40, 45));
+      assertNull(SoundEffect.loadSound(effects, 1, 0));
+      SoundEffect effect = SoundEffect.loadSound(effects, 0, 0);
       assertEquals(2, effect.trimLeadingSilence());
       CacheBlock clip = effect.toRawSound();
       assertEquals(22050, clip.baseVolume);

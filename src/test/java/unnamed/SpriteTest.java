@@ -116,5 +116,12 @@ class SpriteTest {
       RenderState.restoreRaster(pixels, 4, 2);
       logo.drawTransparent(-1, 0, 128);
       assertArrayEquals(new int[]{0x7f007f, 0x0000ff, 0x000080, 0x0000ff, 0x000080, 0x7f007f, 0x0000ff, 0x0000ff}, pixels);
+      byte[] icons = spriteFile(new int[]{0x00ff00}, new int[][]{{0, 0, 1, 1, 0}, {2, 1, 2, 1, 0}}, new byte[][]{{1}, {0, 1}});
+      Overlay[] frames = GameCanvas.loadSpriteArray(archive("mapscene", "", icons), 0, 0, -1384592403);
+      assertEquals(2, frames.length);
+      assertArrayEquals(new int[]{0x00ff00}, frames[0].pixels);
+      assertEquals(2, frames[1].offsetX);
+      assertEquals(1, frames[1].offsetY);
+      assertArrayEquals(new int[]{0, 0x00ff00}, frames[1].pixels);
    }
 }

@@ -53,13 +53,19 @@ class UpdateConnectionTest {
       UpdateServer server = UpdateServer.start();
       // Answers come XORed with the key the client sends when it connects.
       Downloader.xorKey = 0x5A;
-      DataReceiver archive = ColourMode.createSoundStream(0, false, false, true, 0);
       try {
-         ConnectionReset.resetConnection(new SocketConnection(new Socket(InetAddress.getLoopbackAddress(), server.getPort()), 5000, 5000), false, (short) 0);
+         // As the client starts: the disk cache, then the archive, then the connection.
+         new File(root, "client").mkdirs();
+         ItemCount.openStores(new File(root, "client"), 1);
+         DataReceiver archive = ColourMode.createSoundStream(0, false, false, true, 0);
+         connect(server);
          assertEquals(0, archive.getProgress(1744835603));
+         // The index comes first; the disk has no group, so both are fetched in the background.
+         // Group 4 fails its CRC, which drops the connection.
          byte[] file = null;
-         for (int i = 0; i < 500 && file == null; ++i) {
-            assertTrue(Downloader.processQueues());
+         for (int i = 0; i < 500 && (file == null || Downloader.stream != null); ++i) {
+            Downloader.processQueues();
+            RequestWorker.deliverCompleted();
             if (archive.complete) {
                assertEquals(100, archive.getProgress(1744835603));
                file = archive.getFile(2, 0, (short) 2422);
@@ -68,20 +74,13 @@ class UpdateConnectionTest {
          }
 
          assertArrayEquals(payload, file);
-         assertEquals(9, archive.expectedVersions[2]);
-         assertEquals(50, archive.getAverageProgress(0));
-
-         // A body that fails its CRC drops the connection; the request goes out again on the next.
-         boolean connected = true;
-         for (int i = 0; i < 500 && connected; ++i) {
-            assertNull(archive.getFile(4, 0, (short) 2422));
-            connected = Downloader.processQueues();
-            ArchiveTest.sleep();
-         }
-         assertFalse(connected);
          assertNull(Downloader.stream);
+         assertNull(archive.getFile(4, 0, (short) 2422));
+         assertFalse(archive.isBlockLoaded(4, -475650203));
+
+         // The next connection asks again for what was in flight.
          Files.write(new File(root, "0/4.dat").toPath(), gzipped);
-         ConnectionReset.resetConnection(new SocketConnection(new Socket(InetAddress.getLoopbackAddress(), server.getPort()), 5000, 5000), false, (short) 0);
+         connect(server);
          file = null;
          for (int i = 0; i < 500 && file == null; ++i) {
             assertTrue(Downloader.processQueues());
@@ -91,7 +90,18 @@ class UpdateConnectionTest {
 
          assertArrayEquals(small, file);
          assertEquals(100, archive.getAverageProgress(0));
-         assertEquals(0, Downloader.countPending(true, false));
+         assertEquals(0, Downloader.countPending(true, true));
+
+         // The next start finds the index and both groups on disk.
+         DataReceiver restarted = ColourMode.createSoundStream(0, false, false, true, 0);
+         for (int i = 0; i < 200 && !restarted.complete; ++i) {
+            RequestWorker.deliverCompleted();
+            ArchiveTest.sleep();
+         }
+
+         assertEquals(100, restarted.getAverageProgress(0));
+         assertArrayEquals(small, restarted.getFile(4, 0, (short) 2422));
+         assertEquals(0, Downloader.countPending(true, true));
       } finally {
          if (Downloader.stream != null) {
             Downloader.stream.writeByte((byte) 0);
@@ -100,9 +110,17 @@ class UpdateConnectionTest {
          Downloader.xorKey = 0;
          Downloader.entryTable[0] = null;
          MapIcon.indexBuffer = null;
+         ItemCount.dataFile = null;
+         ItemCount.indexFiles = null;
+         ItemCount.worker = null;
          server.close();
          System.clearProperty("server.cache");
          System.clearProperty("server.update.port");
       }
+   }
+
+   static void connect(UpdateServer server) throws IOException {
+      Socket socket = new Socket(InetAddress.getLoopbackAddress(), server.getPort());
+      ConnectionReset.resetConnection(new SocketConnection(socket, 5000, 5000), false, (short) 0);
    }
 }

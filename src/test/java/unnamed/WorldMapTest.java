@@ -87,6 +87,11 @@ class WorldMapTest {
       assertEquals(1.0F, this.map.getWorldMapZoom());
    }
 
+   /**
+    * At 4 pixels a tile, a 30 by 20 box centred on map tile (641, 1290) shows tiles 638 to 644
+    * across and 1288 to 1292 up; the area's first square (tiles 640 to 703 by 1280 to 1343) has
+    * its image drawn from the box's ninth column, its tile row 1288 on the box's bottom 4 rows.
+    */
    @Test
    void theLoadedMapIsDrawnIntoItsBox() {
       int[] pixels = new int[40 * 30];
@@ -101,5 +106,17 @@ class WorldMapTest {
       assertEquals(0x123456, pixels[34 + 24 * 40]);
       assertEquals(0, pixels[35 + 24 * 40]);
       assertEquals(40, RenderState.clipRight);
+      Overlay square = new Overlay(256, 256);
+      java.util.Arrays.fill(square.pixels, 0x00ff00);
+      java.util.Arrays.fill(square.pixels, 220 * 256, 224 * 256, 0xff0000);
+      MapSquare.sceneCache.storeSized(square, ViewTester.packRgb(10, 20, 4, (byte) 0), 4 * 65536);
+      this.map.drawOverlay(5, 5, 30, 20, 0, 0);
+      assertEquals(0x123456, pixels[12 + 24 * 40]);
+      assertEquals(0xff0000, pixels[13 + 24 * 40]);
+      assertEquals(0xff0000, pixels[34 + 21 * 40]);
+      assertEquals(0x00ff00, pixels[13 + 20 * 40]);
+      assertEquals(0x00ff00, pixels[34 + 5 * 40]);
+      assertEquals(0, pixels[35 + 5 * 40]);
+      assertEquals(0, pixels[13 + 4 * 40]);
    }
 }
