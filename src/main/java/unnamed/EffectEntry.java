@@ -6,7 +6,7 @@ package unnamed;
  * cacheId up, over baseY planes. Its tiles are file fileId of group archiveId and are kept at
  * their place in the 64 by 64 square.
  */
-public class EffectEntry extends MapSquareLoader {
+public class EffectEntry extends SquareCoords {
 	static final int KIND = 1;
 	int chunkX;
 	int chunkY;
@@ -44,37 +44,7 @@ public class EffectEntry extends MapSquareLoader {
 	 */
 	@Override
 	void parse(Buffer buffer, int guard) {
-		int planes = this.baseY * 593055761;
-		this.underlayIds = new short[planes][64][64];
-		this.overlayIds = new short[planes][64][64];
-		this.overlayShapes = new byte[planes][64][64];
-		this.overlayRotations = new byte[planes][64][64];
-		this.locations = new GameUtil[planes][64][64][];
-		for (int x = 0; x < 8; x++) {
-			for (int y = 0; y < 8; y++) {
-				this.readTile(this.chunkX * 8 + x, this.chunkY * 8 + y, buffer);
-			}
-		}
-	}
-
-	@Override
-	void readLocs(Buffer buffer) {
-		this.parse(buffer, 1549979331);
-	}
-
-	@Override
-	void readTileExtra(Buffer buffer) {
-		this.parse(buffer, 1549979331);
-	}
-
-	@Override
-	void readExtra(Buffer buffer) {
-		this.parse(buffer, 1549979331);
-	}
-
-	@Override
-	void readObjects(Buffer buffer) {
-		this.parse(buffer, 1549979331);
+		this.readTiles(buffer, this.chunkX * 8, this.chunkY * 8, 8);
 	}
 
 	/**

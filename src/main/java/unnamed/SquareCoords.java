@@ -35,15 +35,23 @@ public class SquareCoords extends MapSquareLoader {
 	 */
 	@Override
 	void parse(Buffer buffer, int guard) {
+		this.readTiles(buffer, 0, 0, 64);
+	}
+
+	/**
+	 * Makes the 64 by 64 tile arrays for baseY planes and reads size by size tiles into them from
+	 * (minX, minY), column by column.
+	 */
+	void readTiles(Buffer buffer, int minX, int minY, int size) {
 		int planes = this.baseY * 593055761;
 		this.underlayIds = new short[planes][64][64];
 		this.overlayIds = new short[planes][64][64];
 		this.overlayShapes = new byte[planes][64][64];
 		this.overlayRotations = new byte[planes][64][64];
 		this.locations = new GameUtil[planes][64][64][];
-		for (int x = 0; x < 64; x++) {
-			for (int y = 0; y < 64; y++) {
-				this.readTile(x, y, buffer);
+		for (int x = 0; x < size; x++) {
+			for (int y = 0; y < size; y++) {
+				this.readTile(minX + x, minY + y, buffer);
 			}
 		}
 	}

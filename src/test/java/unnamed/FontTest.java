@@ -53,6 +53,8 @@ class FontTest {
       assertEquals(0, at(3, 1));
       assertEquals(0xff0000, at(4, 2));
       assertEquals(0, at(4, 3));
+      this.font.drawLeft("<trans=128>B", 6, 3, 0xffffff, -1);
+      assertEquals(0x7f7f7f, at(6, 1));
    }
 
    @Test

@@ -11,11 +11,13 @@ class WorldMapTest {
 
    /**
     * The area "main" (file 0): origin (0, 3265, 3210), background 0x123456, and one section
-    * showing world squares 51 to 52 by 50 of plane 0 on map squares 10 to 11 by 20; its tile
-    * data lists no squares, effects or elements.
+    * showing world squares 51 to 52 by 50 of plane 0 on map squares 10 to 11 by 20. Its tile data
+    * lists one square, map square (10, 20) from world square (51, 50), whose tiles (file 0 of the
+    * map archive) are empty but for tile (0, 0), an underlay coloured green in the square's colour
+    * image (file 0 of the image archive).
     */
    @BeforeEach
-   void readTheAreasOfTheWorldMapArchive() {
+   void readTheAreasOfTheWorldMapArchive() throws java.io.IOException {
       Buffer header = new Buffer(64);
       header.writeString("main", 0);
       header.writeString("Main", 0);
@@ -28,8 +30,23 @@ class WorldMapTest {
       for (int value : new int[]{51, 50, 52, 50, 10, 20, 11, 20}) {
          header.writeShort(value, 0);
       }
-      Archive archive = SpriteTest.archive("map_squares", "main", header.data, "map_tiles", "main", new byte[3]);
-      this.map = new Setting(archive, null, null, null, new HashMap());
+      Buffer tiles = new Buffer(16);
+      tiles.writeByte(1, 0);
+      tiles.writeByte(0, 0);
+      tiles.writeByte(0, 0);
+      tiles.writeByte(1, 0);
+      for (int value : new int[]{51, 50, 10, 20}) {
+         tiles.writeShort(value, 0);
+      }
+      byte[] square = new byte[4097];
+      square[0] = 1;
+      square[1] = 1;
+      java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+      image.setRGB(0, 0, 0x00ff00);
+      java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+      javax.imageio.ImageIO.write(image, "png", png);
+      Archive archive = SpriteTest.archive("map_squares", "main", header.data, "map_tiles", "main", tiles.data);
+      this.map = new Setting(archive, SpriteTest.archive("", "", square), SpriteTest.archive("", "", png.toByteArray()), null, new HashMap());
    }
 
    @Test
@@ -88,35 +105,29 @@ class WorldMapTest {
    }
 
    /**
-    * At 4 pixels a tile, a 30 by 20 box centred on map tile (641, 1290) shows tiles 638 to 644
-    * across and 1288 to 1292 up; the area's first square (tiles 640 to 703 by 1280 to 1343) has
-    * its image drawn from the box's ninth column, its tile row 1288 on the box's bottom 4 rows.
+    * At 4 pixels a tile, a 30 by 20 box centred on map tile (642, 1282) shows tiles 639 to 645
+    * across and 1280 to 1284 up: tile (640, 1280), the first of square (10, 20), lands on the
+    * box's second column of tiles and its bottom row.
     */
    @Test
-   void theLoadedMapIsDrawnIntoItsBox() {
+   void aSquareIsDecodedFromItsTilesAndDrawnIntoTheBox() {
       int[] pixels = new int[40 * 30];
       RenderState.restoreRaster(pixels, 40, 30);
       HintRenderer.owner = new client();
       SceneLoader.sceneStream = this.map;
       this.map.select(0, 0);
+      this.map.setPosition(642, 1282, 0);
       this.map.drawOverlay(5, 5, 30, 20, 0, 0);
       assertEquals(2, this.map.getStatus((byte) 0));
       assertEquals(0, pixels[4 + 5 * 40]);
       assertEquals(0x123456, pixels[5 + 5 * 40]);
-      assertEquals(0x123456, pixels[34 + 24 * 40]);
+      assertEquals(0x00ff00, pixels[9 + 24 * 40] & 0xffffff);
+      assertEquals(0x00ff00, pixels[12 + 21 * 40] & 0xffffff);
+      assertEquals(0x123456, pixels[8 + 24 * 40]);
+      assertEquals(0x123456, pixels[13 + 24 * 40] & 0xffffff);
+      assertEquals(0x123456, pixels[9 + 20 * 40] & 0xffffff);
+      assertEquals(0x123456, pixels[34 + 24 * 40] & 0xffffff);
       assertEquals(0, pixels[35 + 24 * 40]);
       assertEquals(40, RenderState.clipRight);
-      Overlay square = new Overlay(256, 256);
-      java.util.Arrays.fill(square.pixels, 0x00ff00);
-      java.util.Arrays.fill(square.pixels, 220 * 256, 224 * 256, 0xff0000);
-      MapSquare.sceneCache.storeSized(square, ViewTester.packRgb(10, 20, 4, (byte) 0), 4 * 65536);
-      this.map.drawOverlay(5, 5, 30, 20, 0, 0);
-      assertEquals(0x123456, pixels[12 + 24 * 40]);
-      assertEquals(0xff0000, pixels[13 + 24 * 40]);
-      assertEquals(0xff0000, pixels[34 + 21 * 40]);
-      assertEquals(0x00ff00, pixels[13 + 20 * 40]);
-      assertEquals(0x00ff00, pixels[34 + 5 * 40]);
-      assertEquals(0, pixels[35 + 5 * 40]);
-      assertEquals(0, pixels[13 + 4 * 40]);
    }
 }
