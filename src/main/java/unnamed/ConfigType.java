@@ -22,7 +22,7 @@ package unnamed;
  * (EntryCache.readTable).</li>
  * </ul>
  */
-public class ConfigType extends DualHashNode {
+public class ConfigType extends NamedDefinition {
 	static Archive archive;
 	static Archive modelArchive;
 	static Cache cache = new Cache(64);
@@ -31,8 +31,6 @@ public class ConfigType extends DualHashNode {
 
 	// Stored times -1378991563.
 	int id;
-	String name = ScriptPrefixes.defaultName;
-	String[] actions = new String[5];
 	// Stored times 145057791.
 	int value;
 	// 1 when it stacks; stored times -492514149.
@@ -60,11 +58,6 @@ public class ConfigType extends DualHashNode {
 	int[] stackedIds;
 	int[] stackCounts;
 	int optionIndex = -1;
-	short[] recolorFrom;
-	short[] recolorTo;
-	short[] retextureFrom;
-	short[] retextureTo;
-	NodeHashTable params;
 
 	ConfigType() {
 	}
@@ -88,25 +81,10 @@ public class ConfigType extends DualHashNode {
 		return definition;
 	}
 
-	/**
-	 * Reads the fields until opcode 0.
-	 */
-	void decode(Buffer buffer) {
-		while (true) {
-			int opcode = buffer.readUnsignedByte((byte) -17);
-			if (opcode == 0) {
-				return;
-			}
-
-			this.decodeField(buffer, opcode);
-		}
-	}
-
+	@Override
 	void decodeField(Buffer buffer, int opcode) {
 		if (opcode == 1) {
 			this.inventoryModel = SpriteCache.readId(buffer);
-		} else if (opcode == 2) {
-			this.name = buffer.readString(764976813);
 		} else if (opcode == 3) {
 			this.zoom = buffer.readUnsignedShort(-1652842870) * 1293563987;
 			this.pitch = buffer.readUnsignedShort(-1652842870) * 1562245597;
@@ -146,28 +124,8 @@ public class ConfigType extends DualHashNode {
 		} else if (opcode == 13) {
 			int option = buffer.readUnsignedByte((byte) -17);
 			this.optionIndex = option == 255 ? -1 : option;
-		} else if (opcode >= 30 && opcode < 35) {
-			this.actions[opcode - 30] = buffer.readString(764976813);
-			if (this.actions[opcode - 30].equalsIgnoreCase(ScriptPrefixes.hiddenOption)) {
-				this.actions[opcode - 30] = null;
-			}
-		} else if (opcode == 40 || opcode == 41) {
-			int count = buffer.readUnsignedByte((byte) -17);
-			short[] from = new short[count];
-			short[] to = new short[count];
-			for (int index = 0; index < count; ++index) {
-				from[index] = (short) buffer.readUnsignedShort(-1652842870);
-				to[index] = (short) buffer.readUnsignedShort(-1652842870);
-			}
-			if (opcode == 40) {
-				this.recolorFrom = from;
-				this.recolorTo = to;
-			} else {
-				this.retextureFrom = from;
-				this.retextureTo = to;
-			}
-		} else if (opcode == 249) {
-			this.params = EntryCache.readTable(buffer, this.params, 1757701513);
+		} else {
+			super.decodeField(buffer, opcode);
 		}
 	}
 
@@ -176,20 +134,6 @@ public class ConfigType extends DualHashNode {
 	 */
 	int getOptionIndex(int guard) {
 		return this.optionIndex;
-	}
-
-	/**
-	 * The int param, or defaultValue without it.
-	 */
-	int readInt(int paramId, int defaultValue, byte guard) {
-		return ParamReader.getIntParam(this.params, paramId, defaultValue, -1753961535);
-	}
-
-	/**
-	 * The string param, or defaultValue without it.
-	 */
-	String readString(int paramId, String defaultValue, int guard) {
-		return ParamDecoder.getStringParam(this.params, paramId, defaultValue);
 	}
 
 	/**
@@ -253,16 +197,7 @@ public class ConfigType extends DualHashNode {
 			return null;
 		}
 		Model2 model = count == 1 ? parts[0] : new Model2(parts, count);
-		if (this.recolorFrom != null) {
-			for (int index = 0; index < this.recolorFrom.length; ++index) {
-				model.recolor(this.recolorFrom[index], this.recolorTo[index]);
-			}
-		}
-		if (this.retextureFrom != null) {
-			for (int index = 0; index < this.retextureFrom.length; ++index) {
-				model.retexture(this.retextureFrom[index], this.retextureTo[index]);
-			}
-		}
+		this.recolor(model);
 		return model;
 	}
 

@@ -21,25 +21,19 @@ import net.runelite.rs.api.RSNPCDefinition;
  * retextures, a count byte, then pairs of 2-byte values; 249: params (EntryCache.readTable).</li>
  * </ul>
  */
-public class Definition2 extends DualHashNode implements RSNPCDefinition {
+public class Definition2 extends NamedDefinition implements RSNPCDefinition {
 	static Archive archive;
 	static Cache cache = new Cache(64);
 	static Cache modelCache = new Cache(50);
 
 	// Stored times 537646767.
 	int id;
-	String name = ScriptPrefixes.defaultName;
-	String[] actions = new String[5];
 	// Stored times 1244949999.
 	int level;
 	// Stored so that PacketBuilder's copy (times 201530061) comes out in Actor.size's form.
 	int size = 189421119;
 	int[] modelIds;
 	int[] headModelIds;
-	short[] recolorFrom;
-	short[] recolorTo;
-	short[] retextureFrom;
-	short[] retextureTo;
 	int scaleXZ = 128;
 	int scaleY = 128;
 	int ambient;
@@ -65,7 +59,6 @@ public class Definition2 extends DualHashNode implements RSNPCDefinition {
 	int varbitId = -1;
 	int varpId = -1;
 	int[] transforms;
-	NodeHashTable params;
 
 	Definition2() {
 	}
@@ -74,21 +67,13 @@ public class Definition2 extends DualHashNode implements RSNPCDefinition {
 	 * Reads the fields until opcode 0.
 	 */
 	void decode(Buffer buffer, byte guard) {
-		while (true) {
-			int opcode = buffer.readUnsignedByte((byte) -17);
-			if (opcode == 0) {
-				return;
-			}
-
-			this.decodeField(buffer, opcode);
-		}
+		this.decode(buffer);
 	}
 
+	@Override
 	void decodeField(Buffer buffer, int opcode) {
 		if (opcode == 1) {
 			this.modelIds = readIds(buffer, buffer.readUnsignedByte((byte) -17));
-		} else if (opcode == 2) {
-			this.name = buffer.readString(764976813);
 		} else if (opcode == 3) {
 			this.size = buffer.readUnsignedByte((byte) -17) * 189421119;
 		} else if (opcode == 4) {
@@ -125,28 +110,8 @@ public class Definition2 extends DualHashNode implements RSNPCDefinition {
 			this.varbitId = SpriteCache.readId(buffer);
 			this.varpId = SpriteCache.readId(buffer);
 			this.transforms = readIds(buffer, buffer.readUnsignedByte((byte) -17));
-		} else if (opcode >= 30 && opcode < 35) {
-			this.actions[opcode - 30] = buffer.readString(764976813);
-			if (this.actions[opcode - 30].equalsIgnoreCase(ScriptPrefixes.hiddenOption)) {
-				this.actions[opcode - 30] = null;
-			}
-		} else if (opcode == 40 || opcode == 41) {
-			int count = buffer.readUnsignedByte((byte) -17);
-			short[] from = new short[count];
-			short[] to = new short[count];
-			for (int index = 0; index < count; ++index) {
-				from[index] = (short) buffer.readUnsignedShort(-1652842870);
-				to[index] = (short) buffer.readUnsignedShort(-1652842870);
-			}
-			if (opcode == 40) {
-				this.recolorFrom = from;
-				this.recolorTo = to;
-			} else {
-				this.retextureFrom = from;
-				this.retextureTo = to;
-			}
-		} else if (opcode == 249) {
-			this.params = EntryCache.readTable(buffer, this.params, 1757701513);
+		} else {
+			super.decodeField(buffer, opcode);
 		}
 	}
 
@@ -192,20 +157,6 @@ public class Definition2 extends DualHashNode implements RSNPCDefinition {
 	}
 
 	/**
-	 * The int param, or defaultValue without it.
-	 */
-	int readInt(int paramId, int defaultValue, int guard) {
-		return ParamReader.getIntParam(this.params, paramId, defaultValue, -1753961535);
-	}
-
-	/**
-	 * The string param, or defaultValue without it.
-	 */
-	String readString(int paramId, String defaultValue, int guard) {
-		return ParamDecoder.getStringParam(this.params, paramId, defaultValue);
-	}
-
-	/**
 	 * Merges the models, recoloured and retextured, or null while one is not loaded.
 	 */
 	final Model2 buildModel(int[] ids) {
@@ -225,16 +176,7 @@ public class Definition2 extends DualHashNode implements RSNPCDefinition {
 			parts[count++] = part;
 		}
 		Model2 model = count == 1 ? parts[0] : new Model2(parts, count);
-		if (this.recolorFrom != null) {
-			for (int index = 0; index < this.recolorFrom.length; ++index) {
-				model.recolor(this.recolorFrom[index], this.recolorTo[index]);
-			}
-		}
-		if (this.retextureFrom != null) {
-			for (int index = 0; index < this.retextureFrom.length; ++index) {
-				model.retexture(this.retextureFrom[index], this.retextureTo[index]);
-			}
-		}
+		this.recolor(model);
 		return model;
 	}
 

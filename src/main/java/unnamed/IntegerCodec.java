@@ -132,9 +132,7 @@ final class IntegerCodec implements ObjectCodec {
 											}
 											return;
 										}
-										// The loop stops at steps - 1, so the final step is never
-										// queued. A single-step result therefore adds nothing.
-										for (int step = 0; step < steps - 1; step++) {
+										for (int step = 0; step < steps; step++) {
 											if (guard != 916902326) {
 												return;
 											}

@@ -22,47 +22,82 @@ public abstract class MapIcon {
 		this.source = source;
 	}
 
+	/**
+	 * The element id, under each of its names; the other names lead to the first unless a
+	 * subclass gives its own.
+	 */
 	public abstract int getFileId();
 
-	public abstract int getFileIdScaled();
+	public int getFileIdScaled() {
+		return this.getFileId();
+	}
 
-	public abstract int getFileIdWithMode(byte mode);
+	public int getFileIdWithMode(byte mode) {
+		return this.getFileId();
+	}
 
+	/**
+	 * The label, under each of its names.
+	 */
 	abstract ContextMenuEntry getModelPrimary();
 
-	abstract ContextMenuEntry getModelSecondary();
+	ContextMenuEntry getModelSecondary() {
+		return this.getModelPrimary();
+	}
 
-	abstract ContextMenuEntry getModelTertiary();
+	ContextMenuEntry getModelTertiary() {
+		return this.getModelPrimary();
+	}
 
-	abstract ContextMenuEntry getModelQuaternary();
+	ContextMenuEntry getModelQuaternary() {
+		return this.getModelPrimary();
+	}
 
-	abstract ContextMenuEntry getModelAt(int currentX);
+	ContextMenuEntry getModelAt(int currentX) {
+		return this.getModelPrimary();
+	}
 
 	/**
 	 * The icon's width, under each of its names.
 	 */
 	abstract int getOriginXLow();
 
-	abstract int getOriginXScaled();
+	int getOriginXScaled() {
+		return this.getOriginXLow();
+	}
 
-	abstract int getOriginXHigh();
+	int getOriginXHigh() {
+		return this.getOriginXLow();
+	}
 
-	abstract int getOriginXMid();
+	int getOriginXMid() {
+		return this.getOriginXLow();
+	}
 
-	abstract int getOriginXMid2();
+	int getOriginXMid2() {
+		return this.getOriginXLow();
+	}
 
-	abstract int getOriginXAt(int currentX);
+	int getOriginXAt(int currentX) {
+		return this.getOriginXLow();
+	}
 
 	/**
 	 * The icon's height, under each of its names.
 	 */
 	abstract int getOriginY();
 
-	abstract int getOriginYAt(int index);
+	int getOriginYAt(int index) {
+		return this.getOriginY();
+	}
 
-	abstract int getOriginYScaled();
+	int getOriginYScaled() {
+		return this.getOriginY();
+	}
 
-	abstract int getOriginYMid();
+	int getOriginYMid() {
+		return this.getOriginY();
+	}
 
 	/**
 	 * Only an element with an element id is drawn, listed or hit.

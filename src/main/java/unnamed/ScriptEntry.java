@@ -25,37 +25,7 @@ public class ScriptEntry extends MapIcon {
 	}
 
 	@Override
-	public int getFileIdScaled() {
-		return this.index * -189436837;
-	}
-
-	@Override
-	public int getFileIdWithMode(byte mode) {
-		return this.index * -189436837;
-	}
-
-	@Override
 	ContextMenuEntry getModelPrimary() {
-		return this.label;
-	}
-
-	@Override
-	ContextMenuEntry getModelSecondary() {
-		return this.label;
-	}
-
-	@Override
-	ContextMenuEntry getModelTertiary() {
-		return this.label;
-	}
-
-	@Override
-	ContextMenuEntry getModelQuaternary() {
-		return this.label;
-	}
-
-	@Override
-	ContextMenuEntry getModelAt(int currentX) {
 		return this.label;
 	}
 
@@ -65,47 +35,7 @@ public class ScriptEntry extends MapIcon {
 	}
 
 	@Override
-	int getOriginXScaled() {
-		return this.width;
-	}
-
-	@Override
-	int getOriginXHigh() {
-		return this.width;
-	}
-
-	@Override
-	int getOriginXMid() {
-		return this.width;
-	}
-
-	@Override
-	int getOriginXMid2() {
-		return this.width;
-	}
-
-	@Override
-	int getOriginXAt(int currentX) {
-		return this.width;
-	}
-
-	@Override
 	int getOriginY() {
-		return this.height;
-	}
-
-	@Override
-	int getOriginYAt(int index) {
-		return this.height;
-	}
-
-	@Override
-	int getOriginYScaled() {
-		return this.height;
-	}
-
-	@Override
-	int getOriginYMid() {
 		return this.height;
 	}
 }

@@ -120,21 +120,29 @@ public class SocketReader implements Runnable {
 	}
 
 	/**
+	 * Waits for more bytes to arrive; throws once the input has failed or been closed. The caller
+	 * holds the lock.
+	 */
+	void awaitInput() throws IOException {
+		if (this.error != null) {
+			throw new IOException(this.error.toString());
+		} else if (this.closed) {
+			throw new IOException();
+		}
+
+		try {
+			this.wait();
+		} catch (InterruptedException ex) {
+			;
+		}
+	}
+
+	/**
 	 * The next byte, waiting for it to arrive.
 	 */
 	synchronized int readOne(int guard) throws IOException {
 		while (this.start == this.end) {
-			if (this.error != null) {
-				throw new IOException(this.error.toString());
-			} else if (this.closed) {
-				throw new IOException();
-			}
-
-			try {
-				this.wait();
-			} catch (InterruptedException ex) {
-				;
-			}
+			this.awaitInput();
 		}
 
 		int value = this.buffer[this.start] & 255;
@@ -152,18 +160,7 @@ public class SocketReader implements Runnable {
 		while (done < length) {
 			int count = this.buffered();
 			if (count == 0) {
-				if (this.error != null) {
-					throw new IOException(this.error.toString());
-				} else if (this.closed) {
-					throw new IOException();
-				}
-
-				try {
-					this.wait();
-				} catch (InterruptedException ex) {
-					;
-				}
-
+				this.awaitInput();
 				continue;
 			}
 

@@ -600,8 +600,8 @@ public class client extends Panel implements Runnable {
 	public void init() {
 		HintRenderer.owner = this;
 		Archive.preferences = ClientPreferences.loadPreferences();
-		XpTable.initKeyTable((short) 255);
 		taskHandler = new AsyncLoader();
+		XpTable.initKeyTable((short) 255);
 		int width = getWidth();
 		int height = getHeight();
 		DayCounter.canvasWidth = width * -983832785;

@@ -30,6 +30,16 @@ class PathFinderTest {
       return TerrainType.findPath(fromX, fromY, size, target, grid, approximate, pathX, pathY, (byte) -91);
    }
 
+   /** A walk request as a click makes it: the route is queued on the player, last step first. */
+   private PlayerEntity walk(int fromX, int fromY, int toX, int toY) {
+      PlayerEntity player = new PlayerEntity();
+      player.teleport(fromX, fromY, (byte) 3);
+      client.pathRequest = new SlotMatcher();
+      client.planeScenes[0] = grid;
+      IntegerCodec.walkPath(player, toX, toY, (byte) 1, 916902326);
+      return player;
+   }
+
    @Test
    void walksAroundAWallAndStraightOnceItIsRemoved() {
       // a wall on the west side of x = 20 from y = 10 to 30
@@ -37,12 +47,21 @@ class PathFinderTest {
          grid.addWallChecked(20, y, 0, 0, false, 892898606);
       }
       assertEquals(8, grid.flags[19][20] & 8);
-      for (int size = 1; size <= 3; ++size) {
+      PlayerEntity player = walk(15, 20, 25, 20);
+      int length = player.pathLength * -948674291;
+      assertTrue(length > 1);
+      assertEquals(25, player.pathX[0]);
+      assertEquals(20, player.pathY[0]);
+      boolean passedTheEnd = false;
+      for (int i = 0; i < length; ++i) {
+         passedTheEnd |= player.pathY[i] < 10 || player.pathY[i] > 30;
+      }
+      assertTrue(passedTheEnd);
+      // walkers two and three tiles wide take their own searches
+      for (int size = 2; size <= 3; ++size) {
          int steps = route(size, 15, 20, 25, 20, false);
-         assertTrue(steps > 1, "size " + size);
-         assertEquals(25, pathX[steps - 1]);
-         assertEquals(20, pathY[steps - 1]);
-         boolean passedTheEnd = false;
+         assertEquals(25, pathX[steps - 1], "size " + size);
+         passedTheEnd = false;
          for (int i = 0; i < steps; ++i) {
             passedTheEnd |= pathY[i] < 10 || pathY[i] > 30;
          }
@@ -53,9 +72,10 @@ class PathFinderTest {
          grid.removeWallChecked(20, y, 0, 0, false, 1060838313);
       }
       assertEquals(0, grid.flags[19][20] & 8);
-      assertEquals(1, route(1, 15, 20, 25, 20, false));
-      assertEquals(25, pathX[0]);
-      assertEquals(0, route(1, 25, 20, 25, 20, false));
+      player = walk(15, 20, 25, 20);
+      assertEquals(1, player.pathLength * -948674291);
+      assertEquals(25, player.pathX[0]);
+      assertEquals(0, walk(25, 20, 25, 20).pathLength);
    }
 
    @Test

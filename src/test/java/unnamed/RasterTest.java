@@ -8,9 +8,12 @@ import org.junit.jupiter.api.Test;
 class RasterTest {
    CanvasRaster raster;
 
+   net.runelite.client.callback.Hooks host = new net.runelite.client.callback.Hooks();
+
    @BeforeEach
    void makeTheClientRasterCurrent() {
       HintRenderer.owner = new client();
+      HintRenderer.owner.setCallbacks(this.host);
       this.raster = new CanvasRaster(8, 6, null);
       this.raster.setRaster();
    }
@@ -20,12 +23,16 @@ class RasterTest {
    }
 
    @Test
-   void theCanvasRasterBecomesTheDrawTargetAtItsOwnSize() {
+   void theCanvasRasterIsDrawnIntoAndHandedToTheHostAsItsImage() {
       assertEquals(8, this.raster.getWidth());
       assertEquals(6, this.raster.getHeight());
       assertSame(this.raster.pixels, RenderState.palette);
       RenderState.fillRect(0, 0, 8, 6, 0x112233);
       assertEquals(0x112233, at(7, 5));
+      java.awt.image.BufferedImage screen = new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB);
+      this.raster.fireDrawCallback(screen.getGraphics(), 0, 0, (byte) 111);
+      assertEquals(1, this.host.getFramesDrawn());
+      assertEquals(0x112233, screen.getRGB(7, 5) & 0xffffff);
       RenderState.clearScreen();
       assertEquals(0, at(7, 5));
    }

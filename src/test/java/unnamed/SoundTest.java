@@ -7,11 +7,22 @@ import org.junit.jupiter.api.Test;
 
 class SoundTest {
    /**
-    * An effect of one tone: a full-volume 2205 Hz square wave lasting 10 ms from delay ms, then
-    * the loop bounds in ms.
+    * An effect of two like tones, each a full-volume 2205 Hz square wave lasting 10 ms from delay
+    * ms, so that their sum saturates; then the loop bounds in ms.
     */
    static byte[] effect(int delay, int loopStart, int loopEnd) {
-      Buffer buffer = new Buffer(64);
+      Buffer buffer = new Buffer(128);
+      tone(buffer, delay);
+      tone(buffer, delay);
+      for (int slot = 2; slot < 10; ++slot) {
+         buffer.writeByte(0, 0);
+      }
+      buffer.writeShort(loopStart, 0);
+      buffer.writeShort(loopEnd, 0);
+      return buffer.data;
+   }
+
+   static void tone(Buffer buffer, int delay) {
       envelope(buffer, 1, 220500);
       envelope(buffer, 0, 32768);
       buffer.writeByte(0, 0);
@@ -24,12 +35,6 @@ class SoundTest {
       buffer.writeByte(0, 0);
       buffer.writeShort(10, 0);
       buffer.writeShort(delay, 0);
-      for (int slot = 1; slot < 10; ++slot) {
-         buffer.writeByte(0, 0);
-      }
-      buffer.writeShort(loopStart, 0);
-      buffer.writeShort(loopEnd, 0);
-      return buffer.data;
    }
 
    static void envelope(Buffer buffer, int shape, int value) {
@@ -66,6 +71,36 @@ class SoundTest {
          }
       }
       assertTrue(changes >= 42 && changes <= 44, "" + changes);
+   }
+
+   @Test
+   void aTriggeredEffectPlaysAfterItsDelayAndThenLeavesTheQueue() {
+      client host = new client();
+      host.setCallbacks(new net.runelite.client.callback.Hooks());
+      HintRenderer.owner = host;
+      Config.sampleRate = 22050 * -897365763;
+      DialogState.stereo = false;
+      ScriptStack.soundResampler = new SincResampler(22050, 22050);
+      Tier.sceneCache = new PcmMixer();
+      LocPlacer.effectArchive = SpriteTest.archive("", "", effect(40, 0, 0));
+      client.playingJingle = false;
+      client.queuedSoundEffectCount = 0;
+      client.soundVolume = 100 * -319438757;
+      Listener.trigger(0, 1, 1, 0);
+      assertEquals(1, client.queuedSoundEffectCount * -1177667309);
+      int[] out = new int[1];
+      for (int tick = 0; tick < 3; ++tick) {
+         HealthBarUpdate.processSoundQueue(0);
+         Tier.sceneCache.mixSamples(out, 0, 1);
+         assertEquals(0, out[0]);
+      }
+      HealthBarUpdate.processSoundQueue(0);
+      Tier.sceneCache.mixSamples(out, 0, 1);
+      assertEquals(127 * (100 << 7) * 2, out[0]);
+      for (int tick = 0; tick < 11; ++tick) {
+         HealthBarUpdate.processSoundQueue(0);
+      }
+      assertEquals(0, client.queuedSoundEffectCount * -1177667309);
    }
 
    @Test
