@@ -118,32 +118,9 @@ public class RenderState extends DualHashNode {
 	}
 
 	public static void fillRect(int x, int y, int width, int height, int color) {
-		if (x < clipLeft) {
-			width -= clipLeft - x;
-			x = clipLeft;
-		}
-
-		if (y < clipTop) {
-			height -= clipTop - y;
-			y = clipTop;
-		}
-
-		if (x + width > clipRight) {
-			width = clipRight - x;
-		}
-
-		if (y + height > clipBottom) {
-			height = clipBottom - y;
-		}
-
-		int step = stride - width;
-		int index = x + y * stride;
-		for (int row = -height; row < 0; ++row) {
-			for (int col = -width; col < 0; ++col) {
-				palette[index++] = color;
-			}
-
-			index += step;
+		int bottom = Math.min(y + height, clipBottom);
+		for (int line = Math.max(y, clipTop); line < bottom; ++line) {
+			drawHLine(x, line, width, color);
 		}
 	}
 

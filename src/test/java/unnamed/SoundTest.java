@@ -142,7 +142,7 @@ class SoundTest {
    }
 
    @Test
-   void anOutputWithoutADeviceStillPlaysItsStreamInTime() {
+   void anOutputKeepsItsBufferFedFromItsStream() {
       Config.sampleRate = 22050 * -897365763;
       DialogState.stereo = true;
       ConfigFlag.flags = 0;
