@@ -27,6 +27,8 @@ import java.util.zip.GZIPInputStream;
  * {@code a} is {@code 255/a.dat}. Each file holds one container as the client's disk store keeps
  * it: type byte, 4-byte size, a 4-byte unpacked size when packed, the data, and optionally the
  * 2-byte version trailer, which is not sent (the client writes its own).</li>
+ * <li>{@code server.sample}: when {@code true} and the folder holds no indexes, SampleCache
+ * first writes its small sample there, enough for the client's title screen.</li>
  * <li>{@code server.update.port}: the port, default 0 (any free one); once bound, the property is
  * set to the port in use so that a client in the same process reads it.</li>
  * </ul>
@@ -67,6 +69,9 @@ public final class UpdateServer implements Runnable {
 	public static UpdateServer start() throws IOException {
 		File root = new File(System.getProperty("server.cache",
 				new File(System.getProperty("user.home"), "server-cache").getPath()));
+		if (Boolean.getBoolean("server.sample") && !new File(root, "255").isDirectory()) {
+			SampleCache.write(root);
+		}
 		int port = Integer.getInteger("server.update.port", 0);
 		ServerSocket listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
 		System.setProperty("server.update.port", Integer.toString(listener.getLocalPort()));

@@ -72,6 +72,20 @@ public class MessageEntry extends DualHashNode {
 	}
 
 	/**
+	 * The id of the message step places from the message id in the list of its type, or -1 when
+	 * there is none there (ScriptUtil.convert, ScriptMathUtil.compute).
+	 */
+	static int adjacentId(int id, int step) {
+		MessageEntry entry = findMessage(id, (short) -12583);
+		if (entry == null) {
+			return -1;
+		}
+		ArrayList messages = (ArrayList) byType.get(entry.type * -1483460383);
+		int index = messages.indexOf(entry) + step;
+		return index >= 0 && index < messages.size() ? ((MessageEntry) messages.get(index)).counter * -991694021 : -1;
+	}
+
+	/**
 	 * The sender's key, any image tag in front of the name left out.
 	 */
 	EntryKey senderKey() {

@@ -4,7 +4,6 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Panel;
-import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -473,8 +472,7 @@ public class client extends Panel implements Runnable {
 	GameCanvas canvas;
 	WheelRotationListener wheel;
 
-	/** The raster each frame is drawn into, and the clock that paces the frame loop. */
-	CanvasRaster raster;
+	/** The clock that paces the frame loop; each frame is drawn into CollisionMap.sharedBuffer. */
 	Processor clock;
 
 	/** Opens sockets and starts helper threads; the update socket being opened, if any. */
@@ -618,7 +616,7 @@ public class client extends Panel implements Runnable {
 		canvas.setFocusTraversalKeysEnabled(false);
 		wheel = new WheelRotationListener();
 		wheel.hook(canvas, (byte) 0);
-		raster = new CanvasRaster(width, height, canvas);
+		CollisionMap.sharedBuffer = new CanvasRaster(width, height, canvas);
 		urlRequester = new UrlRequester();
 		for (int plane = 0; plane < 4; ++plane) {
 			planeScenes[plane] = new MoveGrid(104, 104);
@@ -776,6 +774,7 @@ public class client extends Panel implements Runnable {
 	void runCycle() {
 		keepUpdateConnection();
 		RequestWorker.deliverCompleted();
+		runGameConnection();
 		int state = gameState * -1513198459;
 		if (state == 0 || state == 5) {
 			load();
@@ -821,7 +820,7 @@ public class client extends Panel implements Runnable {
 		} else if (state < 25) {
 			VarbitDefinition.drawLobby(fonts[1], fonts[0], fonts[2], 466951017);
 		}
-		raster.drawFull(0, 0, 0);
+		CollisionMap.sharedBuffer.drawFull(0, 0, 0);
 	}
 
 	/**
@@ -829,13 +828,247 @@ public class client extends Panel implements Runnable {
 	 */
 	@Override
 	public void paint(Graphics graphics) {
-		if (raster != null) {
-			raster.drawFull(0, 0, 0);
+		if (CollisionMap.sharedBuffer != null) {
+			CollisionMap.sharedBuffer.drawFull(0, 0, 0);
 		}
 	}
 
 	@Override
 	public void update(Graphics graphics) {
 		paint(graphics);
+	}
+
+	// ---- The game connection: the login step and the server's packets ----
+
+	/**
+	 * The server packets by opcode, and their sizes in the form PacketType gives the client's
+	 * own: 0 or more a fixed size, -1 a size byte first, -2 a size short first. The opcode is one
+	 * plain byte.
+	 * <ul>
+	 * <li>0 player update: WorldMap.readPlayerUpdate over the whole packet.</li>
+	 * <li>1 npc update: PacketBuilder.readNpcUpdates over the whole packet.</li>
+	 * <li>2 region load: RegionMode.loadRegion (centre x, centre y, region count, four key ints a
+	 * region), which moves the base and the game to state 25.</li>
+	 * <li>3 zone updates: the zone's scene x and y (bytes), then until the end of the packet a
+	 * GroupType index (GameUtil.getAllGroups order) and the fields IdComparator.applyWorldEvent
+	 * reads for it.</li>
+	 * <li>4 friend list: the records FriendSystem.insertEntry reads (none for an empty list).</li>
+	 * <li>5 chat message: type byte, sender string, text string, to PacketUtil.sendMessage.</li>
+	 * <li>6 varp: id short, value int, into BitConfig's server and client values.</li>
+	 * <li>7 open interface: group short, made the root interface and its load handlers run
+	 * (ZoomCache.sendInterfaceAction).</li>
+	 * </ul>
+	 */
+	static final int[] serverPacketSizes = {-2, -2, -2, -2, -2, -1, 6, 2};
+
+	/** The opcode and size of the server packet being read, -1 between packets. */
+	static int serverOpcode = -1;
+	static int serverPacketSize = -1;
+
+	/** The game socket while it is being opened, and the game connection once open. */
+	StateHolder gameSocket;
+	static SocketConnection gameStream;
+
+	/**
+	 * The game connection's part of a cycle: the login step in states 20 (logging in) and 40
+	 * (reconnecting), the server's packets in state 30.
+	 */
+	void runGameConnection() {
+		int state = gameState * -1513198459;
+		if (state == 20 || state == 40) {
+			runLoginStep(state == 40);
+		} else if (state == 30) {
+			readServerPackets();
+		}
+	}
+
+	/**
+	 * The login exchange, one step a cycle as far as the bytes have come: 0 open the game socket
+	 * to server.host, port server.game.port; 1 send the login request (type byte 16 new, 18
+	 * reconnect, size short, four ISAAC seed ints, username and password strings) and key the
+	 * outgoing packets' cipher with the seeds; 2 read the response code: 2 is success, any other
+	 * goes to DataSource.dispatch; 3 and 4 read the success body (size short; rights byte, local
+	 * player index short, then the local player's init bits, PlayerSyncDecoder.initLocalPlayerFull)
+	 * and enter the game (state 30). A socket that fails shows response -3, no answer in 30 s
+	 * response -1.
+	 */
+	void runLoginStep(boolean reconnecting) {
+		try {
+			if (++loginTimer > 1500) {
+				closeGameConnection();
+				DataSource.dispatch(-1, 1355807172);
+				return;
+			}
+			if (loginStep == 0) {
+				gameSocket = taskHandler.openSocket(System.getProperty("server.host", "localhost"), Integer.getInteger("server.game.port", 40002), 0);
+				loginStep = 1;
+			}
+			if (loginStep == 1) {
+				if (gameSocket.state == 0) {
+					return;
+				}
+				if (gameSocket.state != 1) {
+					gameSocket = null;
+					DataSource.dispatch(-3, 1355807172);
+					return;
+				}
+				gameStream = new SocketConnection((Socket) gameSocket.value, 40000, 5000);
+				gameSocket = null;
+				int[] seeds = new int[4];
+				for (int i = 0; i < seeds.length; ++i) {
+					seeds[i] = (int) (Math.random() * 9.9999999E7D);
+				}
+				Buffer request = new Buffer(300);
+				request.writeByte(reconnecting ? 18 : 16, 0);
+				request.writeShort(0, 0);
+				for (int seed : seeds) {
+					request.writeInt(seed, 0);
+				}
+				request.writeString(FrameCounter.username, 0);
+				request.writeString(FrameCounter.password, 0);
+				int length = request.position * -757431099;
+				request.data[1] = (byte) (length - 3 >> 8);
+				request.data[2] = (byte) (length - 3);
+				gameStream.writeBytes(request.data, 0, length);
+				packetWriter.clearQueue();
+				packetWriter.callback = new RandomWordGenerator(seeds);
+				packetWriter.setStream(gameStream);
+				loginStep = 2;
+			}
+			if (loginStep == 2) {
+				if (!gameStream.isValid(1)) {
+					return;
+				}
+				int code = gameStream.readUnsignedByte();
+				if (code != 2) {
+					closeGameConnection();
+					DataSource.dispatch(code, 1355807172);
+					return;
+				}
+				loginStep = 3;
+			}
+			if (loginStep == 3) {
+				if (!gameStream.isValid(2)) {
+					return;
+				}
+				serverPacketSize = gameStream.readUnsignedByte() << 8 | gameStream.readUnsignedByte();
+				loginStep = 4;
+			}
+			if (loginStep == 4 && gameStream.isValid(serverPacketSize)) {
+				BitBuffer in = packetWriter.largeBuffer;
+				in.position = 0;
+				gameStream.readBytes(in.data, 0, serverPacketSize);
+				playerRights = in.readUnsignedByte(0) * 726699733;
+				localIndex = in.readUnsignedShort(0) * 1239540717;
+				PlayerSyncDecoder.initLocalPlayerFull(in);
+				if (SceneLoader.renderer == null) {
+					SceneLoader.renderer = new FriendSystem(TileBounds.cachedRegion);
+				}
+				serverOpcode = -1;
+				serverPacketSize = -1;
+				loggedIn = true;
+				MouseRecorder.setGameState(30, -836255838);
+			}
+		} catch (IOException ex) {
+			closeGameConnection();
+			DataSource.dispatch(-3, 1355807172);
+		}
+	}
+
+	/**
+	 * Sends the queued packets, then reads the server's packets that have fully come and hands
+	 * each to its handler (see serverPacketSizes). A lost connection goes to the reconnect state
+	 * (MouseRecorder.requestLogout).
+	 */
+	static void readServerPackets() {
+		try {
+			packetWriter.flushBuffer(0);
+			while (gameStream != null) {
+				if (serverOpcode == -1) {
+					if (!gameStream.isValid(1)) {
+						return;
+					}
+					serverOpcode = gameStream.readUnsignedByte();
+					if (serverOpcode >= serverPacketSizes.length) {
+						throw new IOException("server packet " + serverOpcode);
+					}
+					serverPacketSize = serverPacketSizes[serverOpcode];
+				}
+				if (serverPacketSize == -1) {
+					if (!gameStream.isValid(1)) {
+						return;
+					}
+					serverPacketSize = gameStream.readUnsignedByte();
+				} else if (serverPacketSize == -2) {
+					if (!gameStream.isValid(2)) {
+						return;
+					}
+					serverPacketSize = gameStream.readUnsignedByte() << 8 | gameStream.readUnsignedByte();
+				}
+				if (!gameStream.isValid(serverPacketSize)) {
+					return;
+				}
+				BitBuffer in = packetWriter.largeBuffer;
+				in.position = 0;
+				gameStream.readBytes(in.data, 0, serverPacketSize);
+				packetWriter.packetLength = serverPacketSize * -387278263;
+				int opcode = serverOpcode;
+				int size = serverPacketSize;
+				serverOpcode = -1;
+				serverPacketSize = -1;
+				handleServerPacket(opcode, in, size);
+			}
+		} catch (IOException ex) {
+			closeGameConnection();
+			MouseRecorder.requestLogout(861469651);
+		}
+	}
+
+	/**
+	 * Hands one server packet, read into in, to its handler.
+	 */
+	static void handleServerPacket(int opcode, BitBuffer in, int size) {
+		if (opcode == 0) {
+			WorldMap.readPlayerUpdate(in, size, (byte) 0);
+		} else if (opcode == 1) {
+			PacketBuilder.readNpcUpdates(false, in, (byte) 0);
+		} else if (opcode == 2) {
+			RegionMode.loadRegion(false, in, 0);
+		} else if (opcode == 3) {
+			ZoomCache.frameCounter = in.readUnsignedByte(0) * 400253753;
+			CollisionGrid.baseY = in.readUnsignedByte(0) * -1418820417;
+			GroupType[] types = GameUtil.getAllGroups(0);
+			while (in.position * -757431099 < size) {
+				IdComparator.applyWorldEvent(types[in.readUnsignedByte(0)], 0);
+			}
+		} else if (opcode == 4) {
+			SceneLoader.renderer.insertEntry(in, size, 0);
+		} else if (opcode == 5) {
+			int type = in.readUnsignedByte(0);
+			String sender = in.readString(0);
+			PacketUtil.sendMessage(type, in.readString(0), sender, (byte) 0);
+		} else if (opcode == 6) {
+			int id = in.readUnsignedShort(0);
+			int value = in.readInt(0);
+			BitConfig.varpValues[id] = value;
+			settingsChanged(id);
+		} else if (opcode == 7) {
+			int group = in.readUnsignedShort(0);
+			rootInterface = group * -646025009;
+			ZoomCache.sendInterfaceAction(group, 0, (byte) 0);
+		}
+	}
+
+	/**
+	 * Drops the game connection and the socket being opened for it.
+	 */
+	static void closeGameConnection() {
+		if (gameStream != null) {
+			gameStream.close();
+			gameStream = null;
+		}
+		packetWriter.dropStream();
+		serverOpcode = -1;
+		serverPacketSize = -1;
 	}
 }

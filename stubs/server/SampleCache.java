@@ -1,0 +1,220 @@
+// Part of the server stand-in: writes a small sample cache for the update server to serve, in the
+// folder layout UpdateServer reads. It holds only what the client needs to reach its title screen:
+// the title image, the sprites and fonts the title screen draws (plain boxes and a system font,
+// drawn here), and empty indexes for the other archives the client opens. Nothing of the game.
+package server;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.FontMetrics;
+import java.awt.GradientPaint;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.zip.CRC32;
+
+import javax.imageio.ImageIO;
+
+/**
+ * Archive numbers and group names are those the client's start uses (client.archives): 8 sprites,
+ * 10 the title image, 13 fonts (the same group ids as their glyph sprites in 8), 2 configs (group
+ * 10, the item count, empty), 9 textures (group 0, empty). Each group holds one file, id 0, named
+ * "". Formats: the archive index (format 5, with names) as Archive.storeChecked reads it, sprites
+ * as SceneLoader.decodeArchive reads them, font advances as RasterBase.readMetrics reads them,
+ * containers unpacked (type 0).
+ */
+public final class SampleCache {
+
+	private SampleCache() {
+	}
+
+	/** A group: its name, and its one file (null for a group of no files). */
+	record Group(String name, byte[] file) {
+	}
+
+	public static void main(String[] args) throws IOException {
+		write(new File(args[0]));
+	}
+
+	/**
+	 * Writes the sample into root, archives 0 to 13.
+	 */
+	public static void write(File root) throws IOException {
+		List<List<Group>> archives = new ArrayList<>();
+		for (int i = 0; i < 14; i++) {
+			archives.add(new ArrayList<>());
+		}
+		BufferedImage title = new BufferedImage(765, 503, BufferedImage.TYPE_INT_RGB);
+		Graphics2D graphics = title.createGraphics();
+		graphics.setPaint(new GradientPaint(0, 0, new Color(20, 30, 60), 0, 503, new Color(90, 60, 20)));
+		graphics.fillRect(0, 0, 765, 503);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		ImageIO.write(title, "jpg", jpeg);
+		archives.get(10).add(new Group("title.jpg", jpeg.toByteArray()));
+		String[] fontNames = {"small", "plain", "bold"};
+		Font[] fonts = {new Font(Font.SANS_SERIF, Font.PLAIN, 11), new Font(Font.SANS_SERIF, Font.PLAIN, 12), new Font(Font.SANS_SERIF, Font.BOLD, 12)};
+		for (int i = 0; i < fonts.length; i++) {
+			byte[][] font = font(fonts[i]);
+			archives.get(8).add(new Group(fontNames[i], font[0]));
+			archives.get(13).add(new Group(fontNames[i], font[1]));
+		}
+		archives.get(8).add(new Group("logo", boxes(1, 300, 80, 0xC8A040)));
+		archives.get(8).add(new Group("titlebox", boxes(1, 360, 200, 0x303030)));
+		archives.get(8).add(new Group("titlebutton", boxes(1, 147, 41, 0x605040)));
+		archives.get(8).add(new Group("runes", boxes(12, 16, 16, 0xFFFFFF)));
+		archives.get(8).add(new Group("title_mute", boxes(2, 32, 32, 0x808080)));
+		for (int i = 0; i < 8; i += 2) {
+			archives.get(8).add(new Group("options_radio_buttons," + i, boxes(1, 16, 16, 0xA0A0A0)));
+		}
+		archives.get(8).add(new Group("sl_button", boxes(1, 100, 35, 0x404060)));
+		for (int i = 0; i <= 10; i++) {
+			archives.get(2).add(new Group("", null));
+		}
+		archives.get(9).add(new Group("", null));
+		for (int i = 0; i < archives.size(); i++) {
+			writeArchive(root, i, archives.get(i));
+		}
+	}
+
+	/** A sprite group of count frames, each a box of the colour with a darker inside. */
+	static byte[] boxes(int count, int width, int height, int colour) throws IOException {
+		List<byte[]> frames = new ArrayList<>();
+		int[][] bounds = new int[count][];
+		for (int f = 0; f < count; f++) {
+			byte[] pixels = new byte[width * height];
+			for (int y = 0; y < height; y++) {
+				for (int x = 0; x < width; x++) {
+					pixels[y * width + x] = (byte) (x == 0 || y == 0 || x == width - 1 || y == height - 1 ? 1 : 2);
+				}
+			}
+			frames.add(pixels);
+			bounds[f] = new int[] {0, 0, width, height};
+		}
+		return sprites(frames, bounds, new int[] {colour, colour >> 1 & 0x7F7F7F}, width, height);
+	}
+
+	/**
+	 * Sprites: each frame's encoding byte (0, rows) and palette indices, the palette without entry
+	 * 0, the largest width and height, the palette size less one, the x offsets, y offsets, widths
+	 * and heights, and the frame count last.
+	 */
+	static byte[] sprites(List<byte[]> frames, int[][] bounds, int[] palette, int width, int height) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		for (byte[] pixels : frames) {
+			out.writeByte(0);
+			out.write(pixels);
+		}
+		for (int colour : palette) {
+			out.writeByte(colour >> 16);
+			out.writeByte(colour >> 8);
+			out.writeByte(colour);
+		}
+		out.writeShort(width);
+		out.writeShort(height);
+		out.writeByte(palette.length);
+		for (int field = 0; field < 4; field++) {
+			for (int[] frame : bounds) {
+				out.writeShort(frame[field]);
+			}
+		}
+		out.writeShort(frames.size());
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * A font: its 256 glyph sprites, and its 256 advances. The client takes the foot of 'A' as the
+	 * baseline, so that glyph is cut at the ascent.
+	 */
+	static byte[][] font(Font font) throws IOException {
+		FontMetrics metrics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics().getFontMetrics(font);
+		int ascent = metrics.getAscent();
+		int height = ascent + metrics.getDescent();
+		List<byte[]> frames = new ArrayList<>();
+		int[][] bounds = new int[256][];
+		byte[] advances = new byte[256];
+		for (int code = 0; code < 256; code++) {
+			boolean printable = code >= 32 && code < 127;
+			int width = printable ? Math.max(1, metrics.charWidth(code)) : 1;
+			advances[code] = (byte) (printable ? metrics.charWidth(code) : 0);
+			int rows = code == 'A' ? ascent : height;
+			BufferedImage glyph = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+			Graphics2D graphics = glyph.createGraphics();
+			graphics.setFont(font);
+			graphics.setColor(Color.WHITE);
+			if (printable) {
+				graphics.drawString(String.valueOf((char) code), 0, ascent);
+			}
+			byte[] pixels = new byte[width * rows];
+			for (int y = 0; y < rows; y++) {
+				for (int x = 0; x < width; x++) {
+					pixels[y * width + x] = (byte) ((glyph.getRGB(x, y) & 255) > 100 ? 1 : 0);
+				}
+			}
+			frames.add(pixels);
+			bounds[code] = new int[] {0, 0, width, rows};
+		}
+		return new byte[][] {sprites(frames, bounds, new int[] {0xFFFFFF}, 16, height), advances};
+	}
+
+	/** An unpacked container: type 0, the size, the data. */
+	static byte[] container(byte[] data) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(0);
+		out.writeInt(data.length);
+		out.write(data);
+		return bytes.toByteArray();
+	}
+
+	/** Writes each group as a/g.dat and the archive's index as 255/a.dat. */
+	static void writeArchive(File root, int archive, List<Group> groups) throws IOException {
+		File folder = new File(root, Integer.toString(archive));
+		folder.mkdirs();
+		new File(root, "255").mkdirs();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream index = new DataOutputStream(bytes);
+		index.writeByte(5);
+		index.writeByte(1);
+		index.writeShort(groups.size());
+		for (int i = 0; i < groups.size(); i++) {
+			index.writeShort(i == 0 ? 0 : 1);
+		}
+		for (Group group : groups) {
+			index.writeInt(group.name().hashCode());
+		}
+		for (int i = 0; i < groups.size(); i++) {
+			byte[] file = groups.get(i).file();
+			byte[] data = container(file == null ? new byte[0] : file);
+			if (file != null) {
+				Files.write(new File(folder, i + ".dat").toPath(), data);
+			}
+			CRC32 crc = new CRC32();
+			crc.update(data);
+			index.writeInt((int) crc.getValue());
+		}
+		for (Group group : groups) {
+			index.writeInt(0);
+		}
+		for (Group group : groups) {
+			index.writeShort(group.file() == null ? 0 : 1);
+		}
+		for (Group group : groups) {
+			if (group.file() != null) {
+				index.writeShort(0);
+			}
+		}
+		for (Group group : groups) {
+			if (group.file() != null) {
+				index.writeInt(0);
+			}
+		}
+		Files.write(new File(root, "255/" + archive + ".dat").toPath(), container(bytes.toByteArray()));
+	}
+}
