@@ -20,6 +20,7 @@ public final class Launcher {
 		if (!"false".equals(System.getProperty("server.standin"))) {
 			server.UpdateServer.start();
 			server.WorldListServer.start();
+			server.GameServer.start();
 		}
 		Hooks hooks = new Hooks();
 		client game = new client();

@@ -17,6 +17,26 @@ public final class Keyboard implements KeyListener, FocusListener {
 	/** The listener on the canvas; its lock guards the queue. */
 	static Keyboard instance = new Keyboard();
 
+	/**
+	 * Game key codes by AWT key code. The game numbers keys in rows of 16; the known ones, and the
+	 * evidence for each:
+	 * <ul>
+	 * <li>16 to 25: the digits 1 to 9 and 0; 32 to 41: Q to P; 48 to 56: A to L; 64 to 70: Z to M.
+	 * XpTable.initKeyTable puts the punctuation of each keyboard row right after these: - and = at
+	 * 26 and 27, [ and ] at 42 and 43, ; ' # at 57 to 59, , . / at 71 to 73. Each row so starts at
+	 * a multiple of 16, with as many codes free before its punctuation as the row has digits or
+	 * letters (10, 10, 9, 7), in the keyboard's order. The keys reach the code as the keys that
+	 * scripts bind to a component's triggers (ZoomCache opcodes 1350 and 1351, fired in
+	 * SceneUpdater.processEntities) and as the key events handed to scripts.</li>
+	 * <li>81: Alt. The first commit names it: ColorUtils.isFeatureEnabled wants it held for "the
+	 * option chosen with the alt modifier" (SceneUpdater.addPlayerMenuOptions, client.altModifier).</li>
+	 * <li>82 and 86: Shift and Control. processEntities tests them with 81 as the three modifiers
+	 * of a key trigger (flag 8: none held; flags 1, 2 and 4: 82, 86 and 81 held). Which is which the
+	 * code does not say; the flags 1 and 2 follow AWT's own masks (SHIFT_MASK 1, CTRL_MASK 2).</li>
+	 * </ul>
+	 * No code tests any other key (Enter, Backspace, Tab, Escape, space, the arrows or the function
+	 * keys), so they stay -1; those of them that type a character still reach the frame as it.
+	 */
 	static int[] keyCodeMap = new int[521];
 
 	static boolean[] pressed = new boolean[112];
@@ -28,6 +48,16 @@ public final class Keyboard implements KeyListener, FocusListener {
 
 	static {
 		Arrays.fill(keyCodeMap, -1);
+		// AWT's codes for digits and letters are their ASCII codes
+		String[] rows = { "1234567890", "QWERTYUIOP", "ASDFGHJKL", "ZXCVBNM" };
+		for (int row = 0; row < rows.length; ++row) {
+			for (int i = 0; i < rows[row].length(); ++i) {
+				keyCodeMap[rows[row].charAt(i)] = 16 * (row + 1) + i;
+			}
+		}
+		keyCodeMap[KeyEvent.VK_ALT] = 81;
+		keyCodeMap[KeyEvent.VK_SHIFT] = 82;
+		keyCodeMap[KeyEvent.VK_CONTROL] = 86;
 	}
 
 	Keyboard() {

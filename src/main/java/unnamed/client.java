@@ -622,6 +622,7 @@ public class client extends Panel implements Runnable {
 			planeScenes[plane] = new MoveGrid(104, 104);
 		}
 		packetWriter = new PacketWriter();
+		pathRequest = new SlotMatcher();
 		PacketWriter.sharedContext = new TileRenderer(4, 104, 104, SceneLoader.tileOverlayIds);
 		Tier.menuCache = PacketSender.activeCache;
 		openCache();
@@ -854,12 +855,13 @@ public class client extends Panel implements Runnable {
 	 * reads for it.</li>
 	 * <li>4 friend list: the records FriendSystem.insertEntry reads (none for an empty list).</li>
 	 * <li>5 chat message: type byte, sender string, text string, to PacketUtil.sendMessage.</li>
-	 * <li>6 varp: id short, value int, into BitConfig's server and client values.</li>
+	 * <li>6 varp: id short, value int, into BitConfig.varpValues.</li>
 	 * <li>7 open interface: group short, made the root interface and its load handlers run
 	 * (ZoomCache.sendInterfaceAction).</li>
+	 * <li>8 ignore list: the records the ignore list reads (EntryTable.readEntriesWithFlag).</li>
 	 * </ul>
 	 */
-	static final int[] serverPacketSizes = {-2, -2, -2, -2, -2, -1, 6, 2};
+	static final int[] serverPacketSizes = {-2, -2, -2, -2, -2, -1, 6, 2, -2};
 
 	/** The opcode and size of the server packet being read, -1 between packets. */
 	static int serverOpcode = -1;
@@ -1011,9 +1013,9 @@ public class client extends Panel implements Runnable {
 				BitBuffer in = packetWriter.largeBuffer;
 				in.position = 0;
 				gameStream.readBytes(in.data, 0, serverPacketSize);
-				packetWriter.packetLength = serverPacketSize * -387278263;
 				int opcode = serverOpcode;
 				int size = serverPacketSize;
+				packetWriter.packetLength = size * -387278263;
 				serverOpcode = -1;
 				serverPacketSize = -1;
 				handleServerPacket(opcode, in, size);
@@ -1056,6 +1058,8 @@ public class client extends Panel implements Runnable {
 			int group = in.readUnsignedShort(0);
 			rootInterface = group * -646025009;
 			ZoomCache.sendInterfaceAction(group, 0, (byte) 0);
+		} else if (opcode == 8) {
+			SceneLoader.renderer.ignoreList.readEntriesWithFlag(in, size, (byte) 2);
 		}
 	}
 

@@ -1,0 +1,66 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.util.Arrays;
+
+import net.runelite.client.callback.Hooks;
+import org.junit.jupiter.api.Test;
+
+import server.GameServer;
+
+class GameConnectionTest {
+   @Test
+   void logsInAndTakesThePlayerUpdateFriendListAndNpcTicks() throws Exception {
+      client host = new client();
+      host.setCallbacks(new Hooks());
+      HintRenderer.owner = host;
+      host.taskHandler = new AsyncLoader();
+      client.packetWriter = new PacketWriter();
+      Arrays.fill(client.players, null);
+      client.activeCount = 0;
+      SceneLoader.renderer = null;
+      // the scene's base is 3136, 3136, so the server's start tile 3200, 3200 is 64, 64 in it
+      SceneConstants.counter = 553327040;
+      GameFlags.baseY = 1056216128;
+
+      System.setProperty("server.game.port", "0");
+      GameServer server = GameServer.start();
+      try {
+         FrameCounter.username = "tester";
+         FrameCounter.password = "secret";
+         // the login box has asked for the login: state 20, step 0
+         client.gameState = 20 * -1342133171;
+         client.loginStep = 0;
+         client.loginTimer = 0;
+         for (int i = 0; i < 500 && (SceneLoader.renderer == null || !SceneLoader.renderer.isReady(-537546182)); ++i) {
+            host.runGameConnection();
+            Thread.sleep(10);
+         }
+
+         assertEquals(30, client.gameState * -1513198459);
+         assertTrue(client.loggedIn);
+         assertEquals(1, client.localIndex * 87159269);
+         PlayerEntity local = client.players[1];
+         assertSame(local, SceneConstants.loader);
+         assertEquals(64, local.pathX[0]);
+         assertEquals(64, local.pathY[0]);
+         assertEquals(0, local.plane * 574179385);
+         // the player update has run: the other 2046 slots were skipped in one run
+         assertEquals(2046, PlayerSyncDecoder.inactiveCount * -662435465);
+         assertTrue(SceneLoader.renderer.isReady(-537546182));
+         assertEquals(0, SceneLoader.renderer.friendList.getSizeChecked(377492255));
+
+         // a tick later an empty npc update has been read as well, and nothing is left half read
+         Thread.sleep(700);
+         host.runGameConnection();
+         assertEquals(0, client.activeCount * -347893507);
+         assertEquals(-1, client.serverOpcode);
+         assertNotNull(client.gameStream);
+      } finally {
+         client.closeGameConnection();
+         client.gameState = 0;
+         server.close();
+      }
+   }
+}

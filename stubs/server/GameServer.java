@@ -1,0 +1,291 @@
+// Stands in for the game's server: the game server that the client's login step and packet loop
+// (client.runLoginStep, client.readServerPackets) talk to, run on this machine (loopback). It
+// accepts any login, places the local player, sends an empty npc update each tick and an empty
+// friend list, and logs what the client sends. There is no game logic in it.
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import unnamed.PacketType;
+import unnamed.RandomWordGenerator;
+
+/**
+ * The game server stand-in. Settings (system properties):
+ * <ul>
+ * <li>{@code server.game.port}: the port, default 0 (any free one); once bound, the property is
+ * set to the port in use so that a client in the same process reads it.</li>
+ * </ul>
+ * It listens on the loopback address only.
+ *
+ * <p>What the client writes first, its login request: a type byte (16 login, 18 reconnect), a
+ * size short, then four ISAAC seed ints, the username and the password (0-terminated strings).
+ * After that its packets: an opcode byte added to the next word of an ISAAC keyed with the seeds,
+ * a size byte or short where its PacketType's size is -1 or -2, and the body. The sizes are read
+ * from the client's PacketType table; a packet whose opcode is not in it ends the logging of that
+ * connection, since what follows cannot be framed.
+ *
+ * <p>What it answers: the code 2 (success), a size short and the login body: rights byte 0, local
+ * player index 1 (short), then the local player's init bits (plane 0, {@link #START_X},
+ * {@link #START_Y}; no other player in view). Then, as server packets (plain opcode byte, size
+ * short; see client.serverPacketSizes): a player update that places the local player where the
+ * init put it (opcode 0), an empty friend list (opcode 4), and every 600 ms an empty npc update
+ * (opcode 1).
+ */
+public final class GameServer implements Runnable {
+
+	/** Where the local player is placed: absolute tile x and y, plane 0. */
+	static final int START_X = 3200;
+	static final int START_Y = 3200;
+
+	/** The local player's index. */
+	static final int LOCAL_INDEX = 1;
+
+	/** The tick: one npc update each. */
+	static final long TICK_MILLIS = 600;
+
+	final ServerSocket listener;
+
+	/** Sizes of the client's packets by opcode, as its PacketType table gives them. */
+	final int[] clientSizes;
+
+	GameServer(ServerSocket listener) {
+		this.listener = listener;
+		this.clientSizes = clientPacketSizes();
+	}
+
+	/**
+	 * Binds the port from the settings and starts accepting connections on a daemon thread.
+	 */
+	public static GameServer start() throws IOException {
+		int port = Integer.getInteger("server.game.port", 0);
+		ServerSocket listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+		System.setProperty("server.game.port", Integer.toString(listener.getLocalPort()));
+		GameServer server = new GameServer(listener);
+		Thread thread = new Thread(server, "game server");
+		thread.setDaemon(true);
+		thread.start();
+		log("listening on " + listener.getInetAddress().getHostAddress() + ":" + listener.getLocalPort());
+		return server;
+	}
+
+	public int getPort() {
+		return listener.getLocalPort();
+	}
+
+	public void close() throws IOException {
+		listener.close();
+	}
+
+	@Override
+	public void run() {
+		while (!listener.isClosed()) {
+			try {
+				Socket socket = listener.accept();
+				socket.setTcpNoDelay(true);
+				Thread thread = new Thread(new Connection(socket), "game connection");
+				thread.setDaemon(true);
+				thread.start();
+			} catch (IOException e) {
+				if (!listener.isClosed()) {
+					log("accept failed: " + e);
+				}
+			}
+		}
+	}
+
+	static void log(String line) {
+		System.out.println("[game server] " + line);
+	}
+
+	/**
+	 * One client connection: this thread takes the login and then sends the ticks; a second one
+	 * reads and logs the client's packets.
+	 */
+	final class Connection implements Runnable {
+		final Socket socket;
+
+		Connection(Socket socket) {
+			this.socket = socket;
+		}
+
+		@Override
+		public void run() {
+			try {
+				DataInputStream in = new DataInputStream(socket.getInputStream());
+				OutputStream out = socket.getOutputStream();
+				int type = in.readUnsignedByte();
+				byte[] request = new byte[in.readUnsignedShort()];
+				in.readFully(request);
+				DataInputStream fields = new DataInputStream(new java.io.ByteArrayInputStream(request));
+				int[] seeds = new int[4];
+				for (int i = 0; i < seeds.length; i++) {
+					seeds[i] = fields.readInt();
+				}
+				String username = readString(fields);
+				readString(fields);
+				log((type == 18 ? "reconnect" : "login") + " of \"" + username + "\" (type " + type + "): accepted");
+
+				Bits init = new Bits();
+				init.put(8, 0).put(16, LOCAL_INDEX);
+				init.put(30, START_X << 14 | START_Y);
+				for (int slot = 1; slot < 2048; slot++) {
+					if (slot != LOCAL_INDEX) {
+						init.put(18, 0);
+					}
+				}
+				out.write(2);
+				out.write(withSize(init.bytes()));
+				send(out, 0, placeLocalPlayer());
+				send(out, 4, new byte[0]);
+				out.flush();
+
+				RandomWordGenerator cipher = new RandomWordGenerator(seeds);
+				Thread reader = new Thread(() -> logClientPackets(in, cipher), "game connection reader");
+				reader.setDaemon(true);
+				reader.start();
+				while (!socket.isClosed()) {
+					send(out, 1, new byte[] {0});
+					out.flush();
+					Thread.sleep(TICK_MILLIS);
+				}
+			} catch (EOFException e) {
+				log("client closed the connection");
+			} catch (IOException | InterruptedException e) {
+				log("connection ended: " + e);
+			}
+			try {
+				socket.close();
+			} catch (IOException e) {
+			}
+		}
+
+		/**
+		 * Logs each packet the client sends until the connection ends.
+		 */
+		void logClientPackets(DataInputStream in, RandomWordGenerator cipher) {
+			try {
+				for (;;) {
+					int opcode = in.readUnsignedByte() - cipher.nextWordChecked((byte) 2) & 0xff;
+					int size = clientSizes[opcode];
+					if (size == Integer.MIN_VALUE) {
+						log("client packet " + opcode + " is not in the client's table; no more packets are logged");
+						return;
+					}
+					if (size == -1) {
+						size = in.readUnsignedByte();
+					} else if (size == -2) {
+						size = in.readUnsignedShort();
+					}
+					byte[] body = new byte[size];
+					in.readFully(body);
+					log("client packet " + opcode + ", " + size + " bytes");
+				}
+			} catch (IOException e) {
+				try {
+					socket.close();
+				} catch (IOException ignored) {
+				}
+			}
+		}
+	}
+
+	/**
+	 * A player update that keeps the local player where it stands, with no update block: its
+	 * slot has a 3-type move of 0, 0 on plane turn 0 (which the client takes as placing it when it
+	 * is outside the scene's middle), and the 2046 other slots are skipped in one run.
+	 */
+	static byte[] placeLocalPlayer() {
+		Bits update = new Bits();
+		update.put(1, 1).put(1, 0).put(2, 3).put(1, 0).put(12, 0).align();
+		update.put(1, 0).put(2, 3).put(11, 2045).align();
+		return update.bytes();
+	}
+
+	/**
+	 * Sends one server packet: plain opcode byte, size short, body.
+	 */
+	static void send(OutputStream out, int opcode, byte[] body) throws IOException {
+		out.write(opcode);
+		out.write(withSize(body));
+	}
+
+	static byte[] withSize(byte[] body) {
+		byte[] framed = new byte[body.length + 2];
+		framed[0] = (byte) (body.length >> 8);
+		framed[1] = (byte) body.length;
+		System.arraycopy(body, 0, framed, 2, body.length);
+		return framed;
+	}
+
+	static String readString(DataInputStream in) throws IOException {
+		ByteArrayOutputStream text = new ByteArrayOutputStream();
+		for (int b = in.readUnsignedByte(); b != 0; b = in.readUnsignedByte()) {
+			text.write(b);
+		}
+		return new String(text.toByteArray(), StandardCharsets.ISO_8859_1);
+	}
+
+	/**
+	 * The client's packet sizes by opcode, read from the PacketType constants (their id and size
+	 * are stored multiplied, as all the client's ints are); Integer.MIN_VALUE where no type has
+	 * the opcode.
+	 */
+	static int[] clientPacketSizes() {
+		int[] sizes = new int[256];
+		Arrays.fill(sizes, Integer.MIN_VALUE);
+		try {
+			Field id = PacketType.class.getDeclaredField("typeId");
+			Field limit = PacketType.class.getDeclaredField("limit");
+			id.setAccessible(true);
+			limit.setAccessible(true);
+			for (Field field : PacketType.class.getDeclaredFields()) {
+				if (Modifier.isStatic(field.getModifiers()) && field.getType() == PacketType.class) {
+					field.setAccessible(true);
+					PacketType type = (PacketType) field.get(null);
+					int opcode = id.getInt(type) * 1560897385;
+					if (opcode >= 0 && opcode < 256) {
+						sizes[opcode] = limit.getInt(type) * -704533245 * -1214677313;
+					}
+				}
+			}
+		} catch (ReflectiveOperationException e) {
+			log("cannot read the client's packet table: " + e);
+		}
+		return sizes;
+	}
+
+	/** Bits written most significant first, then whole bytes. */
+	static final class Bits {
+		byte[] data = new byte[8192];
+		int bit;
+
+		Bits put(int count, int value) {
+			for (int i = count - 1; i >= 0; --i, ++bit) {
+				if ((value >> i & 1) != 0) {
+					data[bit >> 3] |= (byte) (0x80 >> (bit & 7));
+				}
+			}
+			return this;
+		}
+
+		Bits align() {
+			bit = (bit + 7) & ~7;
+			return this;
+		}
+
+		byte[] bytes() {
+			return Arrays.copyOf(data, (bit + 7) >> 3);
+		}
+	}
+}
