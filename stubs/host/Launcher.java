@@ -1,8 +1,8 @@
 // Stand-in for the host program: creates the client, puts it in a window, hands it its callbacks
 // and starts it. An optional run time in seconds (first argument or -Dhost.seconds=N) ends the
 // run by itself, after printing how many frames were drawn. Before the client, it starts the game's
-// server stand-in (server.UpdateServer, server.WorldListServer) on this machine, unless
-// -Dserver.standin=false.
+// server stand-in (server.UpdateServer, server.WorldListServer, server.GameServer) on this
+// machine, unless -Dserver.standin=false.
 package host;
 
 import java.awt.Dimension;

@@ -2,8 +2,7 @@ package unnamed;
 
 /**
  * Shared appearance and scene-build state: the number of identity kits, the second body-colour
- * palette, the overlay shape and light grids of the scene being built, and the item-search
- * result count.
+ * palette, and the item-search result count.
  */
 public class AppearanceConfig {
 	// Stored times 1709666711.
@@ -14,10 +13,6 @@ public class AppearanceConfig {
 	 * is empty and its model colours stay as they are.
 	 */
 	static short[][] recolorTargets = new short[5][0];
-	// Overlay shape per level and tile of the scene being built.
-	static byte[][][] tileShapes;
-	// Light values per tile corner of the scene being built.
-	static int[][] tileLights;
 	// Stored times 1674003071.
 	static int searchResultCount;
 

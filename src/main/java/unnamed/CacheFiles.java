@@ -10,7 +10,9 @@ public class CacheFiles {
 	static String userHome = System.getProperty("user.home", ".");
 	static File cacheLocationFile;
 	static String[] paths = {userHome + File.separatorChar};
-	static String[] directoryNames = {"jagexcache"};
+	/** Other names of cache directories to look for under the roots; none is known, so the search
+	 * goes straight to findCacheDirectory's fallback under the user's home. */
+	static String[] directoryNames = {};
 	/** The directory findCacheDirectory chose, once the client has asked for it. */
 	static File cacheDirectory;
 }

@@ -1,13 +1,11 @@
 package unnamed;
 
 /**
- * The interface archive, and the options screen's selected radio button.
+ * The interface archive.
  */
 public final class RadioButtons {
 
 	static Archive archive;
-
-	static Slot sprite;
 
 	RadioButtons() {
 	}

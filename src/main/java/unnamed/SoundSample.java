@@ -230,29 +230,33 @@ public class SoundSample extends PcmMixer2 {
 		this.play(null, 0, length);
 	}
 
+	/** The play position, in 1/256 of a source sample. */
 	@Override
 	protected int getPosition() {
-		return 0;
+		return this.position;
 	}
 
+	/** The end of the sound, in the position's units. */
 	@Override
 	protected int getLength() {
-		return 0;
+		return this.sound.data.length << 8;
 	}
 
 	@Override
 	protected int getRate() {
-		return 0;
+		return this.rate;
 	}
 
+	/** Where a loop starts again, in the position's units (0 for a sound with no loop). */
 	@Override
 	protected int getOffset() {
-		return 0;
+		return this.sound.looping ? this.sound.loopStart << 8 : 0;
 	}
 
+	/** The loops left to play, -1 for ever. */
 	@Override
 	protected int getCount() {
-		return 0;
+		return this.loops;
 	}
 
 	/** A sample has no streams under it. */

@@ -10,14 +10,6 @@ public final class LocalPoint {
 		this.y = y;
 	}
 
-	public int getX() {
-		return x;
-	}
-
-	public int getY() {
-		return y;
-	}
-
 	@Override
 	public String toString() {
 		return "LocalPoint(" + x + ", " + y + ")";

@@ -10,10 +10,6 @@ public final class GraphicsObjectCreated {
 		this.graphicsObject = graphicsObject;
 	}
 
-	public RSGraphicsObject getGraphicsObject() {
-		return graphicsObject;
-	}
-
 	@Override
 	public String toString() {
 		return "GraphicsObjectCreated(id " + graphicsObject.getId() + " at " + graphicsObject.getLocation() + ")";

@@ -10,10 +10,6 @@ public final class PostHealthBar {
 		this.healthBar = healthBar;
 	}
 
-	public RSHealthBarDefinition getHealthBar() {
-		return healthBar;
-	}
-
 	@Override
 	public String toString() {
 		return "PostHealthBar(scale " + healthBar.getHealthScale() + ")";

@@ -8,10 +8,6 @@ public final class WidgetLoaded {
 		this.groupId = groupId;
 	}
 
-	public int getGroupId() {
-		return groupId;
-	}
-
 	@Override
 	public String toString() {
 		return "WidgetLoaded(group " + groupId + ")";
