@@ -1,7 +1,8 @@
 // Stands in for the game's server: the game server that the client's login step and packet loop
 // (client.runLoginStep, client.readServerPackets) talk to, run on this machine (loopback). It
-// accepts any login, places the local player, sends an empty npc update each tick and an empty
-// friend list, and logs what the client sends. There is no game logic in it.
+// accepts any login, sends the region around the local player and places it there, sends an empty
+// npc update each tick and an empty friend list, and logs what the client sends. There is no game
+// logic in it.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -38,9 +39,10 @@ import unnamed.RandomWordGenerator;
  * <p>What it answers: the code 2 (success), a size short and the login body: rights byte 0, local
  * player index 1 (short), then the local player's init bits (plane 0, {@link #START_X},
  * {@link #START_Y}; no other player in view). Then, as server packets (plain opcode byte, size
- * short; see client.serverPacketSizes): a player update that places the local player where the
- * init put it (opcode 0), an empty friend list (opcode 4), and every 600 ms an empty npc update
- * (opcode 1).
+ * short; see client.serverPacketSizes): the region load around the start tile (opcode 2, see
+ * {@link #regionLoad}), a player update that places the local player where the init put it
+ * (opcode 0), an empty friend list (opcode 4), and every 600 ms an empty npc update (opcode 1).
+ * With {@code server.game.region} set to false the region load is left out.
  */
 public final class GameServer implements Runnable {
 
@@ -146,6 +148,9 @@ public final class GameServer implements Runnable {
 				}
 				out.write(2);
 				out.write(withSize(init.bytes()));
+				if (Boolean.parseBoolean(System.getProperty("server.game.region", "true"))) {
+					send(out, 2, regionLoad(START_X >> 3, START_Y >> 3));
+				}
 				send(out, 0, placeLocalPlayer());
 				send(out, 4, new byte[0]);
 				out.flush();
@@ -210,6 +215,23 @@ public final class GameServer implements Runnable {
 		update.put(1, 1).put(1, 0).put(2, 3).put(1, 0).put(12, 0).align();
 		update.put(1, 0).put(2, 3).put(11, 2045).align();
 		return update.bytes();
+	}
+
+	/**
+	 * A region load as RegionMode.loadRegion reads it: the centre chunk's x and y (shorts), the
+	 * count of 64-tile regions within six chunks of it (short), and four key ints for each (0: the
+	 * sample's map files are plain).
+	 */
+	public static byte[] regionLoad(int chunkX, int chunkY) {
+		int regions = ((chunkX + 6) / 8 - (chunkX - 6) / 8 + 1) * ((chunkY + 6) / 8 - (chunkY - 6) / 8 + 1);
+		byte[] body = new byte[6 + regions * 16];
+		body[0] = (byte) (chunkX >> 8);
+		body[1] = (byte) chunkX;
+		body[2] = (byte) (chunkY >> 8);
+		body[3] = (byte) chunkY;
+		body[4] = (byte) (regions >> 8);
+		body[5] = (byte) regions;
+		return body;
 	}
 
 	/**

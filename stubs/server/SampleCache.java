@@ -1,7 +1,8 @@
 // Part of the server stand-in: writes a small sample cache for the update server to serve, in the
 // folder layout UpdateServer reads. It holds only what the client needs to reach its title screen:
 // the title image, the sprites and fonts the title screen draws (plain boxes and a system font,
-// drawn here), and empty indexes for the other archives the client opens. Nothing of the game.
+// drawn here), one flat map region with no locs where the game server places the player, and
+// empty indexes for the other archives the client opens. Nothing of the game.
 package server;
 
 import java.awt.Color;
@@ -24,7 +25,8 @@ import javax.imageio.ImageIO;
 /**
  * Archive numbers and group names are those the client's start uses (client.archives): 8 sprites,
  * 10 the title image, 13 fonts (the same group ids as their glyph sprites in 8), 2 configs (group
- * 10, the item count, empty), 9 textures (group 0, empty). Each group holds one file, id 0, named
+ * 10, the item count, empty), 9 textures (group 0, empty), 5 maps (the terrain "m50_50" and the
+ * locs "l50_50" of region 50, 50, see {@link #flatTerrain}). Each group holds one file, id 0, named
  * "". Formats: the archive index (format 5, with names) as Archive.storeChecked reads it, sprites
  * as SceneLoader.decodeArchive reads them, font advances as RasterBase.readMetrics reads them,
  * containers unpacked (type 0).
@@ -77,9 +79,30 @@ public final class SampleCache {
 			archives.get(2).add(new Group("", null));
 		}
 		archives.get(9).add(new Group("", null));
+		archives.get(5).add(new Group("m50_50", flatTerrain()));
+		archives.get(5).add(new Group("l50_50", new byte[] {0, 0}));
 		for (int i = 0; i < archives.size(); i++) {
 			writeArchive(root, i, archives.get(i));
 		}
+	}
+
+	/**
+	 * A region's terrain as TileDecoder.decodeTile reads it, level by level, x then y, 64 by 64
+	 * tiles each: every tile of level 0 at height 0 (opcode 1, height byte 0), with no overlay,
+	 * underlay or settings; the tiles of levels 1 to 3 empty (opcode 0), 240 units above the
+	 * level below. The loc file beside it is empty: its first id delta (a short) is 0.
+	 */
+	static byte[] flatTerrain() {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		for (int level = 0; level < 4; level++) {
+			for (int tile = 0; tile < 64 * 64; tile++) {
+				if (level == 0) {
+					bytes.write(1);
+				}
+				bytes.write(0);
+			}
+		}
+		return bytes.toByteArray();
 	}
 
 	/** A sprite group of count frames, each a box of the colour with a darker inside. */

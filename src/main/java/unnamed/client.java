@@ -454,6 +454,17 @@ public class client extends Panel implements Runnable {
 	static final String[] fontNames = {"small", "plain", "bold"};
 	static Canvas2[] fonts = new Canvas2[3];
 
+	/**
+	 * The world map's archives, numbered on from those above: 14 the map areas (groups
+	 * map_squares, map_tiles and map_overlay, a file per area, see ArchiveId), 15 the map squares'
+	 * tile files and 16 their terrain images (a file per square id, see MapSquare.loadMapData).
+	 * They are opened with the game's archives (joinArchives) where the update server's master
+	 * index lists them (an archive it lacks would be read past its end); the title screen does not
+	 * wait for them, and the world map is made once 14 is all here. Where they are not served
+	 * there is no map.
+	 */
+	static DataReceiver[] worldMapArchives = new DataReceiver[3];
+
 
 	/** The host's callbacks: events are posted and frames drawn through them. */
 	Hooks callbacks;
@@ -651,7 +662,7 @@ public class client extends Panel implements Runnable {
 		CacheFiles.cacheDirectory = MapSquare.findCacheDirectory("unnamed", "main", 0, 0);
 		try {
 			CacheFiles.cacheDirectory.mkdirs();
-			ItemCount.openStores(CacheFiles.cacheDirectory, archives.length);
+			ItemCount.openStores(CacheFiles.cacheDirectory, archives.length + worldMapArchives.length);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -751,6 +762,112 @@ public class client extends Panel implements Runnable {
 		ComponentStateA.soundEffectsArchive = archives[4];
 		ObjectRenderer.mapsArchive = archives[5];
 		SineTable.textureLoader = new TextureLoader2(archives[9], archives[8], 20, 0.8, 128);
+		// The chat text codec: its 256 code lengths are the group "huffman" of archive 10.
+		byte[] huffman = archives[10].getFile("huffman", "", (byte) 0);
+		if (huffman != null) {
+			PacketUtil.cipher = new StringCodec(huffman);
+		}
+		// The sprites the game draws, by group name in the sprites archive: "mapmarker" (0 the
+		// destination flag, 1 the hint arrow), "mapdots" (0 ground items, 1 npcs, 2 players, 3
+		// members, 4 team mates, 5 related players), "compass" and "mapscene" (by map scene id).
+		Archive sprites = archives[8];
+		int group = sprites.getGroupId("mapmarker", 0);
+		SpriteTable.sprites = GameCanvas.loadSpriteArray(sprites, group, sprites.getFileId(group, "", 0), -1384592403);
+		group = sprites.getGroupId("mapdots", 0);
+		ScriptUtil.markers = GameCanvas.loadSpriteArray(sprites, group, sprites.getFileId(group, "", 0), -1384592403);
+		group = sprites.getGroupId("compass", 0);
+		ColourMode.sharedList = SpriteLoader2.loadOverlay(sprites, group, sprites.getFileId(group, "", 0));
+		ColorUtils.tileSets = SearchResults.loadGroup(sprites, "mapscene", "", 0);
+		// The world map: overlays from the configs, element icons from the sprites, and the
+		// element definitions, config group 35, a file per element id.
+		HslColor.archive = archives[2];
+		ItemDefinition.loader = archives[8];
+		ItemDefinition.instances = new ItemDefinition[archives[2].isValidFile(35, 0) ? archives[2].getFileCount(35, 0) : 0];
+		for (int id = 0; id < ItemDefinition.instances.length; ++id) {
+			byte[] data = archives[2].getFile(35, id, 0);
+			if (data != null) {
+				ItemDefinition.instances[id] = new ItemDefinition(id);
+				ItemDefinition.instances[id].decode(new Buffer(data));
+				ItemDefinition.instances[id].refreshBounds();
+			}
+		}
+		// The master index: 5 header bytes, then 8 for each archive it lists.
+		if (MapIcon.indexBuffer.data.length >= 5 + 8 * (archives.length + worldMapArchives.length)) {
+			for (int i = 0; i < worldMapArchives.length; ++i) {
+				worldMapArchives[i] = ColourMode.createSoundStream(archives.length + i, false, false, true, 0);
+			}
+		}
+	}
+
+	/**
+	 * Makes the world map once its areas archive is all here, with the three fonts for its labels
+	 * by size (Tier.TIER_B small, TIER_A plain, TIER_C bold).
+	 */
+	static void openWorldMap() {
+		DataReceiver areas = worldMapArchives[0];
+		if (SceneLoader.sceneStream == null && areas != null && areas.getProgress(1744835603) == 100 && areas.getAverageProgress(0) == 100) {
+			java.util.HashMap labelFonts = new java.util.HashMap();
+			labelFonts.put(Tier.TIER_B, fonts[0]);
+			labelFonts.put(Tier.TIER_A, fonts[1]);
+			labelFonts.put(Tier.TIER_C, fonts[2]);
+			SceneLoader.sceneStream = new Setting(areas, worldMapArchives[1], worldMapArchives[2], ColorUtils.tileSets, labelFonts);
+		}
+	}
+
+	/**
+	 * The region load of state 25: asks the maps archive for the terrain and loc file of each
+	 * region RegionMode.loadRegion listed and waits until all are here; then rebuilds the scene and
+	 * the collision maps from them, terrain first (a region without terrain takes its edges'
+	 * heights), then the locs 8 by 8 tiles at a time, and enters the game (state 30).
+	 */
+	static void buildRegion() {
+		int missing = 0;
+		for (int i = 0; i < MapRegions.regionIds.length; ++i) {
+			if (MapFiles.mapFileIds[i] != -1 && SceneData.mapData[i] == null) {
+				SceneData.mapData[i] = archives[5].getFile(MapFiles.mapFileIds[i], 0, 0);
+				if (SceneData.mapData[i] == null) {
+					++missing;
+				}
+			}
+			if (LandscapeFiles.landscapeFileIds[i] != -1 && ChunkValidator.rawData[i] == null) {
+				ChunkValidator.rawData[i] = archives[5].getFile(LandscapeFiles.landscapeFileIds[i], 0, 0);
+				if (ChunkValidator.rawData[i] == null) {
+					++missing;
+				}
+			}
+		}
+		if (missing > 0) {
+			return;
+		}
+		GroundEffect.releaseAll();
+		PacketWriter.sharedContext.clear();
+		SceneLoader.resetSceneArraysC();
+		int baseX = SceneConstants.counter * -369406041;
+		int baseY = GameFlags.baseY * -2101282847;
+		for (int i = 0; i < MapRegions.regionIds.length; ++i) {
+			int offsetX = (MapRegions.regionIds[i] >> 8) * 64 - baseX;
+			int offsetY = (MapRegions.regionIds[i] & 255) * 64 - baseY;
+			if (SceneData.mapData[i] != null) {
+				SceneLoader.decodeTileMapRegion(SceneData.mapData[i], offsetX, offsetY, baseX, baseY, planeScenes);
+			} else {
+				SceneLoader.propagateTileEdges(offsetX, offsetY, 64, 64);
+			}
+		}
+		for (int i = 0; i < MapRegions.regionIds.length; ++i) {
+			if (ChunkValidator.rawData[i] == null) {
+				continue;
+			}
+			int offsetX = (MapRegions.regionIds[i] >> 8) * 64 - baseX;
+			int offsetY = (MapRegions.regionIds[i] & 255) * 64 - baseY;
+			for (int plane = 0; plane < 4; ++plane) {
+				for (int chunkX = 0; chunkX < 64; chunkX += 8) {
+					for (int chunkY = 0; chunkY < 64; chunkY += 8) {
+						SceneLoader.placeLocsStreamA(ChunkValidator.rawData[i], plane, offsetX + chunkX, offsetY + chunkY, plane, chunkX, chunkY, 0, PacketWriter.sharedContext, planeScenes);
+					}
+				}
+			}
+		}
+		MouseRecorder.setGameState(30, -836255838);
 	}
 
 	/**
@@ -779,11 +896,21 @@ public class client extends Panel implements Runnable {
 		int state = gameState * -1513198459;
 		if (state == 0 || state == 5) {
 			load();
+		} else if (state == 25) {
+			buildRegion();
 		}
 		HealthBarUpdate.processSoundQueue(0);
+		openWorldMap();
+		if (state == 30 && SceneConstants.loader != null) {
+			// The area sounds around the local player (scene units, current plane), one cycle on.
+			GroundEffect.tickEffectsAtLevel(RegionBounds.pendingCount * 1984702959, SceneConstants.loader.x * -1124819045, SceneConstants.loader.y * 682054857, 1);
+		}
 		isDraggingWidget = false;
 		ResetHelper.pollCounters((byte) 0);
 		Keyboard.poll();
+		if (state == 10 || state == 11) {
+			processTitleInput();
+		}
 		mouseWheelRotation = wheel.read((byte) 0) * -1922137957;
 		int root = rootInterface * 1431344687;
 		if (root != -1) {
@@ -804,6 +931,149 @@ public class client extends Panel implements Runnable {
 			for (ScriptEvent event = (ScriptEvent) queue.pollFirst(); event != null; event = (ScriptEvent) queue.pollFirst()) {
 				ScriptRunner.run(event, (byte) 0);
 			}
+		}
+	}
+
+	/**
+	 * The title screen's part of a cycle (states 10 and 11), on what VarbitDefinition.drawLobby
+	 * draws: a left click on a button acts on it, and the characters typed edit the focused login
+	 * field. Welcome (login step 0): Existing User opens the login box (step 2). Login box: Login,
+	 * or Enter in the password field, logs in (submitLogin), Cancel goes back to the welcome; a
+	 * click on a field, or Tab, moves the focus, Enter in the username field moves it to the
+	 * password; the boxes below the fields tick. After a refused login (steps 3, 7, 8 and 12) Try
+	 * again or Back returns to the login box. The mute icon turns the title music off and on, and
+	 * the world button loads the world list and opens the world select.
+	 */
+	static void processTitleInput() {
+		int centerX = FrameCounter.loginBoxX * -1106370935 + 180;
+		int left = FrameCounter.xPadding * -1085278935;
+		int step = FrameCounter.loginIndex * -857433701;
+		int x = MouseHandler.lastPressedX * 371149673;
+		int y = MouseHandler.lastPressedY * -1499115361;
+		boolean clicked = MouseHandler.lastButton * 1367970229 == 1;
+		if (TitleImage.pending != null && SocketConnection.loadWorlds(2009022285)) {
+			FrameCounter.worldSelectOpen = true;
+		}
+		if (FrameCounter.worldSelectOpen) {
+			if (clicked) {
+				selectWorld(x, y, left);
+			}
+			return;
+		}
+		if (clicked) {
+			Slot muteIcon = NodeComparator.pool[0];
+			Slot checkbox = RadioSprite.loadedSprite;
+			if (x >= left + 725 && x < left + 725 + muteIcon.width && y >= 463 && y < 463 + muteIcon.height) {
+				Archive.preferences.resizable = !Archive.preferences.resizable;
+				if (Archive.preferences.resizable) {
+					CameraState.reset();
+				} else {
+					CameraState.setSceneFromLookup(2, ServerTable.defaultReceiver, "scape main", "", 255, false);
+				}
+				ClientPreferences.writeCachedSettings();
+			} else if (ButtonSprite.worldButtonSprite != null && x >= left + 5 && x < left + 105 && y >= 463 && y < 498) {
+				if (TitleImage.pending == null) {
+					SocketConnection.loadWorlds(2009022285);
+				}
+			} else if (step == 0) {
+				if (onTitleButton(x, y, centerX + 80, 291)) {
+					PacketBuilder.loadUsername(0);
+					rememberUsername = usernameRemembered;
+					FrameCounter.loginIndex = 2 * 612770963;
+					FrameCounter.currentLoginField = (FrameCounter.username.isEmpty() ? 0 : 1) * 610067429;
+				}
+			} else if (step == 2) {
+				if (onTitleButton(x, y, centerX - 80, 321)) {
+					submitLogin();
+				} else if (onTitleButton(x, y, centerX + 80, 321)) {
+					FrameCounter.loginIndex = 0;
+					FrameCounter.password = "";
+				} else if (y >= 241 && y < 271) {
+					FrameCounter.currentLoginField = (y < 256 ? 0 : 1) * 610067429;
+				} else if (y >= 277 && y < 277 + checkbox.height) {
+					if (x >= centerX - 117 && x < centerX - 112 + checkbox.width + fonts[0].stringWidth(ScriptPrefixes.rememberUsernameLabel)) {
+						rememberUsername = !rememberUsername;
+					} else if (x >= centerX + 24 && x < centerX + 29 + checkbox.width + fonts[0].stringWidth(ScriptPrefixes.hideUsernameLabel)) {
+						Archive.preferences.rememberUsername = !Archive.preferences.rememberUsername;
+					}
+				}
+			} else if (step == 3 && onTitleButton(x, y, centerX, 276) || (step == 7 || step == 8) && onTitleButton(x, y, centerX + 80, 321) || step == 12 && onTitleButton(x, y, centerX, 326)) {
+				FrameCounter.loginIndex = 2 * 612770963;
+			}
+		}
+		if (step != 2) {
+			return;
+		}
+		for (int i = 0; i < particleCount * -1367796571; ++i) {
+			if (particleX[i] != -1) {
+				continue;
+			}
+			char typed = (char) particleY[i];
+			int field = FrameCounter.currentLoginField * -1323916819;
+			if (typed == 8) {
+				if (field == 0 && !FrameCounter.username.isEmpty()) {
+					FrameCounter.username = FrameCounter.username.substring(0, FrameCounter.username.length() - 1);
+					onUsernameChanged(-1);
+				} else if (field == 1 && !FrameCounter.password.isEmpty()) {
+					FrameCounter.password = FrameCounter.password.substring(0, FrameCounter.password.length() - 1);
+				}
+			} else if (typed == 9 || typed == 10 && field == 0) {
+				FrameCounter.currentLoginField = (1 - field) * 610067429;
+			} else if (typed == 10) {
+				submitLogin();
+				return;
+			} else if (field == 0) {
+				// a name holds the characters the name rule keeps, separators included
+				if (FrameCounter.username.length() < TitleLoader.getMaxLength(TileBounds.cachedRegion, -828018974) && (TextChars.isTrimmable(typed, (byte) 0) || ScriptEvent.sanitizeText(String.valueOf(typed), TileBounds.cachedRegion, 0) != null)) {
+					FrameCounter.username += typed;
+					onUsernameChanged(-1);
+				}
+			} else if (FrameCounter.password.length() < 20 && !Character.isISOControl(typed)) {
+				FrameCounter.password += typed;
+			}
+		}
+	}
+
+	/**
+	 * Whether x, y is on the title button drawn centred on buttonX, buttonY.
+	 */
+	static boolean onTitleButton(int x, int y, int buttonX, int buttonY) {
+		Slot button = AbstractRaster.rasterSource;
+		return x >= buttonX - 73 && x < buttonX - 73 + button.width && y >= buttonY - 20 && y < buttonY - 20 + button.height;
+	}
+
+	/**
+	 * Logs in with the name and password entered: the name is kept for next time when Remember
+	 * username is ticked, and the game moves to state 20, whose login step runGameConnection runs.
+	 */
+	static void submitLogin() {
+		Archive.preferences.rememberedUsername = rememberUsername ? FrameCounter.username : null;
+		ClientPreferences.writeCachedSettings();
+		RegionMode.setNames("", ScriptPrefixes.pendingText, "", 0);
+		MouseRecorder.setGameState(20, -836255838);
+	}
+
+	/**
+	 * A click on the world select: the world under the mouse becomes the world played, the arrows
+	 * turn the page, and the header's cancel closes the list.
+	 */
+	static void selectWorld(int x, int y, int left) {
+		int hovered = FrameCounter.hoveredWorldIndex * 1218721579;
+		int page = FrameCounter.worldSelectPage * 838409867;
+		int middle = LevelCounter.canvasHeight * -1573146665 / 2;
+		Slot leftArrow = SearchResults.leftArrowSprite;
+		Slot rightArrow = ParamReader.rightArrowSprite;
+		if (hovered != -1) {
+			Item2 world = Item2.worlds[hovered];
+			worldId = world.id * 974966281 * 2021999875;
+			membersWorld = world.isMembersOnly(858641980);
+			Location.refreshView(0);
+		} else if (x >= left + 708 && x < left + 758 && y >= 4 && y < 20) {
+			Location.refreshView(0);
+		} else if (leftArrow != null && page > 0 && x >= 8 && x < 8 + leftArrow.width && y >= middle - leftArrow.height / 2 && y < middle + leftArrow.height / 2) {
+			FrameCounter.worldSelectPage = (page - 1) * 113760547;
+		} else if (rightArrow != null && page < FrameCounter.worldSelectPageCount * -94881399 && x >= DayCounter.canvasWidth * 1829552079 - rightArrow.width - 8 && x < DayCounter.canvasWidth * 1829552079 - 8 && y >= middle - rightArrow.height / 2 && y < middle + rightArrow.height / 2) {
+			FrameCounter.worldSelectPage = (page + 1) * 113760547;
 		}
 	}
 

@@ -25,6 +25,8 @@ class GameConnectionTest {
       GameFlags.baseY = 1056216128;
 
       System.setProperty("server.game.port", "0");
+      // the region load and its build are RegionBuildTest's
+      System.setProperty("server.game.region", "false");
       GameServer server = GameServer.start();
       try {
          FrameCounter.username = "tester";
