@@ -991,10 +991,10 @@ public class client extends Panel implements Runnable {
 				} else if (y >= 241 && y < 271) {
 					FrameCounter.currentLoginField = (y < 256 ? 0 : 1) * 610067429;
 				} else if (y >= 277 && y < 277 + checkbox.height) {
-					if (x >= centerX - 117 && x < centerX - 112 + checkbox.width + fonts[0].stringWidth(ScriptPrefixes.rememberUsernameLabel)) {
-						rememberUsername = !rememberUsername;
-					} else if (x >= centerX + 24 && x < centerX + 29 + checkbox.width + fonts[0].stringWidth(ScriptPrefixes.hideUsernameLabel)) {
+					if (x >= centerX + 24 && x < centerX + 29 + checkbox.width + fonts[0].stringWidth(ScriptPrefixes.hideUsernameLabel)) {
 						Archive.preferences.rememberUsername = !Archive.preferences.rememberUsername;
+					} else if (x >= centerX - 117 && x < centerX + 24) {
+						rememberUsername = !rememberUsername;
 					}
 				}
 			} else if (step == 3 && onTitleButton(x, y, centerX, 276) || (step == 7 || step == 8) && onTitleButton(x, y, centerX + 80, 321) || step == 12 && onTitleButton(x, y, centerX, 326)) {

@@ -1,0 +1,101 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import net.runelite.client.callback.Hooks;
+import org.junit.jupiter.api.Test;
+
+class LoginScreenTest {
+
+   /** A left click at x, y, as ResetHelper.pollCounters hands it to the cycle. */
+   static void click(int x, int y) {
+      MouseHandler.lastButton = -944995;
+      MouseHandler.lastPressedX = x * 799271919 * 1858569143;
+      MouseHandler.lastPressedY = y * 1306066537 * -1168354681;
+   }
+
+   /** The characters typed this cycle, as Keyboard.poll hands them to the cycle. */
+   static void type(String text) {
+      MouseHandler.lastButton = 0;
+      for (int i = 0; i < text.length(); ++i) {
+         client.particleX[i] = -1;
+         client.particleY[i] = text.charAt(i);
+      }
+      client.particleCount = text.length() * 1940435757;
+   }
+
+   static Slot sprite(int width, int height) {
+      Slot slot = new Slot();
+      slot.width = width;
+      slot.height = height;
+      return slot;
+   }
+
+   @Test
+   void existingUserThenTypedDetailsAndEnterLogIn() throws Exception {
+      client host = new client();
+      host.setCallbacks(new Hooks());
+      HintRenderer.owner = host;
+      File cacheDirectory = CacheFiles.cacheDirectory;
+      ClientPreferences preferences = Archive.preferences;
+      CacheFiles.cacheDirectory = Files.createTempDirectory("login").toFile();
+      Archive.preferences = new ClientPreferences();
+      AbstractRaster.rasterSource = sprite(144, 40);
+      NodeComparator.pool = new Slot[] {sprite(32, 32), sprite(32, 32)};
+      RadioSprite.loadedSprite = sprite(16, 16);
+      FrameCounter.titleLoaded = true;
+      FrameCounter.worldSelectOpen = false;
+      FrameCounter.username = "";
+      FrameCounter.password = "";
+      FrameCounter.xPadding = 0;
+      FrameCounter.loginBoxX = 202 * 1379448761;
+      FrameCounter.loginIndex = 0;
+      client.gameState = 10 * -1342133171;
+      client.particleCount = 0;
+      try {
+         // the welcome box's Existing User button, centred 80 right of the box's middle (382)
+         click(462, 291);
+         client.processTitleInput();
+         assertEquals(2, FrameCounter.loginIndex * -857433701);
+         assertEquals(0, FrameCounter.currentLoginField * -1323916819);
+
+         // a name takes the characters the name rule keeps, backspace deletes, Enter moves on
+         type("Tes!ter 1x\b\n");
+         client.processTitleInput();
+         assertEquals("Tester 1", FrameCounter.username);
+         assertEquals(1, FrameCounter.currentLoginField * -1323916819);
+         type("pass word");
+         client.processTitleInput();
+         assertEquals("pass word", FrameCounter.password);
+         assertEquals(10, client.gameState * -1513198459);
+
+         // Enter in the password field logs in
+         type("\n");
+         client.processTitleInput();
+         assertEquals(20, client.gameState * -1513198459);
+         assertEquals(0, client.loginStep);
+         assertEquals(ScriptPrefixes.pendingText, FrameCounter.messageLine2);
+      } finally {
+         // the title screen as it was: not loaded, so other tests' state changes skip it
+         client.gameState = 0;
+         client.particleCount = 0;
+         MouseHandler.lastButton = 0;
+         FrameCounter.titleLoaded = false;
+         FrameCounter.loginIndex = 0;
+         FrameCounter.username = "";
+         FrameCounter.password = "";
+         AbstractRaster.rasterSource = null;
+         NodeComparator.pool = null;
+         RadioSprite.loadedSprite = null;
+         Archive.preferences = preferences;
+         for (File file : CacheFiles.cacheDirectory.listFiles()) {
+            file.delete();
+         }
+         CacheFiles.cacheDirectory.delete();
+         CacheFiles.cacheDirectory = cacheDirectory;
+      }
+   }
+}
