@@ -40,7 +40,8 @@ import unnamed.RandomWordGenerator;
  * player index 1 (short), then the local player's init bits (plane 0, {@link #START_X},
  * {@link #START_Y}; no other player in view). Then, as server packets (plain opcode byte, size
  * short; see client.serverPacketSizes): the region load around the start tile (opcode 2, see
- * {@link #regionLoad}), a player update that places the local player where the init put it
+ * {@link #regionLoad}) and the root interface (opcode 7, a size of 2 without the size short:
+ * group 0 of the interfaces, which SampleCache writes), a player update that places the local player where the init put it
  * (opcode 0), an empty friend list (opcode 4), and every 600 ms an empty npc update (opcode 1).
  * With {@code server.game.region} set to false the region load is left out.
  */
@@ -49,6 +50,9 @@ public final class GameServer implements Runnable {
 	/** Where the local player is placed: absolute tile x and y, plane 0. */
 	static final int START_X = 3200;
 	static final int START_Y = 3200;
+
+	/** The interface group opened as the root after the region load. */
+	static final byte ROOT_INTERFACE = 0;
 
 	/** The local player's index. */
 	static final int LOCAL_INDEX = 1;
@@ -150,6 +154,7 @@ public final class GameServer implements Runnable {
 				out.write(withSize(init.bytes()));
 				if (Boolean.parseBoolean(System.getProperty("server.game.region", "true"))) {
 					send(out, 2, regionLoad(START_X >> 3, START_Y >> 3));
+					out.write(new byte[] {7, 0, ROOT_INTERFACE});
 				}
 				send(out, 0, placeLocalPlayer());
 				send(out, 4, new byte[0]);

@@ -1,7 +1,8 @@
 // Part of the server stand-in: writes a small sample cache for the update server to serve, in the
 // folder layout UpdateServer reads. It holds only what the client needs to reach its title screen:
 // the title image, the sprites and fonts the title screen draws (plain boxes and a system font,
-// drawn here), one flat map region with no locs where the game server places the player, and
+// drawn here), one flat map region with no locs where the game server places the player, a root
+// interface of a viewport, a minimap and a compass with the plain shapes the minimap draws, and
 // empty indexes for the other archives the client opens. Nothing of the game.
 package server;
 
@@ -26,8 +27,10 @@ import javax.imageio.ImageIO;
  * Archive numbers and group names are those the client's start uses (client.archives): 8 sprites,
  * 10 the title image, 13 fonts (the same group ids as their glyph sprites in 8), 2 configs (group
  * 10, the item count, empty), 9 textures (group 0, empty), 5 maps (the terrain "m50_50" and the
- * locs "l50_50" of region 50, 50, see {@link #flatTerrain}). Each group holds one file, id 0, named
- * "". Formats: the archive index (format 5, with names) as Archive.storeChecked reads it, sprites
+ * locs "l50_50" of region 50, 50, see {@link #flatTerrain}), 3 interfaces (group 0, the root
+ * interface, see {@link #rootInterface}), 10 also "huffman" (the chat codec's 256 code lengths),
+ * 14 to 16 the world map's (empty). Each group holds one file, id 0, named "", but an interface
+ * group a file per component. Formats: the archive index (format 5, with names) as Archive.storeChecked reads it, sprites
  * as SceneLoader.decodeArchive reads them, font advances as RasterBase.readMetrics reads them,
  * containers unpacked (type 0).
  */
@@ -36,20 +39,24 @@ public final class SampleCache {
 	private SampleCache() {
 	}
 
-	/** A group: its name, and its one file (null for a group of no files). */
-	record Group(String name, byte[] file) {
+	/** A group: its name, and its files, ids from 0 (null for a group of no files). */
+	record Group(String name, byte[]... files) {
 	}
+
+	/** The sprite groups the root interface's minimap and compass take their shapes from. */
+	static final int MINIMAP_SPRITE = 13;
+	static final int COMPASS_SPRITE = 16;
 
 	public static void main(String[] args) throws IOException {
 		write(new File(args[0]));
 	}
 
 	/**
-	 * Writes the sample into root, archives 0 to 13.
+	 * Writes the sample into root, archives 0 to 16.
 	 */
 	public static void write(File root) throws IOException {
 		List<List<Group>> archives = new ArrayList<>();
-		for (int i = 0; i < 14; i++) {
+		for (int i = 0; i < 17; i++) {
 			archives.add(new ArrayList<>());
 		}
 		BufferedImage title = new BufferedImage(765, 503, BufferedImage.TYPE_INT_RGB);
@@ -75,6 +82,15 @@ public final class SampleCache {
 			archives.get(8).add(new Group("options_radio_buttons," + i, boxes(1, 16, 16, 0xA0A0A0)));
 		}
 		archives.get(8).add(new Group("sl_button", boxes(1, 100, 35, 0x404060)));
+		archives.get(8).add(new Group("minimap", disc(152, 0x202020, 0x202020)));
+		archives.get(8).add(new Group("mapmarker", boxes(2, 6, 6, 0xE02020)));
+		archives.get(8).add(new Group("mapdots", boxes(6, 4, 4, 0xE0E020)));
+		archives.get(8).add(new Group("compass", disc(51, 0x505050, 0xE02020)));
+		archives.get(8).add(new Group("mapscene", boxes(1, 5, 5, 0x808080)));
+		archives.get(3).add(new Group("", rootInterface()));
+		byte[] lengths = new byte[256];
+		java.util.Arrays.fill(lengths, (byte) 8);
+		archives.get(10).add(new Group("huffman", lengths));
 		for (int i = 0; i <= 10; i++) {
 			archives.get(2).add(new Group("", null));
 		}
@@ -103,6 +119,71 @@ public final class SampleCache {
 			}
 		}
 		return bytes.toByteArray();
+	}
+
+	/**
+	 * The root interface's components as ScriptDef.decode reads them: 0 a 765 by 503 layer, and
+	 * in it 1 a filled rectangle behind the rest, 2 the viewport (a layer, content type 1337), 3
+	 * the minimap (a sprite, 1338) and 4 the compass (a sprite, 1339), their sprites giving their
+	 * shapes.
+	 */
+	static byte[][] rootInterface() throws IOException {
+		return new byte[][] {component(0, 0, 0, 0, 765, 503, -1, 0), component(3, 0, 0, 0, 765, 503, 0, 0x3E3529), component(0, 1337, 4, 4, 512, 334, 0, 0),
+				component(5, 1338, 580, 9, 152, 152, 0, MINIMAP_SPRITE), component(5, 1339, 540, 4, 51, 51, 0, COMPASS_SPRITE)};
+	}
+
+	/**
+	 * A component of type 0 (a layer, no scrolling), 3 (a filled rectangle, all four colours the
+	 * sprite argument) or 5 (the sprite), with no ops or handlers.
+	 */
+	static byte[] component(int type, int contentType, int x, int y, int width, int height, int parent, int sprite) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(type);
+		out.writeShort(contentType);
+		out.writeShort(x);
+		out.writeShort(y);
+		out.writeShort(width);
+		out.writeShort(height);
+		out.writeByte(0);
+		out.writeShort(parent & 0xffff);
+		out.writeByte(0);
+		out.writeByte(0);
+		if (type == 0) {
+			out.writeShort(0);
+			out.writeShort(0);
+		} else if (type == 3) {
+			out.writeByte(1);
+			out.writeByte(0);
+			for (int i = 0; i < 4; i++) {
+				out.writeInt(sprite);
+			}
+		} else {
+			out.writeInt(sprite);
+			out.writeInt(-1);
+			out.writeShort(0);
+			out.writeByte(0);
+			out.writeByte(0);
+		}
+		out.writeByte(0);
+		out.writeInt(0);
+		// An empty label (its 0 byte), no ops, eight empty handlers and no conditions.
+		out.write(new byte[11]);
+		return bytes.toByteArray();
+	}
+
+	/** One frame: a disc of the colour, size across, with a bar of the mark colour up from its centre. */
+	static byte[] disc(int size, int colour, int mark) throws IOException {
+		byte[] pixels = new byte[size * size];
+		int r = size / 2;
+		for (int y = 0; y < size; y++) {
+			for (int x = 0; x < size; x++) {
+				int dx = x - r;
+				int dy = y - r;
+				pixels[y * size + x] = (byte) (dx * dx + dy * dy > r * r ? 0 : Math.abs(dx) <= 1 && dy < 0 ? 2 : 1);
+			}
+		}
+		return sprites(List.of(pixels), new int[][] {{0, 0, size, size}}, new int[] {colour, mark}, size, size);
 	}
 
 	/** A sprite group of count frames, each a box of the colour with a darker inside. */
@@ -196,6 +277,28 @@ public final class SampleCache {
 		return bytes.toByteArray();
 	}
 
+	/**
+	 * A group's data: its one file as it is; several one after another, then in one chunk each
+	 * file's size as a running delta, and the chunk count 1.
+	 */
+	static byte[] pack(byte[][] files) throws IOException {
+		if (files == null || files.length == 1) {
+			return files == null ? null : files[0];
+		}
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		for (byte[] file : files) {
+			out.write(file);
+		}
+		int previous = 0;
+		for (byte[] file : files) {
+			out.writeInt(file.length - previous);
+			previous = file.length;
+		}
+		out.writeByte(1);
+		return bytes.toByteArray();
+	}
+
 	/** Writes each group as a/g.dat and the archive's index as 255/a.dat. */
 	static void writeArchive(File root, int archive, List<Group> groups) throws IOException {
 		File folder = new File(root, Integer.toString(archive));
@@ -213,7 +316,7 @@ public final class SampleCache {
 			index.writeInt(group.name().hashCode());
 		}
 		for (int i = 0; i < groups.size(); i++) {
-			byte[] file = groups.get(i).file();
+			byte[] file = pack(groups.get(i).files());
 			byte[] data = container(file == null ? new byte[0] : file);
 			if (file != null) {
 				Files.write(new File(folder, i + ".dat").toPath(), data);
@@ -226,15 +329,15 @@ public final class SampleCache {
 			index.writeInt(0);
 		}
 		for (Group group : groups) {
-			index.writeShort(group.file() == null ? 0 : 1);
+			index.writeShort(group.files() == null ? 0 : group.files().length);
 		}
 		for (Group group : groups) {
-			if (group.file() != null) {
-				index.writeShort(0);
+			for (int f = 0; group.files() != null && f < group.files().length; f++) {
+				index.writeShort(f == 0 ? 0 : 1);
 			}
 		}
 		for (Group group : groups) {
-			if (group.file() != null) {
+			for (int f = 0; group.files() != null && f < group.files().length; f++) {
 				index.writeInt(0);
 			}
 		}

@@ -867,6 +867,13 @@ public class client extends Panel implements Runnable {
 				}
 			}
 		}
+		// The minimap image of the current plane, 4 pixels a tile: what stands on each tile marked.
+		GroundEffect.pool = new Overlay(512, 512);
+		for (int x = 1; x < 103; ++x) {
+			for (int y = 1; y < 103; ++y) {
+				CollisionMap.drawGroundTile(RegionBounds.pendingCount * 1984702959, x, y, 15658734, 15597568, (byte) 6);
+			}
+		}
 		MouseRecorder.setGameState(30, -836255838);
 	}
 
@@ -1090,6 +1097,17 @@ public class client extends Panel implements Runnable {
 			RenderState.fillRect(x + 2, y + 2, FrameCounter.loadingProgress * 520595035, 30, 9179409);
 		} else if (state < 25) {
 			VarbitDefinition.drawLobby(fonts[1], fonts[0], fonts[2], 466951017);
+		} else if (state == 25 || state == 30) {
+			// The game frame is the root interface's widget tree; while a region loads, the
+			// loading box stands over it.
+			int root = rootInterface * 1431344687;
+			if (root != -1) {
+				rootWidgetCount = 0;
+				ItemContainer.updateWidgetItems(root, 0, 0, DayCounter.canvasWidth * 1829552079, LevelCounter.canvasHeight * -1573146665, 0, 0, -1, -251903637);
+			}
+			if (state == 25) {
+				CollisionFlags.drawTooltip(ScriptPrefixes.defaultPrefix, false, (byte) -101);
+			}
 		}
 		CollisionMap.sharedBuffer.drawFull(0, 0, 0);
 	}
