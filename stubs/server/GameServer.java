@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
@@ -45,7 +44,7 @@ import unnamed.RandomWordGenerator;
  * (opcode 0), an empty friend list (opcode 4), and every 600 ms an empty npc update (opcode 1).
  * With {@code server.game.region} set to false the region load is left out.
  */
-public final class GameServer implements Runnable {
+public final class GameServer extends LoopbackServer {
 
 	/** Where the local player is placed: absolute tile x and y, plane 0. */
 	static final int START_X = 3200;
@@ -60,13 +59,11 @@ public final class GameServer implements Runnable {
 	/** The tick: one npc update each. */
 	static final long TICK_MILLIS = 600;
 
-	final ServerSocket listener;
-
 	/** Sizes of the client's packets by opcode, as its PacketType table gives them. */
 	final int[] clientSizes;
 
 	GameServer(ServerSocket listener) {
-		this.listener = listener;
+		super(listener, "game server");
 		this.clientSizes = clientPacketSizes();
 	}
 
@@ -74,40 +71,21 @@ public final class GameServer implements Runnable {
 	 * Binds the port from the settings and starts accepting connections on a daemon thread.
 	 */
 	public static GameServer start() throws IOException {
-		int port = Integer.getInteger("server.game.port", 0);
-		ServerSocket listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-		System.setProperty("server.game.port", Integer.toString(listener.getLocalPort()));
+		ServerSocket listener = bind("server.game.port");
 		GameServer server = new GameServer(listener);
-		Thread thread = new Thread(server, "game server");
-		thread.setDaemon(true);
-		thread.start();
+		server.startAccepting();
 		log("listening on " + listener.getInetAddress().getHostAddress() + ":" + listener.getLocalPort());
 		return server;
 	}
 
-	public int getPort() {
-		return listener.getLocalPort();
-	}
-
-	public void close() throws IOException {
-		listener.close();
+	@Override
+	Runnable connection(Socket socket) {
+		return new Connection(socket);
 	}
 
 	@Override
-	public void run() {
-		while (!listener.isClosed()) {
-			try {
-				Socket socket = listener.accept();
-				socket.setTcpNoDelay(true);
-				Thread thread = new Thread(new Connection(socket), "game connection");
-				thread.setDaemon(true);
-				thread.start();
-			} catch (IOException e) {
-				if (!listener.isClosed()) {
-					log("accept failed: " + e);
-				}
-			}
-		}
+	void note(String line) {
+		log(line);
 	}
 
 	static void log(String line) {

@@ -11,7 +11,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
@@ -53,13 +52,12 @@ import java.util.zip.GZIPInputStream;
  * CRC makes it drop the connection; an unanswered request stays in flight (its progress stays 0)
  * until the client's 30 s idle limit drops the connection and it asks again.
  */
-public final class UpdateServer implements Runnable {
+public final class UpdateServer extends LoopbackServer {
 
-	final ServerSocket listener;
 	final File root;
 
 	UpdateServer(ServerSocket listener, File root) {
-		this.listener = listener;
+		super(listener, "update server");
 		this.root = root;
 	}
 
@@ -72,41 +70,22 @@ public final class UpdateServer implements Runnable {
 		if (Boolean.getBoolean("server.sample") && !new File(root, "255").isDirectory()) {
 			SampleCache.write(root);
 		}
-		int port = Integer.getInteger("server.update.port", 0);
-		ServerSocket listener = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-		System.setProperty("server.update.port", Integer.toString(listener.getLocalPort()));
+		ServerSocket listener = bind("server.update.port");
 		UpdateServer server = new UpdateServer(listener, root);
-		Thread thread = new Thread(server, "update server");
-		thread.setDaemon(true);
-		thread.start();
+		server.startAccepting();
 		log("listening on " + listener.getInetAddress().getHostAddress() + ":" + listener.getLocalPort()
 				+ ", serving " + root.getAbsolutePath());
 		return server;
 	}
 
-	public int getPort() {
-		return listener.getLocalPort();
-	}
-
-	public void close() throws IOException {
-		listener.close();
+	@Override
+	Runnable connection(Socket socket) {
+		return new Connection(socket);
 	}
 
 	@Override
-	public void run() {
-		while (!listener.isClosed()) {
-			try {
-				Socket socket = listener.accept();
-				socket.setTcpNoDelay(true);
-				Thread thread = new Thread(new Connection(socket), "update connection");
-				thread.setDaemon(true);
-				thread.start();
-			} catch (IOException e) {
-				if (!listener.isClosed()) {
-					log("accept failed: " + e);
-				}
-			}
-		}
+	void note(String line) {
+		log(line);
 	}
 
 	static void log(String line) {
