@@ -47,7 +47,7 @@ public final class MouseHandler implements MouseListener, MouseMotionListener, F
 	 * The right button, or the left one with meta held as one-button mice report it, is 2.
 	 */
 	static int buttonOf(MouseEvent event) {
-		return event.isMetaDown() ? 2 : 1;
+		return event.getButton() == MouseEvent.BUTTON3 || event.isMetaDown() ? 2 : 1;
 	}
 
 	@Override

@@ -434,7 +434,7 @@ public class SceneUpdater extends HashLinkNode {
 									client.dragTarget = null;
 								}
 
-								if (!client.paused)
+								if (!client.menuOpen)
 									ScriptEvent.resetClientState(-954693455);
 							}
 						} else if (component.flagC && -180428827 * MouseHandler.mouseX >= clipLeft && 97221829 * MouseHandler.mouseY >= clipTop && -180428827 * MouseHandler.mouseX < clipRight && 97221829 * MouseHandler.mouseY < clipBottom) {
@@ -456,7 +456,7 @@ public class SceneUpdater extends HashLinkNode {
 
 					boolean mouseOver = mouseX >= clipLeft && mouseY >= clipTop && mouseX < clipRight && mouseY < clipBottom;
 					if (1337 == -645037763 * component.contentType) {
-						if (!client.noHover && !client.paused && mouseOver) {
+						if (!client.noHover && !client.menuOpen && mouseOver) {
 							HintRenderer.setOrigin(mouseX - clipLeft, mouseY - clipTop);
 						}
 					} else if (1338 == component.contentType * -645037763) {
@@ -468,7 +468,7 @@ public class SceneUpdater extends HashLinkNode {
 									component.height * 185246961, 1450154554);
 						}
 
-						if (!client.paused && mouseOver) {
+						if (!client.menuOpen && mouseOver) {
 							if (-645037763 * component.contentType == 1400) {
 								SceneLoader.sceneStream.handleHover(x, y, component.width * -1115212787,
 										component.height * 185246961, mouseX, mouseY, (byte) -67);
@@ -637,10 +637,10 @@ public class SceneUpdater extends HashLinkNode {
 									}
 								}
 
-								// During a drag, a widget drag or a pause, all pointer state is
+								// During a drag, a widget drag or an open menu, all pointer state is
 								// forced off. Focus flags then clear below and their exit and blur
 								// handlers still run.
-								if (null != client.dragSource || null != client.activeDef || client.paused) {
+								if (null != client.dragSource || null != client.activeDef || client.menuOpen) {
 									pressed = false;
 									held = false;
 									inside = false;
@@ -916,7 +916,7 @@ public class SceneUpdater extends HashLinkNode {
 								continue;
 							}
 
-							if (client.paused) {
+							if (client.menuOpen) {
 								continue;
 							}
 
@@ -957,7 +957,7 @@ public class SceneUpdater extends HashLinkNode {
 							PacketBuilder entry = (PacketBuilder) client.interfaceParents.get(-938462923 * component.id);
 							if (entry != null) {
 								if (0 == entry.counter * -1707637965) {
-									if (MouseHandler.mouseX * -180428827 >= clipLeft && 97221829 * MouseHandler.mouseY >= clipTop && -180428827 * MouseHandler.mouseX < clipRight && 97221829 * MouseHandler.mouseY < clipBottom && !client.paused) {
+									if (MouseHandler.mouseX * -180428827 >= clipLeft && 97221829 * MouseHandler.mouseY >= clipTop && -180428827 * MouseHandler.mouseX < clipRight && 97221829 * MouseHandler.mouseY < clipBottom && !client.menuOpen) {
 										for (ScriptEvent event = (ScriptEvent) client.eventQueue.takeFirstAdvancing(); null != event; event = (ScriptEvent) client.eventQueue
 												.stepNext()) {
 											if (event.enabled) {
@@ -970,7 +970,7 @@ public class SceneUpdater extends HashLinkNode {
 											client.dragTarget = null;
 										}
 
-										if (!client.paused) {
+										if (!client.menuOpen) {
 											ScriptEvent.resetClientState(1133832910);
 										}
 									}

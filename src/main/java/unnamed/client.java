@@ -338,7 +338,6 @@ public class client extends Panel implements Runnable {
 	static String tooltipTitle;
 	static String tooltipText;
 	static boolean noHover;
-	static boolean paused;
 	static int modeOp;
 	static int mouseWheelRotation;
 	static boolean altModifier;
@@ -920,12 +919,174 @@ public class client extends Panel implements Runnable {
 		}
 		mouseWheelRotation = wheel.read((byte) 0) * -1922137957;
 		int root = rootInterface * 1431344687;
+		if (state == 30 && !menuOpen) {
+			// While the menu is closed its entries are built again each cycle: Cancel at the
+			// bottom, Walk here over the viewport, then the interfaces' entries above them.
+			ScriptEvent.resetClientState(-954693455);
+			ColourMode.addMenuEntry(ScriptPrefixes.cancelLabel, "", 1006, 0, 0, 0, false, 0);
+			addWalkHere();
+		}
 		if (root != -1) {
 			StringUtil.hovered = null;
 			MapSquareLoader.spawnObject(root, 0, 0, DayCounter.canvasWidth * 1829552079, LevelCounter.canvasHeight * -1573146665, 0, 0, (byte) 73);
 		}
+		if (state == 30) {
+			processMenuInput();
+		}
 		runScriptEvents();
 		cycle += 1869665905;
+	}
+
+	// ---- The right-click menu ----
+
+	/**
+	 * Adds Walk here while the pointer (or the press position, while a press is pending) is over
+	 * the viewport, at that point relative to the viewport.
+	 */
+	static void addWalkHere() {
+		int x = MouseHandler.mouseX * -180428827;
+		int y = MouseHandler.mouseY * 97221829;
+		if (MouseHandler.lastButton * 1367970229 != 0) {
+			x = MouseHandler.lastPressedX * 371149673;
+			y = MouseHandler.lastPressedY * -1499115361;
+		}
+		int left = viewportX * -1154982749;
+		int top = viewportY * -654475437;
+		if (x >= left && y >= top && x < left + viewportWidth * 806304417 && y < top + viewportHeight * -1929841361) {
+			ColourMode.addMenuEntry(TextConstants.walkHere, "", 23, 0, x - left, y - top, false, 0);
+		}
+	}
+
+	/**
+	 * The menu's part of a state-30 cycle. Closed: a left click runs the top entry, a right click
+	 * opens the menu at the click (SortComparator.positionTooltip lays it out). Open: a click runs
+	 * the entry under it, if any, and closes the menu; the pointer moving more than 10 pixels
+	 * away from the menu closes it too.
+	 */
+	static void processMenuInput() {
+		int button = MouseHandler.lastButton * 1367970229;
+		int count = menuCount * 813297127;
+		if (!menuOpen) {
+			if (button == 1 && count > 0) {
+				runMenuEntry(RankComparator.computeLimit((byte) 0));
+			} else if (button == 2 && count > 0) {
+				SortComparator.positionTooltip(MouseHandler.lastPressedX * 371149673, MouseHandler.lastPressedY * -1499115361, 2140533552);
+				menuOpen = true;
+			}
+			return;
+		}
+		int left = TooltipState.x * 1912035221;
+		int top = TitleImage.y * -1418069311;
+		int width = FriendSystem.pendingSync * 784647043;
+		int height = Noise.height * -1785453027;
+		if (button != 0) {
+			int index = menuEntryAt(MouseHandler.lastPressedX * 371149673, MouseHandler.lastPressedY * -1499115361);
+			if (index != -1) {
+				runMenuEntry(index);
+			}
+			ScriptEvent.resetClientState(-954693455);
+			return;
+		}
+		int x = MouseHandler.mouseX * -180428827;
+		int y = MouseHandler.mouseY * 97221829;
+		if (x < left - 10 || x > left + width + 10 || y < top - 10 || y > top + height + 10) {
+			ScriptEvent.resetClientState(-954693455);
+		}
+	}
+
+	/**
+	 * The index of the open menu's entry whose line holds x, y, or -1. Under the 19-pixel header
+	 * the lines are 15 pixels high, the top entry (the last added) first.
+	 */
+	static int menuEntryAt(int x, int y) {
+		int left = TooltipState.x * 1912035221;
+		int top = TitleImage.y * -1418069311;
+		int width = FriendSystem.pendingSync * 784647043;
+		int count = menuCount * 813297127;
+		for (int index = 0; index < count; ++index) {
+			int lineTop = top + 19 + (count - 1 - index) * 15;
+			if (x > left && x < left + width && y >= lineTop && y < lineTop + 15) {
+				return index;
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Draws the open menu: its box, the Choose Option header and each entry's label, the one
+	 * under the pointer in yellow.
+	 */
+	static void drawMenu() {
+		int left = TooltipState.x * 1912035221;
+		int top = TitleImage.y * -1418069311;
+		int width = FriendSystem.pendingSync * 784647043;
+		int height = Noise.height * -1785453027;
+		int count = menuCount * 813297127;
+		RenderState.fillRect(left, top, width, height, 6116423);
+		RenderState.fillRect(left + 1, top + 1, width - 2, 16, 0);
+		RenderState.drawRect(left + 1, top + 18, width - 2, height - 19, 0);
+		PathFinder.tracker.drawLeft(TextConstants.fontKey, left + 3, top + 14, 6116423, -1);
+		int hovered = menuEntryAt(MouseHandler.mouseX * -180428827, MouseHandler.mouseY * 97221829);
+		for (int index = 0; index < count; ++index) {
+			int baseline = top + 31 + (count - 1 - index) * 15;
+			PathFinder.tracker.drawLeft(ZoomCache.buildPlayerLabel(index, -2141234347), left + 3, baseline, index == hovered ? 16776960 : 16777215, 0);
+		}
+	}
+
+	/**
+	 * Runs a chosen menu entry by its type (2000 more for a deprioritised entry): Walk here (23)
+	 * walks there; a component's option (57, and 1007 for options 6 to 10) is sent through
+	 * TileBounds.sendPlayerAction; Cancel (1006) does nothing.
+	 */
+	static void runMenuEntry(int index) {
+		int type = menuTypes[index];
+		if (type >= 2000) {
+			type -= 2000;
+		}
+		int id = menuIds[index];
+		int subject = menuSubjects[index];
+		int slot = menuSlots[index];
+		if (type == 23) {
+			walkHere(subject, slot);
+		} else if (type == 57 || type == 1007) {
+			ScriptDef component = TileDecoder.getSubEntry(slot, subject, -734148456);
+			int item = component == null ? -1 : component.itemId * -1532577883;
+			TileBounds.sendPlayerAction(id, slot, subject, item, menuTargets[index], (byte) 31);
+		}
+	}
+
+	/**
+	 * Walk here at x, y in the viewport: the ray the picking test builds through that point
+	 * (HintRenderer.isWithinBounds, from the last drawn frame's camera) meets the ground at the
+	 * local player's tile height, and the local player walks to the tile there
+	 * (IntegerCodec.walkPath), the destination flag set on it.
+	 */
+	static void walkHere(int x, int y) {
+		PlayerEntity player = SceneConstants.loader;
+		TileRenderer scene = PacketWriter.sharedContext;
+		if (player == null || scene == null) {
+			return;
+		}
+		int depth = 3500;
+		int scale = viewportScale * 720626183;
+		int offsetX = depth * (x - viewportWidth * 806304417 / 2) / scale;
+		int offsetY = depth * (y - viewportHeight * -1929841361 / 2) / scale;
+		int down = SineTable.projectX(offsetY, depth, TileRenderer.pitchSin, TileRenderer.pitchCos);
+		int along = SineTable.projectY(offsetY, depth, TileRenderer.pitchSin, TileRenderer.pitchCos);
+		int dx = SineTable.projectDepthX(offsetX, along, TileRenderer.yawSin, TileRenderer.yawCos);
+		int dz = SineTable.projectDepthY(offsetX, along, TileRenderer.yawSin, TileRenderer.yawCos);
+		int playerX = player.x * -1124819045 >> 7;
+		int playerY = player.y * 682054857 >> 7;
+		int ground = scene.heights[RegionBounds.pendingCount * 1984702959][playerX][playerY] - Scene.cameraY * -2002882325;
+		// A ray that does not go down to the ground (the horizon and above) walks nowhere.
+		if (down <= 0 || ground <= 0) {
+			return;
+		}
+		int tileX = Camera.cameraX * 1137329779 + (int) ((long) dx * ground / down) >> 7;
+		int tileY = ActorState.lastIndex * -767824539 + (int) ((long) dz * ground / down) >> 7;
+		IntegerCodec.walkPath(player, tileX, tileY, (byte) 1, 916902326);
+		pendingX = tileX * -1169249719;
+		pendingY = tileY * 1207894513;
 	}
 
 	/**
@@ -1107,6 +1268,9 @@ public class client extends Panel implements Runnable {
 			}
 			if (state == 25) {
 				CollisionFlags.drawTooltip(ScriptPrefixes.defaultPrefix, false, (byte) -101);
+			}
+			if (state == 30 && menuOpen) {
+				drawMenu();
 			}
 		}
 		CollisionMap.sharedBuffer.drawFull(0, 0, 0);
