@@ -932,6 +932,23 @@ public class client extends Panel implements Runnable {
 		}
 		if (state == 30) {
 			processMenuInput();
+			// The actors take one cycle of their paths and animations: the players of the player
+			// list (the local player among them), then the NPCs of the NPC list. The camera then
+			// takes the local player's tile as its focus again (IntegerCodec.updateHoverTarget,
+			// when the viewport is drawn).
+			for (int i = 0; i < PlayerSyncDecoder.activeCount * 842790617; ++i) {
+				PlayerEntity player = players[PlayerSyncDecoder.activeIndices[i]];
+				if (player != null) {
+					SpriteLoader2.updateActorMovement(player, 0, 0);
+				}
+			}
+			for (int i = 0; i < activeCount * -347893507; ++i) {
+				Npc npc = npcs[activeIndices[i]];
+				if (npc != null) {
+					SpriteLoader2.updateActorMovement(npc, 0, 0);
+				}
+			}
+			pendingTarget = true;
 		}
 		runScriptEvents();
 		cycle += 1869665905;
@@ -1421,6 +1438,10 @@ public class client extends Panel implements Runnable {
 				serverOpcode = -1;
 				serverPacketSize = -1;
 				loggedIn = true;
+				// Nothing else sets the camera's lowest pitch: it starts at 128, the low end of the
+				// range FriendEntry.renderFrame takes (shake pitch 128 + amplitude, distance 600 +
+				// 3 * pitch).
+				minCameraPitch = 128 * -539001507;
 				MouseRecorder.setGameState(30, -836255838);
 			}
 		} catch (IOException ex) {
