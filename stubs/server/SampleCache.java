@@ -1,7 +1,7 @@
 // Part of the server stand-in: writes a small sample cache for the update server to serve, in the
 // folder layout UpdateServer reads. It holds only what the client needs to reach its title screen:
 // the title image, the sprites and fonts the title screen draws (plain boxes and a system font,
-// drawn here), one flat map region with no locs where the game server places the player, a root
+// drawn here), three flat map regions with no locs around where the game server places the player, a root
 // interface of a viewport, a minimap and a compass with the plain shapes the minimap draws, and
 // empty indexes for the other archives the client opens. Nothing of the game.
 package server;
@@ -27,7 +27,8 @@ import javax.imageio.ImageIO;
  * Archive numbers and group names are those the client's start uses (client.archives): 8 sprites,
  * 10 the title image, 13 fonts (the same group ids as their glyph sprites in 8), 2 configs (group
  * 10, the item count, empty), 9 textures (group 0, empty), 5 maps (the terrain "m50_50" and the
- * locs "l50_50" of region 50, 50, see {@link #flatTerrain}), 3 interfaces (group 0, the root
+ * locs "l50_50" of region 50, 50, see {@link #flatTerrain}, and the same for regions 49, 50 and
+ * 50, 49), 3 interfaces (group 0, the root
  * interface, see {@link #rootInterface}), 10 also "huffman" (the chat codec's 256 code lengths),
  * 14 to 16 the world map's (empty). Each group holds one file, id 0, named "", but an interface
  * group a file per component. Formats: the archive index (format 5, with names) as Archive.storeChecked reads it, sprites
@@ -97,6 +98,12 @@ public final class SampleCache {
 		archives.get(9).add(new Group("", null));
 		archives.get(5).add(new Group("m50_50", flatTerrain()));
 		archives.get(5).add(new Group("l50_50", new byte[] {0, 0}));
+		// the regions west and south of it, so that the player, placed on its south-west corner,
+		// can walk both ways; the one south-west of it stays without terrain
+		archives.get(5).add(new Group("m49_50", flatTerrain()));
+		archives.get(5).add(new Group("l49_50", new byte[] {0, 0}));
+		archives.get(5).add(new Group("m50_49", flatTerrain()));
+		archives.get(5).add(new Group("l50_49", new byte[] {0, 0}));
 		for (int i = 0; i < archives.size(); i++) {
 			writeArchive(root, i, archives.get(i));
 		}

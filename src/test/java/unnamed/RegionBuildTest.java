@@ -126,8 +126,8 @@ class RegionBuildTest {
          assertEquals(3152, SceneConstants.counter * -369406041);
          assertEquals(3152, GameFlags.baseY * -2101282847);
          assertArrayEquals(new int[] {49 << 8 | 49, 49 << 8 | 50, 50 << 8 | 49, 50 << 8 | 50}, MapRegions.regionIds);
-         assertArrayEquals(new int[] {-1, -1, -1, 0}, MapFiles.mapFileIds);
-         assertArrayEquals(new int[] {-1, -1, -1, 1}, LandscapeFiles.landscapeFileIds);
+         assertArrayEquals(new int[] {-1, 2, 4, 0}, MapFiles.mapFileIds);
+         assertArrayEquals(new int[] {-1, 3, 5, 1}, LandscapeFiles.landscapeFileIds);
 
          client.buildRegion();
          assertEquals(30, client.gameState * -1513198459);
@@ -139,10 +139,11 @@ class RegionBuildTest {
          assertEquals(-240, heights[1][60][70]);
          assertEquals(-720, heights[3][48][48]);
          assertSame(heights, PacketWriter.sharedContext.heights);
-         // its tiles are open; those of the regions with no terrain stay closed, the edge too
+         // its tiles are open, and those of the regions west and south of it; those of the region
+         // with no terrain stay closed, the edge too
          assertEquals(0, client.planeScenes[0].flags[48][48]);
          assertEquals(0, client.planeScenes[3].flags[98][98]);
-         assertEquals(0x1000000, client.planeScenes[0].flags[47][60]);
+         assertEquals(0, client.planeScenes[0].flags[47][60]);
          assertEquals(0x1000000, client.planeScenes[0].flags[20][20]);
          assertEquals(0xffffff, client.planeScenes[0].flags[103][60]);
          // no loc in the sample
