@@ -36,7 +36,10 @@ abstract class LoopbackServer implements Runnable {
 	/** The connection that serves one accepted client. */
 	abstract Runnable connection(Socket socket);
 
-	abstract void note(String line);
+	/** Logs a line under the server's name. */
+	void note(String line) {
+		System.out.println("[" + name + "] " + line);
+	}
 
 	public int getPort() {
 		return listener.getLocalPort();

@@ -83,11 +83,6 @@ public final class UpdateServer extends LoopbackServer {
 		return new Connection(socket);
 	}
 
-	@Override
-	void note(String line) {
-		log(line);
-	}
-
 	static void log(String line) {
 		System.out.println("[update server] " + line);
 	}
