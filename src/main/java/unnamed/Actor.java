@@ -79,7 +79,14 @@ public abstract class Actor extends Entity3D {
 	/** The cycles a hitsplat stays up. */
 	static final int HITSPLAT_CYCLES = 70;
 
+	/**
+	 * A new actor animates nothing and faces no one: -1 in the stored form of each field.
+	 */
 	Actor() {
+		this.sequence = -394107059;
+		this.spotAnimation = 675588987;
+		this.targetIndex = -1216549115;
+		this.movementSequence = 1529908315;
 	}
 
 	/**

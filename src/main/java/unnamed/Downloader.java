@@ -323,8 +323,10 @@ public class Downloader {
                                 /* Coalesce errors */
                                 failureCount -= 1429608433;
                                 
-                                /* Drop the stream and pick a new xor key */
+                                /* Drop the stream and the response; the request is asked for again */
                                 stream = null;
+                                CurrentRequest.current = null;
+                                ClientUtil.buffer = null;
                                 // Math.random() * 255 + 1 lies in [1, 256), so the key is 1..255
                                 // before the byte cast and is never zero. XOR decoding therefore
                                 // stays on for every later connection.
@@ -884,8 +886,10 @@ public class Downloader {
                                 /* Coalesce errors */
                                 failureCount -= 1429608433;
                                 
-                                /* Drop the stream and pick a new xor key */
+                                /* Drop the stream and the response; the request is asked for again */
                                 stream = null;
+                                CurrentRequest.current = null;
+                                ClientUtil.buffer = null;
                                 xorKey = (byte) (int) (Math.random() * 255.0 + 1.0);
                                 
                                 /* Return state for retransmission */

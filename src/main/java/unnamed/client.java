@@ -749,8 +749,29 @@ public class client extends Panel implements Runnable {
 		TileBounds.initGameContext(archives[2], archives[7], membersWorld, fonts[1], 0);
 		HealthBarDefinition.setArchives(archives[2], archives[8]);
 		NameComparator.setArchive(archives[2], 0);
-		ItemContainer.setItemCallbacks(archives[2], archives[8], archives[7], 0);
+		ItemContainer.setItemCallbacks(archives[2], archives[0], archives[1], 0);
 		Definition.store = archives[2];
+		ObjectDefinition.archive = archives[2];
+		ObjectDefinition2.archive = archives[2];
+		HslColour.archive = archives[2];
+		ColorUtils.pendingTask = archives[2];
+		ArchiveLoader.archive = archives[12];
+		CameraState.pendingScene = archives[6];
+		ChannelId.primary = archives[11];
+		// The stores whose unpacked files ActorState.initStaticRegistries lets go, archives 1 to 12
+		// in its order.
+		FrameData.frameCache = archives[1];
+		Tier.pendingSet = archives[2];
+		AssetHolder.store = archives[3];
+		ComponentStateA.primaryStore = archives[4];
+		MediaHolder.store = archives[5];
+		ConstantsHolder.activeHandler = archives[6];
+		PacketSender.store = archives[7];
+		ComponentStateA.secondaryStore = archives[8];
+		ColourMode.sharedStore = archives[9];
+		mainStore = archives[10];
+		ChannelId.store = archives[11];
+		ArchiveLoader.store = archives[12];
 		Definition2.archive = archives[2];
 		ObjectDefinition3.archive = archives[2];
 		ItemDef.archive = archives[2];
