@@ -77,6 +77,8 @@ class UpdateConnectionTest {
          assertNull(Downloader.stream);
          assertNull(archive.getFile(4, 0, (short) 2422));
          assertFalse(archive.isBlockLoaded(4, -475650203));
+         // the failed response is dropped with it: the group does not count as here
+         assertTrue(archive.getAverageProgress(0) < 100);
 
          // The next connection asks again for what was in flight.
          Files.write(new File(root, "0/4.dat").toPath(), gzipped);
