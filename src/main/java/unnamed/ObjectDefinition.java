@@ -427,8 +427,8 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
                               throw new IllegalStateException();
                           }
 
-                          this.ambientSoundMin = 1470811277 * buffer.readUnsignedShort(2051937010);
-                          this.ambientSoundMax = 436787825 * buffer.readUnsignedShort(410053533);
+                          this.ambientSoundMin = 1577263763 * buffer.readUnsignedShort(2051937010);
+                          this.ambientSoundMax = -797265169 * buffer.readUnsignedShort(410053533);
                           this.ambientSoundVolume = -1100321815 * buffer.readUnsignedByte((byte) -17);
                           // Opcode 79 gives the sound range, the volume, then a count byte
                           // followed by that many sound ids.
