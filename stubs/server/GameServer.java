@@ -1,8 +1,8 @@
 // Stands in for the game's server: the game server that the client's login step and packet loop
 // (client.runLoginStep, client.readServerPackets) talk to, run on this machine (loopback). It
-// accepts any login, sends the region around the local player and places it there, sends an empty
-// npc update each tick and an empty friend list, and logs what the client sends. There is no game
-// logic in it.
+// accepts any login, sends the region around the local player and places it there under the login
+// name, sends an empty npc update each tick and an empty friend list, and logs what the client
+// sends. There is no game logic in it.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -35,13 +35,15 @@ import unnamed.RandomWordGenerator;
  * from the client's PacketType table; a packet whose opcode is not in it ends the logging of that
  * connection, since what follows cannot be framed.
  *
- * <p>What it answers: the code 2 (success), a size short and the login body: rights byte 0, local
- * player index 1 (short), then the local player's init bits (plane 0, {@link #START_X},
- * {@link #START_Y}; no other player in view). Then, as server packets (plain opcode byte, size
- * short; see client.serverPacketSizes): the region load around the start tile (opcode 2, see
+ * <p>What it answers: the code 2 (success), a size short and the login body: rights byte
+ * {@link #RIGHTS}, local player index 1 (short), then the local player's init bits (plane 0,
+ * {@link #START_X}, {@link #START_Y}; no other player in view). Then, as server packets (opcode
+ * byte added to the next word of a second ISAAC keyed with the same seeds, size short; see
+ * client.serverPacketSizes): the region load around the start tile (opcode 2, see
  * {@link #regionLoad}) and the root interface (opcode 7, a size of 2 without the size short:
- * group 0 of the interfaces, which SampleCache writes), a player update that places the local player where the init put it
- * (opcode 0), an empty friend list (opcode 4), and every 600 ms an empty npc update (opcode 1).
+ * group 0 of the interfaces, which SampleCache writes), a player update that places the local
+ * player where the init put it and gives its appearance with the login name (opcode 0), an empty
+ * friend list (opcode 4), and every 600 ms an empty npc update (opcode 1).
  * With {@code server.game.region} set to false the region load is left out.
  */
 public final class GameServer extends LoopbackServer {
@@ -55,6 +57,12 @@ public final class GameServer extends LoopbackServer {
 
 	/** The local player's index. */
 	static final int LOCAL_INDEX = 1;
+
+	/**
+	 * The rights the login answers: 2, so that the client applies its developer commands
+	 * (Region.handleDevCommand: ::clientdrop and the others) as well as sending them.
+	 */
+	static final int RIGHTS = 2;
 
 	/** The tick: one npc update each. */
 	static final long TICK_MILLIS = 600;
@@ -114,9 +122,10 @@ public final class GameServer extends LoopbackServer {
 				String username = readString(fields);
 				readString(fields);
 				log((type == 18 ? "reconnect" : "login") + " of \"" + username + "\" (type " + type + "): accepted");
+				RandomWordGenerator serverCipher = new RandomWordGenerator(seeds);
 
 				Bits init = new Bits();
-				init.put(8, 0).put(16, LOCAL_INDEX);
+				init.put(8, RIGHTS).put(16, LOCAL_INDEX);
 				init.put(30, START_X << 14 | START_Y);
 				for (int slot = 1; slot < 2048; slot++) {
 					if (slot != LOCAL_INDEX) {
@@ -126,11 +135,12 @@ public final class GameServer extends LoopbackServer {
 				out.write(2);
 				out.write(withSize(init.bytes()));
 				if (Boolean.parseBoolean(System.getProperty("server.game.region", "true"))) {
-					send(out, 2, regionLoad(START_X >> 3, START_Y >> 3));
-					out.write(new byte[] {7, 0, ROOT_INTERFACE});
+					send(out, serverCipher, 2, regionLoad(START_X >> 3, START_Y >> 3));
+					out.write(7 + serverCipher.nextWordChecked((byte) 2));
+					out.write(new byte[] {0, ROOT_INTERFACE});
 				}
-				send(out, 0, placeLocalPlayer());
-				send(out, 4, new byte[0]);
+				send(out, serverCipher, 0, placeLocalPlayer(username));
+				send(out, serverCipher, 4, new byte[0]);
 				out.flush();
 
 				RandomWordGenerator cipher = new RandomWordGenerator(seeds);
@@ -138,7 +148,7 @@ public final class GameServer extends LoopbackServer {
 				reader.setDaemon(true);
 				reader.start();
 				while (!socket.isClosed()) {
-					send(out, 1, new byte[] {0});
+					send(out, serverCipher, 1, new byte[] {0});
 					out.flush();
 					Thread.sleep(TICK_MILLIS);
 				}
@@ -184,14 +194,30 @@ public final class GameServer extends LoopbackServer {
 	}
 
 	/**
-	 * A player update that keeps the local player where it stands, with no update block: its
-	 * slot has a 3-type move of 0, 0 on plane turn 0 (which the client takes as placing it when it
-	 * is outside the scene's middle), and the 2046 other slots are skipped in one run.
+	 * A player update that keeps the local player where it stands: its slot has a 3-type move of
+	 * 0, 0 on plane turn 0 (which the client takes as placing it when it is outside the scene's
+	 * middle) and an update block, and the 2046 other slots are skipped in one run. The block is
+	 * the appearance (mask 8, a size byte, then what PlayerEntity.decodeAppearance reads): no
+	 * flags, nothing worn, colours 0, no npc, no sequences (65535 each), the login name, combat
+	 * level 0 and team 0.
 	 */
-	static byte[] placeLocalPlayer() {
+	static byte[] placeLocalPlayer(String username) {
 		Bits update = new Bits();
-		update.put(1, 1).put(1, 0).put(2, 3).put(1, 0).put(12, 0).align();
+		update.put(1, 1).put(1, 1).put(2, 3).put(1, 0).put(12, 0).align();
 		update.put(1, 0).put(2, 3).put(11, 2045).align();
+		ByteArrayOutputStream appearance = new ByteArrayOutputStream();
+		appearance.write(0);
+		appearance.writeBytes(new byte[12 * 2 + 5]);
+		for (int id = 0; id < 9; id++) {
+			appearance.writeBytes(new byte[] {-1, -1});
+		}
+		appearance.writeBytes(username.getBytes(StandardCharsets.ISO_8859_1));
+		appearance.writeBytes(new byte[] {0, 0, 0});
+		byte[] block = appearance.toByteArray();
+		update.put(8, 8).put(8, block.length);
+		for (byte b : block) {
+			update.put(8, b & 0xff);
+		}
 		return update.bytes();
 	}
 
@@ -213,10 +239,11 @@ public final class GameServer extends LoopbackServer {
 	}
 
 	/**
-	 * Sends one server packet: plain opcode byte, size short, body.
+	 * Sends one server packet: opcode byte (enciphered with the connection's server cipher), size
+	 * short, body.
 	 */
-	static void send(OutputStream out, int opcode, byte[] body) throws IOException {
-		out.write(opcode);
+	static void send(OutputStream out, RandomWordGenerator cipher, int opcode, byte[] body) throws IOException {
+		out.write(opcode + cipher.nextWordChecked((byte) 2));
 		out.write(withSize(body));
 	}
 

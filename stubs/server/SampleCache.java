@@ -132,11 +132,13 @@ public final class SampleCache {
 	 * The root interface's components as ScriptDef.decode reads them: 0 a 765 by 503 layer, and
 	 * in it 1 a filled rectangle behind the rest, 2 the viewport (a layer, content type 1337), 3
 	 * the minimap (a sprite, 1338) and 4 the compass (a sprite, 1339), their sprites giving their
-	 * shapes.
+	 * shapes, and 5 a layer over the viewport where the fps shows at the top right (1336) while
+	 * ::displayfps has it on.
 	 */
 	static byte[][] rootInterface() throws IOException {
 		return new byte[][] {component(0, 0, 0, 0, 765, 503, -1, 0), component(3, 0, 0, 0, 765, 503, 0, 0x3E3529), component(0, 1337, 4, 4, 512, 334, 0, 0),
-				component(5, 1338, 580, 9, 152, 152, 0, MINIMAP_SPRITE), component(5, 1339, 540, 4, 51, 51, 0, COMPASS_SPRITE)};
+				component(5, 1338, 580, 9, 152, 152, 0, MINIMAP_SPRITE), component(5, 1339, 540, 4, 51, 51, 0, COMPASS_SPRITE),
+				component(0, 1336, 4, 4, 512, 334, 0, 0)};
 	}
 
 	/**

@@ -2656,6 +2656,12 @@ public final class SceneLoader {
                 }
                 String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
                 int second = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
+                // A line that begins with "::" is a command, applied and sent by handleDevCommand in
+                // place of the chat.
+                if (text.startsWith("::")) {
+                    Region.handleDevCommand(text.substring(2), 1987403545);
+                    return 1;
+                }
                 // Prefix matching is done on a lower-cased copy, while the cut is applied to the
                 // original text so its case is kept.
                 String lower = text.toLowerCase();

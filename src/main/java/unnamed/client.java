@@ -899,10 +899,12 @@ public class client extends Panel implements Runnable {
 
 	/**
 	 * The frame loop: the clock sleeps until the next 20 ms cycle is due and says how many are;
-	 * those cycles run, then one frame is drawn.
+	 * those cycles run, then one frame is drawn. Each second the frames drawn in it become fps.
 	 */
 	@Override
 	public void run() {
+		long second = System.currentTimeMillis();
+		int frames = 0;
 		while (running) {
 			int cycles = clock.compute(20, 1, 0);
 			for (int i = 0; i < cycles; ++i) {
@@ -910,6 +912,13 @@ public class client extends Panel implements Runnable {
 			}
 			cycleDelta = cycles * -200447531;
 			drawFrame();
+			++frames;
+			long now = System.currentTimeMillis();
+			if (now - second >= 1000) {
+				fps = (int) (frames * 1000L / (now - second)) * 1361101193;
+				frames = 0;
+				second = now;
+			}
 		}
 	}
 
@@ -1334,7 +1343,8 @@ public class client extends Panel implements Runnable {
 	/**
 	 * The server packets by opcode, and their sizes in the form PacketType gives the client's
 	 * own: 0 or more a fixed size, -1 a size byte first, -2 a size short first. The opcode is one
-	 * plain byte.
+	 * byte, enciphered as the client's own are: the next word of an ISAAC keyed with the login's
+	 * seeds is added to it (BitBuffer.readUnsignedByteIsaac takes it off).
 	 * <ul>
 	 * <li>0 player update: WorldMap.readPlayerUpdate over the whole packet.</li>
 	 * <li>1 npc update: PacketBuilder.readNpcUpdates over the whole packet.</li>
@@ -1349,9 +1359,15 @@ public class client extends Panel implements Runnable {
 	 * <li>7 open interface: group short, made the root interface and its load handlers run
 	 * (ZoomCache.sendInterfaceAction).</li>
 	 * <li>8 ignore list: the records the ignore list reads (EntryTable.readEntriesWithFlag).</li>
+	 * <li>9 instanced region load: RegionMode.loadRegion's instanced form: centre chunk y (short),
+	 * a byte (1: the scene is rebuilt even where the centre has not moved), centre chunk x
+	 * (short), region count (short); then for each plane, chunk x and chunk y of the 13 by 13
+	 * grid a bit, 1 followed by 26 bits for the chunk shown there (bits 14-23 the source chunk's
+	 * x, 3-13 its y; kept whole in client.instanceChunks) or 0 for none; then, byte aligned, four
+	 * key ints for each of the regions those chunks come from.</li>
 	 * </ul>
 	 */
-	static final int[] serverPacketSizes = {-2, -2, -2, -2, -2, -1, 6, 2, -2};
+	static final int[] serverPacketSizes = {-2, -2, -2, -2, -2, -1, 6, 2, -2, -2};
 
 	/** The opcode and size of the server packet being read, -1 between packets. */
 	static int serverOpcode = -1;
@@ -1378,11 +1394,11 @@ public class client extends Panel implements Runnable {
 	 * The login exchange, one step a cycle as far as the bytes have come: 0 open the game socket
 	 * to server.host, port server.game.port; 1 send the login request (type byte 16 new, 18
 	 * reconnect, size short, four ISAAC seed ints, username and password strings) and key the
-	 * outgoing packets' cipher with the seeds; 2 read the response code: 2 is success, any other
-	 * goes to DataSource.dispatch; 3 and 4 read the success body (size short; rights byte, local
-	 * player index short, then the local player's init bits, PlayerSyncDecoder.initLocalPlayerFull)
-	 * and enter the game (state 30). A socket that fails shows response -3, no answer in 30 s
-	 * response -1.
+	 * outgoing packets' cipher and the incoming opcodes' (the read buffer's) with the seeds; 2
+	 * read the response code: 2 is success, any other goes to DataSource.dispatch; 3 and 4 read
+	 * the success body (size short; rights byte, local player index short, then the local
+	 * player's init bits, PlayerSyncDecoder.initLocalPlayerFull) and enter the game (state 30).
+	 * A socket that fails shows response -3, no answer in 30 s response -1.
 	 */
 	void runLoginStep(boolean reconnecting) {
 		try {
@@ -1424,6 +1440,7 @@ public class client extends Panel implements Runnable {
 				gameStream.writeBytes(request.data, 0, length);
 				packetWriter.clearQueue();
 				packetWriter.callback = new RandomWordGenerator(seeds);
+				packetWriter.largeBuffer.setCipherKey(seeds, 0);
 				packetWriter.setStream(gameStream);
 				loginStep = 2;
 			}
@@ -1484,7 +1501,9 @@ public class client extends Panel implements Runnable {
 					if (!gameStream.isValid(1)) {
 						return;
 					}
-					serverOpcode = gameStream.readUnsignedByte();
+					gameStream.readBytes(packetWriter.largeBuffer.data, 0, 1);
+					packetWriter.largeBuffer.position = 0;
+					serverOpcode = packetWriter.largeBuffer.readUnsignedByteIsaac(0);
 					if (serverOpcode >= serverPacketSizes.length) {
 						throw new IOException("server packet " + serverOpcode);
 					}
@@ -1554,6 +1573,8 @@ public class client extends Panel implements Runnable {
 			ZoomCache.sendInterfaceAction(group, 0, (byte) 0);
 		} else if (opcode == 8) {
 			SceneLoader.renderer.ignoreList.readEntriesWithFlag(in, size, (byte) 2);
+		} else if (opcode == 9) {
+			RegionMode.loadRegion(true, in, 0);
 		}
 	}
 

@@ -48,6 +48,8 @@ class GameConnectionTest {
          assertEquals(64, local.pathX[0]);
          assertEquals(64, local.pathY[0]);
          assertEquals(0, local.plane * 574179385);
+         // its appearance block, read after the enciphered opcode, names it
+         assertEquals("tester", local.username.getName());
          // the player update has run: the other 2046 slots were skipped in one run
          assertEquals(2046, PlayerSyncDecoder.inactiveCount * -662435465);
          assertTrue(SceneLoader.renderer.isReady(-537546182));
@@ -63,6 +65,31 @@ class GameConnectionTest {
          client.closeGameConnection();
          client.gameState = 0;
          server.close();
+      }
+   }
+
+   @Test
+   void aTypedCommandIsAppliedAndSentInPlaceOfTheChatLine() {
+      PacketWriter writer = client.packetWriter;
+      boolean shown = client.displayFps;
+      client.packetWriter = new PacketWriter();
+      client.packetWriter.callback = new RandomWordGenerator(new int[4]);
+      try {
+         // the chat line's send: op 5008 with the typed line over its mode int
+         ScriptTest.define(905, 0, 0, new int[0], 0, 0, 1, "::displayfps", 5008, 0, 21, 0);
+         ScriptEvent event = new ScriptEvent();
+         event.storeArguments(new Object[] {905}, 0);
+         ScriptRunner.run(event, (byte) 0);
+
+         assertEquals(!shown, client.displayFps);
+         Packet sent = (Packet) client.packetWriter.queue.takeFirstAdvancing();
+         assertSame(PacketType.type3, sent.owner);
+         assertEquals("displayfps", new String(sent.buffer.data, 2, sent.buffer.data[1] - 1));
+         // and no chat packet after it
+         assertSame(client.packetWriter.queue.sentinel, sent.next);
+      } finally {
+         client.displayFps = shown;
+         client.packetWriter = writer;
       }
    }
 }

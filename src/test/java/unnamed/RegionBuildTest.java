@@ -21,7 +21,7 @@ import server.SampleCache;
 /**
  * The region load and build: the game server's region load read by RegionMode.loadRegion, the
  * sample's map files read through the maps archive by client.buildRegion, and a frame of the
- * built scene.
+ * built scene; then the instanced form's server packet.
  */
 class RegionBuildTest {
    /** The folder the sample cache is written to. */
@@ -156,7 +156,33 @@ class RegionBuildTest {
          SineTable.textureLoader = new TextureLoader2(SampleArchive.open(9), SampleArchive.open(8), 20, 0.8, 128);
          FriendEntry.renderFrame(0, 0, 765, 503, -541695875);
          assertEquals(1, host.getCallbacks().getScenePasses());
+
+         // the instanced form, server packet 9: centre chunk 400, 408; in the 13 by 13 grid of
+         // plane 0 only chunk 6, 6 is shown, and it is chunk 400, 400 (of region 50, 50)
+         byte[] instance = new byte[7 + 88 + 16];
+         instance[0] = (byte) (408 >> 8);
+         instance[1] = (byte) 408;
+         instance[3] = (byte) (400 >> 8);
+         instance[4] = (byte) 400;
+         instance[6] = 1;
+         long cell = 1L << 26 | 400 << 14 | 400 << 3;
+         for (int bit = 0; bit < 27; ++bit) {
+            instance[7 + (6 * 13 + 6 + bit >> 3)] |= (byte) ((cell >> 26 - bit & 1) << 7 - (6 * 13 + 6 + bit & 7));
+         }
+         instance[7 + 88 + 15] = 9;
+         in = new BitBuffer(instance.length);
+         System.arraycopy(instance, 0, in.data, 0, instance.length);
+         client.handleServerPacket(9, in, instance.length);
+         assertTrue(client.isDynamicRegion);
+         assertEquals(400 << 14 | 400 << 3, client.instanceChunks[0][6][6]);
+         assertEquals(-1, client.instanceChunks[0][6][7]);
+         assertArrayEquals(new int[] {50 << 8 | 50}, MapRegions.regionIds);
+         assertArrayEquals(new int[] {0}, MapFiles.mapFileIds);
+         assertEquals(9, RegionKeys.keys[0][3]);
+         assertEquals(3216, GameFlags.baseY * -2101282847);
+         assertEquals(25, client.gameState * -1513198459);
       } finally {
+         client.isDynamicRegion = false;
          client.archives[5] = before;
          Archive.preferences = preferences;
          SineTable.textureLoader = textures;

@@ -10,7 +10,7 @@ class ScriptTest {
     * archive's form: int locals (the first args of them arguments), one switch table, and the
     * instructions as opcode, operand pairs.
     */
-   private static void define(int id, int locals, int args, int[] table, Object... code) {
+   static void define(int id, int locals, int args, int[] table, Object... code) {
       Buffer out = new Buffer(500);
       out.writeShort(code.length / 2, 0);
       out.writeShort(locals, 0);
