@@ -7,6 +7,7 @@ import java.awt.Panel;
 import java.io.IOException;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import net.runelite.client.callback.Hooks;
 import net.runelite.rs.api.RSWidget;
@@ -1469,6 +1470,9 @@ public class client extends Panel implements Runnable {
 				gameStream.readBytes(in.data, 0, serverPacketSize);
 				playerRights = in.readUnsignedByte(0) * 726699733;
 				localIndex = in.readUnsignedShort(0) * 1239540717;
+				// The init puts every other slot out of view, and a player update brings one into
+				// view only where its slot is empty: the players of an earlier connection go.
+				Arrays.fill(players, null);
 				PlayerSyncDecoder.initLocalPlayerFull(in);
 				if (SceneLoader.renderer == null) {
 					SceneLoader.renderer = new FriendSystem(TileBounds.cachedRegion);

@@ -18,6 +18,8 @@ class GameConnectionTest {
       host.taskHandler = new AsyncLoader();
       client.packetWriter = new PacketWriter();
       Arrays.fill(client.players, null);
+      // a player of an earlier connection, which the login's init puts out of view
+      client.players[2] = new PlayerEntity();
       client.activeCount = 0;
       SceneLoader.renderer = null;
       // the scene's base is 3136, 3136, so the server's start tile 3200, 3200 is 64, 64 in it
@@ -45,6 +47,7 @@ class GameConnectionTest {
          assertEquals(1, client.localIndex * 87159269);
          PlayerEntity local = client.players[1];
          assertSame(local, SceneConstants.loader);
+         assertNull(client.players[2]);
          assertEquals(64, local.pathX[0]);
          assertEquals(64, local.pathY[0]);
          assertEquals(0, local.plane * 574179385);
