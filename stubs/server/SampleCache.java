@@ -2,8 +2,9 @@
 // folder layout UpdateServer reads. It holds only what the client needs to reach its title screen:
 // the title image, the sprites and fonts the title screen draws (plain boxes and a system font,
 // drawn here), three flat map regions with no locs around where the game server places the player, a root
-// interface of a viewport, a minimap and a compass with the plain shapes the minimap draws, and
-// empty indexes for the other archives the client opens. Nothing of the game.
+// interface of a viewport, a minimap and a compass with the plain shapes the minimap draws,
+// empty indexes for the other archives the client opens, and a world list of two worlds on this
+// machine. Nothing of the game.
 package server;
 
 import java.awt.Color;
@@ -16,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,11 +80,22 @@ public final class SampleCache {
 		archives.get(8).add(new Group("titlebox", boxes(1, 360, 200, 0x303030)));
 		archives.get(8).add(new Group("titlebutton", boxes(1, 147, 41, 0x605040)));
 		archives.get(8).add(new Group("runes", boxes(12, 16, 16, 0xFFFFFF)));
-		archives.get(8).add(new Group("title_mute", boxes(2, 32, 32, 0x808080)));
+		// the mute icon: frame 0 music on (light), 1 off (dark); the checkbox: 0 and 4 not
+		// ticked (grey), 2 and 6 ticked (green)
+		archives.get(8).add(new Group("title_mute", boxes(2, 32, 32, 0xC0C0C0, 0x404040)));
 		for (int i = 0; i < 8; i += 2) {
-			archives.get(8).add(new Group("options_radio_buttons," + i, boxes(1, 16, 16, 0xA0A0A0)));
+			archives.get(8).add(new Group("options_radio_buttons," + i, boxes(1, 16, 16, i % 4 == 0 ? 0xA0A0A0 : 0x40C040)));
 		}
 		archives.get(8).add(new Group("sl_button", boxes(1, 100, 35, 0x404060)));
+		// the world select (VarbitDefinition.drawLobby), blank: a cell background for each of the
+		// 8 world kinds, 8 flags each for free and members worlds, the 4 sort arrows, 2 stars,
+		// and the page arrows
+		archives.get(8).add(new Group("sl_back", boxes(8, 88, 19, 0xE0E0E0)));
+		archives.get(8).add(new Group("sl_flags", boxes(16, 17, 11, 0x707070)));
+		archives.get(8).add(new Group("sl_arrows", boxes(4, 11, 13, 0x707070)));
+		archives.get(8).add(new Group("sl_stars", boxes(2, 11, 11, 0x707070)));
+		archives.get(8).add(new Group("leftarrow", boxes(1, 20, 35, 0x707070)));
+		archives.get(8).add(new Group("rightarrow", boxes(1, 20, 35, 0x707070)));
 		archives.get(8).add(new Group("minimap", disc(152, 0x202020, 0x202020)));
 		archives.get(8).add(new Group("mapmarker", boxes(2, 6, 6, 0xE02020)));
 		archives.get(8).add(new Group("mapdots", boxes(6, 4, 4, 0xE0E020)));
@@ -107,6 +120,29 @@ public final class SampleCache {
 		for (int i = 0; i < archives.size(); i++) {
 			writeArchive(root, i, archives.get(i));
 		}
+		Files.write(new File(root, "worlds.dat").toPath(), worlds());
+	}
+
+	/**
+	 * The world list that WorldListServer serves, as SocketConnection.loadWorlds reads it: a byte
+	 * (dropped), the world count (short), and for each world its id (short), flags (int, see
+	 * Item2), host, activity (strings), location (byte) and population (short). Two worlds, both
+	 * on this machine: 1 free, 2 members.
+	 */
+	static byte[] worlds() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeByte(0);
+		out.writeShort(2);
+		for (int id = 1; id <= 2; id++) {
+			out.writeShort(id);
+			out.writeInt(id == 2 ? 1 : 0);
+			out.write("localhost\0".getBytes(StandardCharsets.ISO_8859_1));
+			out.write((id == 2 ? "Members\0" : "-\0").getBytes(StandardCharsets.ISO_8859_1));
+			out.writeByte(0);
+			out.writeShort(id * 10);
+		}
+		return bytes.toByteArray();
 	}
 
 	/**
@@ -195,21 +231,30 @@ public final class SampleCache {
 		return sprites(List.of(pixels), new int[][] {{0, 0, size, size}}, new int[] {colour, mark}, size, size);
 	}
 
-	/** A sprite group of count frames, each a box of the colour with a darker inside. */
-	static byte[] boxes(int count, int width, int height, int colour) throws IOException {
+	/**
+	 * A sprite group of count frames, each a box of a colour with a darker inside: frame f takes
+	 * colours[f % colours.length].
+	 */
+	static byte[] boxes(int count, int width, int height, int... colours) throws IOException {
 		List<byte[]> frames = new ArrayList<>();
 		int[][] bounds = new int[count][];
 		for (int f = 0; f < count; f++) {
+			int c = f % colours.length;
 			byte[] pixels = new byte[width * height];
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
-					pixels[y * width + x] = (byte) (x == 0 || y == 0 || x == width - 1 || y == height - 1 ? 1 : 2);
+					pixels[y * width + x] = (byte) (x == 0 || y == 0 || x == width - 1 || y == height - 1 ? 1 + 2 * c : 2 + 2 * c);
 				}
 			}
 			frames.add(pixels);
 			bounds[f] = new int[] {0, 0, width, height};
 		}
-		return sprites(frames, bounds, new int[] {colour, colour >> 1 & 0x7F7F7F}, width, height);
+		int[] palette = new int[colours.length * 2];
+		for (int c = 0; c < colours.length; c++) {
+			palette[2 * c] = colours[c];
+			palette[2 * c + 1] = colours[c] >> 1 & 0x7F7F7F;
+		}
+		return sprites(frames, bounds, palette, width, height);
 	}
 
 	/**

@@ -276,7 +276,7 @@ public class Base64Codec {
                     client.pendingY -= 1207894513 * deltaY;
                 }
 
-                client.clickCount = 0;
+                client.queuedSoundEffectCount = 0;
                 client.queuedSoundEffectCountChanged(-1);
                 client.pending = false;
                 // These values use 128 units per tile, so the tile delta is shifted left by 7: a

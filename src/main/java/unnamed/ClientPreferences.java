@@ -85,8 +85,12 @@ public class ClientPreferences implements RSClientPreferences {
 						}
 					}
 
+					// encode() writes no name as an empty one: that reads back as none.
 					if(storedVersion > 4) {
 						this.rememberedUsername = buffer.readString(-2144032387);
+						if(this.rememberedUsername.isEmpty()) {
+							this.rememberedUsername = null;
+						}
 					}
 
 					if(storedVersion > 5) {

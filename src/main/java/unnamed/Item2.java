@@ -7,11 +7,12 @@ package unnamed;
  */
 public class Item2 {
 	/**
-	 * Property flag bits, as the world list sends them.
+	 * Property flag bits, as the world list sends them. A chosen world's flags become
+	 * client.displayFlags, whose bit 29 the title screen takes for deadman (its logo).
 	 */
 	static final int MEMBERS = 1;
 	static final int PVP = 2;
-	static final int DEADMAN = 4;
+	static final int DEADMAN = 1 << 29;
 	static final int BETA = 8;
 
 	// The worlds as downloaded, sorted in place.

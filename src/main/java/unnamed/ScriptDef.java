@@ -354,7 +354,12 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 
 	/**
 	 * The values whose recorded changes fire the click, drag and release handlers (null: any);
-	 * scripts set them with opcodes 1407, 1414 and 1415.
+	 * scripts set them with opcodes 1407, 1414 and 1415. SceneUpdater.processEntities matches each
+	 * with a ring of the last 32 ids recorded: clickKeys with client.clickHistory, dragKeys with
+	 * keyHistory, releaseKeys with mouseHistory. The code names none of the three for what it
+	 * holds and records into none; varps (server packet 6) go to clickHistory, so onClick is the
+	 * varp-change handler: it is the first trigger handler both in the opcode order (1407, among
+	 * the handlers 1400 to 1412; 1414 and 1415 follow them) and in the checks of processEntities.
 	 */
 	int[] clickKeys;
 
@@ -448,7 +453,8 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 	 * 9 line: width (byte), colour (int), direction (byte);
 	 * then for every type: op type (byte), flags (int, see ObjectUtil), label (string), op count
 	 * (byte) and ops (strings), the
-	 * handlers onLoad, onClick, onDrag, onRelease, onEnter, onExit, onHover, onTick (each a count
+	 * handlers onLoad, onClick (run when a varp changes, see clickKeys), onDrag, onRelease,
+	 * onEnter, onExit, onHover, onTick (each a count
 	 * byte, 0 for none, then that many values: a byte 0 and an int, or a byte 1 and a string),
 	 * and the condition count (byte), each a comparison kind (byte), value (int) and value
 	 * script (a count short, then that many ints).

@@ -73,6 +73,8 @@ public class client extends Panel implements Runnable {
 
 	/** The world this client is on, its flags, and the server environment (1 rc, 2 qa, ...). */
 	static int worldId;
+	/** The host of the world, which the login connects to: server.host until a world is chosen. */
+	static String worldHost = System.getProperty("server.host", "localhost");
 	static int displayFlags;
 	static int environment;
 	static boolean membersWorld;
@@ -292,6 +294,7 @@ public class client extends Panel implements Runnable {
 	static int touchE;
 	static int touchF;
 	static int tickStamp;
+	/** Rings of the last 32 ids recorded (see ScriptDef.clickKeys): clickHistory the varps set. */
 	static int[] clickHistory = new int[32];
 	static int[] keyHistory = new int[32];
 	static int[] mouseHistory = new int[32];
@@ -608,7 +611,6 @@ public class client extends Panel implements Runnable {
 	 */
 	public void init() {
 		HintRenderer.owner = this;
-		Archive.preferences = ClientPreferences.loadPreferences();
 		taskHandler = new AsyncLoader();
 		XpTable.initKeyTable((short) 255);
 		int width = getWidth();
@@ -637,6 +639,7 @@ public class client extends Panel implements Runnable {
 		PacketWriter.sharedContext = new TileRenderer(4, 104, 104, SceneLoader.tileOverlayIds);
 		Tier.menuCache = PacketSender.activeCache;
 		openCache();
+		Archive.preferences = ClientPreferences.loadPreferences();
 		startAudio();
 		ContextMenuEntry.widgetCache = new MouseRecorder();
 		taskHandler.submitRunnable(ContextMenuEntry.widgetCache, 10);
@@ -1270,7 +1273,8 @@ public class client extends Panel implements Runnable {
 	}
 
 	/**
-	 * A click on the world select: the world under the mouse becomes the world played, the arrows
+	 * A click on the world select: the world under the mouse becomes the world played (its id,
+	 * flags, members and the host the login connects to), the arrows
 	 * turn the page, and the header's cancel closes the list.
 	 */
 	static void selectWorld(int x, int y, int left) {
@@ -1282,6 +1286,8 @@ public class client extends Panel implements Runnable {
 		if (hovered != -1) {
 			Item2 world = Item2.worlds[hovered];
 			worldId = world.id * 974966281 * 2021999875;
+			displayFlags = world.properties * 1702314457 * 1994719787;
+			worldHost = world.host;
 			membersWorld = world.isMembersOnly(858641980);
 			Location.refreshView(0);
 		} else if (x >= left + 708 && x < left + 758 && y >= 4 && y < 20) {
@@ -1356,7 +1362,8 @@ public class client extends Panel implements Runnable {
 	 * reads for it.</li>
 	 * <li>4 friend list: the records FriendSystem.insertEntry reads (none for an empty list).</li>
 	 * <li>5 chat message: type byte, sender string, text string, to PacketUtil.sendMessage.</li>
-	 * <li>6 varp: id short, value int, into BitConfig.varpValues.</li>
+	 * <li>6 varp: id short, value int, into BitConfig.varpValues; the id goes into the varp
+	 * change ring, clickHistory (see ScriptDef.clickKeys).</li>
 	 * <li>7 open interface: group short, made the root interface and its load handlers run
 	 * (ZoomCache.sendInterfaceAction).</li>
 	 * <li>8 ignore list: the records the ignore list reads (EntryTable.readEntriesWithFlag).</li>
@@ -1393,7 +1400,7 @@ public class client extends Panel implements Runnable {
 
 	/**
 	 * The login exchange, one step a cycle as far as the bytes have come: 0 open the game socket
-	 * to server.host, port server.game.port; 1 send the login request (type byte 16 new, 18
+	 * to worldHost, port server.game.port; 1 send the login request (type byte 16 new, 18
 	 * reconnect, size short, four ISAAC seed ints, username and password strings) and key the
 	 * outgoing packets' cipher and the incoming opcodes' (the read buffer's) with the seeds; 2
 	 * read the response code: 2 is success, any other goes to DataSource.dispatch; 3 and 4 read
@@ -1409,7 +1416,7 @@ public class client extends Panel implements Runnable {
 				return;
 			}
 			if (loginStep == 0) {
-				gameSocket = taskHandler.openSocket(System.getProperty("server.host", "localhost"), Integer.getInteger("server.game.port", 40002), 0);
+				gameSocket = taskHandler.openSocket(worldHost, Integer.getInteger("server.game.port", 40002), 0);
 				loginStep = 1;
 			}
 			if (loginStep == 1) {
@@ -1570,6 +1577,7 @@ public class client extends Panel implements Runnable {
 			int id = in.readUnsignedShort(0);
 			int value = in.readInt(0);
 			BitConfig.varpValues[id] = value;
+			clickHistory[(clickCount += -139093755) * -1128248371 - 1 & 31] = id;
 			settingsChanged(id);
 		} else if (opcode == 7) {
 			int group = in.readUnsignedShort(0);

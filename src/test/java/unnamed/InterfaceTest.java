@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
 
+import net.runelite.client.callback.Hooks;
 import org.junit.jupiter.api.Test;
 
 class InterfaceTest {
@@ -68,5 +69,54 @@ class InterfaceTest {
       assertEquals(150, box.height * 185246961);
       assertEquals(10, box.relativeX * 654358485);
       assertEquals(140, box.relativeY * -2047854973);
+   }
+
+   /** Server packet 6: varp id, value. */
+   private static void varp(int id, int value) {
+      BitBuffer in = new BitBuffer(6);
+      in.writeShort(id, 0);
+      in.writeInt(value, 0);
+      in.position = 0;
+      client.handleServerPacket(6, in, 6);
+   }
+
+   /** The events the component's varp-change handler queued in one pass over it. */
+   private static int handlerEvents(ScriptDef component) {
+      SceneUpdater.processEntities(new ScriptDef[] {component}, -1, 0, 0, 765, 503, 0, 0, (byte) -61);
+      int count = 0;
+      for (ScriptEvent event = (ScriptEvent) client.eventQueue.pollFirst(); event != null; event = (ScriptEvent) client.eventQueue.pollFirst()) {
+         assertSame(component.onClick, event.arguments);
+         ++count;
+      }
+      return count;
+   }
+
+   @Test
+   void aVarpTheServerSetsFiresTheHandlerWaitingOnItOnce() {
+      client host = new client();
+      host.setCallbacks(new Hooks());
+      HintRenderer.owner = host;
+      ScriptDef component = new ScriptDef();
+      component.isModern = true;
+      component.dynamic = true;
+      component.type = 3 * 568577325;
+      component.width = 100 * -44942651;
+      component.height = 100 * -628372463;
+      component.onClick = new Object[] {78};
+      component.clickKeys = new int[] {7};
+      try {
+         varp(9, 1);
+         assertEquals(0, handlerEvents(component));
+         varp(7, 5);
+         assertEquals(5, BitConfig.varpValues[7]);
+         assertEquals(1, handlerEvents(component));
+         assertEquals(0, handlerEvents(component));
+      } finally {
+         BitConfig.varpValues[7] = 0;
+         BitConfig.varpValues[9] = 0;
+         client.eventQueue.clear();
+         client.onQueue.clear();
+         client.onQueue2.clear();
+      }
    }
 }

@@ -98,4 +98,50 @@ class LoginScreenTest {
          CacheFiles.cacheDirectory = cacheDirectory;
       }
    }
+
+   @Test
+   void aRememberedNameComesBackFromTheSettingsFileAndAForgottenOneDoesNot() throws Exception {
+      File cacheDirectory = CacheFiles.cacheDirectory;
+      ClientPreferences preferences = Archive.preferences;
+      CacheFiles.cacheDirectory = Files.createTempDirectory("settings").toFile();
+      Archive.preferences = new ClientPreferences();
+      FrameCounter.titleLoaded = true;
+      try {
+         // Remember username ticked, Hide username ticked and the music muted, then a login
+         Archive.preferences.rememberUsername = true;
+         Archive.preferences.resizable = true;
+         client.rememberUsername = true;
+         FrameCounter.username = "Tester";
+         client.submitLogin();
+         // the next start reads them back; Existing User fills the name in
+         Archive.preferences = ClientPreferences.loadPreferences();
+         FrameCounter.username = "";
+         PacketBuilder.loadUsername(0);
+         assertEquals("Tester", FrameCounter.username);
+         assertTrue(client.usernameRemembered);
+         assertTrue(Archive.preferences.rememberUsername);
+         assertTrue(Archive.preferences.resizable);
+
+         // unticked, a login, and the start after it has no name
+         client.rememberUsername = false;
+         client.submitLogin();
+         Archive.preferences = ClientPreferences.loadPreferences();
+         FrameCounter.username = "";
+         PacketBuilder.loadUsername(0);
+         assertEquals("", FrameCounter.username);
+         assertFalse(client.usernameRemembered);
+      } finally {
+         client.gameState = 0;
+         FrameCounter.titleLoaded = false;
+         client.rememberUsername = false;
+         client.usernameRemembered = false;
+         FrameCounter.username = "";
+         Archive.preferences = preferences;
+         for (File file : CacheFiles.cacheDirectory.listFiles()) {
+            file.delete();
+         }
+         CacheFiles.cacheDirectory.delete();
+         CacheFiles.cacheDirectory = cacheDirectory;
+      }
+   }
 }

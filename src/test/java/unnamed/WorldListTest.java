@@ -2,10 +2,16 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import java.net.URL;
+import java.nio.file.Files;
 
+import com.sun.net.httpserver.HttpServer;
 import net.runelite.client.callback.Hooks;
 import org.junit.jupiter.api.Test;
+
+import server.SampleCache;
+import server.WorldListServer;
 
 class WorldListTest {
    private static void world(Buffer out, int id, int flags, String activity, int location, int population) {
@@ -61,5 +67,39 @@ class WorldListTest {
       // members first when descending, then by id
       Item2.sort(Item2.worlds, 0, 2, new int[] {7, 0, 1, 2}, new int[] {1, 0, 0, 0}, (byte) 59);
       assertArrayEquals(new int[] {302, 301, 303}, new int[] {id(0), id(1), id(2)});
+   }
+
+   @Test
+   void readsTheSampleListAsTheWorldListServerSendsIt() throws Exception {
+      client host = new client();
+      host.setCallbacks(new Hooks());
+      HintRenderer.owner = host;
+      File dir = Files.createTempDirectory("worlds").toFile();
+      SampleCache.write(dir);
+      System.setProperty("server.cache", dir.getPath());
+      HttpServer http = WorldListServer.start();
+      try {
+         client.urlRequester = new UrlRequester();
+         DragHandler.worldUrl = System.getProperty("worldlist.url");
+         TitleImage.pending = null;
+         boolean loaded = false;
+         for (int i = 0; i < 500 && !loaded; ++i) {
+            loaded = SocketConnection.loadWorlds(2009022285);
+            Thread.sleep(10);
+         }
+
+         assertTrue(loaded);
+         assertEquals(2, Item2.worldCount * -1109260753);
+         assertArrayEquals(new int[] {1, 2}, new int[] {id(0), id(1)});
+         assertEquals("localhost", Item2.worlds[0].host);
+         assertEquals("localhost", Item2.worlds[1].host);
+         assertFalse(Item2.worlds[0].isMembersOnly(858641980));
+         assertTrue(Item2.worlds[1].isMembersOnly(858641980));
+      } finally {
+         http.stop(0);
+         System.clearProperty("server.cache");
+         System.clearProperty("server.worlds.port");
+         System.clearProperty("worldlist.url");
+      }
    }
 }
