@@ -2,9 +2,9 @@
 // folder layout UpdateServer reads. It holds only what the client needs to reach its title screen:
 // the title image, the sprites and fonts the title screen draws (plain boxes and a system font,
 // drawn here), three flat map regions with no locs around where the game server places the player, a root
-// interface of a viewport, a minimap and a compass with the plain shapes the minimap draws,
-// empty indexes for the other archives the client opens, and a world list of two worlds on this
-// machine. Nothing of the game.
+// interface of a viewport, a minimap and a compass with the plain shapes the minimap draws, the
+// title track with the one instrument that plays it, empty indexes for the other archives the
+// client opens, and a world list of two worlds on this machine. Nothing of the game.
 package server;
 
 import java.awt.Color;
@@ -32,7 +32,9 @@ import javax.imageio.ImageIO;
  * locs "l50_50" of region 50, 50, see {@link #flatTerrain}, and the same for regions 49, 50 and
  * 50, 49), 3 interfaces (group 0, the root
  * interface, see {@link #rootInterface}), 10 also "huffman" (the chat codec's 256 code lengths),
- * 14 to 16 the world map's (empty). Each group holds one file, id 0, named "", but an interface
+ * 14 to 16 the world map's (empty), 6 music (the title track "scape main", see {@link #titleTrack}),
+ * 17 instruments (instrument 0, see {@link #instrument}) and 18 their samples (see {@link #tone}).
+ * Each group holds one file, id 0, named "", but an interface
  * group a file per component. Formats: the archive index (format 5, with names) as Archive.storeChecked reads it, sprites
  * as SceneLoader.decodeArchive reads them, font advances as RasterBase.readMetrics reads them,
  * containers unpacked (type 0).
@@ -55,11 +57,11 @@ public final class SampleCache {
 	}
 
 	/**
-	 * Writes the sample into root, archives 0 to 16.
+	 * Writes the sample into root, archives 0 to 18.
 	 */
 	public static void write(File root) throws IOException {
 		List<List<Group>> archives = new ArrayList<>();
-		for (int i = 0; i < 17; i++) {
+		for (int i = 0; i < 19; i++) {
 			archives.add(new ArrayList<>());
 		}
 		BufferedImage title = new BufferedImage(765, 503, BufferedImage.TYPE_INT_RGB);
@@ -117,6 +119,9 @@ public final class SampleCache {
 		archives.get(5).add(new Group("l49_50", new byte[] {0, 0}));
 		archives.get(5).add(new Group("m50_49", flatTerrain()));
 		archives.get(5).add(new Group("l50_49", new byte[] {0, 0}));
+		archives.get(6).add(new Group("scape main", titleTrack()));
+		archives.get(17).add(new Group("", instrument()));
+		archives.get(18).add(new Group("", tone()));
 		for (int i = 0; i < archives.size(); i++) {
 			writeArchive(root, i, archives.get(i));
 		}
@@ -175,6 +180,68 @@ public final class SampleCache {
 		return new byte[][] {component(0, 0, 0, 0, 765, 503, -1, 0), component(3, 0, 0, 0, 765, 503, 0, 0x3E3529), component(0, 1337, 4, 4, 512, 334, 0, 0),
 				component(5, 1338, 580, 9, 152, 152, 0, MINIMAP_SPRITE), component(5, 1339, 540, 4, 51, 51, 0, COMPASS_SPRITE),
 				component(0, 1336, 4, 4, 512, 334, 0, 0)};
+	}
+
+	/**
+	 * The title track as MidiSequencer reads it, a standard MIDI file: one track of 96 ticks a
+	 * quarter note at the default tempo (120 a minute), three minutes of quarter notes C, E, G, E
+	 * on channel 0, which plays instrument 0 as no program change names another.
+	 */
+	static byte[] titleTrack() throws IOException {
+		ByteArrayOutputStream events = new ByteArrayOutputStream();
+		int[] keys = {60, 64, 67, 64};
+		for (int i = 0; i < 360; i++) {
+			// a note on at once, its note off a quarter (96 ticks) later
+			events.write(new byte[] {0, (byte) 0x90, (byte) keys[i % 4], 100, 96, (byte) 0x80, (byte) keys[i % 4], 0});
+		}
+		events.write(new byte[] {0, (byte) 0xFF, 0x2F, 0});
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeBytes("MThd");
+		out.writeInt(6);
+		out.writeShort(0);
+		out.writeShort(1);
+		out.writeShort(96);
+		out.writeBytes("MTrk");
+		out.writeInt(events.size());
+		out.write(events.toByteArray());
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * An instrument as FrameSet reads it, in one run for all 128 keys: no exclusive class (flag
+	 * byte 0), pan centre (offset byte 0), one envelope group without envelopes, no level or pan
+	 * tables, every key's root at key 60 (the scales' low bytes 0, their high bytes 60 then 0, as
+	 * running sums), the sample code 4 (stored plus one: 3, music sample 0 of the samples archive,
+	 * bit 0, looped, bit 1), level byte 127, volume byte 31, and the group's decay and vibrato 0.
+	 */
+	static byte[] instrument() {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		bytes.writeBytes(new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 0, 0});
+		bytes.writeBytes(new byte[128]);
+		byte[] high = new byte[128];
+		high[0] = 60;
+		bytes.writeBytes(high);
+		bytes.writeBytes(new byte[] {4, 127, 31, 0, 0});
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * A music sample as Sprite reads it: the rate (22050), the sample count, the loop start and
+	 * end (the whole sample), then the samples, signed 8-bit: one period of a sine, 84 samples,
+	 * about the pitch of key 60 played at its own rate.
+	 */
+	static byte[] tone() throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeInt(22050);
+		out.writeInt(84);
+		out.writeInt(0);
+		out.writeInt(84);
+		for (int i = 0; i < 84; i++) {
+			out.writeByte((int) Math.round(100 * Math.sin(2 * Math.PI * i / 84)));
+		}
+		return bytes.toByteArray();
 	}
 
 	/**

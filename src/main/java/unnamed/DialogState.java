@@ -7,7 +7,7 @@ import javax.sound.sampled.LineUnavailableException;
  * The audio output: keeps the device fed with 256-frame blocks mixed from stream, in signed 24-bit
  * samples (interleaved left and right when stereo). The device hooks are overridden by
  * AudioLineOutput; this base plays to no device. NameComparator.createBuffer falls back to a bare
- * one when no line opens: it is not registered with the update task, so its stream stays still.
+ * one when no line opens, and the update task runs it as it would the line.
  */
 public class DialogState {
 	/** Whether outputs play two interleaved channels. */

@@ -168,7 +168,23 @@ final class NameComparator implements Comparator
 							pool.capacityBytes = 1225048064;
 						}
 
-						pool.openLineWithFallback(937182747 * pool.capacityBytes, (short) 26664);
+						try
+						{
+							pool.openLineWithFallback(937182747 * pool.capacityBytes, (short) 26664);
+						}
+						catch (Throwable t)
+						{
+							// No sound device: a bare output, which plays to no device on its own
+							// clock, takes the line's place with the same block and sizes, and the
+							// task below runs it as it would the line.
+							DialogState silent = new DialogState();
+							silent.samples = pool.samples;
+							silent.bufferSize = pool.bufferSize;
+							silent.capacityBytes = pool.capacityBytes;
+							silent.openLine(937182747 * silent.capacityBytes);
+							pool = silent;
+						}
+
 						if (ConfigFlag.flags * 237272937 > 0)
 						{
 							if (guard >= -913207301)

@@ -320,9 +320,8 @@ public class PacketType implements Indexable {
     }
 
     /**
-     * Starts track i of ChannelId.primary at the music volume, then sets pendingSent. This happens
-     * only when a target is set and i is not -1. Otherwise nothing is sent and pendingSent keeps
-     * its value.
+     * Starts jingle i of ChannelId.primary at the music volume, then sets playingJingle, so that
+     * the track resumes once it ends. This happens only while the music is on and i is not -1.
      */
     static void flushPending(int i, int extra, int check) {
         try {
@@ -335,7 +334,7 @@ public class PacketType implements Indexable {
                         throw new IllegalStateException();
                     }
                     CameraState.setScene(ChannelId.primary, i, 0x0, -114703177 * client.musicVolume, false);
-                    client.pendingSent = true;
+                    client.playingJingle = true;
                 }
             }
 

@@ -72,9 +72,16 @@ public class SoundSample extends PcmMixer2 {
 	}
 
 	/**
+	 * Sets the volume at once, from 0 to 256 as create takes it.
+	 */
+	public void setVolume(int volume) {
+		this.volume = this.targetVolume = volume << 7;
+	}
+
+	/**
 	 * Moves the play position, in 1/256 of a source sample.
 	 */
-	public void setVolume(int position) {
+	public void setPosition(int position) {
 		this.position = position;
 	}
 

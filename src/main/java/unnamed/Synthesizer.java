@@ -411,7 +411,7 @@ public class Synthesizer extends PcmMixer2 {
             } else {
                 loopStart = (int) ((long) volume * (long) transpose[voice.zoomLevel * -517286067] >> 6);
             }
-            voice.modelRef.setVolume(loopStart);
+            voice.modelRef.setPosition(loopStart);
         } catch (RuntimeException e1) {
             throw ColorUtils.wrapException(e1, new StringBuilder().append("gb.s(").append(')').toString());
         }
@@ -434,7 +434,7 @@ public class Synthesizer extends PcmMixer2 {
         } else {
             loopStart = (int) ((long) volume * (long) transpose[voice.zoomLevel * -517286067] >> 6);
         }
-        voice.modelRef.setVolume(loopStart);
+        voice.modelRef.setPosition(loopStart);
     }
 
     @Override
@@ -613,8 +613,8 @@ public class Synthesizer extends PcmMixer2 {
     /**
      * Makes sure every instrument used by the sound's events is cached and filled. It returns
      * false while any is missing and calls complete() only once all are ready, so the caller can
-     * call again. An index > 0 limits fillEntries to that one entry; otherwise all entries are
-     * filled.
+     * call again. An index > 0 is a budget: the samples this call decodes stop once they take that
+     * many bytes, and the rest come on later calls; otherwise all are decoded at once.
      */
     public synchronized boolean playShortSound(Display jingle, Archive archive, TextureLoader textureLoader, int index) {
         jingle.begin();

@@ -195,7 +195,6 @@ public class client extends Panel implements Runnable {
 	static boolean pending;
 	static boolean pendingOverlay;
 	static boolean pendingFlag;
-	static boolean pendingSent;
 	static int lastUpdate;
 
 	// ---- Camera and viewport ----
@@ -407,11 +406,15 @@ public class client extends Panel implements Runnable {
 
 	// ---- Sound ----
 
-	static int musicVolume;
-	static int soundVolume;
+	/**
+	 * The volumes of the music and of the sounds heard everywhere, 0 (off) to 255; like the one
+	 * below they start at full, the volume the title track plays at.
+	 */
+	static int musicVolume = 255 * 1632131335;
+	static int soundVolume = 255 * -319438757;
 
 	/** Volume of sounds that come from a place in the scene. */
-	static int soundEffectVolume;
+	static int soundEffectVolume = 255 * 1711186867;
 	static int currentTrackId = -632251837;
 	static boolean playingJingle;
 	static boolean switchLocked;
@@ -467,6 +470,14 @@ public class client extends Panel implements Runnable {
 	 * there is no map.
 	 */
 	static DataReceiver[] worldMapArchives = new DataReceiver[3];
+
+	/**
+	 * The music's instruments (archive 17, a file per program, see FrameSet) and the samples they
+	 * play (18, see Sprite), numbered on from the world map's and opened with them where the master
+	 * index lists them. An instrument takes its samples from 18 or from the sound effects (4), see
+	 * FrameSet.fillEntries; the music player waits for their indexes.
+	 */
+	static DataReceiver[] musicArchives = new DataReceiver[2];
 
 
 	/** The host's callbacks: events are posted and frames drawn through them. */
@@ -665,7 +676,7 @@ public class client extends Panel implements Runnable {
 		CacheFiles.cacheDirectory = MapSquare.findCacheDirectory("unnamed", "main", 0, 0);
 		try {
 			CacheFiles.cacheDirectory.mkdirs();
-			ItemCount.openStores(CacheFiles.cacheDirectory, archives.length + worldMapArchives.length);
+			ItemCount.openStores(CacheFiles.cacheDirectory, archives.length + worldMapArchives.length + musicArchives.length);
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		}
@@ -677,7 +688,8 @@ public class client extends Panel implements Runnable {
 
 	/**
 	 * Opens the two audio outputs, music and sounds, at 22050 Hz stereo, updated by the shared
-	 * 10 ms task. Where no sound device opens, an output stays silent and still runs its stream.
+	 * 10 ms task. Where no sound device opens, an output that plays to none, on its own clock,
+	 * takes its place, and the same task runs its stream.
 	 */
 	static void startAudio() {
 		Config.sampleRate = 22050 * -897365763;
@@ -689,6 +701,45 @@ public class client extends Panel implements Runnable {
 		Tier.sceneCache = new PcmMixer();
 		NameComparator.createBuffer(null, 1, 16384, -913207302).stream = Tier.sceneCache;
 		ScriptStack.soundResampler = new SincResampler(22050, Config.sampleRate * -535227307);
+	}
+
+	/**
+	 * The music player's step, each cycle: takes the track request that CameraState.setScene
+	 * records (sceneMode 1: the archive, group and file of the track, its volume, whether it
+	 * loops, and the volume steps a cycle by which the track playing fades out). The track playing
+	 * fades out and stops; a request with no track ends there (mode 0). Else (mode 2) the track is
+	 * loaded, then its instruments, a second of their samples a cycle, until all are here; it then
+	 * starts at its volume.
+	 */
+	static void playMusic() {
+		Synthesizer synthesizer = Renderer.instance;
+		if (CameraState.sceneMode * 1857449183 == 1) {
+			int volume = synthesizer.getMasterVolume();
+			if (volume > 0 && synthesizer.isPlaying(487832283)) {
+				synthesizer.setMasterVolume(Math.max(0, volume - PacketBuffer.lastAction * -1235370225), 0);
+				return;
+			}
+			synthesizer.resetSynth((byte) 0);
+			CameraState.sceneMode = (CameraState.currentScene == null ? 0 : 2) * -307212513;
+			CameraState.ticker = null;
+		}
+		DataReceiver instruments = musicArchives[0];
+		if (CameraState.sceneMode * 1857449183 == 2 && instruments != null && instruments.getProgress(1744835603) == 100 && musicArchives[1].getProgress(1744835603) == 100) {
+			if (CameraState.ticker == null) {
+				byte[] data = CameraState.currentScene.getFile(MathUtil.counter * 823451467, Renderer.sceneIndex * -649185671, 0);
+				if (data == null) {
+					return;
+				}
+				CameraState.ticker = new Display(data);
+			}
+			if (synthesizer.playSound(CameraState.ticker, instruments, WidgetNode.sharedCache, Config.sampleRate * -535227307)) {
+				synthesizer.setMasterVolume(CycleState.level * 1727946021, 0);
+				synthesizer.startSequenceWithTime(CameraState.ticker, Settings2.loadFlag, 1813082720);
+				CameraState.sceneMode = 0;
+				CameraState.currentScene = null;
+				CameraState.ticker = null;
+			}
+		}
 	}
 
 	/**
@@ -821,6 +872,12 @@ public class client extends Panel implements Runnable {
 				worldMapArchives[i] = ColourMode.createSoundStream(archives.length + i, false, false, true, 0);
 			}
 		}
+		if (MapIcon.indexBuffer.data.length >= 5 + 8 * (archives.length + worldMapArchives.length + musicArchives.length)) {
+			for (int i = 0; i < musicArchives.length; ++i) {
+				musicArchives[i] = ColourMode.createSoundStream(archives.length + worldMapArchives.length + i, false, false, true, 0);
+			}
+			WidgetNode.sharedCache = new TextureLoader(archives[4], musicArchives[1]);
+		}
 	}
 
 	/**
@@ -940,6 +997,7 @@ public class client extends Panel implements Runnable {
 			buildRegion();
 		}
 		HealthBarUpdate.processSoundQueue(0);
+		playMusic();
 		openWorldMap();
 		if (state == 30 && SceneConstants.loader != null) {
 			// The area sounds around the local player (scene units, current plane), one cycle on.

@@ -2,7 +2,10 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import server.SampleCache;
 
 class MusicTest {
    /**
@@ -34,6 +37,54 @@ class MusicTest {
       assertEquals(1, notes.data[62]);
       assertEquals(0, notes.data[61]);
       assertNull(track.events.get(5L));
+   }
+
+   /**
+    * The player step: the title screen's request for "scape main" is taken, the sample's track,
+    * its instrument and that one's sample are loaded, and the sequence starts at the request's
+    * volume; the output that stands in for no sound device advances it. Muting stops it.
+    */
+   @Test
+   void theTitleTrackRequestIsTakenAndPlaysOnTheOutput(@TempDir File dir) throws Exception {
+      SampleCache.write(dir);
+      RegionBuildTest.root = dir;
+      DataReceiver music = RegionBuildTest.SampleArchive.open(6);
+      client.musicArchives[0] = RegionBuildTest.SampleArchive.open(17);
+      client.musicArchives[1] = RegionBuildTest.SampleArchive.open(18);
+      // their indexes are stored and, with no disk store, they are complete (DataReceiver.storeBlock)
+      client.musicArchives[0].resetBlocks((byte) 8);
+      client.musicArchives[1].resetBlocks((byte) 8);
+      WidgetNode.sharedCache = new TextureLoader(RegionBuildTest.SampleArchive.open(4), client.musicArchives[1]);
+      client.startAudio();
+      try {
+         Synthesizer synthesizer = Renderer.instance;
+         CameraState.setSceneFromLookup(2, music, "scape main", "", 255, false);
+         client.playMusic();
+         assertEquals(0, CameraState.sceneMode * 1857449183);
+         assertTrue(synthesizer.isPlaying(0));
+         assertEquals(255, synthesizer.getMasterVolume());
+         // a tenth of a second of the track: its position counts microseconds times 96 ticks
+         long tenth = 96L * 1000000 / 10;
+         long position = 0;
+         for (int wait = 0; wait < 100 && position < tenth; ++wait) {
+            Thread.sleep(20);
+            position = synthesizer.samplePosition * -7808892689914607303L;
+         }
+         assertTrue(position >= tenth, "" + position);
+         assertNotNull(synthesizer.mixer.nodeList.last());
+         CameraState.reset();
+         client.playMusic();
+         assertEquals(0, CameraState.sceneMode * 1857449183);
+         assertFalse(synthesizer.isPlaying(0));
+      } finally {
+         if (DialogState.executor != null) {
+            DialogState.executor.shutdownNow();
+         }
+         DialogState.executor = null;
+         DialogState.task = null;
+         client.musicArchives[0] = client.musicArchives[1] = null;
+         WidgetNode.sharedCache = null;
+      }
    }
 
    @Test

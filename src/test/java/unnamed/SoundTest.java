@@ -103,6 +103,40 @@ class SoundTest {
       assertEquals(0, client.queuedSoundEffectCount * -1177667309);
    }
 
+   /** An area sound of effect 0 over the tile x to x + 128, y 0 to 128 on level 0, heard 5 tiles out. */
+   static GroundEffect area(int x) {
+      GroundEffect effect = new GroundEffect();
+      effect.minX = x * 1128968575;
+      effect.maxX = (x + 128) * 2067261221;
+      effect.maxY = 128 * 39386615;
+      effect.range = 5 * 128 * 476966893;
+      return effect;
+   }
+
+   @Test
+   void anAreaSoundInReachPlaysOnAndOneOutOfReachStaysOut() {
+      Config.sampleRate = 22050 * -897365763;
+      DialogState.stereo = false;
+      ScriptStack.soundResampler = new SincResampler(22050, 22050);
+      Tier.sceneCache = new PcmMixer();
+      ComponentStateA.soundEffectsArchive = SpriteTest.archive("", "", effect(0, 0, 0));
+      GroundEffect near = area(256);
+      GroundEffect far = area(128 * 40);
+      GroundEffect.effects.linkLast(near);
+      GroundEffect.effects.linkLast(far);
+      try {
+         GroundEffect.tickEffectsAtLevel(0, 0, 0, 1);
+         Tier.sceneCache.mixSamples(new int[100], 0, 100);
+         GroundEffect.tickEffectsAtLevel(0, 0, 0, 1);
+         // the next tick sets its volume by the distance and leaves it playing on
+         assertEquals(100 << 8, near.sprite.position);
+         assertEquals(255 * (640 - 192) / 640 << 7, near.sprite.volume);
+         assertNull(far.sprite);
+      } finally {
+         GroundEffect.effects.clear();
+      }
+   }
+
    @Test
    void resamplingKeepsTheLevelAndMovesTheLoop() {
       byte[] level = new byte[100];
