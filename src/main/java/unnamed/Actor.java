@@ -179,6 +179,22 @@ public abstract class Actor extends Entity3D {
 	}
 
 	/**
+	 * The main animation's sequence once its delay has run out, or null.
+	 */
+	final SpriteCache getMainSequence() {
+		int id = this.sequence * -1879648645;
+		return id != -1 && this.sequenceDelay * 1536092043 == 0 ? EntryComparator.loadItemDefinition(id, 0) : null;
+	}
+
+	/**
+	 * The movement animation's sequence, or null.
+	 */
+	final SpriteCache getMovementSequence() {
+		int id = this.movementSequence * 592854061;
+		return id != -1 ? EntryComparator.loadItemDefinition(id, 0) : null;
+	}
+
+	/**
 	 * Tells the host that the main animation changed.
 	 */
 	public void animationChanged(int guard) {

@@ -16,6 +16,15 @@ public final class Npc extends Actor {
 	}
 
 	/**
+	 * The npc's model, posed by its main and movement animations, or null without one. The scene
+	 * draws it, and the npc's height (Entity3D.modelHeight) is taken from it.
+	 */
+	@Override
+	protected final Model getChildEntity(int guard) {
+		return this.definition == null ? null : this.definition.getModel(this.getMainSequence(), this.sequenceFrame * -1726927213, this.getMovementSequence(), this.movementFrame * 1334696243, (short) 0);
+	}
+
+	/**
 	 * Whether the npc has a definition to draw.
 	 */
 	final boolean isActive(short guard) {

@@ -124,10 +124,13 @@ public final class PlayerEntity extends Actor {
 	}
 
 	/**
-	 * The player's model in its current look, or null without one.
+	 * The player's model in its current look, posed by its main and movement animations, or null
+	 * without one. The scene draws it, and the player's height (Entity3D.modelHeight) is taken
+	 * from it.
 	 */
-	final Model getModel(int guard) {
-		return this.composition == null ? null : this.composition.getModel(null, -1, null, -1);
+	@Override
+	protected final Model getChildEntity(int guard) {
+		return this.composition == null ? null : this.composition.getModel(this.getMainSequence(), this.sequenceFrame * -1726927213, this.getMovementSequence(), this.movementFrame * 1334696243);
 	}
 
 	/**

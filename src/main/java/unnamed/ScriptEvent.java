@@ -1299,7 +1299,7 @@ public class ScriptEvent extends HashLinkNode implements RSScriptEvent
 
 								model = client.localAppearance.getModelChecked(null, -1, null, -1, (byte) 2);
 							} else {
-								model = SceneConstants.loader.getModel(-62237472);
+								model = SceneConstants.loader.getChildEntity(-62237472);
 							}
 						} else if (sequenceId == -1) {
 							if (check == 0) {

@@ -934,6 +934,18 @@ public class client extends Panel implements Runnable {
 				SceneLoader.propagateTileEdges(offsetX, offsetY, 64, 64);
 			}
 		}
+		// A tile whose settings block it (bit 1) blocks walking: on the level below where the
+		// tile lies under a bridge (bit 2 of level 1's settings), as the locs' collision goes.
+		for (int plane = 0; plane < 4; ++plane) {
+			for (int x = 0; x < 104; ++x) {
+				for (int y = 0; y < 104; ++y) {
+					int level = (SceneLoader.tileSettings[1][x][y] & 2) == 2 ? plane - 1 : plane;
+					if ((SceneLoader.tileSettings[plane][x][y] & 1) == 1 && level >= 0) {
+						planeScenes[level].setObjectFlagAt(x, y, 0);
+					}
+				}
+			}
+		}
 		for (int i = 0; i < MapRegions.regionIds.length; ++i) {
 			if (ChunkValidator.rawData[i] == null) {
 				continue;
@@ -948,14 +960,58 @@ public class client extends Panel implements Runnable {
 				}
 			}
 		}
-		// The minimap image of the current plane, 4 pixels a tile: what stands on each tile marked.
+		drawMinimapImage();
+		MouseRecorder.setGameState(30, -836255838);
+	}
+
+	/**
+	 * The minimap image of the current plane, 4 pixels a tile: what stands on each tile marked.
+	 */
+	static void drawMinimapImage() {
 		GroundEffect.pool = new Overlay(512, 512);
 		for (int x = 1; x < 103; ++x) {
 			for (int y = 1; y < 103; ++y) {
 				CollisionMap.drawGroundTile(RegionBounds.pendingCount * 1984702959, x, y, 15658734, 15597568, (byte) 6);
 			}
 		}
-		MouseRecorder.setGameState(30, -836255838);
+	}
+
+	/**
+	 * The loc changes of the zone updates (scratchPads, queued by TileBounds.addOrUpdateEntry),
+	 * one cycle on. A change goes into the scene (IntegerCodec.applyTileAction) once its delay
+	 * (mode) has run out, and its delay becomes -1. Once its duration (seed, -1 for ever) has run
+	 * out, the tile gets back the loc that the change replaced (GroundItemList.prepare) and the
+	 * change is dropped. The minimap image is drawn again when a loc changed.
+	 */
+	static void processScratchPads() {
+		boolean changed = false;
+		for (ScratchPad pad = (ScratchPad) scratchPads.takeFirstAdvancing(); pad != null; pad = (ScratchPad) scratchPads.stepNext()) {
+			int plane = pad.cursorY * 1562451131;
+			int x = pad.x1 * -1018276189;
+			int y = pad.y2 * 179665149;
+			int layer = pad.y1 * 1262583567;
+			int delay = pad.mode * -201127845;
+			int duration = pad.seed * -39012303;
+			if (delay > 0) {
+				pad.mode = --delay * 1891821523;
+			}
+			if (delay == 0) {
+				IntegerCodec.applyTileAction(plane, layer, x, y, pad.rowCount * 481754121, pad.colCount * 2059869293, pad.cursorX * 764785127, 84437290);
+				pad.mode = -1891821523;
+				changed = true;
+			}
+			if (duration > 0) {
+				pad.seed = --duration * -1475370799;
+				if (duration == 0) {
+					IntegerCodec.applyTileAction(plane, layer, x, y, pad.x2, pad.flags, pad.size, 84437290);
+					pad.unlinkFromList();
+					changed = true;
+				}
+			}
+		}
+		if (changed) {
+			drawMinimapImage();
+		}
 	}
 
 	/**
@@ -1017,6 +1073,7 @@ public class client extends Panel implements Runnable {
 			ScriptEvent.resetClientState(-954693455);
 			ColourMode.addMenuEntry(ScriptPrefixes.cancelLabel, "", 1006, 0, 0, 0, false, 0);
 			addWalkHere();
+			addPickedNpcs();
 		}
 		if (root != -1) {
 			StringUtil.hovered = null;
@@ -1040,6 +1097,7 @@ public class client extends Panel implements Runnable {
 					SpriteLoader2.updateActorMovement(npc, 0, 0);
 				}
 			}
+			processScratchPads();
 			pendingTarget = true;
 		}
 		runScriptEvents();
@@ -1063,6 +1121,21 @@ public class client extends Panel implements Runnable {
 		int top = viewportY * -654475437;
 		if (x >= left && y >= top && x < left + viewportWidth * 806304417 && y < top + viewportHeight * -1929841361) {
 			ColourMode.addMenuEntry(TextConstants.walkHere, "", 23, 0, x - left, y - top, false, 0);
+		}
+	}
+
+	/**
+	 * Adds the options of each npc that the last drawn frame picked under the pointer: the tags
+	 * of kind 1 in HintRenderer.entries, which hold the npc's index (SceneActors.addActors).
+	 */
+	static void addPickedNpcs() {
+		for (int i = 0; i < HintRenderer.phase; ++i) {
+			long tag = HintRenderer.entries[i];
+			int index = HintRenderer.getHash(tag);
+			// an npc that this cycle's update took away is passed over
+			if (HintRenderer.getLayer(tag) == 1 && npcs[index] != null) {
+				MenuBuilder.buildMenuEntries(npcs[index].definition, index, 0, 0, 371149674);
+			}
 		}
 	}
 
@@ -1145,7 +1218,8 @@ public class client extends Panel implements Runnable {
 	/**
 	 * Runs a chosen menu entry by its type (2000 more for a deprioritised entry): Walk here (23)
 	 * walks there; a component's option (57, and 1007 for options 6 to 10) is sent through
-	 * TileBounds.sendPlayerAction; Cancel (1006) does nothing.
+	 * TileBounds.sendPlayerAction; Cancel (1006) does nothing. An npc's options (9 to 13, and
+	 * Examine, 1003) send nothing: the first commit builds no packet for them.
 	 */
 	static void runMenuEntry(int index) {
 		int type = menuTypes[index];
@@ -1423,7 +1497,7 @@ public class client extends Panel implements Runnable {
 	 * <li>6 varp: id short, value int, into BitConfig.varpValues; the id goes into the varp
 	 * change ring, clickHistory (see ScriptDef.clickKeys).</li>
 	 * <li>7 open interface: group short, made the root interface and its load handlers run
-	 * (ZoomCache.sendInterfaceAction).</li>
+	 * (MenuBuilder.fireWidgetLoaded, which posts WidgetLoaded to the host).</li>
 	 * <li>8 ignore list: the records the ignore list reads (EntryTable.readEntriesWithFlag).</li>
 	 * <li>9 instanced region load: RegionMode.loadRegion's instanced form: centre chunk y (short),
 	 * a byte (1: the scene is rebuilt even where the centre has not moved), centre chunk x
@@ -1431,9 +1505,13 @@ public class client extends Panel implements Runnable {
 	 * grid a bit, 1 followed by 26 bits for the chunk shown there (bits 14-23 the source chunk's
 	 * x, 3-13 its y; kept whole in client.instanceChunks) or 0 for none; then, byte aligned, four
 	 * key ints for each of the regions those chunks come from.</li>
+	 * <li>10 hint arrow: type byte (0 none, 1 an npc, 2 a tile, 10 a player), then for 1 and 10
+	 * the npc's or player's index (short), for 2 the tile's absolute x and y (shorts); drawn on the
+	 * minimap (ClientPreferences.drawMinimap) and over its target in the scene
+	 * (Listener.drawOverlay).</li>
 	 * </ul>
 	 */
-	static final int[] serverPacketSizes = {-2, -2, -2, -2, -2, -1, 6, 2, -2, -2};
+	static final int[] serverPacketSizes = {-2, -2, -2, -2, -2, -1, 6, 2, -2, -2, -1};
 
 	/** The opcode and size of the server packet being read, -1 between packets. */
 	static int serverOpcode = -1;
@@ -1640,11 +1718,22 @@ public class client extends Panel implements Runnable {
 		} else if (opcode == 7) {
 			int group = in.readUnsignedShort(0);
 			rootInterface = group * -646025009;
-			ZoomCache.sendInterfaceAction(group, 0, (byte) 0);
+			MenuBuilder.fireWidgetLoaded(group, 0);
 		} else if (opcode == 8) {
 			SceneLoader.renderer.ignoreList.readEntriesWithFlag(in, size, (byte) 2);
 		} else if (opcode == 9) {
 			RegionMode.loadRegion(true, in, 0);
+		} else if (opcode == 10) {
+			int type = in.readUnsignedByte(0);
+			hintType = type * 1780734625;
+			if (type == 1) {
+				hintNpcIndex = in.readUnsignedShort(0) * 18202441;
+			} else if (type == 10) {
+				hintPlayerIndex = in.readUnsignedShort(0) * 1822835665;
+			} else if (type == 2) {
+				hintX = in.readUnsignedShort(0) * 1524183433;
+				hintY = in.readUnsignedShort(0) * -199353171;
+			}
 		}
 	}
 

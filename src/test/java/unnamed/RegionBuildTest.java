@@ -129,9 +129,33 @@ class RegionBuildTest {
          assertArrayEquals(new int[] {-1, 2, 4, 0}, MapFiles.mapFileIds);
          assertArrayEquals(new int[] {-1, 3, 5, 1}, LandscapeFiles.landscapeFileIds);
 
+         // region 50, 50's terrain (group 0) as the sample's, but with two tiles that their
+         // settings block (opcode 49 + settings): 2, 2 of level 0 (settings 1), and 3, 3 of
+         // level 1, which lies over a bridge (settings 3) and so blocks level 0
+         java.io.ByteArrayOutputStream terrain = new java.io.ByteArrayOutputStream();
+         for (int level = 0; level < 4; ++level) {
+            for (int tile = 0; tile < 64 * 64; ++tile) {
+               if (level == 0 && tile == 2 * 64 + 2) {
+                  terrain.write(50);
+               } else if (level == 1 && tile == 3 * 64 + 3) {
+                  terrain.write(52);
+               }
+               if (level == 0) {
+                  terrain.write(1);
+               }
+               terrain.write(0);
+            }
+         }
+         byte[] map = terrain.toByteArray();
+         byte[] group = new byte[5 + map.length];
+         group[3] = (byte) (map.length >> 8);
+         group[4] = (byte) map.length;
+         System.arraycopy(map, 0, group, 5, map.length);
+         Files.write(new File(dir, "5/0.dat").toPath(), group);
+
          client.buildRegion();
          assertEquals(30, client.gameState * -1513198459);
-         assertEquals(5 * 64 * 64, SceneData.mapData[3].length);
+         assertEquals(map.length, SceneData.mapData[3].length);
          // region 50, 50 starts at scene tile 48, 48: level 0 flat at 0, each level above 240 up
          int[][][] heights = SceneLoader.tileOverlayIds;
          assertEquals(0, heights[0][48][48]);
@@ -146,6 +170,10 @@ class RegionBuildTest {
          assertEquals(0, client.planeScenes[0].flags[47][60]);
          assertEquals(0x1000000, client.planeScenes[0].flags[20][20]);
          assertEquals(0xffffff, client.planeScenes[0].flags[103][60]);
+         // the tiles the settings block
+         assertEquals(0x200000, client.planeScenes[0].flags[50][50]);
+         assertEquals(0x200000, client.planeScenes[0].flags[51][51]);
+         assertEquals(0, client.planeScenes[1].flags[51][51]);
          // no loc in the sample
          assertNull(PacketWriter.sharedContext.getSpriteEntry(0, 50, 50));
 
