@@ -2,9 +2,10 @@
 // folder layout UpdateServer reads. It holds only what the client needs to reach its title screen:
 // the title image, the sprites and fonts the title screen draws (plain boxes and a system font,
 // drawn here), three flat map regions with no locs around where the game server places the player, a root
-// interface of a viewport, a minimap and a compass with the plain shapes the minimap draws, the
-// title track with the one instrument that plays it, empty indexes for the other archives the
-// client opens, and a world list of two worlds on this machine. Nothing of the game.
+// interface of a viewport, a minimap and a compass with the plain shapes the minimap draws and a
+// plain chat box with its two scripts, the title track with the one instrument that plays it,
+// empty indexes for the other archives the client opens, and a world list of two worlds on this
+// machine. Nothing of the game.
 package server;
 
 import java.awt.Color;
@@ -31,7 +32,8 @@ import javax.imageio.ImageIO;
  * 10, the item count, empty), 9 textures (group 0, empty), 5 maps (the terrain "m50_50" and the
  * locs "l50_50" of region 50, 50, see {@link #flatTerrain}, and the same for regions 49, 50 and
  * 50, 49), 3 interfaces (group 0, the root
- * interface, see {@link #rootInterface}), 10 also "huffman" (the chat codec's 256 code lengths),
+ * interface, see {@link #rootInterface}), 12 client scripts (the chat box's, each group named by
+ * its script id, see {@link #script}), 10 also "huffman" (the chat codec's 256 code lengths),
  * 14 to 16 the world map's (empty), 6 music (the title track "scape main", see {@link #titleTrack}),
  * 17 instruments (instrument 0, see {@link #instrument}) and 18 their samples (see {@link #tone}).
  * Each group holds one file, id 0, named "", but an interface
@@ -51,6 +53,20 @@ public final class SampleCache {
 	/** The sprite groups the root interface's minimap and compass take their shapes from. */
 	static final int MINIMAP_SPRITE = 13;
 	static final int COMPASS_SPRITE = 16;
+
+	/**
+	 * The chat box of the root interface: its box (component 5), CHAT_LINES lines of text from
+	 * component 6 on, the newest at the bottom, and the input line below them; the scripts that
+	 * fill the lines and take the keys typed; the varp that holds the id of the next message the
+	 * lines have not shown yet; the font (the sample's plain one).
+	 */
+	static final int CHAT_BOX = 5;
+	static final int CHAT_LINES = 7;
+	static final int CHAT_INPUT = CHAT_BOX + 1 + CHAT_LINES;
+	static final int CHAT_LINES_SCRIPT = 1;
+	static final int CHAT_KEY_SCRIPT = 2;
+	static final int CHAT_VARP = 3999;
+	static final int CHAT_FONT = 1;
 
 	public static void main(String[] args) throws IOException {
 		write(new File(args[0]));
@@ -104,6 +120,8 @@ public final class SampleCache {
 		archives.get(8).add(new Group("compass", disc(51, 0x505050, 0xE02020)));
 		archives.get(8).add(new Group("mapscene", boxes(1, 5, 5, 0x808080)));
 		archives.get(3).add(new Group("", rootInterface()));
+		archives.get(12).add(new Group(Integer.toString(CHAT_LINES_SCRIPT), chatLinesScript()));
+		archives.get(12).add(new Group(Integer.toString(CHAT_KEY_SCRIPT), chatKeyScript()));
 		byte[] lengths = new byte[256];
 		java.util.Arrays.fill(lengths, (byte) 8);
 		archives.get(10).add(new Group("huffman", lengths));
@@ -173,13 +191,92 @@ public final class SampleCache {
 	 * The root interface's components as ScriptDef.decode reads them: 0 a 765 by 503 layer, and
 	 * in it 1 a filled rectangle behind the rest, 2 the viewport (a layer, content type 1337), 3
 	 * the minimap (a sprite, 1338) and 4 the compass (a sprite, 1339), their sprites giving their
-	 * shapes, and 5 a layer over the viewport where the fps shows at the top right (1336) while
-	 * ::displayfps has it on.
+	 * shapes; then the chat box under the viewport (see CHAT_BOX): a filled rectangle whose
+	 * onLoad, run each cycle, fills the chat lines (chatLinesScript), the lines, and the input
+	 * line whose onTick takes each key (chatKeyScript); last a layer over the viewport where the
+	 * fps shows at the top right (1336) while ::displayfps has it on.
 	 */
 	static byte[][] rootInterface() throws IOException {
-		return new byte[][] {component(0, 0, 0, 0, 765, 503, -1, 0), component(3, 0, 0, 0, 765, 503, 0, 0x3E3529), component(0, 1337, 4, 4, 512, 334, 0, 0),
-				component(5, 1338, 580, 9, 152, 152, 0, MINIMAP_SPRITE), component(5, 1339, 540, 4, 51, 51, 0, COMPASS_SPRITE),
-				component(0, 1336, 4, 4, 512, 334, 0, 0)};
+		List<byte[]> components = new ArrayList<>(List.of(component(0, 0, 0, 0, 765, 503, -1, 0), component(3, 0, 0, 0, 765, 503, 0, 0x3E3529),
+				component(0, 1337, 4, 4, 512, 334, 0, 0), component(5, 1338, 580, 9, 152, 152, 0, MINIMAP_SPRITE), component(5, 1339, 540, 4, 51, 51, 0, COMPASS_SPRITE)));
+		components.add(component(3, 0, 4, 342, 512, 157, 0, 0x2A241C, new Object[] {CHAT_LINES_SCRIPT}, null));
+		for (int line = 0; line < CHAT_LINES; line++) {
+			components.add(component(4, 0, 10, 345 + line * 17, 500, 17, 0, 0xFFFFFF, null, null));
+		}
+		// the key's character and the same as text: ScriptRunner.EVENT_KEY_CHAR and EVENT_KEY_TEXT
+		components.add(component(4, 0, 10, 345 + CHAT_LINES * 17 + 10, 500, 17, 0, 0x9090FF, null, new Object[] {CHAT_KEY_SCRIPT, -2147483642, "event_keytext"}));
+		components.add(component(0, 1336, 4, 4, 512, 334, 0, 0));
+		return components.toArray(new byte[0][]);
+	}
+
+	/**
+	 * The chat lines' script, as ArchiveDecoder reads it: first moves the varp CHAT_VARP past
+	 * every message there is (op 5004 finds a message by id, -1 for none), then sets line i from
+	 * the bottom to the message CHAT_VARP - 1 - i: "sender: text" for the players' chat types 1,
+	 * 2, 90 and 91, the text alone for the others, nothing where there is none.
+	 */
+	static byte[] chatLinesScript() throws IOException {
+		int lastLine = CHAT_BOX + CHAT_LINES;
+		return script(2, 2, 0, 0, new int[] {1, 2, 2, 2, 90, 2, 91, 2},
+				2, CHAT_VARP, 5004, 0, 18, 0, 18, 0, 19, 0, 19, 0, 19, 0, 0, -1, 7, 5, // 0: the next message, none: to 14
+				2, CHAT_VARP, 0, 1, 4000, 0, 3, CHAT_VARP, 6, -14, // 9: there is one: the varp on by one, back to 0
+				0, 0, 14, 0, // 14: line 0
+				13, 0, 0, CHAT_LINES, 12, 29, // 16: past the last line: to 48
+				2, CHAT_VARP, 13, 0, 4001, 0, 0, 1, 4001, 0, 5004, 0, // 19: the message CHAT_VARP - 1 - line
+				18, 0, 14, 1, 18, 0, 19, 0, 16, 1, 16, 0, // 25: its type, text and sender
+				13, 1, 25, 0, 15, 1, 6, 4, // 31: by its type: the text alone, to 39
+				15, 0, 1, ": ", 15, 1, 17, 3, // 35: or the sender, ": " and the text
+				0, lastLine, 13, 0, 4001, 0, 2112, 0, // 39: into the line's component
+				13, 0, 0, 1, 4000, 0, 14, 0, 6, -32, // 43: the next line: back to 16
+				21, 0); // 48
+	}
+
+	/**
+	 * The input line's key script: its arguments the key's character and that character as
+	 * text. Enter (10) sends the line as public chat (op 5008, chat type 0) and empties it; any
+	 * other control character is left out; the rest is added to the line's text.
+	 */
+	static byte[] chatKeyScript() throws IOException {
+		return script(1, 1, 1, 1, new int[0],
+				13, 0, 0, 10, 7, 8, // 0: Enter: to 11
+				13, 0, 0, 32, 9, 4, // 3: below 32: to 10
+				1602, 0, 15, 0, 17, 2, 1112, 0, // 6: the line's text and the character
+				21, 0, // 10
+				1602, 0, 0, 0, 5008, 0, 1, "", 1112, 0, 21, 0); // 11: sent, and the line emptied
+	}
+
+	/**
+	 * A client script as ArchiveDecoder reads it: its instruction count, int and string locals,
+	 * int and string arguments, one switch table of case, jump pairs (empty or not), then the
+	 * instructions as opcode, operand pairs (a string operand for opcode 1).
+	 */
+	static byte[] script(int intLocals, int stringLocals, int intArgs, int stringArgs, int[] table, Object... code) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(code.length / 2);
+		out.writeShort(intLocals);
+		out.writeShort(stringLocals);
+		out.writeShort(intArgs);
+		out.writeShort(stringArgs);
+		out.writeByte(1);
+		out.writeShort(table.length / 2);
+		for (int value : table) {
+			out.writeInt(value);
+		}
+		for (int i = 0; i < code.length; i += 2) {
+			out.writeShort((Integer) code[i]);
+			if (code[i + 1] instanceof String) {
+				out.write(((String) code[i + 1]).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+				out.writeByte(0);
+			} else {
+				out.writeInt((Integer) code[i + 1]);
+			}
+		}
+		return bytes.toByteArray();
+	}
+
+	static byte[] component(int type, int contentType, int x, int y, int width, int height, int parent, int sprite) throws IOException {
+		return component(type, contentType, x, y, width, height, parent, sprite, null, null);
 	}
 
 	/**
@@ -246,9 +343,11 @@ public final class SampleCache {
 
 	/**
 	 * A component of type 0 (a layer, no scrolling), 3 (a filled rectangle, all four colours the
-	 * sprite argument) or 5 (the sprite), with no ops or handlers.
+	 * sprite argument), 4 (a line of text in the plain font, shadowed, all four colours the sprite
+	 * argument) or 5 (the sprite), with no ops, and the handlers onLoad and onTick given (null for
+	 * none).
 	 */
-	static byte[] component(int type, int contentType, int x, int y, int width, int height, int parent, int sprite) throws IOException {
+	static byte[] component(int type, int contentType, int x, int y, int width, int height, int parent, int sprite, Object[] onLoad, Object[] onTick) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.writeByte(type);
@@ -270,6 +369,14 @@ public final class SampleCache {
 			for (int i = 0; i < 4; i++) {
 				out.writeInt(sprite);
 			}
+		} else if (type == 4) {
+			out.writeShort(CHAT_FONT);
+			out.writeByte(0);
+			out.writeByte(0);
+			out.write(new byte[] {0, 0, 0, 1});
+			for (int i = 0; i < 4; i++) {
+				out.writeInt(sprite);
+			}
 		} else {
 			out.writeInt(sprite);
 			out.writeInt(-1);
@@ -279,9 +386,28 @@ public final class SampleCache {
 		}
 		out.writeByte(0);
 		out.writeInt(0);
-		// An empty label (its 0 byte), no ops, eight empty handlers and no conditions.
-		out.write(new byte[11]);
+		// An empty label (its 0 byte), no ops, the eight handlers and no conditions.
+		out.write(new byte[2]);
+		handler(out, onLoad);
+		out.write(new byte[6]);
+		handler(out, onTick);
+		out.writeByte(0);
 		return bytes.toByteArray();
+	}
+
+	/** A handler: its count, then each value, 0 and an int or 1 and a string. */
+	static void handler(DataOutputStream out, Object[] values) throws IOException {
+		out.writeByte(values == null ? 0 : values.length);
+		for (int i = 0; values != null && i < values.length; i++) {
+			if (values[i] instanceof String) {
+				out.writeByte(1);
+				out.write(((String) values[i]).getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
+				out.writeByte(0);
+			} else {
+				out.writeByte(0);
+				out.writeInt((Integer) values[i]);
+			}
+		}
 	}
 
 	/** One frame: a disc of the colour, size across, with a bar of the mark colour up from its centre. */

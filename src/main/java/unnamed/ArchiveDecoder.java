@@ -8,6 +8,9 @@ import java.util.HashMap;
  * argument counts (two bytes each); the number of switch tables (one byte) and each table as a
  * two-byte size and that many pairs of int case value and int jump; then each instruction as a
  * two-byte opcode and its operand, a string for opcode 1 (push string) and an int for every other.
+ * A script run by an interface's handler takes the handler's values as its arguments; those that
+ * stand for the event's values (the pointer, the key, the option) are ScriptRunner.EVENT_MOUSE_X
+ * and the others beside it.
  */
 public class ArchiveDecoder {
 

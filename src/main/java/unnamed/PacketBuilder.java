@@ -27,7 +27,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 				return;
 			}
 
-			boolean canUnload = HintRenderer.flags[i];
+			boolean canUnload = DisplayConfig2.groupLoaded[i];
 
 			if (!canUnload) {
 				if (wait == 4) {
@@ -77,7 +77,7 @@ public class PacketBuilder extends HashLinkNode implements RSInterfaceParent
 				EntryCache.tables[i] = null;
 			}
 
-			HintRenderer.flags[i] = false;
+			DisplayConfig2.groupLoaded[i] = false;
 		} catch (RuntimeException ex) {
 			throw ColorUtils.wrapException(ex, "bk.r()");
 		}

@@ -31,9 +31,9 @@ public class PacketUtil {
         return PacketUtil.readLimitedString(buffer, 32767);
     }
 
-    static void sendMessage(int type, String message, String target, byte unused) {
+    static void sendMessage(int type, String sender, String text, byte unused) {
         try {
-        	MessageEntry.add(type, message, target, null);
+        	MessageEntry.add(type, sender, text, null);
         } catch (RuntimeException runtimeexception) {
             throw ColorUtils.wrapException(runtimeexception, "hk.z(" + ')');
         }

@@ -85,7 +85,7 @@ public class SceneUpdater extends HashLinkNode {
 			}
 
 			if (2 == -356920675 * component.opType) {
-				if (!client.loggedIn) {
+				if (!client.targetSelected) {
 					String name = Alignment.getNonBlankName(component, -2142262886);
 					if (null != name) {
 						MenuRenderer.addEntry(name, ScriptHandler.colTag(65280) + component.nameSuffix, 25, 0, -1, component.id * -938462923, 319093732);
@@ -142,7 +142,7 @@ public class SceneUpdater extends HashLinkNode {
 									}
 								}
 
-								if (client.loggedIn) {
+								if (client.targetSelected) {
 									boolean targetable = (0 != (ObjectUtil.getFlags(component, -914399204) >> 30 & 1));
 									if (targetable) {
 										if (16 == (16 & ItemContainer.lastUpdate * -1316536921)) {
@@ -233,7 +233,7 @@ public class SceneUpdater extends HashLinkNode {
 			}
 
 			if (component.isModern) {
-				if (client.loggedIn) {
+				if (client.targetSelected) {
 					boolean targetable = (0 != (ObjectUtil.getFlags(component, 550033235) >> 21 & 1));
 					if (targetable) {
 						if (32 == (32 & ItemContainer.lastUpdate * -1316536921)) {
@@ -241,7 +241,7 @@ public class SceneUpdater extends HashLinkNode {
 						}
 					}
 				} else {
-					// Without a login, actions 9 to 5 use opcode 1007 and actions 4 to 0 use
+					// Outside target mode, actions 9 to 5 use opcode 1007 and actions 4 to 0 use
 					// opcode 57. Both pass action+1 as the argument.
 					for (int action = 9; action >= 5; --action) {
 						String actionText = ClientUtil.getActionText(component, action, -1147965976);

@@ -436,12 +436,15 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 
 	/**
 	 * Reads the component from its file in the interface archive. The layout, all numbers big
-	 * endian: type (byte), contentType (short), x, y (signed shorts), width, height (shorts),
-	 * the layout modes (a byte: x, y, width and height mode, two bits each from the top), parent
+	 * endian: type (byte, 128 added for a component of the older kind, whose hover colours and
+	 * scroll bars the client handles itself; isModern is clear then), contentType (short), x, y
+	 * (signed shorts), width, height (shorts), the layout modes (a byte: x, y, width and height mode, two bits each from the top), parent
 	 * index in the group (short, 0xffff for none), hidden (byte), input (a byte: 1 clicks and 2
 	 * wheel scrolls stop at the component); then by type:
 	 * 0 layer: scroll width and height (shorts);
-	 * 2 inventory: columns, rows (bytes), padding x, y (signed bytes), five ops (strings);
+	 * 2 inventory (its width and height are its columns and rows of slots): padding x, y (signed
+	 * bytes), five ops (strings), then the x and y offsets of its first slots (a count byte, at
+	 * most 20, then that many pairs of signed shorts; the other of the first 20 slots keep 0);
 	 * 3 rectangle: filled (byte), transparency (byte), colour, active colour, hover colour, active
 	 * hover colour (ints);
 	 * 4 text: font (short, 0xffff for none), text, active text (strings), x and y alignment, line
@@ -455,13 +458,16 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 	 * (byte) and ops (strings), the
 	 * handlers onLoad, onClick (run when a varp changes, see clickKeys), onDrag, onRelease,
 	 * onEnter, onExit, onHover, onTick (each a count
-	 * byte, 0 for none, then that many values: a byte 0 and an int, or a byte 1 and a string),
+	 * byte, 0 for none, then that many values: a byte 0 and an int, or a byte 1 and a string; the
+	 * first value is the script's id, and ScriptRunner.EVENT_MOUSE_X and the values beside it
+	 * stand for the event's values),
 	 * and the condition count (byte), each a comparison kind (byte), value (int) and value
 	 * script (a count short, then that many ints).
 	 */
 	void decode(Buffer buffer) {
-		isModern = true;
 		int kind = buffer.readUnsignedByte(0);
+		isModern = kind < 128;
+		kind &= 127;
 		type = kind * 568577325;
 		contentType = buffer.readUnsignedShort(0) * 951082517;
 		rawX = buffer.readShort(0);
@@ -485,8 +491,8 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 			scrollWidth = buffer.readUnsignedShort(0) * 996849593;
 			scrollHeight = buffer.readUnsignedShort(0) * -470346235;
 		} else if (kind == 2) {
-			int columns = buffer.readUnsignedByte(0);
-			int rows = buffer.readUnsignedByte(0);
+			int columns = rawWidth;
+			int rows = rawHeight;
 			gridColumns = columns * -1698577867;
 			gridRows = rows * -592210463;
 			itemPaddingX = buffer.readByte(0) * 1519915631;
@@ -497,6 +503,13 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 			for (int i = 0; i < 5; ++i) {
 				String op = buffer.readString(0);
 				actions[i] = op.length() == 0 ? null : op;
+			}
+			itemOffsetsX = new int[20];
+			itemOffsetsY = new int[20];
+			int offsets = buffer.readUnsignedByte(0);
+			for (int i = 0; i < offsets; ++i) {
+				itemOffsetsX[i] = buffer.readShort(0);
+				itemOffsetsY[i] = buffer.readShort(0);
 			}
 		} else if (kind == 3) {
 			filled = buffer.readUnsignedByte(0) == 1;

@@ -9,8 +9,8 @@ public class ScriptPrefixes {
 	/** Component whose tooltip is being shown. */
 	static ScriptDef tooltipWidget;
 
-	/** Shown when logging in is blocked. */
-	static String SYSTEM_PREFIX = "You cannot log in right now. Please try again shortly.";
+	/** Shown when the ignore list is full (FriendSystem.showFriendsFull). */
+	static String SYSTEM_PREFIX = "Your ignore list is full.";
 
 	/** Friend and ignore list messages; names go between prefix and suffix. */
 	static String FRIEND_LIST_FULL = "Your friend list is full.";

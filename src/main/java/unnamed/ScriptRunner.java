@@ -28,13 +28,31 @@ public class ScriptRunner {
 	/** Most instructions one event may run. */
 	static final int MAX_OPS = 500000;
 
+	/**
+	 * Handler arguments that stand for a value of the event that runs the handler (see run): the
+	 * pointer's x and y relative to the component (a wheel event's turn for y), the id of the
+	 * component the event is on, the index of the option chosen (an opListener's event), and the
+	 * key's code and character (an onTick event: code -1 for a typed character, character 0 for a
+	 * key pressed). Two string arguments stand for the chosen option's target (EVENT_OP_BASE) and
+	 * for the key's character as text (EVENT_KEY_TEXT).
+	 */
+	static final int EVENT_MOUSE_X = -2147483647;
+	static final int EVENT_MOUSE_Y = -2147483646;
+	static final int EVENT_COMPONENT = -2147483645;
+	static final int EVENT_OP = -2147483644;
+	static final int EVENT_KEY_CODE = -2147483643;
+	static final int EVENT_KEY_CHAR = -2147483642;
+	static final String EVENT_OP_BASE = "event_opbase";
+	static final String EVENT_KEY_TEXT = "event_keytext";
+
 	static void run(ScriptEvent event, byte guard) {
 		run(event, MAX_OPS, guard);
 	}
 
 	/**
 	 * Runs the script event.arguments[0] names, with the other arguments as its locals (ints and
-	 * strings in their own order), on event.source. Ends after maxOps instructions with an
+	 * strings in their own order; an argument that stands for an event value, EVENT_MOUSE_X and
+	 * the rest, gives that value), on event.source. Ends after maxOps instructions with an
 	 * exception.
 	 */
 	static void run(ScriptEvent event, int maxOps, byte guard) {
@@ -52,12 +70,12 @@ public class ScriptRunner {
 		for (int i = 1; i < args.length; ++i) {
 			if (args[i] instanceof Integer) {
 				if (ints < ScriptStack.intLocals.length) {
-					ScriptStack.intLocals[ints] = ((Integer) args[i]).intValue();
+					ScriptStack.intLocals[ints] = eventValue(event, ((Integer) args[i]).intValue());
 				}
 				++ints;
 			} else if (args[i] instanceof String) {
 				if (strings < ScriptStack.stringLocals.length) {
-					ScriptStack.stringLocals[strings] = (String) args[i];
+					ScriptStack.stringLocals[strings] = eventText(event, (String) args[i]);
 				}
 				++strings;
 			}
@@ -69,6 +87,40 @@ public class ScriptRunner {
 		} finally {
 			ScriptStack.clear();
 		}
+	}
+
+	/** The event value that argument stands for, or the argument itself. */
+	static int eventValue(ScriptEvent event, int argument) {
+		if (argument == EVENT_MOUSE_X) {
+			return event.argCount * -536253001;
+		}
+		if (argument == EVENT_MOUSE_Y) {
+			return event.flags * 339811595;
+		}
+		if (argument == EVENT_COMPONENT) {
+			return event.source.id * -938462923;
+		}
+		if (argument == EVENT_OP) {
+			return event.opId * 523814267;
+		}
+		if (argument == EVENT_KEY_CODE) {
+			return event.index * 890448357;
+		}
+		if (argument == EVENT_KEY_CHAR) {
+			return event.extra * -463436489;
+		}
+		return argument;
+	}
+
+	/** The event value that a string argument stands for, or the argument itself. */
+	static String eventText(ScriptEvent event, String argument) {
+		if (EVENT_OP_BASE.equals(argument)) {
+			return event.opBase;
+		}
+		if (EVENT_KEY_TEXT.equals(argument)) {
+			return String.valueOf((char) (event.extra * -463436489));
+		}
+		return argument;
 	}
 
 	/** The instruction loop. */

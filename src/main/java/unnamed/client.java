@@ -1081,6 +1081,8 @@ public class client extends Panel implements Runnable {
 		}
 		if (state == 30) {
 			processMenuInput();
+			// The friend list's notices of friends that logged in or out go to the chat.
+			SceneLoader.renderer.purgeExpiredEntries(0);
 			// The actors take one cycle of their paths and animations: the players of the player
 			// list (the local player among them), then the NPCs of the NPC list. The camera then
 			// takes the local player's tile as its focus again (IntegerCodec.updateHoverTarget,
@@ -1496,8 +1498,9 @@ public class client extends Panel implements Runnable {
 	 * <li>5 chat message: type byte, sender string, text string, to PacketUtil.sendMessage.</li>
 	 * <li>6 varp: id short, value int, into BitConfig.varpValues; the id goes into the varp
 	 * change ring, clickHistory (see ScriptDef.clickKeys).</li>
-	 * <li>7 open interface: group short, made the root interface and its load handlers run
-	 * (MenuBuilder.fireWidgetLoaded, which posts WidgetLoaded to the host).</li>
+	 * <li>7 open interface: group short, made the root interface, laid out with the canvas size
+	 * (ParamDecoder.playSound), and its load handlers run (MenuBuilder.fireWidgetLoaded, which
+	 * posts WidgetLoaded to the host).</li>
 	 * <li>8 ignore list: the records the ignore list reads (EntryTable.readEntriesWithFlag).</li>
 	 * <li>9 instanced region load: RegionMode.loadRegion's instanced form: centre chunk y (short),
 	 * a byte (1: the scene is rebuilt even where the centre has not moved), centre chunk x
@@ -1509,9 +1512,17 @@ public class client extends Panel implements Runnable {
 	 * the npc's or player's index (short), for 2 the tile's absolute x and y (shorts); drawn on the
 	 * minimap (ClientPreferences.drawMinimap) and over its target in the scene
 	 * (Listener.drawOverlay).</li>
+	 * <li>11 container fill: the inventory component that shows it (int, -1 for none), the
+	 * container id (short), then to the end of the packet its slots from 0: item id + 1 (short, 0
+	 * for an empty slot) and quantity (int), into ItemContainer.setItem and the component's
+	 * slots.</li>
+	 * <li>12 open sub-interface: the layer component it opens in (int), the group (short) and
+	 * its type (byte), to WorldMap.enterWorldMap.</li>
+	 * <li>13 close sub-interface: the layer component it is open in (int): its entry leaves
+	 * interfaceParents and its group is let go (PacketBuilder.releaseEntries).</li>
 	 * </ul>
 	 */
-	static final int[] serverPacketSizes = {-2, -2, -2, -2, -2, -1, 6, 2, -2, -2, -1};
+	static final int[] serverPacketSizes = {-2, -2, -2, -2, -2, -1, 6, 2, -2, -2, -1, -2, 7, 4};
 
 	/** The opcode and size of the server packet being read, -1 between packets. */
 	static int serverOpcode = -1;
@@ -1708,7 +1719,7 @@ public class client extends Panel implements Runnable {
 		} else if (opcode == 5) {
 			int type = in.readUnsignedByte(0);
 			String sender = in.readString(0);
-			PacketUtil.sendMessage(type, in.readString(0), sender, (byte) 0);
+			PacketUtil.sendMessage(type, sender, in.readString(0), (byte) 0);
 		} else if (opcode == 6) {
 			int id = in.readUnsignedShort(0);
 			int value = in.readInt(0);
@@ -1718,6 +1729,7 @@ public class client extends Panel implements Runnable {
 		} else if (opcode == 7) {
 			int group = in.readUnsignedShort(0);
 			rootInterface = group * -646025009;
+			ParamDecoder.playSound(group, DayCounter.canvasWidth * 1829552079, LevelCounter.canvasHeight * -1573146665, false, (byte) 0);
 			MenuBuilder.fireWidgetLoaded(group, 0);
 		} else if (opcode == 8) {
 			SceneLoader.renderer.ignoreList.readEntriesWithFlag(in, size, (byte) 2);
@@ -1733,6 +1745,30 @@ public class client extends Panel implements Runnable {
 			} else if (type == 2) {
 				hintX = in.readUnsignedShort(0) * 1524183433;
 				hintY = in.readUnsignedShort(0) * -199353171;
+			}
+		} else if (opcode == 11) {
+			int componentId = in.readInt(0);
+			int container = in.readUnsignedShort(0);
+			ScriptDef component = componentId == -1 ? null : GameCanvas.lookupEntry(componentId, 313560965);
+			for (int slot = 0; in.position * -757431099 < size; ++slot) {
+				int item = in.readUnsignedShort(0);
+				int quantity = in.readInt(0);
+				ItemContainer.setItem(container, slot, item - 1, quantity);
+				if (component != null && slot < component.itemIds.length) {
+					component.itemIds[slot] = item;
+					component.itemQuantities[slot] = quantity;
+				}
+			}
+			Settings2.invalidateWidget(component, 529400812);
+		} else if (opcode == 12) {
+			int parent = in.readInt(0);
+			int group = in.readUnsignedShort(0);
+			WorldMap.enterWorldMap(parent, group, in.readUnsignedByte(0), 1688623868);
+		} else if (opcode == 13) {
+			PacketBuilder node = (PacketBuilder) interfaceParents.get(in.readInt(0));
+			if (node != null) {
+				node.unlinkFromList();
+				PacketBuilder.releaseEntries(node.id * -2031871231, (byte) 4);
 			}
 		}
 	}

@@ -16,21 +16,28 @@ import server.SampleCache;
  * loc of a region, and an npc with a spot animation taking a cycle.
  */
 class ArchiveJoinTest {
+   /**
+    * Writes the sample cache into dir and hands its archives 0 to 13 to the game as the start
+    * does (client.joinArchives), with a master index that lists no later archive.
+    */
+   static void joinSample(File dir) throws IOException {
+      SampleCache.write(dir);
+      RegionBuildTest.root = dir;
+      for (int i = 0; i < client.archives.length; ++i) {
+         client.archives[i] = RegionBuildTest.SampleArchive.open(i);
+      }
+      MapIcon.indexBuffer = new Buffer(5);
+      client.joinArchives();
+   }
+
    @Test
    void joinedArchivesServeLocsAndSpotAnimations(@TempDir File dir) throws IOException {
       client host = new client();
       host.setCallbacks(new Hooks());
       HintRenderer.owner = host;
-      SampleCache.write(dir);
-      RegionBuildTest.root = dir;
       DataReceiver[] before = client.archives.clone();
-      for (int i = 0; i < client.archives.length; ++i) {
-         client.archives[i] = RegionBuildTest.SampleArchive.open(i);
-      }
-      // a master index that lists no world-map archives
-      MapIcon.indexBuffer = new Buffer(5);
       try {
-         client.joinArchives();
+         joinSample(dir);
 
          // object 5 (no data: a definition of defaults, solid) at 10, 10 of an 8 by 8 square,
          // type 10: it blocks its tile

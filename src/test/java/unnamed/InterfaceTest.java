@@ -8,7 +8,10 @@ import net.runelite.client.callback.Hooks;
 import org.junit.jupiter.api.Test;
 
 class InterfaceTest {
-   /** A component file: its common head, what its type adds, one op, and an onLoad of one int. */
+   /**
+    * A component file: its common head, what its type adds, one op (enabled: flag bit 1), and an
+    * onLoad of one int.
+    */
    private static byte[] component(int type, int x, int y, int width, int height, int modes, int parent, int... body) {
       Buffer out = new Buffer(200);
       out.writeByte(type, 0);
@@ -25,7 +28,7 @@ class InterfaceTest {
          out.writeByte(b, 0);
       }
       out.writeByte(0, 0);
-      out.writeInt(0, 0);
+      out.writeInt(2, 0);
       out.writeString("", 0);
       out.writeByte(1, 0);
       out.writeString("Select", 0);
@@ -116,6 +119,54 @@ class InterfaceTest {
          BitConfig.varpValues[9] = 0;
          client.eventQueue.clear();
          client.onQueue.clear();
+         client.onQueue2.clear();
+      }
+   }
+
+   @Test
+   void aButtonOfTheGroupTheServerOpensOffersItsOptionAndSendsItsPacket() {
+      client host = new client();
+      host.setCallbacks(new Hooks());
+      HintRenderer.owner = host;
+      client.packetWriter = new PacketWriter();
+      client.packetWriter.callback = new RandomWordGenerator(new int[4]);
+      Archive archive = DefinitionTest.archiveOf(6, 1);
+      archive.blocks[6] = new byte[0];
+      // a layer as large as the canvas (its size the parent's less 0), in it a 50 by 16 button
+      archive.files[6][0] = component(0, 0, 0, 0, 0, 1 << 2 | 1, 0xffff, 0, 0, 0, 0);
+      archive.files[6][1] = component(3, 10, 20, 50, 16, 0, 0, 1, 0, 0, 0, 0, 1, 0, 0, 0, 2, 0, 0, 0, 3, 0, 0, 0, 4);
+      MouseRecorder.setDataProviders(archive, null, null, null, 0);
+      DayCounter.canvasWidth = 765 * -983832785;
+      LevelCounter.canvasHeight = 503 * -1892174873;
+      client.loggedIn = true;
+      try {
+         BitBuffer in = new BitBuffer(2);
+         in.writeShort(6, 0);
+         in.position = 0;
+         client.handleServerPacket(7, in, 2);
+         assertEquals(6, client.rootInterface * 1431344687);
+         assertEquals(765, EntryCache.tables[6][0].width * -1115212787);
+
+         // the pointer over the button: its option is offered
+         MouseHandler.mouseX = 30 * -41269779;
+         MouseHandler.mouseY = 25 * 1480499725;
+         ScriptEvent.resetClientState(-954693455);
+         MapSquareLoader.spawnObject(6, 0, 0, 765, 503, 0, 0, (byte) 73);
+         int entry = client.menuCount * 813297127 - 1;
+         assertEquals("Select", client.menuOptions[entry]);
+
+         client.runMenuEntry(entry);
+         Packet packet = (Packet) client.packetWriter.queue.pollLast();
+         assertSame(PacketType.type60, packet.owner);
+         Buffer sent = new Buffer(packet.buffer.data);
+         sent.position = 1 * 2129811981;
+         assertEquals(6 << 16 | 1, sent.readInt(0));
+      } finally {
+         client.loggedIn = false;
+         client.rootInterface = 646025009;
+         MouseHandler.mouseX = 41269779;
+         MouseHandler.mouseY = -1480499725;
+         ScriptEvent.resetClientState(-954693455);
          client.onQueue2.clear();
       }
    }
