@@ -105,6 +105,11 @@ public final class SampleCache {
 			archives.get(8).add(new Group("options_radio_buttons," + i, boxes(1, 16, 16, i % 4 == 0 ? 0xA0A0A0 : 0x40C040)));
 		}
 		archives.get(8).add(new Group("sl_button", boxes(1, 100, 35, 0x404060)));
+		archives.get(8).add(new Group("minimap", disc(152, 0x202020, 0x202020)));
+		archives.get(8).add(new Group("mapmarker", boxes(2, 6, 6, 0xE02020)));
+		archives.get(8).add(new Group("mapdots", boxes(6, 4, 4, 0xE0E020)));
+		archives.get(8).add(new Group("compass", disc(51, 0x505050, 0xE02020)));
+		archives.get(8).add(new Group("mapscene", boxes(1, 5, 5, 0x808080)));
 		// the world select (VarbitDefinition.drawLobby), blank: a cell background for each of the
 		// 8 world kinds, 8 flags each for free and members worlds, the 4 sort arrows, 2 stars,
 		// and the page arrows
@@ -114,11 +119,6 @@ public final class SampleCache {
 		archives.get(8).add(new Group("sl_stars", boxes(2, 11, 11, 0x707070)));
 		archives.get(8).add(new Group("leftarrow", boxes(1, 20, 35, 0x707070)));
 		archives.get(8).add(new Group("rightarrow", boxes(1, 20, 35, 0x707070)));
-		archives.get(8).add(new Group("minimap", disc(152, 0x202020, 0x202020)));
-		archives.get(8).add(new Group("mapmarker", boxes(2, 6, 6, 0xE02020)));
-		archives.get(8).add(new Group("mapdots", boxes(6, 4, 4, 0xE0E020)));
-		archives.get(8).add(new Group("compass", disc(51, 0x505050, 0xE02020)));
-		archives.get(8).add(new Group("mapscene", boxes(1, 5, 5, 0x808080)));
 		archives.get(3).add(new Group("", rootInterface()));
 		archives.get(12).add(new Group(Integer.toString(CHAT_LINES_SCRIPT), chatLinesScript()));
 		archives.get(12).add(new Group(Integer.toString(CHAT_KEY_SCRIPT), chatKeyScript()));
