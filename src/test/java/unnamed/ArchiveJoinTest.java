@@ -56,20 +56,13 @@ class ArchiveJoinTest {
          SceneConstants.loader.teleport(40, 40, (byte) 3);
          client.activeCount = 0;
          client.cycle += 1869665905;
-         int[] bits = {8, 0, 15, 7, 5, 2, 5, 31, 3, 7, 1, 1, 1, 0, 14, 3, 15, 32767};
+         PlayerUpdateTest.Bits out = new PlayerUpdateTest.Bits().put(8, 0);
+         out.put(15, 7).put(5, 2).put(5, 31).put(3, 7).put(1, 1).put(1, 0).put(14, 3).put(15, 32767);
+         out.bytes(8, 0, 5, 0, 0, 0, 0);
          client.packetWriter = new PacketWriter();
-         BitBuffer in = client.packetWriter.largeBuffer;
-         int bit = 0;
-         for (int i = 0; i < bits.length; i += 2) {
-            for (int b = bits[i] - 1; b >= 0; --b, ++bit) {
-               in.data[bit >> 3] |= (byte) ((bits[i + 1] >> b & 1) << 7 - (bit & 7));
-            }
-         }
-         int length = (bit + 7) / 8;
-         byte[] block = {8, 0, 5, 0, 0, 0, 0};
-         System.arraycopy(block, 0, in.data, length, block.length);
-         client.packetWriter.packetLength = (length + block.length) * -387278263;
-         client.handleServerPacket(1, in, length + block.length);
+         client.packetWriter.largeBuffer = out.buffer();
+         client.packetWriter.packetLength = out.length() * -387278263;
+         client.handleServerPacket(1, client.packetWriter.largeBuffer, out.length());
          Npc npc = client.npcs[7];
          assertEquals(5, npc.spotAnimation * -759724979);
          assertEquals(-1, npc.sequence * -1879648645);

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 
 class PlayerUpdateTest {
    /** A packet being built: bit fields, most significant bit first, then whole bytes. */
-   private static final class Bits {
+   static final class Bits {
       final byte[] data = new byte[8192];
       int bit;
 
