@@ -33,9 +33,11 @@ public final class Keyboard implements KeyListener, FocusListener {
 	 * <li>82 and 86: Shift and Control. processEntities tests them with 81 as the three modifiers
 	 * of a key trigger (flag 8: none held; flags 1, 2 and 4: 82, 86 and 81 held). Which is which the
 	 * code does not say; the flags 1 and 2 follow AWT's own masks (SHIFT_MASK 1, CTRL_MASK 2).</li>
+	 * <li>96 to 99: Left, Right, Up and Down, which turn the camera (client.turnCamera). The code
+	 * names no number for them: they take the first row that no known key uses, in that order.</li>
 	 * </ul>
-	 * No code tests any other key (Enter, Backspace, Tab, Escape, space, the arrows or the function
-	 * keys), so they stay -1; those of them that type a character still reach the frame as it.
+	 * No code tests any other key (Enter, Backspace, Tab, Escape, space or the function keys), so
+	 * they stay -1; those of them that type a character still reach the frame as it.
 	 */
 	static int[] keyCodeMap = new int[521];
 
@@ -58,6 +60,10 @@ public final class Keyboard implements KeyListener, FocusListener {
 		keyCodeMap[KeyEvent.VK_ALT] = 81;
 		keyCodeMap[KeyEvent.VK_SHIFT] = 82;
 		keyCodeMap[KeyEvent.VK_CONTROL] = 86;
+		keyCodeMap[KeyEvent.VK_LEFT] = 96;
+		keyCodeMap[KeyEvent.VK_RIGHT] = 97;
+		keyCodeMap[KeyEvent.VK_UP] = 98;
+		keyCodeMap[KeyEvent.VK_DOWN] = 99;
 	}
 
 	Keyboard() {

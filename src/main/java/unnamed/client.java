@@ -1099,11 +1099,24 @@ public class client extends Panel implements Runnable {
 					SpriteLoader2.updateActorMovement(npc, 0, 0);
 				}
 			}
+			turnCamera();
 			processScratchPads();
 			pendingTarget = true;
 		}
 		runScriptEvents();
 		cycle += 1869665905;
+	}
+
+	/**
+	 * The arrow keys held turn the camera a step a cycle: Left and Right the yaw that the camera,
+	 * the minimap and the compass read, wrapped to 0..2047; Up and Down the lowest pitch, kept in
+	 * 128..383, the range FriendEntry.renderFrame keeps a shaken pitch in.
+	 */
+	static void turnCamera() {
+		int turn = (Keyboard.pressed[96] ? 1 : 0) - (Keyboard.pressed[97] ? 1 : 0);
+		cameraYaw = (cameraYaw * 1157777555 + turn * 16 & 2047) * -1779559013;
+		int tilt = (Keyboard.pressed[98] ? 1 : 0) - (Keyboard.pressed[99] ? 1 : 0);
+		minCameraPitch = Math.max(128, Math.min(383, minCameraPitch * -851788043 + tilt * 4)) * -539001507;
 	}
 
 	// ---- The right-click menu ----
@@ -1634,9 +1647,9 @@ public class client extends Panel implements Runnable {
 				serverOpcode = -1;
 				serverPacketSize = -1;
 				loggedIn = true;
-				// Nothing else sets the camera's lowest pitch: it starts at 128, the low end of the
-				// range FriendEntry.renderFrame takes (shake pitch 128 + amplitude, distance 600 +
-				// 3 * pitch).
+				// The camera's lowest pitch starts at 128, the low end of the range
+				// FriendEntry.renderFrame takes (shake pitch 128 + amplitude, distance 600 +
+				// 3 * pitch); Up and Down move it from there (turnCamera).
 				minCameraPitch = 128 * -539001507;
 				MouseRecorder.setGameState(30, -836255838);
 			}
