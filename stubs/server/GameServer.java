@@ -33,7 +33,8 @@ import unnamed.RandomWordGenerator;
  * After that its packets: an opcode byte added to the next word of an ISAAC keyed with the seeds,
  * a size byte or short where its PacketType's size is -1 or -2, and the body. The sizes are read
  * from the client's PacketType table; a packet whose opcode is not in it ends the logging of that
- * connection, since what follows cannot be framed.
+ * connection, since what follows cannot be framed. Once a second in the game the client sends
+ * packet 93, the mouse recorder's samples (its format: client.serverPacketSizes).
  *
  * <p>What it answers: the code 2 (success), a size short and the login body: rights byte
  * {@link #RIGHTS}, local player index 1 (short), then the local player's init bits (plane 0,

@@ -38,8 +38,8 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 					sleepTime = 49L;
 
 					synchronized (lock) {
-						// Once 500 samples are stored, later samples are dropped while the index
-						// stays at 500.
+						// Once 500 samples are stored, later samples are dropped until the game
+						// takes them and sets the index back to 0 (client.sendMouseSamples).
 						if (index * -395886809 < 500) {
 							xs[index * -395886809] = MouseHandler.mouseX * -180428827;
 							ys[index * -395886809] = MouseHandler.mouseY * 97221829;

@@ -1534,6 +1534,10 @@ public class client extends Panel implements Runnable {
 	 * <li>13 close sub-interface: the layer component it is open in (int): its entry leaves
 	 * interfaceParents and its group is let go (PacketBuilder.releaseEntries).</li>
 	 * </ul>
+	 * A client packet the first commit gives no format: 93 mouse samples (size short;
+	 * sendMouseSamples): the sample count (short), then for each sample x and y (shorts, -1 off
+	 * the canvas) and the milliseconds since the sample before it (int; 0 where there is none
+	 * before or it was taken before the mouse first moved).
 	 */
 	static final int[] serverPacketSizes = {-2, -2, -2, -2, -2, -1, 6, 2, -2, -2, -1, -2, 7, 4};
 
@@ -1554,7 +1558,38 @@ public class client extends Panel implements Runnable {
 		if (state == 20 || state == 40) {
 			runLoginStep(state == 40);
 		} else if (state == 30) {
+			sendMouseSamples();
 			readServerPackets();
+		}
+	}
+
+	/** The time of the last mouse sample sent, 0 before any. */
+	static long mouseSampleMillis;
+
+	/**
+	 * Once a second (50 cycles) the samples the mouse recorder holds are taken under its lock and
+	 * queued as client packet 93 (see serverPacketSizes), and the recorder starts again from 0.
+	 */
+	static void sendMouseSamples() {
+		MouseRecorder recorder = ContextMenuEntry.widgetCache;
+		if (recorder == null || cycle * 1080568465 % 50 != 0) {
+			return;
+		}
+		synchronized (recorder.lock) {
+			int count = recorder.index * -395886809;
+			Packet packet = PacketBuilder.createNpcEntry(PacketType.type93, packetWriter.callback, 1938813644);
+			packet.buffer.writeShort(2 + count * 8, 2100520093);
+			packet.buffer.writeShort(count, 2100520093);
+			for (int i = 0; i < count; ++i) {
+				long millis = recorder.millis[i];
+				packet.buffer.writeShort(recorder.xs[i], 2100520093);
+				packet.buffer.writeShort(recorder.ys[i], 2100520093);
+				// no time before the first sample or the mouse's first move: 0
+				packet.buffer.writeInt(mouseSampleMillis == 0 ? 0 : (int) (millis - mouseSampleMillis), 0);
+				mouseSampleMillis = millis;
+			}
+			packetWriter.enqueue(packet, 604290110);
+			recorder.index = 0;
 		}
 	}
 

@@ -95,4 +95,47 @@ class GameConnectionTest {
          client.packetWriter = writer;
       }
    }
+
+   @Test
+   void theGameSendsTheMouseRecordersSamplesAndEmptiesIt() {
+      PacketWriter writer = client.packetWriter;
+      MouseRecorder recorder = ContextMenuEntry.widgetCache;
+      client.packetWriter = new PacketWriter();
+      client.packetWriter.callback = new RandomWordGenerator(new int[4]);
+      ContextMenuEntry.widgetCache = new MouseRecorder();
+      try {
+         // three samples taken: off the canvas before any move, then two moves 40 ms apart
+         MouseRecorder samples = ContextMenuEntry.widgetCache;
+         int[][] taken = {{-1, -1, 0}, {300, 200, 5000}, {310, 205, 5040}};
+         for (int i = 0; i < taken.length; ++i) {
+            samples.xs[i] = taken[i][0];
+            samples.ys[i] = taken[i][1];
+            samples.millis[i] = taken[i][2];
+         }
+         samples.index = taken.length * 472924311;
+         client.mouseSampleMillis = 0;
+         client.gameState = 30 * -1342133171;
+         client.cycle = 0;
+         new client().runGameConnection();
+
+         assertEquals(0, samples.getIndex());
+         Packet packet = (Packet) client.packetWriter.queue.pollLast();
+         assertSame(PacketType.type93, packet.owner);
+         Buffer sent = new Buffer(packet.buffer.data);
+         sent.position = 1 * 2129811981;
+         assertEquals(2 + 3 * 8, sent.readUnsignedShort(0));
+         assertEquals(3, sent.readUnsignedShort(0));
+         // x, y and the time since the sample before, none before the first move
+         int[][] times = {{-1, -1, 0}, {300, 200, 0}, {310, 205, 40}};
+         for (int[] sample : times) {
+            assertEquals(sample[0], sent.readShort(0));
+            assertEquals(sample[1], sent.readShort(0));
+            assertEquals(sample[2], sent.readInt(0));
+         }
+      } finally {
+         client.gameState = 0;
+         client.packetWriter = writer;
+         ContextMenuEntry.widgetCache = recorder;
+      }
+   }
 }
