@@ -617,6 +617,38 @@ public final class SceneLoader {
     }
 
     /**
+     * Decodes from a region's terrain data only the tiles of one 8 by 8 chunk (level chunkPlane,
+     * from chunkX, chunkY of the region) into the 8 by 8 block at x, y of level plane, each turned
+     * a quarter turn clockwise rotation times within the block (overlays with it), after clearing
+     * bit 0x1000000 on the block's move grid; the other tiles are read past.
+     */
+    static final void decodeTileMapChunk(byte[] data, int plane, int x, int y, int chunkPlane, int chunkX, int chunkY, int rotation, int sizeX, int sizeY, MoveGrid[] moveGrids) {
+        for (int dx = 0; dx < 8; dx++) {
+            for (int dy = 0; dy < 8; dy++) {
+                if (dx + x > 0 && x + dx < 103 && y + dy > 0 && y + dy < 103) {
+                    moveGrids[plane].flags[dx + x][y + dy] &= ~0x1000000;
+                }
+            }
+        }
+        Buffer buffer = new Buffer(data);
+        for (int level = 0; level < 4; level++) {
+            for (int dx = 0; dx < 64; dx++) {
+                for (int dy = 0; dy < 64; dy++) {
+                    if (level == chunkPlane && dx >= chunkX && dx < chunkX + 8 && dy >= chunkY && dy < chunkY + 8) {
+                        int subX = dx & 7;
+                        int subY = dy & 7;
+                        int tileX = rotation == 0 ? subX : rotation == 1 ? subY : rotation == 2 ? 7 - subX : 7 - subY;
+                        int tileY = rotation == 0 ? subY : rotation == 1 ? 7 - subX : rotation == 2 ? 7 - subY : subX;
+                        TileDecoder.decodeTile(buffer, plane, x + tileX, y + tileY, sizeX, sizeY, rotation, 507506841);
+                    } else {
+                        TileDecoder.decodeTile(buffer, 0, -1, -1, 0, 0, 0, 507506841);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
      * Blends three noise octaves into a height clamped to 10 to 60.
      */
     static final int sampleTerrainHeight(int x, int y) {

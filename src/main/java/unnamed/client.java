@@ -899,7 +899,9 @@ public class client extends Panel implements Runnable {
 	 * The region load of state 25: asks the maps archive for the terrain and loc file of each
 	 * region RegionMode.loadRegion listed and waits until all are here; then rebuilds the scene and
 	 * the collision maps from them, terrain first (a region without terrain takes its edges'
-	 * heights), then the locs 8 by 8 tiles at a time, and enters the game (state 30).
+	 * heights), then the locs 8 by 8 tiles at a time, and enters the game (state 30). In the
+	 * instanced form (isDynamicRegion) each 8 by 8 cell of the 13 by 13 grid is built so from the
+	 * chunk client.instanceChunks names for it (plane bits 24-25, x 14-23, y 3-13, rotation 1-2).
 	 */
 	static void buildRegion() {
 		int missing = 0;
@@ -925,13 +927,28 @@ public class client extends Panel implements Runnable {
 		SceneLoader.resetSceneArraysC();
 		int baseX = SceneConstants.counter * -369406041;
 		int baseY = GameFlags.baseY * -2101282847;
-		for (int i = 0; i < MapRegions.regionIds.length; ++i) {
+		for (int i = 0; !isDynamicRegion && i < MapRegions.regionIds.length; ++i) {
 			int offsetX = (MapRegions.regionIds[i] >> 8) * 64 - baseX;
 			int offsetY = (MapRegions.regionIds[i] & 255) * 64 - baseY;
 			if (SceneData.mapData[i] != null) {
 				SceneLoader.decodeTileMapRegion(SceneData.mapData[i], offsetX, offsetY, baseX, baseY, planeScenes);
 			} else {
 				SceneLoader.propagateTileEdges(offsetX, offsetY, 64, 64);
+			}
+		}
+		// The instanced form: each 8 by 8 cell of the 13 by 13 grid takes the terrain of the
+		// chunk it shows, turned by the chunk's rotation; a cell with none its edges' heights.
+		for (int plane = 0; isDynamicRegion && plane < 4; ++plane) {
+			for (int cellX = 0; cellX < 13; ++cellX) {
+				for (int cellY = 0; cellY < 13; ++cellY) {
+					int chunk = instanceChunks[plane][cellX][cellY];
+					int i = instanceRegion(chunk);
+					if (i != -1 && SceneData.mapData[i] != null) {
+						SceneLoader.decodeTileMapChunk(SceneData.mapData[i], plane, cellX * 8, cellY * 8, chunk >> 24 & 3, (chunk >> 14 & 7) * 8, (chunk >> 3 & 7) * 8, chunk >> 1 & 3, baseX, baseY, planeScenes);
+					} else {
+						SceneLoader.copyOverlayBlock(plane, cellX * 8, cellY * 8);
+					}
+				}
 			}
 		}
 		// A tile whose settings block it (bit 1) blocks walking: on the level below where the
@@ -946,7 +963,18 @@ public class client extends Panel implements Runnable {
 				}
 			}
 		}
-		for (int i = 0; i < MapRegions.regionIds.length; ++i) {
+		for (int plane = 0; isDynamicRegion && plane < 4; ++plane) {
+			for (int cellX = 0; cellX < 13; ++cellX) {
+				for (int cellY = 0; cellY < 13; ++cellY) {
+					int chunk = instanceChunks[plane][cellX][cellY];
+					int i = instanceRegion(chunk);
+					if (i != -1 && ChunkValidator.rawData[i] != null) {
+						SceneLoader.placeLocsStreamA(ChunkValidator.rawData[i], plane, cellX * 8, cellY * 8, chunk >> 24 & 3, (chunk >> 14 & 7) * 8, (chunk >> 3 & 7) * 8, chunk >> 1 & 3, PacketWriter.sharedContext, planeScenes);
+					}
+				}
+			}
+		}
+		for (int i = 0; !isDynamicRegion && i < MapRegions.regionIds.length; ++i) {
 			if (ChunkValidator.rawData[i] == null) {
 				continue;
 			}
@@ -962,6 +990,19 @@ public class client extends Panel implements Runnable {
 		}
 		drawMinimapImage();
 		MouseRecorder.setGameState(30, -836255838);
+	}
+
+	/**
+	 * The index in MapRegions.regionIds of the region an instance chunk (as client.instanceChunks
+	 * holds it) comes from, -1 for none.
+	 */
+	static int instanceRegion(int chunk) {
+		for (int i = 0; chunk != -1 && i < MapRegions.regionIds.length; ++i) {
+			if (MapRegions.regionIds[i] == ((chunk >> 14 & 0x3ff) / 8 << 8) + (chunk >> 3 & 0x7ff) / 8) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/**

@@ -100,6 +100,7 @@ class RegionBuildTest {
       DataReceiver before = client.archives[5];
       ClientPreferences preferences = Archive.preferences;
       TextureSource textures = SineTable.textureLoader;
+      Archive objects = ObjectDefinition.archive;
       client.archives[5] = maps;
       ObjectRenderer.mapsArchive = maps;
       try {
@@ -186,21 +187,27 @@ class RegionBuildTest {
          assertEquals(1, host.getCallbacks().getScenePasses());
 
          // the instanced form, server packet 9: centre chunk 400, 408; in the 13 by 13 grid of
-         // plane 0 only chunk 6, 6 is shown, and it is chunk 400, 400 (of region 50, 50)
-         byte[] instance = new byte[7 + 88 + 16];
-         instance[0] = (byte) (408 >> 8);
-         instance[1] = (byte) 408;
-         instance[3] = (byte) (400 >> 8);
-         instance[4] = (byte) 400;
-         instance[6] = 1;
-         long cell = 1L << 26 | 400 << 14 | 400 << 3;
-         for (int bit = 0; bit < 27; ++bit) {
-            instance[7 + (6 * 13 + 6 + bit >> 3)] |= (byte) ((cell >> 26 - bit & 1) << 7 - (6 * 13 + 6 + bit & 7));
+         // plane 0 only cells 6, 6 and 7, 6 show a chunk, chunk 400, 400 (of region 50, 50), the
+         // second a quarter turn (rotation 1); the chunk holds a wall (object 5, type 0, facing
+         // west) at 2, 3 of region 50, 50's locs
+         PlayerUpdateTest.Bits instance = new PlayerUpdateTest.Bits().bytes(408 >> 8, 408, 0, 400 >> 8, 400, 0, 1);
+         for (int cell = 0; cell < 4 * 13 * 13; ++cell) {
+            if (cell == 6 * 13 + 6 || cell == 7 * 13 + 6) {
+               instance.put(1, 1).put(26, 400 << 14 | 400 << 3 | (cell == 7 * 13 + 6 ? 1 << 1 : 0));
+            } else {
+               instance.put(1, 0);
+            }
          }
-         instance[7 + 88 + 15] = 9;
-         in = new BitBuffer(instance.length);
-         System.arraycopy(instance, 0, in.data, 0, instance.length);
-         client.handleServerPacket(9, in, instance.length);
+         instance.bytes(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 9);
+         byte[] locs = {0, 6, (byte) 0x80, (byte) 0x84, 0, 0, 0, 0};
+         byte[] file = new byte[5 + locs.length];
+         file[4] = (byte) locs.length;
+         System.arraycopy(locs, 0, file, 5, locs.length);
+         Files.write(new File(dir, "5/1.dat").toPath(), file);
+         maps = SampleArchive.open(5);
+         client.archives[5] = maps;
+         ObjectRenderer.mapsArchive = maps;
+         client.handleServerPacket(9, instance.buffer(), instance.length());
          assertTrue(client.isDynamicRegion);
          assertEquals(400 << 14 | 400 << 3, client.instanceChunks[0][6][6]);
          assertEquals(-1, client.instanceChunks[0][6][7]);
@@ -209,8 +216,22 @@ class RegionBuildTest {
          assertEquals(9, RegionKeys.keys[0][3]);
          assertEquals(3216, GameFlags.baseY * -2101282847);
          assertEquals(25, client.gameState * -1513198459);
+
+         // each cell built from the chunk: the wall west of scene tile 48 + 2, 48 + 3 in cell 6, 6,
+         // and turned with cell 7, 6 north of 56 + 3, 48 + 7 - 2; the tile 2, 2 that the terrain
+         // blocks turned the same way there (56 + 2, 48 + 7 - 2), not at 56 + 2, 48 + 2
+         ObjectDefinition.archive = SampleArchive.open(2);
+         client.buildRegion();
+         assertEquals(30, client.gameState * -1513198459);
+         assertEquals(0x80, client.planeScenes[0].flags[50][51] & 0xff);
+         assertEquals(0x8, client.planeScenes[0].flags[49][51] & 0xff);
+         assertEquals(0x2, client.planeScenes[0].flags[59][53] & 0xff);
+         assertEquals(0x20, client.planeScenes[0].flags[59][54] & 0xff);
+         assertEquals(0x200000, client.planeScenes[0].flags[58][53]);
+         assertEquals(0, client.planeScenes[0].flags[58][50]);
       } finally {
          client.isDynamicRegion = false;
+         ObjectDefinition.archive = objects;
          client.archives[5] = before;
          Archive.preferences = preferences;
          SineTable.textureLoader = textures;
