@@ -1114,7 +1114,7 @@ public class client extends Panel implements Runnable {
 			ScriptEvent.resetClientState(-954693455);
 			ColourMode.addMenuEntry(ScriptPrefixes.cancelLabel, "", 1006, 0, 0, 0, false, 0);
 			addWalkHere();
-			addPickedNpcs();
+			addPickedTargets();
 		}
 		if (root != -1) {
 			StringUtil.hovered = null;
@@ -1181,16 +1181,38 @@ public class client extends Panel implements Runnable {
 	}
 
 	/**
-	 * Adds the options of each npc that the last drawn frame picked under the pointer: the tags
-	 * of kind 1 in HintRenderer.entries, which hold the npc's index (SceneActors.addActors).
+	 * Adds the options of each npc, loc and other player that the last drawn frame picked under
+	 * the pointer, by the kind of its tag in HintRenderer.entries: 1 an npc's index
+	 * (SceneActors.addActors), 2 a loc's id and tile (SceneLoader.placeLoc), 0 a player's index
+	 * (PlayerSyncDecoder.updateMovement). A loc's options are types 14 to 18, a player's 19 to 21.
 	 */
-	static void addPickedNpcs() {
+	static void addPickedTargets() {
 		for (int i = 0; i < HintRenderer.phase; ++i) {
 			long tag = HintRenderer.entries[i];
 			int index = HintRenderer.getHash(tag);
-			// an npc that this cycle's update took away is passed over
+			// an npc or player that this cycle's update took away is passed over
 			if (HintRenderer.getLayer(tag) == 1 && npcs[index] != null) {
 				MenuBuilder.buildMenuEntries(npcs[index].definition, index, 0, 0, 371149674);
+			} else if (GameUtil.isSessionActive(tag)) {
+				ObjectDefinition loc = ObjectDefinition.loadDefinitionA(index);
+				loc = loc.impostorIds == null ? loc : loc.resolveImpostor();
+				if (loc != null) {
+					addTargetOptions(loc.actions, loc.name, 14, index, HintRenderer.getId(tag), HintRenderer.getSubType(tag));
+				}
+			} else if (HintRenderer.getLayer(tag) == 0 && players[index] != null && players[index] != SceneConstants.loader) {
+				addTargetOptions(players[index].actions, players[index].username.getName(), 19, index, 0, 0);
+			}
+		}
+	}
+
+	/**
+	 * Adds a target's options as MenuBuilder.buildMenuEntries adds an npc's: the last slot first,
+	 * so that the first comes out on top, each with the name in yellow; slot n is type + n.
+	 */
+	static void addTargetOptions(String[] options, String name, int type, int id, int x, int y) {
+		for (int slot = options.length - 1; slot >= 0; --slot) {
+			if (options[slot] != null) {
+				MenuRenderer.addEntry(options[slot], ScriptHandler.colTag(16776960) + name, type + slot, id, x, y, 0);
 			}
 		}
 	}
@@ -1274,8 +1296,10 @@ public class client extends Panel implements Runnable {
 	/**
 	 * Runs a chosen menu entry by its type (2000 more for a deprioritised entry): Walk here (23)
 	 * walks there; a component's option (57, and 1007 for options 6 to 10) is sent through
-	 * TileBounds.sendPlayerAction; Cancel (1006) does nothing. An npc's options (9 to 13, and
-	 * Examine, 1003) send nothing: the first commit builds no packet for them.
+	 * TileBounds.sendPlayerAction; Cancel (1006) does nothing. A player's option in slot n (type
+	 * 19 + n) goes to Tier.sendActionByName as action n + 1, by the player's name. An npc's options
+	 * (9 to 13, and Examine, 1003) and a loc's (14 to 18) send nothing: the first commit builds no
+	 * packet for them.
 	 */
 	static void runMenuEntry(int index) {
 		int type = menuTypes[index];
@@ -1291,6 +1315,8 @@ public class client extends Panel implements Runnable {
 			ScriptDef component = TileDecoder.getSubEntry(slot, subject, -734148456);
 			int item = component == null ? -1 : component.itemId * -1532577883;
 			TileBounds.sendPlayerAction(id, slot, subject, item, menuTargets[index], (byte) 31);
+		} else if (type >= 19 && type <= 21 && players[id] != null) {
+			Tier.sendActionByName(type - 18, players[id].username.getName(), -1073741824);
 		}
 	}
 

@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 /**
  * What the server's zone and npc updates put in the scene, as the game connection hands them
  * over (client.handleServerPacket): locs changed a cycle later, and an npc picked under the
- * pointer with its options in the menu.
+ * pointer with its options in the menu, as a loc's and a player's.
  */
 class SceneUpdateTest {
    /** Hands a server packet over as readServerPackets does: in the large buffer. */
@@ -59,6 +59,7 @@ class SceneUpdateTest {
       Definition2.modelCache.clear();
       Definition2.archive = null;
       Arrays.fill(client.npcs, null);
+      client.players[2] = null;
       SceneConstants.loader = null;
       client.activeCount = 0;
       client.menuCount = 0;
@@ -118,11 +119,46 @@ class SceneUpdateTest {
       PacketWriter.sharedContext.clearEntities();
       assertEquals(Model2.TILE_HEIGHT, npc.modelHeight * -2145101269);
 
-      client.addPickedNpcs();
+      client.addPickedTargets();
       int count = client.menuCount * 813297127;
       int talk = Arrays.asList(client.menuOptions).subList(0, count).indexOf("Talk-to");
       assertTrue(talk >= 0);
       assertEquals(9, client.menuTypes[talk]);
       assertEquals(7, client.menuIds[talk]);
+   }
+
+   @Test
+   void aPickedLocAndPlayerShowTheirOptions() {
+      // loc 5, named Chest, with options 1 Open and 3 Search
+      Buffer chest = new Buffer(40);
+      chest.writeByte(2, 0);
+      chest.writeString("Chest", 0);
+      chest.writeByte(30, 0);
+      chest.writeString("Open", 0);
+      chest.writeByte(32, 0);
+      chest.writeString("Search", 0);
+      chest.writeByte(0, 0);
+      ObjectDefinition.archive.files[6][5] = chest.data;
+      // player 2, Bob, with the options 1 Follow and 2 Trade with from its update
+      PlayerEntity bob = new PlayerEntity();
+      bob.username = new EntryKey("Bob", TileBounds.cachedRegion);
+      bob.actions[0] = "Follow";
+      bob.actions[1] = "Trade with";
+      client.players[2] = bob;
+
+      // both picked, in the tags the scene gives them (SceneLoader.placeLoc, at 20, 30, and
+      // PlayerSyncDecoder.updateMovement)
+      HintRenderer.entries[0] = BitPacker.packCoords(20, 30, 2, true, 5, 2134185135);
+      HintRenderer.entries[1] = BitPacker.packCoords(0, 0, 0, false, 2, 1788912014);
+      HintRenderer.phase = 2;
+      client.addPickedTargets();
+      int count = client.menuCount * 813297127;
+      assertEquals(Arrays.asList("Search", "Open", "Trade with", "Follow"), Arrays.asList(client.menuOptions).subList(0, count));
+      assertArrayEquals(new int[] {16, 14, 20, 19}, Arrays.copyOf(client.menuTypes, count));
+      assertArrayEquals(new int[] {5, 5, 2, 2}, Arrays.copyOf(client.menuIds, count));
+      assertEquals(20, client.menuSubjects[1]);
+      assertEquals(30, client.menuSlots[1]);
+      assertTrue(client.menuTargets[1].endsWith("Chest"));
+      assertTrue(client.menuTargets[3].endsWith("Bob"));
    }
 }
