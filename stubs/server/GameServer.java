@@ -29,7 +29,8 @@ import unnamed.RandomWordGenerator;
  * It listens on the loopback address only.
  *
  * <p>What the client writes first, its login request: a type byte (16 login, 18 reconnect), a
- * size short, then four ISAAC seed ints, the username and the password (0-terminated strings).
+ * size short, then four ISAAC seed ints, the username, the password and the code typed on the
+ * title's code page (0-terminated strings; the code empty where none was typed), which is logged.
  * After that its packets: an opcode byte added to the next word of an ISAAC keyed with the seeds,
  * a size byte or short where its PacketType's size is -1 or -2, and the body. The sizes are read
  * from the client's PacketType table; a packet whose opcode is not in it ends the logging of that
@@ -122,7 +123,8 @@ public final class GameServer extends LoopbackServer {
 				}
 				String username = readString(fields);
 				readString(fields);
-				log((type == 18 ? "reconnect" : "login") + " of \"" + username + "\" (type " + type + "): accepted");
+				String code = readString(fields);
+				log((type == 18 ? "reconnect" : "login") + " of \"" + username + "\" (type " + type + ", code \"" + code + "\"): accepted");
 				RandomWordGenerator serverCipher = new RandomWordGenerator(seeds);
 
 				Bits init = new Bits();

@@ -422,6 +422,13 @@ public class MouseRecorder implements Runnable, RSMouseRecorder {
 				Clock.pendingConnection = null;
 			}
 
+			// Back to the title screen from the game or its reconnect: the definition caches, the
+			// stores and the player list start again.
+			if ((state == 10 || state == 11) && client.gameState * -1513198459 >= 25) {
+				ActorState.initStaticRegistries(0);
+				ClientPreferences.clearCache((byte) 0);
+			}
+
 			// This reads the old state, because the new one is stored only at the end.
 			if (client.gameState * -1513198459 == 25) {
 				if (guard == 593055761) {

@@ -1374,7 +1374,9 @@ public class client extends Panel implements Runnable {
 	 * or Enter in the password field, logs in (submitLogin), Cancel goes back to the welcome; a
 	 * click on a field, or Tab, moves the focus, Enter in the username field moves it to the
 	 * password; the boxes below the fields tick. After a refused login (steps 3, 7, 8 and 12) Try
-	 * again or Back returns to the login box. The mute icon turns the title music off and on, and
+	 * again or Back returns to the login box. The code page (step 4, after login response 56 or 57)
+	 * takes digits into the code, Confirm logs in with it, Cancel goes back to the welcome (state
+	 * 10) and a click on the box ticks it. The mute icon turns the title music off and on, and
 	 * the world button loads the world list and opens the world select.
 	 */
 	static void processTitleInput() {
@@ -1430,11 +1432,26 @@ public class client extends Panel implements Runnable {
 						rememberUsername = !rememberUsername;
 					}
 				}
+			} else if (step == 4) {
+				if (onTitleButton(x, y, centerX - 80, 321)) {
+					submitLogin();
+				} else if (onTitleButton(x, y, centerX + 80, 321)) {
+					FrameCounter.loginIndex = 0;
+					FrameCounter.securityCode = "";
+					MouseRecorder.setGameState(10, -836255838);
+				} else {
+					// the box stands after its label, its top the label's ascent above the baseline 288
+					int boxX = centerX - 9 + fonts[1].stringWidth(ScriptPrefixes.checkboxLabel) + 15;
+					int boxY = 288 - fonts[1].ascent;
+					if (x >= boxX && x < boxX + checkbox.width && y >= boxY && y < boxY + checkbox.height) {
+						FrameCounter.optionChecked = !FrameCounter.optionChecked;
+					}
+				}
 			} else if (step == 3 && onTitleButton(x, y, centerX, 276) || (step == 7 || step == 8) && onTitleButton(x, y, centerX + 80, 321) || step == 12 && onTitleButton(x, y, centerX, 326)) {
 				FrameCounter.loginIndex = 2 * 612770963;
 			}
 		}
-		if (step != 2) {
+		if (step != 2 && step != 4) {
 			return;
 		}
 		for (int i = 0; i < particleCount * -1367796571; ++i) {
@@ -1443,7 +1460,14 @@ public class client extends Panel implements Runnable {
 			}
 			char typed = (char) particleY[i];
 			int field = FrameCounter.currentLoginField * -1323916819;
-			if (typed == 8) {
+			if (step == 4) {
+				// the code: digits, as many as an authenticator shows (6)
+				if (typed == 8 && !FrameCounter.securityCode.isEmpty()) {
+					FrameCounter.securityCode = FrameCounter.securityCode.substring(0, FrameCounter.securityCode.length() - 1);
+				} else if (FrameCounter.securityCode.length() < 6 && StringUtil.isAsciiDigit(typed)) {
+					FrameCounter.securityCode += typed;
+				}
+			} else if (typed == 8) {
 				if (field == 0 && !FrameCounter.username.isEmpty()) {
 					FrameCounter.username = FrameCounter.username.substring(0, FrameCounter.username.length() - 1);
 					onUsernameChanged(-1);
@@ -1663,8 +1687,9 @@ public class client extends Panel implements Runnable {
 	/**
 	 * The login exchange, one step a cycle as far as the bytes have come: 0 open the game socket
 	 * to worldHost, port server.game.port; 1 send the login request (type byte 16 new, 18
-	 * reconnect, size short, four ISAAC seed ints, username and password strings) and key the
-	 * outgoing packets' cipher and the incoming opcodes' (the read buffer's) with the seeds; 2
+	 * reconnect, size short, four ISAAC seed ints, then username, password and the code typed on
+	 * the code page as strings, the code empty where none was typed) and key the outgoing
+	 * packets' cipher and the incoming opcodes' (the read buffer's) with the seeds; 2
 	 * read the response code: 2 is success, any other goes to DataSource.dispatch; 3 and 4 read
 	 * the success body (size short; rights byte, local player index short, then the local
 	 * player's init bits, PlayerSyncDecoder.initLocalPlayerFull) and enter the game (state 30).
@@ -1704,6 +1729,7 @@ public class client extends Panel implements Runnable {
 				}
 				request.writeString(FrameCounter.username, 0);
 				request.writeString(FrameCounter.password, 0);
+				request.writeString(FrameCounter.securityCode, 0);
 				int length = request.position * -757431099;
 				request.data[1] = (byte) (length - 3 >> 8);
 				request.data[2] = (byte) (length - 3);

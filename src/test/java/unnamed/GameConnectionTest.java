@@ -2,10 +2,15 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Arrays;
 
 import net.runelite.client.callback.Hooks;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import server.GameServer;
 
@@ -68,6 +73,56 @@ class GameConnectionTest {
          client.closeGameConnection();
          client.gameState = 0;
          server.close();
+      }
+   }
+
+   @Test
+   void aRefusedReconnectGoesToTheTitleAndTheCachesStartAgain(@TempDir File dir) throws Exception {
+      client host = new client();
+      host.setCallbacks(new Hooks());
+      HintRenderer.owner = host;
+      host.taskHandler = new AsyncLoader();
+      client.packetWriter = new PacketWriter();
+      DataReceiver[] before = client.archives.clone();
+      ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+      System.setProperty("server.game.port", String.valueOf(server.getLocalPort()));
+      try {
+         ArchiveJoinTest.joinSample(dir);
+         // object 5 (no data: a definition of defaults) is cached, a player's appearance kept
+         ObjectDefinition.objectCache.clear();
+         ObjectDefinition cached = ObjectDefinition.loadDefinitionA(5);
+         assertSame(cached, ObjectDefinition.loadDefinitionA(5));
+         PlayerSyncDecoder.playerBuffers[2] = new Buffer(1);
+
+         // the connection was lost in the game: the reconnect, which the server refuses (5)
+         FrameCounter.titleLoaded = true;
+         client.gameState = 40 * -1342133171;
+         client.loginStep = 0;
+         client.loginTimer = 0;
+         host.runGameConnection();
+         try (Socket socket = server.accept()) {
+            for (int i = 0; i < 500 && client.loginStep != 2; ++i) {
+               host.runGameConnection();
+               Thread.sleep(10);
+            }
+            assertEquals(18, socket.getInputStream().read());
+            socket.getOutputStream().write(5);
+            for (int i = 0; i < 500 && client.gameState * -1513198459 == 40; ++i) {
+               host.runGameConnection();
+               Thread.sleep(10);
+            }
+         }
+
+         assertEquals(10, client.gameState * -1513198459);
+         assertNotSame(cached, ObjectDefinition.loadDefinitionA(5));
+         assertNull(PlayerSyncDecoder.playerBuffers[2]);
+      } finally {
+         client.closeGameConnection();
+         server.close();
+         client.gameState = 0;
+         FrameCounter.titleLoaded = false;
+         System.arraycopy(before, 0, client.archives, 0, before.length);
+         MapIcon.indexBuffer = null;
       }
    }
 

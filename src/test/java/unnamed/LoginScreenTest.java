@@ -2,7 +2,12 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import net.runelite.client.callback.Hooks;
@@ -87,6 +92,82 @@ class LoginScreenTest {
          FrameCounter.loginIndex = 0;
          FrameCounter.username = "";
          FrameCounter.password = "";
+         AbstractRaster.rasterSource = null;
+         NodeComparator.pool = null;
+         RadioSprite.loadedSprite = null;
+         Archive.preferences = preferences;
+         for (File file : CacheFiles.cacheDirectory.listFiles()) {
+            file.delete();
+         }
+         CacheFiles.cacheDirectory.delete();
+         CacheFiles.cacheDirectory = cacheDirectory;
+      }
+   }
+
+   @Test
+   void theCodePageTakesDigitsAndConfirmLogsInWithTheCode() throws Exception {
+      client host = new client();
+      host.setCallbacks(new Hooks());
+      HintRenderer.owner = host;
+      host.taskHandler = new AsyncLoader();
+      client.packetWriter = new PacketWriter();
+      File cacheDirectory = CacheFiles.cacheDirectory;
+      ClientPreferences preferences = Archive.preferences;
+      CacheFiles.cacheDirectory = Files.createTempDirectory("code").toFile();
+      Archive.preferences = new ClientPreferences();
+      AbstractRaster.rasterSource = sprite(144, 40);
+      NodeComparator.pool = new Slot[] {sprite(32, 32), sprite(32, 32)};
+      RadioSprite.loadedSprite = sprite(16, 16);
+      FrameCounter.titleLoaded = true;
+      FrameCounter.worldSelectOpen = false;
+      FrameCounter.username = "tester";
+      FrameCounter.password = "secret";
+      FrameCounter.securityCode = "";
+      FrameCounter.xPadding = 0;
+      FrameCounter.loginBoxX = 202 * 1379448761;
+      client.gameState = 20 * -1342133171;
+      ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+      System.setProperty("server.game.port", String.valueOf(server.getLocalPort()));
+      try {
+         // the server answers the login with 56: the code page
+         DataSource.dispatch(56, 1355807172);
+         assertEquals(11, client.gameState * -1513198459);
+         assertEquals(4, FrameCounter.loginIndex * -857433701);
+
+         // digits only, backspace takes one off, and no more than six
+         type("12a3\b4567890");
+         client.processTitleInput();
+         assertEquals("124567", FrameCounter.securityCode);
+
+         // Confirm, 80 left of the box's middle (382), logs in again
+         client.particleCount = 0;
+         click(302, 321);
+         client.processTitleInput();
+         assertEquals(20, client.gameState * -1513198459);
+         host.runGameConnection();
+         try (Socket socket = server.accept()) {
+            for (int i = 0; i < 500 && client.loginStep != 2; ++i) {
+               host.runGameConnection();
+               Thread.sleep(10);
+            }
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            assertEquals(16, in.readUnsignedByte());
+            byte[] request = new byte[in.readUnsignedShort()];
+            in.readFully(request);
+            // after the four seeds, the strings: name, password, code
+            assertArrayEquals(new String[] {"tester", "secret", "124567"}, new String(request, 16, request.length - 16, StandardCharsets.ISO_8859_1).split("\0"));
+         }
+      } finally {
+         client.closeGameConnection();
+         server.close();
+         client.gameState = 0;
+         client.particleCount = 0;
+         MouseHandler.lastButton = 0;
+         FrameCounter.titleLoaded = false;
+         FrameCounter.loginIndex = 0;
+         FrameCounter.username = "";
+         FrameCounter.password = "";
+         FrameCounter.securityCode = "";
          AbstractRaster.rasterSource = null;
          NodeComparator.pool = null;
          RadioSprite.loadedSprite = null;
