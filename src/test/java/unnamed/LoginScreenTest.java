@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import net.runelite.client.callback.Hooks;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 class LoginScreenTest {
@@ -39,13 +41,18 @@ class LoginScreenTest {
       return slot;
    }
 
-   @Test
-   void existingUserThenTypedDetailsAndEnterLogIn() throws Exception {
-      client host = new client();
+   client host;
+   File cacheDirectory;
+   ClientPreferences preferences;
+
+   /** The title screen loaded, with its sprites, a cache folder and settings of its own. */
+   @BeforeEach
+   void openTitle() throws Exception {
+      host = new client();
       host.setCallbacks(new Hooks());
       HintRenderer.owner = host;
-      File cacheDirectory = CacheFiles.cacheDirectory;
-      ClientPreferences preferences = Archive.preferences;
+      cacheDirectory = CacheFiles.cacheDirectory;
+      preferences = Archive.preferences;
       CacheFiles.cacheDirectory = Files.createTempDirectory("login").toFile();
       Archive.preferences = new ClientPreferences();
       AbstractRaster.rasterSource = sprite(144, 40);
@@ -55,76 +62,70 @@ class LoginScreenTest {
       FrameCounter.worldSelectOpen = false;
       FrameCounter.username = "";
       FrameCounter.password = "";
+      FrameCounter.securityCode = "";
       FrameCounter.xPadding = 0;
       FrameCounter.loginBoxX = 202 * 1379448761;
       FrameCounter.loginIndex = 0;
+   }
+
+   /** The title screen as it was: not loaded, so other tests' state changes skip it. */
+   @AfterEach
+   void closeTitle() {
+      client.gameState = 0;
+      client.particleCount = 0;
+      MouseHandler.lastButton = 0;
+      FrameCounter.titleLoaded = false;
+      FrameCounter.loginIndex = 0;
+      FrameCounter.username = "";
+      FrameCounter.password = "";
+      FrameCounter.securityCode = "";
+      client.rememberUsername = false;
+      client.usernameRemembered = false;
+      AbstractRaster.rasterSource = null;
+      NodeComparator.pool = null;
+      RadioSprite.loadedSprite = null;
+      Archive.preferences = preferences;
+      for (File file : CacheFiles.cacheDirectory.listFiles()) {
+         file.delete();
+      }
+      CacheFiles.cacheDirectory.delete();
+      CacheFiles.cacheDirectory = cacheDirectory;
+   }
+
+   @Test
+   void existingUserThenTypedDetailsAndEnterLogIn() {
       client.gameState = 10 * -1342133171;
       client.particleCount = 0;
-      try {
-         // the welcome box's Existing User button, centred 80 right of the box's middle (382)
-         click(462, 291);
-         client.processTitleInput();
-         assertEquals(2, FrameCounter.loginIndex * -857433701);
-         assertEquals(0, FrameCounter.currentLoginField * -1323916819);
+      // the welcome box's Existing User button, centred 80 right of the box's middle (382)
+      click(462, 291);
+      client.processTitleInput();
+      assertEquals(2, FrameCounter.loginIndex * -857433701);
+      assertEquals(0, FrameCounter.currentLoginField * -1323916819);
 
-         // a name takes the characters the name rule keeps, backspace deletes, Enter moves on
-         type("Tes!ter 1x\b\n");
-         client.processTitleInput();
-         assertEquals("Tester 1", FrameCounter.username);
-         assertEquals(1, FrameCounter.currentLoginField * -1323916819);
-         type("pass word");
-         client.processTitleInput();
-         assertEquals("pass word", FrameCounter.password);
-         assertEquals(10, client.gameState * -1513198459);
+      // a name takes the characters the name rule keeps, backspace deletes, Enter moves on
+      type("Tes!ter 1x\b\n");
+      client.processTitleInput();
+      assertEquals("Tester 1", FrameCounter.username);
+      assertEquals(1, FrameCounter.currentLoginField * -1323916819);
+      type("pass word");
+      client.processTitleInput();
+      assertEquals("pass word", FrameCounter.password);
+      assertEquals(10, client.gameState * -1513198459);
 
-         // Enter in the password field logs in
-         type("\n");
-         client.processTitleInput();
-         assertEquals(20, client.gameState * -1513198459);
-         assertEquals(0, client.loginStep);
-         assertEquals(ScriptPrefixes.pendingText, FrameCounter.messageLine2);
-      } finally {
-         // the title screen as it was: not loaded, so other tests' state changes skip it
-         client.gameState = 0;
-         client.particleCount = 0;
-         MouseHandler.lastButton = 0;
-         FrameCounter.titleLoaded = false;
-         FrameCounter.loginIndex = 0;
-         FrameCounter.username = "";
-         FrameCounter.password = "";
-         AbstractRaster.rasterSource = null;
-         NodeComparator.pool = null;
-         RadioSprite.loadedSprite = null;
-         Archive.preferences = preferences;
-         for (File file : CacheFiles.cacheDirectory.listFiles()) {
-            file.delete();
-         }
-         CacheFiles.cacheDirectory.delete();
-         CacheFiles.cacheDirectory = cacheDirectory;
-      }
+      // Enter in the password field logs in
+      type("\n");
+      client.processTitleInput();
+      assertEquals(20, client.gameState * -1513198459);
+      assertEquals(0, client.loginStep);
+      assertEquals(ScriptPrefixes.pendingText, FrameCounter.messageLine2);
    }
 
    @Test
    void theCodePageTakesDigitsAndConfirmLogsInWithTheCode() throws Exception {
-      client host = new client();
-      host.setCallbacks(new Hooks());
-      HintRenderer.owner = host;
       host.taskHandler = new AsyncLoader();
       client.packetWriter = new PacketWriter();
-      File cacheDirectory = CacheFiles.cacheDirectory;
-      ClientPreferences preferences = Archive.preferences;
-      CacheFiles.cacheDirectory = Files.createTempDirectory("code").toFile();
-      Archive.preferences = new ClientPreferences();
-      AbstractRaster.rasterSource = sprite(144, 40);
-      NodeComparator.pool = new Slot[] {sprite(32, 32), sprite(32, 32)};
-      RadioSprite.loadedSprite = sprite(16, 16);
-      FrameCounter.titleLoaded = true;
-      FrameCounter.worldSelectOpen = false;
       FrameCounter.username = "tester";
       FrameCounter.password = "secret";
-      FrameCounter.securityCode = "";
-      FrameCounter.xPadding = 0;
-      FrameCounter.loginBoxX = 202 * 1379448761;
       client.gameState = 20 * -1342133171;
       ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
       System.setProperty("server.game.port", String.valueOf(server.getLocalPort()));
@@ -160,69 +161,33 @@ class LoginScreenTest {
       } finally {
          client.closeGameConnection();
          server.close();
-         client.gameState = 0;
-         client.particleCount = 0;
-         MouseHandler.lastButton = 0;
-         FrameCounter.titleLoaded = false;
-         FrameCounter.loginIndex = 0;
-         FrameCounter.username = "";
-         FrameCounter.password = "";
-         FrameCounter.securityCode = "";
-         AbstractRaster.rasterSource = null;
-         NodeComparator.pool = null;
-         RadioSprite.loadedSprite = null;
-         Archive.preferences = preferences;
-         for (File file : CacheFiles.cacheDirectory.listFiles()) {
-            file.delete();
-         }
-         CacheFiles.cacheDirectory.delete();
-         CacheFiles.cacheDirectory = cacheDirectory;
       }
    }
 
    @Test
-   void aRememberedNameComesBackFromTheSettingsFileAndAForgottenOneDoesNot() throws Exception {
-      File cacheDirectory = CacheFiles.cacheDirectory;
-      ClientPreferences preferences = Archive.preferences;
-      CacheFiles.cacheDirectory = Files.createTempDirectory("settings").toFile();
-      Archive.preferences = new ClientPreferences();
-      FrameCounter.titleLoaded = true;
-      try {
-         // Remember username ticked, Hide username ticked and the music muted, then a login
-         Archive.preferences.rememberUsername = true;
-         Archive.preferences.resizable = true;
-         client.rememberUsername = true;
-         FrameCounter.username = "Tester";
-         client.submitLogin();
-         // the next start reads them back; Existing User fills the name in
-         Archive.preferences = ClientPreferences.loadPreferences();
-         FrameCounter.username = "";
-         PacketBuilder.loadUsername(0);
-         assertEquals("Tester", FrameCounter.username);
-         assertTrue(client.usernameRemembered);
-         assertTrue(Archive.preferences.rememberUsername);
-         assertTrue(Archive.preferences.resizable);
+   void aRememberedNameComesBackFromTheSettingsFileAndAForgottenOneDoesNot() {
+      // Remember username ticked, Hide username ticked and the music muted, then a login
+      Archive.preferences.rememberUsername = true;
+      Archive.preferences.resizable = true;
+      client.rememberUsername = true;
+      FrameCounter.username = "Tester";
+      client.submitLogin();
+      // the next start reads them back; Existing User fills the name in
+      Archive.preferences = ClientPreferences.loadPreferences();
+      FrameCounter.username = "";
+      PacketBuilder.loadUsername(0);
+      assertEquals("Tester", FrameCounter.username);
+      assertTrue(client.usernameRemembered);
+      assertTrue(Archive.preferences.rememberUsername);
+      assertTrue(Archive.preferences.resizable);
 
-         // unticked, a login, and the start after it has no name
-         client.rememberUsername = false;
-         client.submitLogin();
-         Archive.preferences = ClientPreferences.loadPreferences();
-         FrameCounter.username = "";
-         PacketBuilder.loadUsername(0);
-         assertEquals("", FrameCounter.username);
-         assertFalse(client.usernameRemembered);
-      } finally {
-         client.gameState = 0;
-         FrameCounter.titleLoaded = false;
-         client.rememberUsername = false;
-         client.usernameRemembered = false;
-         FrameCounter.username = "";
-         Archive.preferences = preferences;
-         for (File file : CacheFiles.cacheDirectory.listFiles()) {
-            file.delete();
-         }
-         CacheFiles.cacheDirectory.delete();
-         CacheFiles.cacheDirectory = cacheDirectory;
-      }
+      // unticked, a login, and the start after it has no name
+      client.rememberUsername = false;
+      client.submitLogin();
+      Archive.preferences = ClientPreferences.loadPreferences();
+      FrameCounter.username = "";
+      PacketBuilder.loadUsername(0);
+      assertEquals("", FrameCounter.username);
+      assertFalse(client.usernameRemembered);
    }
 }
