@@ -1663,7 +1663,7 @@ public class client extends Panel implements Runnable {
 	 */
 	static void sendMouseSamples() {
 		MouseRecorder recorder = ContextMenuEntry.widgetCache;
-		if (recorder == null || cycle * 1080568465 % 50 != 0) {
+		if (cycle * 1080568465 % 50 != 0) {
 			return;
 		}
 		synchronized (recorder.lock) {

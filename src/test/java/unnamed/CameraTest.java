@@ -24,6 +24,8 @@ class CameraTest {
       host.taskHandler = new AsyncLoader();
       host.wheel = new WheelRotationListener();
       client.packetWriter = new PacketWriter();
+      client.packetWriter.callback = new RandomWordGenerator(new int[4]);
+      ContextMenuEntry.widgetCache = new MouseRecorder();
       SceneLoader.renderer = new FriendSystem(TileBounds.cachedRegion);
       client.gameState = 30 * -1342133171;
       // 8 short of a whole turn

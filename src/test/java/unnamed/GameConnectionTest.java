@@ -22,6 +22,7 @@ class GameConnectionTest {
       HintRenderer.owner = host;
       host.taskHandler = new AsyncLoader();
       client.packetWriter = new PacketWriter();
+      ContextMenuEntry.widgetCache = new MouseRecorder();
       Arrays.fill(client.players, null);
       // a player of an earlier connection, which the login's init puts out of view
       client.players[2] = new PlayerEntity();
