@@ -1669,7 +1669,8 @@ public class client extends Panel implements Runnable {
 		synchronized (recorder.lock) {
 			int count = recorder.index * -395886809;
 			Packet packet = PacketBuilder.createNpcEntry(PacketType.type93, packetWriter.callback, 1938813644);
-			packet.buffer.writeShort(2 + count * 8, 2100520093);
+			packet.buffer.writeShort(0, 2100520093);
+			int mark = -757431099 * packet.buffer.position;
 			packet.buffer.writeShort(count, 2100520093);
 			for (int i = 0; i < count; ++i) {
 				long millis = recorder.millis[i];
@@ -1679,6 +1680,7 @@ public class client extends Panel implements Runnable {
 				packet.buffer.writeInt(mouseSampleMillis == 0 ? 0 : (int) (millis - mouseSampleMillis), 0);
 				mouseSampleMillis = millis;
 			}
+			packet.buffer.writeShortLength(packet.buffer.position * -757431099 - mark, (byte) 15);
 			packetWriter.enqueue(packet, 604290110);
 			recorder.index = 0;
 		}
