@@ -12,7 +12,7 @@ public abstract class AbstractRaster implements RSAbstractRasterProvider {
 	public int height;
 	public int[] pixels;
 	public final void fillPixels() {
-		RenderState.restoreRaster(this.pixels, this.width * 319748183, this.height * 809652275);
+		RenderState.restoreRaster(this.pixels, this.width * 1221954905, this.height * 809652275);
 	}
 	/**
 	 * Makes pixels the current raster, using the decoded width and height.
