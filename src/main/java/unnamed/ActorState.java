@@ -87,7 +87,7 @@ public class ActorState extends MapIcon {
 
     @Override
     public int getFileIdScaled() {
-        return this.fileId * -803198720;
+        return this.fileId * -1981898425;
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ActorState extends MapIcon {
 
     @Override
     int getOriginXMid() {
-        return this.originX * 106815432;
+        return this.originX * 1086525415;
     }
 
     @Override
@@ -190,11 +190,11 @@ public class ActorState extends MapIcon {
 
     void reloadStateAlt() {
         this.fileId = ObjectDefinition.loadDefinitionA(-90223087 * this.groupId).getImpostorChecked((byte) 16).mapIconId * -975805451;
-        this.model = this.loader.buildSpriteInfo(SincResampler.getOrCreate(-51334718 * this.fileId, 3550955), 1666948985);
+        this.model = this.loader.buildSpriteInfo(SincResampler.getOrCreate(-1981898425 * this.fileId, 3550955), 1666948985);
         Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -39), -987025186).loadIconVariant(false, (byte) 67);
         if (overlay != null) {
             this.originX = overlay.width * 1142199255;
-            this.originY = overlay.height * 173598574;
+            this.originY = overlay.height * -1097742241;
         } else {
             this.originX = 0;
             this.originY = 0;
@@ -203,11 +203,11 @@ public class ActorState extends MapIcon {
 
     void reloadStateLast() {
         this.fileId = ObjectDefinition.loadDefinitionA(-90223087 * this.groupId).getImpostorChecked((byte) 16).mapIconId * -975805451;
-        this.model = this.loader.buildSpriteInfo(SincResampler.getOrCreate(127501264 * this.fileId, -2059169506), 455456683);
+        this.model = this.loader.buildSpriteInfo(SincResampler.getOrCreate(-1981898425 * this.fileId, -2059169506), 455456683);
         Overlay overlay = SincResampler.getOrCreate(this.getFileIdWithMode((byte) -21), -1993790062).loadIconVariant(false, (byte) 3);
         if (overlay != null) {
-            this.originX = overlay.width * -974533959;
-            this.originY = overlay.height * -145221340;
+            this.originX = overlay.width * 1142199255;
+            this.originY = overlay.height * -1097742241;
         } else {
             this.originX = 0;
             this.originY = 0;
