@@ -35,7 +35,7 @@ public class Alignment implements Countable {
 
     @Override
     public int getCount() {
-        return 2004421462 * this.scale;
+        return 1741450623 * this.scale;
     }
 
      Alignment(final int kind, final int scale) {
