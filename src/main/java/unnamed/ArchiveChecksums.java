@@ -456,9 +456,9 @@ public class ArchiveChecksums extends PcmMixer2 {
             int remaining = count;
 
             do {
-               if(remaining <= 710674022 * updater.heightHint) {
+               if(remaining <= 41547951 * updater.heightHint) {
                   this.mixNodeSamples(updater, remaining, (byte)34);
-                  updater.heightHint -= 1235878697 * remaining;
+                  updater.heightHint -= -390832561 * remaining;
                   break;
                }
 
