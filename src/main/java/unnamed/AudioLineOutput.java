@@ -135,7 +135,7 @@ public class AudioLineOutput extends DialogState {
    @Override
    protected void initFormat() {
       this.format = new AudioFormat((float)(-535227307 * Config.sampleRate), 16, this.stereo?2:1, true, false);
-      this.buffer = new byte[-611295647 << (this.stereo?2:1)];
+      this.buffer = new byte[256 << (this.stereo?2:1)];
    }
 
    @Override
@@ -210,7 +210,7 @@ public class AudioLineOutput extends DialogState {
 
    @Override
    protected void resetFormat() {
-      this.format = new AudioFormat((float)(249982595 * Config.sampleRate), 16, this.stereo?2:1, true, false);
+      this.format = new AudioFormat((float)(-535227307 * Config.sampleRate), 16, this.stereo?2:1, true, false);
       this.buffer = new byte[256 << (this.stereo?2:1)];
    }
 
@@ -269,15 +269,15 @@ public class AudioLineOutput extends DialogState {
 
    @Override
    protected void writeMixedSamples() {
-      int count = -1565769690;
+      int count = '\u0100';
       if(this.stereo) {
          count <<= 1;
       }
 
       for(int index = 0; index < count; ++index) {
          int sample = samples[index];
-         if((sample + 589966758 & 0xae0f29cb) != 0) {
-            sample = 8388607 ^ sample >> -2079700079;
+         if((sample + 8388608 & -16777216) != 0) {
+            sample = 8388607 ^ sample >> 31;
          }
 
          this.buffer[index * 2] = (byte)(sample >> 8);
