@@ -293,7 +293,7 @@ public abstract class BinaryBlob {
     }
 
     /**
-     * Moves poolCursor back and returns the pool entry just below its new position. When the
+     * Advances poolCursor and returns the pool entry just below its new position. When the
      * comparison with poolSize fails, nothing changes and null is returned.
      */
     static Item2 popPending(int i) {
