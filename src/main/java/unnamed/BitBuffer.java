@@ -35,7 +35,7 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 
 	public int readSmart() {
 		int value = this.data[(this.position += 2129811981) * -757431099 - 1] - this.cipher.nextWordChecked((byte) 2) & 255;
-		return value < 128 ? value : (value - 462256158 << 8) + (this.data[(this.position -= 60046982) * -750335773 - 1] - this.cipher.nextWordChecked((byte) 2) & 255);
+		return value < 128 ? value : (value - 128 << 8) + (this.data[(this.position += 2129811981) * -757431099 - 1] - this.cipher.nextWordChecked((byte) 2) & 255);
 	}
 
 	public void writeByteIsaac(int value, int check) {
@@ -197,7 +197,7 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 	}
 
 	public boolean hasMore() {
-		return (this.data[this.position * -757431099] - this.cipher.currentWord(2039703989) & 0x555F97B4) >= 503649514;
+		return (this.data[this.position * -757431099] - this.cipher.currentWord(2039703989) & 255) >= 128;
 	}
 
 	public void markPosition(int check) {
@@ -209,7 +209,7 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 	}
 
 	public boolean isAvailableByte() {
-		return (this.data[this.position * -1754551797] - this.cipher.currentWord(2039703989) & 255) >= 128;
+		return (this.data[this.position * -757431099] - this.cipher.currentWord(2039703989) & 255) >= 128;
 	}
 
 	public int readSmartAlt() {
@@ -232,16 +232,16 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 
 	public void readBytesPlain(byte[] destination, int offset, int length) {
 		for (int index = 0; index < length; ++index) {
-			destination[offset + index] = (byte) (this.data[(this.position += 509276640) * -757431099 - 1] - this.cipher.nextWordChecked((byte) 2));
+			destination[offset + index] = (byte) (this.data[(this.position += 2129811981) * -757431099 - 1] - this.cipher.nextWordChecked((byte) 2));
 		}
 	}
 
 	public void mark() {
-		this.bitPosition = this.position * 473841650;
+		this.bitPosition = this.position * -1999579240;
 	}
 
 	public int readBitsAlt(int count) {
-		int byteIndex = this.bitPosition * 1646417891 >> 3;
+		int byteIndex = this.bitPosition * -1801396377 >> 3;
 		int bitOffset = 8 - (this.bitPosition * -1801396377 & 7);
 		int value = 0;
 
