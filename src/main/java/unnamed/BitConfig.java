@@ -57,7 +57,7 @@ public class BitConfig {
 				def.decode(new Buffer(data), 1106809134);
 			VarbitDefinition.varbitCache.insertNode(def, configId);
 		}
-		int varp = -1437834737 * def.index;
+		int varp = -613999551 * def.index;
 		int lowbit = 1319012991 * def.leastSignificantBit;
 		int highbit = 1338326949 * def.mostSignificantBit;
 		int bitmask = bitMasks[highbit - lowbit];
