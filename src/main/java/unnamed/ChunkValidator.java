@@ -37,13 +37,13 @@ public class ChunkValidator {
    boolean isHalfComplete() {
       this.found = 0;
 
-      for(int index = 0; index < this.count * -926188841; ++index) {
+      for(int index = 0; index < this.count * -1526719037; ++index) {
          if(!this.source.hasBlock(index, 805361618) || this.source.isBlockLoaded(index, -2071994287)) {
             this.found += 1411228397;
          }
       }
 
-      return 769728770 * this.found >= this.count * -1526719037;
+      return 966789861 * this.found >= this.count * -1526719037;
    }
 
    boolean isNegativeComplete() {
@@ -51,7 +51,7 @@ public class ChunkValidator {
 
       for(int index = 0; index < this.count * -1526719037; ++index) {
          if(!this.source.hasBlock(index, 805361618) || this.source.isBlockLoaded(index, 1449494068)) {
-            this.found -= 1424445993;
+            this.found += 1411228397;
          }
       }
 
@@ -67,7 +67,7 @@ public class ChunkValidator {
          }
       }
 
-      return -493609555 * this.found >= this.count * -1526719037;
+      return 966789861 * this.found >= this.count * -1526719037;
    }
 
    boolean matchesAll(int check) {
