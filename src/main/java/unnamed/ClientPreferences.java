@@ -546,7 +546,7 @@ public class ClientPreferences implements RSClientPreferences {
 		try {
 			file = GroupType.open("", Constants.SETTINGS.path, true, (short) 8792);
 			Buffer buffer = Archive.preferences.encode(-1629063030);
-			file.write(buffer.data, 0, 1222842662 * buffer.position, 988503907);
+			file.write(buffer.data, 0, buffer.position * -757431099, 988503907);
 		} catch (Exception ex) {
 			;
 		}
@@ -598,7 +598,7 @@ public class ClientPreferences implements RSClientPreferences {
 	 */
 	Buffer encodeAll() {
 		Buffer buffer = new Buffer(100);
-		buffer.writeByte(1254949401 * version, 1135352287);
+		buffer.writeByte(-1035730115 * version, 1135352287);
 		buffer.writeByte(this.fullscreen ? 1 : 0, 2118897619);
 		buffer.writeByte(this.resizable ? 1 : 0, -299205685);
 		buffer.writeByte(1970428567 * this.screenMode, 2090325410);
