@@ -332,9 +332,8 @@ public final class CollisionFlags
 
 	final int getFlagAtOffset(int x, int y)
 	{
-		// This index uses a different multiplier than getFlagAt, so its result does not match a y
-		// * 64 + x lookup.
-		return flags[y * -2026023830 + x];
+		// This index uses the same y * 64 + x layout as getFlagAt.
+		return flags[y * 64 + x];
 	}
 
 	static boolean isReady(int guard)
