@@ -101,9 +101,9 @@ public class ColorConverter {
                 }
             }
 
-            // Each channel is scaled by 256 and truncated; for example, lightness 0.5 with no
+            // Each channel is scaled by 256, truncated and capped at 255; for example, lightness 0.5 with no
             // saturation gives 128 per channel, or 0x808080.
-            return ((int)(256.0D * red) << 16) + ((int)(256.0D * green) << 8) + (int)(256.0D * blue);
+            return (Math.min(255, (int)(256.0D * red)) << 16) + (Math.min(255, (int)(256.0D * green)) << 8) + Math.min(255, (int)(256.0D * blue));
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, "bv.z(" + ')');
         }
