@@ -107,7 +107,7 @@ public class ColourMode implements Countable {
 
 	@Override
 	public int getSize() {
-		return this.value * 1113980727;
+		return this.value * -1814915457;
 	}
 
 
