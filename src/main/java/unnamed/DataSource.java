@@ -617,8 +617,8 @@ public final class DataSource {
 
                     this.indexFile.seekTo(id * 6);
                     this.indexFile.writeBytes(DataSource.buffer, 0, 6, (byte) -3);
-                    sector = ((DataSource.buffer[4] & 0x69104c4c) << 8) + ((DataSource.buffer[3] & 255) << 16)
-                            + (DataSource.buffer[5] & 0xe1e2ed74);
+                    sector = ((DataSource.buffer[4] & 255) << 8) + ((DataSource.buffer[3] & 255) << 16)
+                            + (DataSource.buffer[5] & 255);
                     if (sector <= 0 || sector > dat.getLimit((short) 25262) / 520L) {
                         return false;
                     }
@@ -652,21 +652,21 @@ public final class DataSource {
                             } catch (EOFException e) {
                                 return true;
                             }
-                            chunkId = (DataSource.buffer[3] & 255) + (((DataSource.buffer[2] & 0x2f689c95) << 8)
+                            chunkId = (DataSource.buffer[3] & 255) + (((DataSource.buffer[2] & 255) << 8)
                                     + (((DataSource.buffer[0] & 255) << 24) + ((DataSource.buffer[1] & 255) << 16)));
-                            chunkPart = (DataSource.buffer[5] & 0x2159d908) + ((DataSource.buffer[4] & 0x9b2f894f) << 8);
-                            nextSector = ((DataSource.buffer[6] & 255) << 16) + ((DataSource.buffer[7] & 255) << 8) + (DataSource.buffer[8] & 0xaf1b88a7);
-                            chunkStore = DataSource.buffer[9] & 0x43fc5775;
+                            chunkPart = (DataSource.buffer[5] & 255) + ((DataSource.buffer[4] & 255) << 8);
+                            nextSector = ((DataSource.buffer[6] & 255) << 16) + ((DataSource.buffer[7] & 255) << 8) + (DataSource.buffer[8] & 255);
+                            chunkStore = DataSource.buffer[9] & 255;
                         } else {
                             try {
                                 this.dataFile.writeBytes(DataSource.buffer, 0, 8, (byte) 3);
                             } catch (EOFException e) {
                                 return true;
                             }
-                            chunkId = ((DataSource.buffer[0] & 0x47b0900e) << 8) + (DataSource.buffer[1] & 0x3a543ba2);
-                            chunkPart = ((DataSource.buffer[2] & 0xf7ee311a) << 8) + (DataSource.buffer[3] & 255);
-                            nextSector = (DataSource.buffer[6] & 0xc93cd22e) + (((DataSource.buffer[5] & 255) << 8) + ((DataSource.buffer[4] & 255) << 16));
-                            chunkStore = DataSource.buffer[7] & 0x2465323c;
+                            chunkId = ((DataSource.buffer[0] & 255) << 8) + (DataSource.buffer[1] & 255);
+                            chunkPart = ((DataSource.buffer[2] & 255) << 8) + (DataSource.buffer[3] & 255);
+                            nextSector = (DataSource.buffer[6] & 255) + (((DataSource.buffer[5] & 255) << 8) + ((DataSource.buffer[4] & 255) << 16));
+                            chunkStore = DataSource.buffer[7] & 255;
                         }
 
                         if (id != chunkId || part != chunkPart || 558641831 * storeId != chunkStore) {
@@ -710,8 +710,8 @@ public final class DataSource {
                         dat.seekTo(sector * 520L);
                         dat.writeInternal(DataSource.buffer, 0, 10, 2130093946);
                         int chunk = length - offset;
-                        if (chunk > 2000374699) {
-                            chunk = 1025299724;
+                        if (chunk > 510) {
+                            chunk = 510;
                         }
 
                         dat.writeInternal(data, offset, chunk, 1930678189);
@@ -728,11 +728,11 @@ public final class DataSource {
                         DataSource.buffer[4] = (byte) (nextSector >> 16);
                         DataSource.buffer[5] = (byte) (nextSector >> 8);
                         DataSource.buffer[6] = (byte) nextSector;
-                        DataSource.buffer[7] = (byte) (storeId * -1504840595);
+                        DataSource.buffer[7] = (byte) (storeId * 558641831);
                         dat.seekTo(sector * 520L);
                         dat.writeInternal(DataSource.buffer, 0, 8, 2029655547);
                         int chunk = length - offset;
-                        if (chunk > -1535214309) {
+                        if (chunk > 512) {
                             chunk = 512;
                         }
 
@@ -797,10 +797,10 @@ public final class DataSource {
 
                 this.indexFile.seekTo(id * 6);
                 this.indexFile.writeBytes(DataSource.buffer, 0, 6, (byte) 41);
-                int length = ((DataSource.buffer[1] & 0x99739f8) << 8) + ((DataSource.buffer[0] & 0x3ac248a5) << 16)
-                        + (DataSource.buffer[2] & 0xd9491483);
-                int sector = (DataSource.buffer[5] & 0xe9d8d6c1) + (((DataSource.buffer[4] & 0x60fe748c) << 8)
-                        + ((DataSource.buffer[3] & 0xd2b70723) << 16));
+                int length = ((DataSource.buffer[1] & 255) << 8) + ((DataSource.buffer[0] & 255) << 16)
+                        + (DataSource.buffer[2] & 255);
+                int sector = (DataSource.buffer[5] & 255) + (((DataSource.buffer[4] & 255) << 8)
+                        + ((DataSource.buffer[3] & 255) << 16));
                 if (length >= 0 && length <= -1322039527 * this.capacity) {
                     if (sector > 0 && sector <= dat.getLimit((short) 25980) / 520L) {
                         byte[] data = new byte[length];
@@ -819,17 +819,17 @@ public final class DataSource {
                             int nextSector;
                             int chunkStore;
                             if (id > 65535) {
-                                if (chunk > 825587010) {
+                                if (chunk > 510) {
                                     chunk = 510;
                                 }
 
                                 headerSize = 10;
                                 dat.writeBytes(DataSource.buffer, 0, headerSize + chunk, (byte) -55);
                                 chunkId = (DataSource.buffer[3] & 255) + (((DataSource.buffer[1] & 255) << 16)
-                                        + ((DataSource.buffer[0] & 255) << 24) + ((DataSource.buffer[2] & 0x686c0b5f) << 8));
+                                        + ((DataSource.buffer[0] & 255) << 24) + ((DataSource.buffer[2] & 255) << 8));
                                 chunkPart = (DataSource.buffer[5] & 255) + ((DataSource.buffer[4] & 255) << 8);
-                                nextSector = ((DataSource.buffer[7] & 0xc16ffa03) << 8) + ((DataSource.buffer[6] & 255) << 16)
-                                        + (DataSource.buffer[8] & 0x842ca0d9);
+                                nextSector = ((DataSource.buffer[7] & 255) << 8) + ((DataSource.buffer[6] & 255) << 16)
+                                        + (DataSource.buffer[8] & 255);
                                 chunkStore = DataSource.buffer[9] & 255;
                             } else {
                                 if (chunk > 512) {
@@ -838,14 +838,14 @@ public final class DataSource {
 
                                 headerSize = 8;
                                 dat.writeBytes(DataSource.buffer, 0, headerSize + chunk, (byte) -9);
-                                chunkId = ((DataSource.buffer[0] & 255) << 8) + (DataSource.buffer[1] & 0x26d3a410);
+                                chunkId = ((DataSource.buffer[0] & 255) << 8) + (DataSource.buffer[1] & 255);
                                 chunkPart = (DataSource.buffer[3] & 255) + ((DataSource.buffer[2] & 255) << 8);
-                                nextSector = ((DataSource.buffer[5] & 0xea727e62) << 8) + ((DataSource.buffer[4] & 0x7378a932) << 16)
-                                        + (DataSource.buffer[6] & 0xf42c2989);
-                                chunkStore = DataSource.buffer[7] & 0x2dcac2cb;
+                                nextSector = ((DataSource.buffer[5] & 255) << 8) + ((DataSource.buffer[4] & 255) << 16)
+                                        + (DataSource.buffer[6] & 255);
+                                chunkStore = DataSource.buffer[7] & 255;
                             }
 
-                            if (id != chunkId || chunkPart != part || storeId * 571150278 != chunkStore) {
+                            if (id != chunkId || chunkPart != part || storeId * 558641831 != chunkStore) {
                                 return null;
                             }
 
@@ -1025,16 +1025,16 @@ public final class DataSource {
                         int chunkId;
                         int chunkPart;
                         int chunkStore;
-                        if (id > -401215081) {
+                        if (id > 65535) {
                             try {
                                 this.dataFile.writeBytes(DataSource.buffer, 0, 10, (byte) 20);
                             } catch (EOFException e) {
                                 return true;
                             }
-                            chunkId = (DataSource.buffer[3] & 255) + (((DataSource.buffer[2] & 0x29e0e97) << 8)
-                                    + (((DataSource.buffer[0] & 0x7a70acd1) << 24) + ((DataSource.buffer[1] & 0x9c8f87fb) << 16)));
-                            chunkPart = (DataSource.buffer[5] & 0xc0676b2) + ((DataSource.buffer[4] & 255) << 8);
-                            nextSector = ((DataSource.buffer[6] & 0xad5e5e67) << 16) + ((DataSource.buffer[7] & 255) << 8) + (DataSource.buffer[8] & 0x15fadeb7);
+                            chunkId = (DataSource.buffer[3] & 255) + (((DataSource.buffer[2] & 255) << 8)
+                                    + (((DataSource.buffer[0] & 255) << 24) + ((DataSource.buffer[1] & 255) << 16)));
+                            chunkPart = (DataSource.buffer[5] & 255) + ((DataSource.buffer[4] & 255) << 8);
+                            nextSector = ((DataSource.buffer[6] & 255) << 16) + ((DataSource.buffer[7] & 255) << 8) + (DataSource.buffer[8] & 255);
                             chunkStore = DataSource.buffer[9] & 255;
                         } else {
                             try {
@@ -1043,12 +1043,12 @@ public final class DataSource {
                                 return true;
                             }
                             chunkId = ((DataSource.buffer[0] & 255) << 8) + (DataSource.buffer[1] & 255);
-                            chunkPart = ((DataSource.buffer[2] & 255) << 8) + (DataSource.buffer[3] & 0x967f9888);
+                            chunkPart = ((DataSource.buffer[2] & 255) << 8) + (DataSource.buffer[3] & 255);
                             nextSector = ((DataSource.buffer[6] & 255) + ((DataSource.buffer[5] & 255) << 8) + ((DataSource.buffer[4] & 255) << 16));
-                            chunkStore = DataSource.buffer[7] & 0xafe27186;
+                            chunkStore = DataSource.buffer[7] & 255;
                         }
 
-                        if (id != chunkId || part != chunkPart || -1193597826 * storeId != chunkStore) {
+                        if (id != chunkId || part != chunkPart || 558641831 * storeId != chunkStore) {
                             return false;
                         }
 
@@ -1069,8 +1069,8 @@ public final class DataSource {
                         }
                     }
 
-                    if (id > -637996991) {
-                        if (length - offset <= 1485236154) {
+                    if (id > 65535) {
+                        if (length - offset <= 510) {
                             nextSector = 0;
                         }
 
@@ -1083,12 +1083,12 @@ public final class DataSource {
                         DataSource.buffer[6] = (byte) (nextSector >> 16);
                         DataSource.buffer[7] = (byte) (nextSector >> 8);
                         DataSource.buffer[8] = (byte) nextSector;
-                        DataSource.buffer[9] = (byte) (storeId * -1733678704);
+                        DataSource.buffer[9] = (byte) (storeId * 558641831);
                         dat.seekTo(sector * 520L);
                         dat.writeInternal(DataSource.buffer, 0, 10, 1923473378);
                         int chunk = length - offset;
-                        if (chunk > 159458071) {
-                            chunk = 437442322;
+                        if (chunk > 510) {
+                            chunk = 510;
                         }
 
                         dat.writeInternal(data, offset, chunk, 1971250993);
@@ -1105,12 +1105,12 @@ public final class DataSource {
                         DataSource.buffer[4] = (byte) (nextSector >> 16);
                         DataSource.buffer[5] = (byte) (nextSector >> 8);
                         DataSource.buffer[6] = (byte) nextSector;
-                        DataSource.buffer[7] = (byte) (storeId * 1455191781);
+                        DataSource.buffer[7] = (byte) (storeId * 558641831);
                         dat.seekTo(sector * 520L);
                         dat.writeInternal(DataSource.buffer, 0, 8, 1937601720);
                         int chunk = length - offset;
-                        if (chunk > 532061580) {
-                            chunk = 793925986;
+                        if (chunk > 512) {
+                            chunk = 512;
                         }
 
                         dat.writeInternal(data, offset, chunk, 1938292585);
@@ -1452,10 +1452,10 @@ public final class DataSource {
 
                 this.indexFile.seekTo(id * 6);
                 this.indexFile.writeBytes(DataSource.buffer, 0, 6, (byte) -3);
-                int length = ((DataSource.buffer[1] & 255) << 8) + ((DataSource.buffer[0] & 0xbd88a4c4) << 16)
+                int length = ((DataSource.buffer[1] & 255) << 8) + ((DataSource.buffer[0] & 255) << 16)
                         + (DataSource.buffer[2] & 255);
-                int sector = (DataSource.buffer[5] & 0xd201b026) + (((DataSource.buffer[4] & 0x3983e5ba) << 8)
-                        + ((DataSource.buffer[3] & 0x26dfab07) << 16));
+                int sector = (DataSource.buffer[5] & 255) + (((DataSource.buffer[4] & 255) << 8)
+                        + ((DataSource.buffer[3] & 255) << 16));
                 if (length >= 0 && length <= -1322039527 * this.capacity) {
                     if (sector > 0 && sector <= dat.getLimit((short) 21107) / 520L) {
                         byte[] data = new byte[length];
@@ -1473,34 +1473,34 @@ public final class DataSource {
                             int chunkPart;
                             int nextSector;
                             int chunkStore;
-                            if (id > -1543199535) {
+                            if (id > 65535) {
                                 if (chunk > 510) {
-                                    chunk = 1509487954;
+                                    chunk = 510;
                                 }
 
                                 headerSize = 10;
                                 dat.writeBytes(DataSource.buffer, 0, headerSize + chunk, (byte) -57);
-                                chunkId = (DataSource.buffer[3] & 255) + (((DataSource.buffer[1] & 0xaae00c4) << 16)
+                                chunkId = (DataSource.buffer[3] & 255) + (((DataSource.buffer[1] & 255) << 16)
                                         + ((DataSource.buffer[0] & 255) << 24) + ((DataSource.buffer[2] & 255) << 8));
                                 chunkPart = ((DataSource.buffer[4] & 255) << 8) + (DataSource.buffer[5] & 255);
-                                nextSector = ((DataSource.buffer[7] & 255) << 8) + ((DataSource.buffer[6] & 0x32908d8f) << 16)
+                                nextSector = ((DataSource.buffer[7] & 255) << 8) + ((DataSource.buffer[6] & 255) << 16)
                                         + (DataSource.buffer[8] & 255);
                                 chunkStore = DataSource.buffer[9] & 255;
                             } else {
                                 if (chunk > 512) {
-                                    chunk = 1192122977;
+                                    chunk = 512;
                                 }
 
                                 headerSize = 8;
                                 dat.writeBytes(DataSource.buffer, 0, headerSize + chunk, (byte) 8);
-                                chunkId = ((DataSource.buffer[0] & 0x388f0de2) << 8) + (DataSource.buffer[1] & 255);
+                                chunkId = ((DataSource.buffer[0] & 255) << 8) + (DataSource.buffer[1] & 255);
                                 chunkPart = ((DataSource.buffer[2] & 255) << 8) + (DataSource.buffer[3] & 255);
-                                nextSector = ((DataSource.buffer[5] & 255) << 8) + ((DataSource.buffer[4] & 0x95af8b97) << 16)
-                                        + (DataSource.buffer[6] & 0xc277b5a6);
+                                nextSector = ((DataSource.buffer[5] & 255) << 8) + ((DataSource.buffer[4] & 255) << 16)
+                                        + (DataSource.buffer[6] & 255);
                                 chunkStore = DataSource.buffer[7] & 255;
                             }
 
-                            if (id != chunkId || chunkPart != part || storeId * -1891569787 != chunkStore) {
+                            if (id != chunkId || chunkPart != part || storeId * 558641831 != chunkStore) {
                                 return null;
                             }
 
