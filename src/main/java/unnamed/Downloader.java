@@ -803,7 +803,7 @@ public class Downloader {
                         
                         /* Store the header */
                         ClientUtil.buffer.writeByte(headerType, 1870138259);
-                        ClientUtil.buffer.writeShort(size, (byte) 5);
+                        ClientUtil.buffer.writeInt(size, (byte) 2);
                         
                         /* Reset progress */
                         blockProgress = 49267048;
