@@ -40,7 +40,7 @@ public class DrawLayer implements Countable {
 
     @Override
     public int getCount() {
-        return this.tag * 1029391549;
+        return this.tag * -2131314821;
     }
 
     @Override
