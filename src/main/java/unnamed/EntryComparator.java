@@ -201,7 +201,7 @@ final class EntryComparator implements Comparator {
 	}
 
 	int compareValues(SortEntry first, SortEntry second) {
-		return first.position.y * -1304592967 < second.position.y * -1304592967 ? -1 : (first.position.y * -1184422640 == second.position.y * 996963121 ? 0 : 1);
+		return first.position.y * -1304592967 < second.position.y * -1304592967 ? -1 : (first.position.y * -1304592967 == second.position.y * -1304592967 ? 0 : 1);
 	}
 
 	static final void resetFlags(byte guard) {
