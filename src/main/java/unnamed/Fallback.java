@@ -129,29 +129,29 @@ public class Fallback extends Processor {
      */
     @Override
     public int apply(int value, int mode) {
-        int savedDelay = 885276251 * delay;
+        int savedDelay = 1174263325 * delay;
         int savedSpeed = speed * -133065269;
         delay = -839709156;
         speed = 1727719395;
         lastTime = MonotonicClock.getSyncedTime() * 4749459997693863947L;
         if (0L == samples[sampleIndex * -432514755]) {
-            delay = -1235369296 * savedDelay;
+            delay = -1634886603 * savedDelay;
             speed = 1727719395 * savedSpeed;
-        } else if (4855142476282651555L * lastTime > samples[846196083 * sampleIndex]) {
-            delay = -1634886603 * (int) (-710737898 * value / (4855142476282651555L * lastTime - samples[-432514755 * sampleIndex]));
+        } else if (4855142476282651555L * lastTime > samples[-432514755 * sampleIndex]) {
+            delay = -1634886603 * (int) (2560 * value / (4855142476282651555L * lastTime - samples[-432514755 * sampleIndex]));
         }
         if (1174263325 * delay < 25) {
-            delay = 997772675;
+            delay = 2077507885;
         }
-        if (1590971796 * delay > 2135057070) {
-            delay = -2092386703;
-            speed = 165188721 * (int) (value - (4855142476282651555L * lastTime - samples[-432514755 * sampleIndex]) / 10L);
+        if (1174263325 * delay > 256) {
+            delay = -1919142656;
+            speed = 1727719395 * (int) (value - (4855142476282651555L * lastTime - samples[-432514755 * sampleIndex]) / 10L);
         }
         if (-133065269 * speed > value) {
-            speed = -2079179867 * value;
+            speed = 1727719395 * value;
         }
-        samples[-959782245 * sampleIndex] = 4855142476282651555L * lastTime;
-        sampleIndex = -8491477 * ((-432514755 * sampleIndex + 1) % 10);
+        samples[-432514755 * sampleIndex] = 4855142476282651555L * lastTime;
+        sampleIndex = 880952853 * ((-432514755 * sampleIndex + 1) % 10);
         if (speed * -133065269 > 1) {
             for (int idx = 0; idx < 10; idx++) {
                 if (0L != samples[idx]) {
@@ -160,7 +160,7 @@ public class Fallback extends Processor {
             }
         }
         if (-133065269 * speed < mode) {
-            speed = mode * -368762883;
+            speed = mode * 1727719395;
         }
         long wait = speed * -133065269;
         if (wait > 0L) {
@@ -182,11 +182,11 @@ public class Fallback extends Processor {
             }
         }
         int steps = 0;
-        while (phase * -1517083942 < 256) {
+        while (phase * -118742351 < 256) {
             steps++;
             phase += delay * 485805357;
         }
-        phase = (phase * -1165258598 & 0x718e1db8) * 20276706;
+        phase = (phase * -118742351 & 0xff) * -209787311;
         return steps;
     }
 
