@@ -112,7 +112,7 @@ public class FriendList extends UserTable implements RSFriendsList
 			if (null != matchedEntry)
 			{
 				this.reinsert(matchedEntry, displayName, altName, (byte) 24);
-				if (worldId != matchedEntry.world * -1755524195)
+				if (worldId != matchedEntry.world * -1753766973)
 				{
 					boolean addNotification = true;
 					// A queued record for this name in the opposite state cancels out. A nonzero
@@ -142,7 +142,7 @@ public class FriendList extends UserTable implements RSFriendsList
 					}
 				}
 			}
-			else if (this.getSizeChecked(377492255) < -1882549649)
+			else if (this.getSizeChecked(377492255) < 400)
 			{
 				matchedEntry = (FriendEntry) this.put(displayName, altName, (short) 255);
 			}
@@ -165,7 +165,7 @@ public class FriendList extends UserTable implements RSFriendsList
 				}
 				matchedEntry.world = worldId * -986585877;
 			}
-			matchedEntry.rank = -525402803 * rank;
+			matchedEntry.rank = -11035459 * rank;
 			matchedEntry.primaryFlag = isFriend;
 			matchedEntry.secondaryFlag = tag;
 		}
@@ -588,7 +588,7 @@ public class FriendList extends UserTable implements RSFriendsList
 	 */
 	public void readPrivateUpdates(Buffer buffer, int endOffset)
 	{
-		while (buffer.position * -117624947 < endOffset)
+		while (buffer.position * -757431099 < endOffset)
 		{
 			boolean isAlt = buffer.readUnsignedByte((byte) -53) == 1;
 			EntryKey displayName = new EntryKey(buffer.readString(330885164), this.source);
@@ -665,12 +665,12 @@ public class FriendList extends UserTable implements RSFriendsList
 			}
 			if (matchedEntry.world * -1753766973 != worldId)
 			{
-				matchedEntry.plane = ((this.serial -= 1294649065) * 1881150811 - 1) * -2081979032;
+				matchedEntry.plane = ((this.serial -= 1294649065) * 348884647 - 1) * 1171982777;
 				if (-1 == matchedEntry.world * -1753766973 && worldId == 0)
 				{
 					matchedEntry.plane = -(1 * matchedEntry.plane);
 				}
-				matchedEntry.world = worldId * 1204068463;
+				matchedEntry.world = worldId * -986585877;
 			}
 			matchedEntry.rank = -11035459 * rank;
 			matchedEntry.primaryFlag = isFriend;
