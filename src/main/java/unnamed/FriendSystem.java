@@ -409,7 +409,7 @@ public class FriendSystem implements RSFriendSystem {
     */
    final void updateFriendEntry(Buffer buffer, int length) {
       this.friendList.readFriendsPacket(buffer, length, 328306885);
-      this.state = 764819567;
+      this.state = -1941033642;
       Location.flushPendingUpdates((short)-5803);
    }
 
@@ -482,7 +482,7 @@ public class FriendSystem implements RSFriendSystem {
 
    final void removeEntry2() {
       for(WidgetNode entry = (WidgetNode)this.friendList.entries.takeFirst(); entry != null; entry = (WidgetNode)this.friendList.entries.takeCursorNext()) {
-         if(entry.timeStamp * -740727696 < MonotonicClock.getSyncedTime() / 1000L - 5L) {
+         if(entry.timeStamp * -1649732045 < MonotonicClock.getSyncedTime() / 1000L - 5L) {
             if(entry.sizeHint > 0) {
                PacketUtil.sendMessage(5, "", entry.owner + ScriptPrefixes.ENTRY_EXPIRED_PREFIX, (byte)-59);
             }
