@@ -38,22 +38,22 @@ public final class GroundEffect extends HashLinkNode {
             // Distance outside the rectangle, summed per axis. It is zero when the listener stands
             // inside.
             int dist = 0;
-            if(x > effect.maxX * 538591852) {
+            if(x > effect.maxX * 1622269101) {
                dist += x - 1622269101 * effect.maxX;
             } else if(x < -331149697 * effect.minX) {
                dist += -331149697 * effect.minX - x;
             }
 
-            if(y > -853171307 * effect.maxY) {
+            if(y > -394210361 * effect.maxY) {
                dist += y - effect.maxY * -394210361;
-            } else if(y < 1649569980 * effect.minY) {
-               dist += -2031598800 * effect.minY - y;
+            } else if(y < 514830237 * effect.minY) {
+               dist += 514830237 * effect.minY - y;
             }
 
             // The first 64 units past the edge count as inside. Streams play only within range of
             // that margin, with the volume setting nonzero and on the effect's own level.
             // Otherwise both streams are stopped below.
-            if(dist - 64 <= 2105158160 * effect.range && client.soundEffectVolume * 892519291 != 0 && -1957947352 * effect.level == level) {
+            if(dist - 64 <= 1094960613 * effect.range && client.soundEffectVolume * 892519291 != 0 && 1770378821 * effect.level == level) {
                dist -= 64;
                if(dist < 0) {
                   dist = 0;
@@ -62,11 +62,11 @@ public final class GroundEffect extends HashLinkNode {
                // Linear falloff after dist is clamped to 0..range. For example, with range 256 and
                // the listener 100 units past an edge, dist becomes 36 and the sound plays at
                // 220/256, about 86% of the setting.
-               int volume = client.soundEffectVolume * 1646830044 * (1094960613 * effect.range - dist) / (effect.range * 1094960613);
+               int volume = client.soundEffectVolume * 892519291 * (1094960613 * effect.range - dist) / (effect.range * 1094960613);
                // A failed load leaves sprite null, so loading is tried again on the next tick.
                if(null == effect.sprite) {
                   if(287004655 * effect.typeId >= 0) {
-                     SoundEffect sound = SoundEffect.loadSound(ComponentStateA.soundEffectsArchive, 1269448550 * effect.typeId, 0);
+                     SoundEffect sound = SoundEffect.loadSound(ComponentStateA.soundEffectsArchive, 287004655 * effect.typeId, 0);
                      if(null != sound) {
                         SoundSample sample = SoundSample.create(sound.toRawSoundCopy().resample(ScriptStack.soundResampler), 100, volume);
                         // A loop count of -1 keeps the ambient sound repeating until it is
@@ -82,7 +82,7 @@ public final class GroundEffect extends HashLinkNode {
 
                // The countdown runs only while no one-shot is playing.
                if(effect.altSprite == null) {
-                  if(null != effect.spriteIds && (effect.delayTimer -= -1735444303 * delta) * -1075053650 <= 0) {
+                  if(null != effect.spriteIds && (effect.delayTimer -= -1735444303 * delta) * 1113854033 <= 0) {
                      // Math.random is below 1, so the index stays below the array length.
                      int index = (int)(Math.random() * (double)effect.spriteIds.length);
                      SoundEffect sound = SoundEffect.loadSound(ComponentStateA.soundEffectsArchive, effect.spriteIds[index], 0);
@@ -94,7 +94,7 @@ public final class GroundEffect extends HashLinkNode {
                         // The next gap falls between minDelay and maxDelay, excluding maxDelay. If
                         // the load failed, the timer stays at or below zero and another pick
                         // happens on the next tick.
-                        effect.delayTimer = (effect.minDelay * 985540703 + (int)(Math.random() * (double)(163562941 * effect.maxDelay - effect.minDelay * 985540703))) * -1235931535;
+                        effect.delayTimer = (effect.minDelay * 985540703 + (int)(Math.random() * (double)(-91764577 * effect.maxDelay - effect.minDelay * 985540703))) * -1735444303;
                      }
                   }
                } else {
@@ -198,18 +198,18 @@ public final class GroundEffect extends HashLinkNode {
     */
    static void tickEffectsRange(int level, int x, int y, int delta) {
       for(GroundEffect effect = (GroundEffect)effects.takeFirstAdvancing(); null != effect; effect = (GroundEffect)effects.stepNext()) {
-         if(-260899173 * effect.typeId != -1 || null != effect.spriteIds) {
+         if(287004655 * effect.typeId != -1 || null != effect.spriteIds) {
             int dist = 0;
             if(x > effect.maxX * 1622269101) {
                dist += x - 1622269101 * effect.maxX;
-            } else if(x < 1022970554 * effect.minX) {
+            } else if(x < -331149697 * effect.minX) {
                dist += -331149697 * effect.minX - x;
             }
 
             if(y > -394210361 * effect.maxY) {
-               dist += y - effect.maxY * -1869110834;
+               dist += y - effect.maxY * -394210361;
             } else if(y < 514830237 * effect.minY) {
-               dist += 732152135 * effect.minY - y;
+               dist += 514830237 * effect.minY - y;
             }
 
             if(dist - 64 <= 1094960613 * effect.range && client.soundEffectVolume * 1617187858 != 0 && 1770378821 * effect.level == level) {
@@ -218,12 +218,12 @@ public final class GroundEffect extends HashLinkNode {
                   dist = 0;
                }
 
-               int volume = client.soundEffectVolume * 892519291 * (-958500799 * effect.range - dist) / (effect.range * 888939682);
+               int volume = client.soundEffectVolume * 892519291 * (1094960613 * effect.range - dist) / (effect.range * 1094960613);
                if(null == effect.sprite) {
-                  if(-1764487127 * effect.typeId >= 0) {
+                  if(287004655 * effect.typeId >= 0) {
                      SoundEffect sound = SoundEffect.loadSound(ComponentStateA.soundEffectsArchive, 287004655 * effect.typeId, 0);
                      if(null != sound) {
-                        SoundSample sample = SoundSample.create(sound.toRawSoundCopy().resample(ScriptStack.soundResampler), 2043095163, volume);
+                        SoundSample sample = SoundSample.create(sound.toRawSoundCopy().resample(ScriptStack.soundResampler), 100, volume);
                         sample.setLoops(-1);
                         Tier.sceneCache.appendStream(sample);
                         effect.sprite = sample;
@@ -238,11 +238,11 @@ public final class GroundEffect extends HashLinkNode {
                      int index = (int)(Math.random() * (double)effect.spriteIds.length);
                      SoundEffect sound = SoundEffect.loadSound(ComponentStateA.soundEffectsArchive, effect.spriteIds[index], 0);
                      if(sound != null) {
-                        SoundSample sample = SoundSample.create(sound.toRawSoundCopy().resample(ScriptStack.soundResampler), -2070939807, volume);
+                        SoundSample sample = SoundSample.create(sound.toRawSoundCopy().resample(ScriptStack.soundResampler), 100, volume);
                         sample.setLoops(0);
                         Tier.sceneCache.appendStream(sample);
                         effect.altSprite = sample;
-                        effect.delayTimer = (effect.minDelay * 985540703 + (int)(Math.random() * (double)(-1518177230 * effect.maxDelay - effect.minDelay * 1776678938))) * -1735444303;
+                        effect.delayTimer = (effect.minDelay * 985540703 + (int)(Math.random() * (double)(-91764577 * effect.maxDelay - effect.minDelay * 985540703))) * -1735444303;
                      }
                   }
                } else {
