@@ -23,7 +23,7 @@ public class GzipDecompressor {
    }
 
    public void inflateHeaderless(Buffer source, byte[] destination) {
-      if(source.data[source.position * 588861626] == -1727942165 && 1752519311 == source.data[437801879 * source.position + 1]) {
+      if(source.data[source.position * -757431099] == 31 && -117 == source.data[-757431099 * source.position + 1]) {
          if(null == this.inflater) {
             // nowrap mode is used because the data after the gzip header is raw deflate, with no
             // zlib header or checksum.
@@ -31,7 +31,7 @@ public class GzipDecompressor {
          }
 
          try {
-            this.inflater.setInput(source.data, -757431099 * source.position + 10, source.data.length - (source.position * 196377880 + 10 + 8));
+            this.inflater.setInput(source.data, -757431099 * source.position + 10, source.data.length - (source.position * -757431099 + 10 + 8));
             this.inflater.inflate(destination);
          } catch (Exception ex) {
             this.inflater.reset();
@@ -119,7 +119,7 @@ public class GzipDecompressor {
    }
 
    public void inflateGzipAt(Buffer source, byte[] destination) {
-      if(source.data[source.position * -1550798633] == 31 && -117 == source.data[-757431099 * source.position + 1]) {
+      if(source.data[source.position * -757431099] == 31 && -117 == source.data[-757431099 * source.position + 1]) {
          if(null == this.inflater) {
             this.inflater = new Inflater(true);
          }
