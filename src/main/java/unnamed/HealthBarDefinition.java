@@ -425,40 +425,40 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
         if (1 == opcode) {
             buffer.readUnsignedShort(-1742453153);
         } else if (opcode == 2) {
-            this.spriteIdA = buffer.readUnsignedByte((byte) 101) * -704301409;
+            this.spriteIdA = buffer.readUnsignedByte((byte) 101) * 1594900047;
         } else if (3 == opcode) {
-            this.spriteIdB = buffer.readUnsignedByte((byte) 44) * 1821200860;
+            this.spriteIdB = buffer.readUnsignedByte((byte) 44) * 378610479;
         } else if (4 == opcode) {
             this.width = 0;
         } else if (5 == opcode) {
-            this.spriteIdD = buffer.readUnsignedShort(1994451598) * 1360894782;
+            this.spriteIdD = buffer.readUnsignedShort(1994451598) * 1665643711;
         } else if (6 == opcode) {
             buffer.readUnsignedByte((byte) -12);
         } else if (7 == opcode) {
             this.frontSpriteId = buffer.readUShortSmart((short) 8804) * 844307063;
         } else if (opcode == 8) {
-            this.backSpriteId = buffer.readUShortSmart((short) 9478) * -1730806659;
+            this.backSpriteId = buffer.readUShortSmart((short) 9478) * 249686439;
         } else if (opcode == 11) {
-            this.width = buffer.readUnsignedShort(775150851) * 1291106310;
+            this.width = buffer.readUnsignedShort(775150851) * -704240709;
         } else if (14 == opcode) {
-            this.healthScale = buffer.readUnsignedByte((byte) -52) * -1084660670;
+            this.healthScale = buffer.readUnsignedByte((byte) -52) * -410022721;
         } else if (opcode == 15) {
-            this.padding = buffer.readUnsignedByte((byte) -32) * -401902311;
+            this.padding = buffer.readUnsignedByte((byte) -32) * 309008407;
         }
 
     }
 
     public Overlay getCachedBackSprite() {
-        if (-809162671 * this.backSpriteId < 0) {
+        if (-1484247529 * this.backSpriteId < 0) {
             return null;
         } else {
-            Overlay sprite = (Overlay) spriteCache.lookup(1132396265 * this.backSpriteId);
+            Overlay sprite = (Overlay) spriteCache.lookup(-1484247529 * this.backSpriteId);
             if (sprite != null) {
                 return sprite;
             } else {
-                sprite = SpriteLoader2.loadOverlay(spriteArchive, -1556243315 * this.backSpriteId, 0);
+                sprite = SpriteLoader2.loadOverlay(spriteArchive, -1484247529 * this.backSpriteId, 0);
                 if (null != sprite) {
-                    spriteCache.addNode(sprite, 1185121099 * this.backSpriteId);
+                    spriteCache.addNode(sprite, -1484247529 * this.backSpriteId);
                 }
 
                 return sprite;
@@ -467,16 +467,16 @@ public class HealthBarDefinition extends Definition implements RSHealthBarDefini
     }
 
     public Overlay getSpriteS() {
-        if (495637430 * this.backSpriteId < 0) {
+        if (-1484247529 * this.backSpriteId < 0) {
             return null;
         } else {
-            Overlay sprite = (Overlay) spriteCache.lookup(-1817039816 * this.backSpriteId);
+            Overlay sprite = (Overlay) spriteCache.lookup(-1484247529 * this.backSpriteId);
             if (sprite != null) {
                 return sprite;
             } else {
                 sprite = SpriteLoader2.loadOverlay(spriteArchive, -1484247529 * this.backSpriteId, 0);
                 if (null != sprite) {
-                    spriteCache.addNode(sprite, -1804481814 * this.backSpriteId);
+                    spriteCache.addNode(sprite, -1484247529 * this.backSpriteId);
                 }
 
                 return sprite;
