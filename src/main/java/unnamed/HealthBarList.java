@@ -210,7 +210,7 @@ public class HealthBarList extends HashLinkNode implements RSHealthBar {
                 return;
             }
 
-            if (539539293 * update.cycle <= cycle) {
+            if (update.cycle * 2051178983 <= cycle) {
                 existing = update;
             }
         }
