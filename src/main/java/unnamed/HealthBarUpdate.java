@@ -52,15 +52,15 @@ public class HealthBarUpdate extends HashLinkNode implements RSHealthBarUpdate {
 	}
 
 	void refreshBar(int cycle, int healthRatio, int health, int duration) {
-		this.cycle = 730540868 * cycle;
+		this.cycle = cycle * -991624745;
 		this.healthRatio = healthRatio * 706617463;
-		this.health = 1606758656 * health;
-		this.duration = 1263230723 * duration;
+		this.health = 774073763 * health;
+		this.duration = -1241022379 * duration;
 	}
 
 	void resetBar(int cycle, int healthRatio, int health, int duration) {
-		this.cycle = -731733238 * cycle;
-		this.healthRatio = healthRatio * 1181252141;
+		this.cycle = cycle * -991624745;
+		this.healthRatio = healthRatio * 706617463;
 		this.health = 774073763 * health;
 		this.duration = -1241022379 * duration;
 	}
