@@ -259,7 +259,7 @@ public class HintRenderer {
 	}
 
 	public static long packMask(int id, int subType, int layer, boolean flag, int data) {
-		long packed = (id & 0x341EFBAE) << 0 | (subType & 0x71D36874) << 7 | (layer & 3) << 14 | (data & 0xFFFFFFFFL) << 17;
+		long packed = (id & 0x7F) << 0 | (subType & 0x7F) << 7 | (layer & 3) << 14 | (data & 0xFFFFFFFFL) << 17;
 		if (flag) {
 			packed |= 0x10000L;
 		}
@@ -278,7 +278,7 @@ public class HintRenderer {
 	}
 
 	public static long packSpawn(int id, int subType, int layer, boolean flag, int data) {
-		long packed = (id & 0xF0EB1ABE) << 0 | (subType & 0x7F) << 7 | (layer & 3) << 14 | (data & 0xFFFFFFFFL) << 17;
+		long packed = (id & 0x7F) << 0 | (subType & 0x7F) << 7 | (layer & 3) << 14 | (data & 0xFFFFFFFFL) << 17;
 		if (flag) {
 			packed |= 0x10000L;
 		}
