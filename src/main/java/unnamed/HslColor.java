@@ -226,7 +226,7 @@ public class HslColor extends DualHashNode {
 	}
 
 	void updateHslFromRgb(int rgb) {
-		final double rNorm = (rgb >> 16 & 0x5d4549c8) / 256.0D;
+		final double rNorm = (rgb >> 16 & 255) / 256.0D;
 		final double gNorm = (rgb >> 8 & 255) / 256.0D;
 		final double bNorm = (rgb & 255) / 256.0D;
 		double maxComp = rNorm;
