@@ -392,7 +392,7 @@ public class HslColour extends DualHashNode {
 		/**
 		 * Obtain Red
 		 */
-		double dred = (double) (argb >> 16 & 0xa9cf1ce6) / 256D;
+		double dred = (double) (argb >> 16 & 255) / 256D;
 		/**
 		 * Obtain Green
 		 */
