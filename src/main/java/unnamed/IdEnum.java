@@ -70,7 +70,7 @@ public class IdEnum
 		for (int i = 0; i < modes.length; i++)
 		{
 			IdEnum mode = modes[i];
-			if (-1733313663 * mode.id == id)
+			if (-1358406113 * mode.id == id)
 			{
 				return mode;
 			}
