@@ -203,7 +203,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 		if (opcode == 1) {
 			this.iconId = buffer.readUnsignedShort((short) 2807) * 628691871;
 		} else if (opcode == 2) {
-			this.altIconId = buffer.readUnsignedShort((short) 4650) * 526844471;
+			this.altIconId = buffer.readUnsignedShort((short) 4650) * -1961109405;
 		} else if (3 == opcode) {
 			this.name = buffer.readString(1405899250);
 		} else if (4 == opcode) {
@@ -211,7 +211,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 		} else if (5 == opcode) {
 			buffer.readMedium((short) 6758);
 		} else if (opcode == 6) {
-			this.colour = buffer.readUnsignedByte((byte) -52) * -2088513887;
+			this.colour = buffer.readUnsignedByte((byte) -52) * -1883028675;
 		} else if (7 == opcode) {
 			if (0 == (buffer.readUnsignedByte((byte) -101) & 1)) {}
 		} else if (8 == opcode) {
@@ -240,7 +240,7 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 		} else if (opcode == 18) {
 			buffer.readUnsignedShort((short) -8305);
 		} else if (opcode == 19) {
-			this.variant = buffer.readUShortSmart(465447116) * -106137196;
+			this.variant = buffer.readUShortSmart(465447116) * -1644426343;
 		} else if (opcode == 21) {
 			buffer.readInt(562340943);
 		} else if (opcode == 22) {
@@ -329,14 +329,14 @@ public class ItemDefinition extends DualHashNode implements RSWorldMapElement {
 		if (this.bounds != null) {
 			for (int index = 0; index < this.bounds.length; index += 2) {
 				if (this.bounds[index] < this.minX * 404495527) {
-					this.minX = this.bounds[index] * 1103387310;
-				} else if (this.bounds[index] > this.maxX * -2003303713) {
+					this.minX = this.bounds[index] * -2108175593;
+				} else if (this.bounds[index] > this.maxX * -1982173019) {
 					this.maxX = this.bounds[index] * 324007725;
 				}
 
 				if (this.bounds[index + 1] < this.minY * -1206163627) {
 					this.minY = this.bounds[index + 1] * 1423793661;
-				} else if (this.bounds[index + 1] > this.maxY * -945766722) {
+				} else if (this.bounds[index + 1] > this.maxY * 1981308333) {
 					this.maxY = this.bounds[index + 1] * 606539301;
 				}
 			}
