@@ -48,7 +48,7 @@ public class Layer implements Countable {
 
     @Override
     public int getLimit() {
-        return this.rank * 325155892;
+        return this.rank * 1916297519;
     }
 
     /**
