@@ -102,7 +102,7 @@ public final class LinkQueue {
    }
 
    public DualHashNode peekTail() {
-      DualHashNode node = this.sentinel.next2;
+      DualHashNode node = this.sentinel.prev2;
       return node == this.sentinel?null:node;
    }
 }
