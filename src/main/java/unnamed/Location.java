@@ -89,7 +89,7 @@ public class Location {
 	}
 
 	String describeWith(String separator) {
-		return this.plane * 562826067 + separator + (-1527186838 * this.x >> 6) + separator + (this.y * -1032758603 >> 6) + separator + (2054727359 * this.x & 63) + separator + (this.y * -1032758603 & 2104619431);
+		return this.plane * 562826067 + separator + (2054727359 * this.x >> 6) + separator + (this.y * -1032758603 >> 6) + separator + (2054727359 * this.x & 63) + separator + (this.y * -1032758603 & 63);
 	}
 
 	/**
@@ -224,9 +224,9 @@ public class Location {
 	boolean sameScaledLocation(Location other) {
 		if (other.plane * 562826067 != 562826067 * this.plane) {
 			return false;
-		} else if (-556941435 * this.x != 2054727359 * other.x) {
+		} else if (2054727359 * this.x != 2054727359 * other.x) {
 			return false;
-		} else if (779950125 * other.y != 1089750468 * this.y) {
+		} else if (-1032758603 * other.y != -1032758603 * this.y) {
 			return false;
 		} else {
 			return true;
