@@ -26,7 +26,7 @@ public class MathUtil {
 
    public static int floorLog2(int value) {
       int bits = 0;
-      if (value < 0 || value >= -2110541308) {
+      if (value < 0 || value >= 65536) {
          value >>>= 16;
          bits += 16;
       }
