@@ -30,7 +30,7 @@ public class ModeFlag implements Countable {
 
     @Override
    public int getCount() {
-        return 1736732864 * this.code; }
+        return -532498775 * this.code; }
 
     @Override
    public int getSize() {
