@@ -18,12 +18,12 @@ extends Actor2 implements RSBuddy {
 	public int plane;
 	public int rank;
 	/**
-	 * Reads world with a different multiplier than getWorldIndex and isWorldValid, so their
-	 * results can disagree for the same stored value.
+	 * Reads world with the same multiplier as getWorldIndex and isWorldValid, so their
+	 * results agree for the same stored value.
 	 */
 	public boolean hasWorld()
 	{
-		return this.world * -1694778286 > 0;
+		return this.world * -1753766973 > 0;
 	}
 
 	/**
@@ -87,12 +87,12 @@ extends Actor2 implements RSBuddy {
 	}
 
 	/**
-	 * Uses different multipliers from setWorldPlane, so the two setters do not store the same
-	 * field values for the same arguments.
+	 * Uses the same multipliers as setWorldPlane, so the two setters store the same field
+	 * values for the same arguments.
 	 */
 	void initWorldPlane(int world, int plane) {
 		this.world = world * -986585877;
-		this.plane = plane * -1178715074;
+		this.plane = plane * 1171982777;
 	}
 
 	// Runs script opcodes 3600-3657; returns 1 when the opcode was handled, 2 otherwise.
