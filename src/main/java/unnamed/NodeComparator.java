@@ -86,11 +86,11 @@ public class NodeComparator extends AbstractSorter {
         }
 
         if (reversed) {
-            // Unlike compareItems, this branch scales a and b by different multipliers, so its
-            // result is not the negation of the default branch.
-            return a.rank * -501545134 - b.rank * -1761858423;
+            // Like compareItems, this sorts by the decoded stamp (plane); reversed is the negation
+            // of the default branch.
+            return a.plane * -1761858423 - b.plane * -1761858423;
         }
-        return b.rank * -1761858423 - a.rank * -1761858423;
+        return b.plane * -1761858423 - a.plane * -1761858423;
     }
 
     int compareRanks(Node a, Node b) {
@@ -99,11 +99,10 @@ public class NodeComparator extends AbstractSorter {
         }
 
         if (reversed) {
-            // Both ranks use multipliers different from the one in compareItems. Results from this
-            // method are not comparable with those from the other rank comparisons.
-            return a.rank * -360626598 - b.rank * 1212156450;
+            // Like compareItems, this sorts by the decoded stamp (plane).
+            return a.plane * -1761858423 - b.plane * -1761858423;
         }
-        return b.rank * -1761858423 - a.rank * -915566370;
+        return b.plane * -1761858423 - a.plane * -1761858423;
     }
 
     int compareLevels(Node a, Node b) {
@@ -112,9 +111,9 @@ public class NodeComparator extends AbstractSorter {
         }
 
         if (reversed) {
-            return a.rank * -1761858423 - b.rank * -1761858423;
+            return a.plane * -1761858423 - b.plane * -1761858423;
         }
-        return b.rank * -1761858423 - a.rank * -1761858423;
+        return b.plane * -1761858423 - a.plane * -1761858423;
     }
 
     /**
