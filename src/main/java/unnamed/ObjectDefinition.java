@@ -948,7 +948,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
          boolean modelsLoaded = true;
 
          for (int index = 0; index < this.modelIds.length; ++index) {
-            modelsLoaded &= modelArchive.tryLoadFile(this.modelIds[index] & 0xE5CA177B, 0, 14912147);
+            modelsLoaded &= modelArchive.tryLoadFile(this.modelIds[index] & 0xFFFF, 0, 14912147);
          }
 
          return modelsLoaded;
@@ -1125,7 +1125,7 @@ public class ObjectDefinition extends Definition implements RSObjectDefinition {
       } else {
          for (int index = 0; index < this.modelTypes.length; ++index) {
             if (type == this.modelTypes[index]) {
-               return modelArchive.tryLoadFile(this.modelIds[index] & 0xEB734D6A, 0, 524208884);
+               return modelArchive.tryLoadFile(this.modelIds[index] & 0xFFFF, 0, 524208884);
             }
          }
 
