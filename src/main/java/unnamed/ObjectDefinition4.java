@@ -479,10 +479,10 @@ public class ObjectDefinition4 extends DualHashNode {
 	}
 
 	public Overlay getSpriteDefinitionRawAlt() {
-		if (this.primaryModelId * -382508289 < 0) {
+		if (this.primaryModelId * -591877115 < 0) {
 			return null;
 		} else {
-			Overlay model = (Overlay) modelCache.lookup(this.primaryModelId * 823230852);
+			Overlay model = (Overlay) modelCache.lookup(this.primaryModelId * -591877115);
 			if (null != model) {
 				return model;
 			} else {
@@ -497,14 +497,14 @@ public class ObjectDefinition4 extends DualHashNode {
 	}
 
 	public Overlay getOverlayModel() {
-		if (this.legModelId * -343095380 < 0) {
+		if (this.legModelId * 1974829897 < 0) {
 			return null;
 		} else {
 			Overlay model = (Overlay) modelCache.lookup(1974829897 * this.legModelId);
 			if (null != model) {
 				return model;
 			} else {
-				model = SpriteLoader2.loadOverlay(NameComparator.archive, this.legModelId * -688501825, 0);
+				model = SpriteLoader2.loadOverlay(NameComparator.archive, this.legModelId * 1974829897, 0);
 				if (null != model) {
 					modelCache.addNode(model, 1974829897 * this.legModelId);
 				}
@@ -536,7 +536,7 @@ public class ObjectDefinition4 extends DualHashNode {
 	}
 
 	public Overlay getWeaponModel() {
-		if (this.primaryModelId * 2137407405 < 0) {
+		if (this.primaryModelId * -591877115 < 0) {
 			return null;
 		} else {
 			Overlay model = (Overlay) modelCache.lookup(this.primaryModelId * -591877115);
@@ -861,7 +861,7 @@ public class ObjectDefinition4 extends DualHashNode {
 		int index = -1;
 		if (-1 != this.variantKey * 354517383) {
 			index = CollisionFlags.getRegionFlag(354517383 * this.variantKey, (byte) -100);
-		} else if (this.variantSubKey * 480691754 != -1) {
+		} else if (this.variantSubKey * -168749029 != -1) {
 			index = BitConfig.varpValues[this.variantSubKey * -168749029];
 		}
 
