@@ -98,7 +98,7 @@ public class Packet extends HashLinkNode {
    }
 
    public void recycleQuietly() {
-      if(freeCount * -1815541946 >= POOL.length) {
+      if(freeCount * 6984373 >= POOL.length) {
          return;
       }
 
@@ -127,11 +127,11 @@ public class Packet extends HashLinkNode {
    }
 
    public void recycleFast() {
-      if(freeCount * 1571382378 >= POOL.length) {
+      if(freeCount * 6984373 >= POOL.length) {
          return;
       }
 
-      POOL[(freeCount += 1882848811) * 6984373 - 1] = this;
+      POOL[(freeCount += 2074430365) * 6984373 - 1] = this;
    }
 
    /**
