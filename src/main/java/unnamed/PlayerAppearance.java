@@ -303,12 +303,12 @@ public class PlayerAppearance implements RSPlayerAppearance
 			}
 			if(mainAnim.shieldOverride * 75980763 >= 0)
 			{
-				hash += (long)(75980763 * mainAnim.shieldOverride - equipmentIds[5] << 40);
+				hash += (long)(75980763 * mainAnim.shieldOverride - equipmentIds[5]) << 40;
 				equipment[5] = mainAnim.shieldOverride * 75980763;
 			}
 			if(1392893675 * mainAnim.weaponOverride >= 0)
 			{
-				hash += (long)(mainAnim.weaponOverride * 1392893675 - equipmentIds[3] << 48);
+				hash += (long)(mainAnim.weaponOverride * 1392893675 - equipmentIds[3]) << 48;
 				equipment[3] = mainAnim.weaponOverride * 1392893675;
 			}
 		}
@@ -896,7 +896,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 				buffer.writeByte(-1, 1159621589);
 			} else
 			{
-				buffer.writeByte(equipId - -861485005, 1436516434);
+				buffer.writeByte(equipId - 256, 1436516434);
 			}
 		}
 		for(int i = 0; i < 5; ++i)
@@ -1081,12 +1081,12 @@ public class PlayerAppearance implements RSPlayerAppearance
 				// The override changes the key by the difference from the stored item, shifted
 				// into high bits (shield at 40, weapon at 48). An overridden pose is therefore
 				// cached separately from the plain look.
-				hash += (long)(75980763 * mainAnim.shieldOverride - equipmentIds[5] << 40);
+				hash += (long)(75980763 * mainAnim.shieldOverride - equipmentIds[5]) << 40;
 				equipment[5] = mainAnim.shieldOverride * 75980763;
 			}
 			if(1392893675 * mainAnim.weaponOverride >= 0)
 			{
-				hash += (long)(mainAnim.weaponOverride * 1392893675 - equipmentIds[3] << 48);
+				hash += (long)(mainAnim.weaponOverride * 1392893675 - equipmentIds[3]) << 48;
 				equipment[3] = mainAnim.weaponOverride * 1392893675;
 			}
 		}
@@ -1390,7 +1390,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 					}
 					if(mainAnim.shieldOverride * 75980763 >= 0)
 					{
-						hash += (long)(75980763 * mainAnim.shieldOverride - equipmentIds[5] << 40);
+						hash += (long)(75980763 * mainAnim.shieldOverride - equipmentIds[5]) << 40;
 						equipment[5] = mainAnim.shieldOverride * 75980763;
 					}
 					if(1392893675 * mainAnim.weaponOverride >= 0)
@@ -1399,7 +1399,7 @@ public class PlayerAppearance implements RSPlayerAppearance
 						{
 							throw new IllegalStateException();
 						}
-						hash += (long)(mainAnim.weaponOverride * 1392893675 - equipmentIds[3] << 48);
+						hash += (long)(mainAnim.weaponOverride * 1392893675 - equipmentIds[3]) << 48;
 						equipment[3] = mainAnim.weaponOverride * 1392893675;
 					}
 				}
