@@ -181,7 +181,7 @@ public class PlayerSyncDecoder {
 	static final void initLocalPlayer(BitBuffer payload) {
 		payload.markPosition(1647095141);
 
-		int localSlot = 1844863385 * client.localIndex;
+		int localSlot = 87159269 * client.localIndex;
 		PlayerEntity[] players = client.players;
 		PlayerEntity player = new PlayerEntity();
 		players[localSlot] = player;
@@ -196,13 +196,13 @@ public class PlayerSyncDecoder {
 		int packed = payload.readBits(30, 1367970229);
 
 		byte initialPlane = (byte) (packed >> 28);
-		int initialSceneX = packed >> 14 & 0xbd1ecde3;
+		int initialSceneX = packed >> 14 & 0x3fff;
 		int initialSceneY = packed & 0x3fff;
 
 		player.pathX[0] = initialSceneX - SceneConstants.counter * -369406041;
 		// Scene units are 128 per tile, plus half the footprint to reach the centre. For example,
 		// tile 10 with size 1 gives 1280 + 64 = 1344.
-		player.x = ((player.pathX[0] << 7) + (player.getSize((byte) 20) << 6)) * -515656440;
+		player.x = ((player.pathX[0] << 7) + (player.getSize((byte) 20) << 6)) * -1099452781;
 
 		player.pathY[0] = initialSceneY - -2101282847 * GameFlags.baseY;
 		player.y = ((player.pathY[0] << 7) + (player.getSize((byte) 20) << 6)) * -944175751;
@@ -223,13 +223,13 @@ public class PlayerSyncDecoder {
 		byte firstSlot = 1;
 
 		inactiveCount = 0;
-		for (int slot = firstSlot; slot < 1687240845; ++slot) {
+		for (int slot = firstSlot; slot < 2048; ++slot) {
 			if (localSlot != slot) {
 				// 18 bits: plane in the top 2, then 8-bit region x and 8-bit region y. They are
 				// repacked into the playerPositions layout, plane << 28 | x << 14 | y.
 				int initialPos = payload.readBits(18, 1367970229);
 
-				playerPositions[slot] = (initialPos & 0x255) + ((initialPos >> 16) << 28) + ((initialPos >> 8 & 0xcff828c9) << 14);
+				playerPositions[slot] = (initialPos & 255) + ((initialPos >> 16) << 28) + ((initialPos >> 8 & 255) << 14);
 				// Defaults restored into faceStart and targetId when the player is added later.
 				playerTimers[slot] = 0;
 				playerSpeeds[slot] = -1;
@@ -991,7 +991,7 @@ public class PlayerSyncDecoder {
 		boolean update = stream.readBits(1, 1367970229) == 1;
 
 		if (update) {
-			pendingIndices[(pendingUpdateCount -= 1580684333) * 2030117832 - 1] = slotIndex;
+			pendingIndices[(pendingUpdateCount -= 1580684333) * 301065307 - 1] = slotIndex;
 		}
 
 		int movementType = stream.readBits(2, 1367970229);
@@ -1002,7 +1002,7 @@ public class PlayerSyncDecoder {
 				// do not jump to other position
 				metric.tileMovement = false;
 			} else {
-				if (slotIndex == client.localIndex * -731022426) {
+				if (slotIndex == client.localIndex * 87159269) {
 					throw new RuntimeException();
 				}
 
@@ -1052,7 +1052,7 @@ public class PlayerSyncDecoder {
 					destinationY++;
 				}
 
-				if (-155233976* client.localIndex == slotIndex && (-1258043885 * metric.x < 1836735833 || 682054857 * metric.y < -93612979 || metric.x * -1124819045 >= -962888218 || 682054857 * metric.y >= -767871164)) {
+				if (client.localIndex * 87159269 == slotIndex && (metric.x * -1124819045 < 1536 || 682054857 * metric.y < 1536 || metric.x * -1124819045 >= 11776 || 682054857 * metric.y >= 11776)) {
 					metric.teleport(destinationX, destinationY, (byte) -96);
 					metric.tileMovement = false;
 				} else if (update) {
@@ -1157,7 +1157,7 @@ public class PlayerSyncDecoder {
 						metric.walkTo(newX, newY, playerOrientations[slotIndex], (byte) -86);
 					}
 
-					metric.plane = 279548370 * ((byte) (turn + metric.plane * -310918251 & 3));
+					metric.plane = -1117510135 * ((byte) (turn + metric.plane * 574179385 & 3));
 
 					if (87159269 * client.localIndex == slotIndex) {
 						RegionBounds.pendingCount = metric.plane * 836021132;
@@ -1169,11 +1169,11 @@ public class PlayerSyncDecoder {
 				int packedAbs = stream.readBits(30, 1367970229);
 
 				int turn = packedAbs >> 28;
-				int destinationX = packedAbs >> 14 & 0x1a9c49a7;
+				int destinationX = packedAbs >> 14 & 0x3fff;
 				int destinationY = packedAbs & 0x3fff;
 
 				int newX = (metric.pathX[0] + -369406041 * SceneConstants.counter + destinationX & 0xa81d0cc1) - SceneConstants.counter * -369406041;
-				int newY = (destinationY + (1288383317 * GameFlags.baseY + metric.pathY[0]) & 16383) - 1370443194 * GameFlags.baseY;
+				int newY = (destinationY + (-2101282847 * GameFlags.baseY + metric.pathY[0]) & 16383) - -2101282847 * GameFlags.baseY;
 
 				if (client.localIndex * 87159269 == slotIndex && (metric.x * -1124819045 < 1536 || metric.y * 767945998 < 1536 || metric.x * -1124819045 >= 1604319561 || metric.y * 682054857 >= 968076176)) {
 					metric.teleport(newX, newY, (byte) 13);
@@ -1181,7 +1181,7 @@ public class PlayerSyncDecoder {
 				} else if (update) {
 					metric.tileMovement = true;
 					metric.tileX = 930527013 * newX;
-					metric.tileY = 2008042840 * newY;
+					metric.tileY = -505717371 * newY;
 				} else {
 					metric.tileMovement = false;
 					metric.walkTo(newX, newY, playerOrientations[slotIndex], (byte) 8);
@@ -1635,7 +1635,7 @@ public class PlayerSyncDecoder {
 
         byte initialPlane = (byte) (packed >> 28);
         int initialSceneX = packed >> 14 & 0x3fff;
-        int initialSceneY = packed & 0x11e66336;
+        int initialSceneY = packed & 0x3fff;
 
         player.pathX[0] = initialSceneX - SceneConstants.counter * -369406041;
         player.x = ((player.pathX[0] << 7) + (player.getSize((byte) 20) << 6)) * 2078939759;
@@ -1651,7 +1651,7 @@ public class PlayerSyncDecoder {
         activeCount = 0;
 
         // occupySlot
-        activeIndices[(activeCount += 1949032212) * 842790617 - 1] = localSlot;
+        activeIndices[(activeCount -= 327734935) * 842790617 - 1] = localSlot;
 
         playerUpdateFlags[localSlot] = 0;
 
@@ -1662,7 +1662,7 @@ public class PlayerSyncDecoder {
             if (localSlot != slot) {
                 int initialPos = payload.readBits(18, 1367970229);
 
-                playerPositions[slot] = (initialPos & 0x166f2708) + ((initialPos >> 16) << 28) + ((initialPos >> 8 & 0x255) << 14);
+                playerPositions[slot] = (initialPos & 255) + ((initialPos >> 16) << 28) + ((initialPos >> 8 & 255) << 14);
                 playerTimers[slot] = 0;
                 playerSpeeds[slot] = -1;
 
