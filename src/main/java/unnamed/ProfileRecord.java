@@ -201,34 +201,34 @@ public class ProfileRecord extends HashLinkNode {
 	 */
 	public void writeTo(Buffer buffer) {
 		buffer.writeByte(8, 1580696462);
-		buffer.writeByte(1423326033 * revision, 1626412403);
+		buffer.writeByte(-760772209 * revision, 1626412403);
 		buffer.writeByte(hidden ? 1 : 0, 383669529);
 		buffer.writeShort(-68737307 * sourceLength, 2083151282);
-		buffer.writeByte(offset * 953370801, -21209444);
+		buffer.writeByte(offset * -1228924445, -21209444);
 		buffer.writeByte(-1993401909 * bakedLength, -381066100);
 		buffer.writeByte(-1530437153 * count, 1768960493);
-		buffer.writeByte(985553281 * rows, 1155549712);
+		buffer.writeByte(-1258615957 * rows, 1155549712);
 		buffer.writeByte(locked ? 1 : 0, 1079780331);
-		buffer.writeShort(1898923409 * cost, 2105293762);
-		buffer.writeByte(priority * -941423478, 1451477223);
-		buffer.writeMedium(1663309208 * mode, (byte) -5);
-		buffer.writeShort(width * -1186626381, 2139502418);
+		buffer.writeShort(1358828589 * cost, 2105293762);
+		buffer.writeByte(priority * -931926903, 1451477223);
+		buffer.writeMedium(-1834478057 * mode, (byte) -5);
+		buffer.writeShort(width * 400152439, 2139502418);
 		buffer.writeString(titleText, (byte) -18);
 		buffer.writeString(iconName, (byte) 8);
 		buffer.writeString(urlPath, (byte) 116);
 		buffer.writeString(labelText, (byte) 3);
-		buffer.writeByte(scale * 545515348, 1033236347);
+		buffer.writeByte(scale * 246544057, 1033236347);
 		buffer.writeShort(118098315 * delay, 2076303496);
 		buffer.writeString(tagLabel, (byte) 23);
 		buffer.writeString(description, (byte) -85);
 		buffer.writeByte(84742935 * timeout, -241958677);
-		buffer.writeByte(1201185579 * flags, 1714049144);
+		buffer.writeByte(1315916991 * flags, 1714049144);
 
 		for(int i = 0; i < indices.length; ++i) {
 			buffer.writeInt(indices[i], (byte) 80);
 		}
 
-		buffer.writeInt(1209253817 * extraSlot, (byte) 18);
+		buffer.writeInt(1280064129 * extraSlot, (byte) 18);
 		buffer.writeString(authToken, (byte) 0);
 	}
 
