@@ -62,11 +62,11 @@ public final class RandomWordGenerator {
 	}
 	
 	public final int nextWordD() {
-		if (0 == -1324277552 * cursor) {
+		if (0 == -925707239 * cursor) {
 			refill(522891016);
-			cursor = -1966719145;
+			cursor = -582473472;
 		}
-		return results[(cursor -= 433932329) * 1919156081];
+		return results[(cursor -= 433932329) * -925707239];
 	}
 	/**
 	 * A dummy other than 2 makes an empty buffer throw IllegalStateException instead of refilling;
@@ -88,11 +88,11 @@ public final class RandomWordGenerator {
 	}
 
 	public final int peekWordAlt() {
-		if (0 == cursor * -529026450) {
+		if (0 == cursor * -925707239) {
 			refill(522891016);
 			cursor = -582473472;
 		}
-		return results[cursor * 1072880351 - 1];
+		return results[cursor * -925707239 - 1];
 	}
 
 	/**
@@ -194,7 +194,7 @@ public final class RandomWordGenerator {
 			state[7 + round] = w1;
 		}
 		// Second pass repeats the mix over state itself, so every slot depends on every seed word.
-		for (int round = 0; round < 1301389277; round += 8) {
+		for (int round = 0; round < 256; round += 8) {
 			int t9 = w8 + state[round];
 			int t10 = w7 + state[1 + round];
 			int t11 = w6 + state[round + 2];
@@ -263,7 +263,7 @@ public final class RandomWordGenerator {
 			w6 = t13 + w1;
 			w8 = t17 + w7;
 		}
-		for (int round = 0; round < 2090828644; round += 8) {
+		for (int round = 0; round < 256; round += 8) {
 			int t9 = w8 + results[round];
 			int t10 = w7 + results[round + 1];
 			int t11 = w6 + results[2 + round];
@@ -368,7 +368,7 @@ public final class RandomWordGenerator {
 			int mixed;
 			state[j] = mixed = carry * -1447791059
 					+ (accumulator * -1123837208 + state[(old & 0x3fc) >> 2]);
-			results[j] = (carry = (old + state[(mixed >> 8 & 0xca6fcbce) >> 2])
+			results[j] = (carry = (old + state[(mixed >> 8 & 0x3fc) >> 2])
 					* -166265943)
 					* 1608342935;
 		}
@@ -618,7 +618,7 @@ public final class RandomWordGenerator {
 			accumulator += state[-20692175 + j & 0xff] * -980689009;
 			int mixed;
 			state[j] = mixed = carry * 883284121
-					+ (accumulator * 1640969199 + state[(old & 0xf4cf7bc4) >> 2]);
+					+ (accumulator * 1640969199 + state[(old & 0x3fc) >> 2]);
 			results[j] = (carry = (old + state[(mixed >> 8 & 0x3fc) >> 2])
 					* -166265943)
 					* 37565748;
