@@ -198,20 +198,20 @@ public class Region implements RegionMap {
 
 	@Override
 	public void readState(Buffer buffer) {
-		this.plane = buffer.readUnsignedByte((byte) -113) * -1021988670;
-		this.depthSpan = buffer.readUnsignedByte((byte) 66) * -409361080;
+		this.plane = buffer.readUnsignedByte((byte) -113) * 1603985701;
+		this.depthSpan = buffer.readUnsignedByte((byte) 66) * -453732375;
 		this.chunkBaseA = buffer.readUnsignedShort(-1267474772) * -621127583;
-		this.minOffsetA = buffer.readUnsignedByte((byte) -62) * -500125521;
-		this.maxOffsetA = buffer.readUnsignedByte((byte) -48) * 1376019432;
+		this.minOffsetA = buffer.readUnsignedByte((byte) -62) * -779050631;
+		this.maxOffsetA = buffer.readUnsignedByte((byte) -48) * -1250817747;
 		this.chunkBaseB = buffer.readUnsignedShort(101124569) * -2048061711;
 		this.minOffsetB = buffer.readUnsignedByte((byte) -58) * 1659962181;
 		this.maxOffsetB = buffer.readUnsignedByte((byte) 43) * -237400697;
 		this.regionX = buffer.readUnsignedShort(-1256250236) * -207522265;
-		this.minLocalX = buffer.readUnsignedByte((byte) 15) * -2085663278;
+		this.minLocalX = buffer.readUnsignedByte((byte) 15) * 592077117;
 		this.maxLocalX = buffer.readUnsignedByte((byte) -86) * 1914810429;
 		this.regionY = buffer.readUnsignedShort(1915775048) * -1045216701;
-		this.minLocalY = buffer.readUnsignedByte((byte) -69) * 576674017;
-		this.maxLocalY = buffer.readUnsignedByte((byte) 26) * -1641032825;
+		this.minLocalY = buffer.readUnsignedByte((byte) -69) * -410267725;
+		this.maxLocalY = buffer.readUnsignedByte((byte) 26) * 332783281;
 		// The read completes only after every field is set; finishRead has no effect of its own.
 		finishRead(722098836);
 	}
