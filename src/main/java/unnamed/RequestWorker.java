@@ -110,6 +110,10 @@ public class RequestWorker implements Runnable {
 			} catch (Exception ex) {
 				// terminate with error
 				Logger.log(null, ex, -484392303);
+				synchronized (lock) {
+					workerCount = 0;
+					lock.notifyAll();
+				}
 			}
 		} catch (RuntimeException ex) {
 			// Exceptions from the loop are logged above, so this wrapper only sees runtime
@@ -399,7 +403,7 @@ public class RequestWorker implements Runnable {
 						synchronized (requests) {
 							req.unlink();
 						}
-					} else if (2032436984 * req.pending == 1) {
+					} else if (-1673038183 * req.pending == 1) {
 						// Retrieve the value from the source.
 						req.buffer = req.reader.readSector((int) (req.hash), (byte) 1);
 						// Add the request to the completed store.
@@ -410,7 +414,7 @@ public class RequestWorker implements Runnable {
 					// Indicate that we have performed some work.
 					synchronized (lock) {
 						// check idle counter
-						if (workerCount * -1652631920 <= 1) {
+						if (workerCount * 1320379029 <= 1) {
 							// The idle countdown has run out.  Mark the
 							// worker as stopped, notify the waiting
 							// thread, then terminate.
@@ -420,7 +424,7 @@ public class RequestWorker implements Runnable {
 						}
 						// The thread has done some work, reset the idle
 						// countdown.
-						workerCount = -945876494;
+						workerCount = -1033372936;
 					}
 				} else {
 					// The queue is empty.  Pause, then count down the
