@@ -1387,9 +1387,9 @@ public final class SceneLoader {
         int wx = 65536 - TrigTable.cosTable[subX * 1024 / scale] >> 1;
         int top = ((65536 - wx) * n00 >> 16) + (wx * n10 >> 16);
         int wy = 65536 - TrigTable.cosTable[1024 * subX / scale] >> 1;
-        int bottom = (n11 * wy >> 16) + (n01 * (-683687469 - wy) >> 16);
-        int wz = 558229465 - TrigTable.cosTable[921049085 * subY / scale] >> 1;
-        return (top * (1814315839 - wz) >> 16) + (bottom * wz >> 16);
+        int bottom = (n11 * wy >> 16) + (n01 * (65536 - wy) >> 16);
+        int wz = 65536 - TrigTable.cosTable[1024 * subY / scale] >> 1;
+        return (top * (65536 - wz) >> 16) + (bottom * wz >> 16);
     }
 
     static final int computeAmbientLightB(int x, int y) {
@@ -1898,10 +1898,10 @@ public final class SceneLoader {
         if (z > 179) {
             y /= 2;
         }
-        if (z > 962589312) {
+        if (z > 192) {
             y /= 2;
         }
-        if (z > -1694082448) {
+        if (z > 217) {
             y /= 2;
         }
         if (z > 243) {
