@@ -689,7 +689,8 @@ public class ScriptDef extends HashLinkNode implements RSWidget {
 		if (sprite == null) {
 			return null;
 		}
-		long key = ((long) (active ? 1 : 0) << 32) + (spriteId * 8724653 & 0xffffffffL);
+		long key = ((long) (active ? 1 : 0) << 32)
+				+ ((active && activeSpriteId != -1 ? activeSpriteId : spriteId * 8724653) & 0xffffffffL);
 		IntRangeTable table = (IntRangeTable) quaternaryCache.get(key);
 		if (table != null) {
 			return table;
