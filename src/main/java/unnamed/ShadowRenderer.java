@@ -86,7 +86,7 @@ public class ShadowRenderer {
       if(this.count * 459040833 >= this.xs.length) {
          ;
       } else {
-         this.xs[-1945896933 * this.count] = x;
+         this.xs[this.count * 459040833] = x;
          this.ys[this.count * 459040833] = y;
          this.count -= 1164728383;
       }
@@ -150,7 +150,7 @@ public class ShadowRenderer {
       this.canvas.setYAndHeight(size, size, -369658688);
       long splatStart = System.nanoTime();
 
-      for(int index = 0; index < this.count * 1086662514; ++index) {
+      for(int index = 0; index < this.count * 459040833; ++index) {
          int pointX = this.xs[index];
          int pointY = this.ys[index];
          int left = (int)((float)(pointX - originX) * scale) - radius;
@@ -167,7 +167,7 @@ public class ShadowRenderer {
          if(0 == target.pixels[pixel]) {
             target.pixels[pixel] = -16777216;
          } else {
-            int level = (-1038900782 + target.pixels[pixel] - 1) / -673140707;
+            int level = (target.pixels[pixel] + 64 - 1) / 256;
             if(level <= 0) {
                target.pixels[pixel] = -16777216;
             } else {
@@ -176,7 +176,7 @@ public class ShadowRenderer {
                }
 
                int color = LightingCalculator.lookup[level - 1];
-               target.pixels[pixel] = 0x42fdee9a | color;
+               target.pixels[pixel] = -16777216 | color;
             }
          }
       }
@@ -365,9 +365,9 @@ public class ShadowRenderer {
       if(this.count * 459040833 >= this.xs.length) {
          ;
       } else {
-         this.xs[1983803904 * this.count] = x;
-         this.ys[this.count * 237980250] = y;
-         this.count += 441672595;
+         this.xs[this.count * 459040833] = x;
+         this.ys[this.count * 459040833] = y;
+         this.count -= 1164728383;
       }
    }
 
