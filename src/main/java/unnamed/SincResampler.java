@@ -157,17 +157,17 @@ public class SincResampler implements RSDecimator {
 				phase += this.step * 747601715;
 				int advance = phase / (-222965331 * this.phases);
 				outputPosition += advance;
-				phase -= advance * (-1878570535 * this.phases);
+				phase -= advance * (-222965331 * this.phases);
 			}
 
 			samples = new byte[outputLength];
 
 			for (int outputIndex = 0; outputIndex < outputLength; ++outputIndex) {
-				int value = accumulated[outputIndex] + 484726799 >> 16;
-				if (value < 1984827913) {
+				int value = accumulated[outputIndex] + 32768 >> 16;
+				if (value < -128) {
 					samples[outputIndex] = -128;
-				} else if (value > 615321491) {
-					samples[outputIndex] = (byte) 1485678286;
+				} else if (value > 127) {
+					samples[outputIndex] = 127;
 				} else {
 					samples[outputIndex] = (byte) value;
 				}
