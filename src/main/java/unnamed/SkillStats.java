@@ -266,8 +266,8 @@ public class SkillStats {
 	}
 
 	/**
-	 * The last three shorts use different multipliers from the other snapshot writers, so the same
-	 * fields give different output here.
+	 * Uses the same multipliers as the other snapshot writers, so the same fields give the same
+	 * output here.
 	 */
 	public void writeSnapshotB(Buffer buffer) {
 		long normalized0 = this.valueA * 7643347149191032091L / 10L;
@@ -292,9 +292,9 @@ public class SkillStats {
 		}
 		buffer.writeShort((int) normalized2, 2114400534);
 		buffer.writeShort(stepCount * 1178458711, 2051894137);
-		buffer.writeShort(modeCount * 1613406917, 2113585172);
-		buffer.writeShort(-2095766539 * accum, 2100356285);
-		buffer.writeShort(index * -1969774712, 2121970738);
+		buffer.writeShort(modeCount * 1318775007, 2113585172);
+		buffer.writeShort(808032681 * accum, 2100356285);
+		buffer.writeShort(index * 1068681997, 2121970738);
 	}
 
 	public void activateTimed() {
