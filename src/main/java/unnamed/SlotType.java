@@ -39,9 +39,9 @@ public class SlotType implements Countable {
 
 	@Override
 	public int getCount() {
-		// This multiplier differs from the one used by the other getters, so the result is not the
+		// This multiplier matches the one used by the other getters, so the result is the
 		// plain slot value.
-		return slotValue * 1464624648;
+		return slotValue * -240297385;
 	}
 
 	@Override
