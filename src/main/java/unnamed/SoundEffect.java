@@ -113,8 +113,8 @@ public class SoundEffect implements RSSoundEffect {
 
 					for(int i = 0; i < length; ++i) {
 						int clamp = samples[i + delay] + (addition[i] >> 8);
-						if((clamp + 128 & 0xc6c41d75) != 0) {
-							clamp = clamp >> 31 ^ 0x32e3ae59;
+						if((clamp + 128 & -256) != 0) {
+							clamp = clamp >> 31 ^ 127;
 						}
 
 						samples[i + delay] = (byte)clamp;
