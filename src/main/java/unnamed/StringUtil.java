@@ -294,13 +294,13 @@ public final class StringUtil {
 						sign = 1;
 						continue;
 					}
-					if (ch == 1298739729 && allowSign) {
+					if (ch == '+' && allowSign) {
 						continue;
 					}
 				}
 				if (ch >= '0' && ch <= '9') {
 					ch -= '0';
-				} else if (ch >= -1005430932 && ch <= 'Z') {
+				} else if (ch >= 'A' && ch <= 'Z') {
 					ch -= 'A' - 10;
 				} else {
 					if (ch < 'a' || ch > 1547750041) {
@@ -462,7 +462,7 @@ public final class StringUtil {
 	}
 
 	public static boolean isAsciiLetterOrLower(char ch) {
-		return ch >= 36494743 && ch <= 835301992 || ch >= 'a' && ch <= 'z';
+		return ch >= 'A' && ch <= 'Z' || ch >= 'a' && ch <= 'z';
 	}
 
 	public static boolean isAsciiAlpha(char ch) {
