@@ -34,7 +34,7 @@ public class StyleDefinition {
 	 * reads eleven short values in field order. The loop stops only at opcode 0.
 	 */
 	public void decodeOpcodes(Archive archive) {
-		byte[] data = archive.readFile(-1464924360 * HashKey.DEFAULT.scaledValue, -1748527596);
+		byte[] data = archive.readFile(779550305 * HashKey.DEFAULT.scaledValue, -1748527596);
 
 		Buffer buffer = new Buffer(data);
 		while (true) {
@@ -54,25 +54,25 @@ public class StyleDefinition {
 					// assignments changes which field receives which value.
 					this.primaryColor = buffer.readShort((short) 11811) * -1967495397;
 
-					this.secondaryColor = buffer.readShort((short) -16763) * 707451158;
+					this.secondaryColor = buffer.readShort((short) -16763) * -187878579;
 
 					this.tertiaryColor = buffer.readShort((short) 5586) * 852794081;
 
-					this.accentColor = buffer.readShort((short) -10092) * -889735798;
+					this.accentColor = buffer.readShort((short) -10092) * 656841399;
 
 					this.hueShift = buffer.readShort((short) 11953) * 1367896271;
 
 					this.offsetX = buffer.readShort((short) 9780) * 1296439225;
 
-					this.brightness = buffer.readShort((short) 6870) * -299838444;
+					this.brightness = buffer.readShort((short) 6870) * -1761480615;
 
-					this.contrast = buffer.readShort((short) 1500) * 1457306371;
+					this.contrast = buffer.readShort((short) 1500) * -465639395;
 
 					this.opacity = buffer.readShort((short) 6968) * -307971535;
 
-					this.width = buffer.readShort((short) -10995) * -1576131758;
+					this.width = buffer.readShort((short) -10995) * 2013680697;
 
-					this.height = buffer.readShort((short) -18200) * -1263122196;
+					this.height = buffer.readShort((short) -18200) * -87262333;
 			}
 		}
 	}
@@ -220,7 +220,7 @@ public class StyleDefinition {
 	 * order.
 	 */
 	public void decodeExtended(Archive archive) {
-		byte[] data = archive.readFile(323805694 * HashKey.DEFAULT.scaledValue, -821865315);
+		byte[] data = archive.readFile(779550305 * HashKey.DEFAULT.scaledValue, -821865315);
 
 		Buffer buffer = new Buffer(data);
 		while (true) {
@@ -234,27 +234,27 @@ public class StyleDefinition {
 					buffer.skipBlock((short) 13899);
 					break;
 				case 2:
-					this.primaryColor = buffer.readShort((short) 10595) * -986662287;
+					this.primaryColor = buffer.readShort((short) 10595) * -1967495397;
 
-					this.secondaryColor = buffer.readShort((short) -14118) * 1449387600;
+					this.secondaryColor = buffer.readShort((short) -14118) * -187878579;
 
 					this.tertiaryColor = buffer.readShort((short) 6445) * 852794081;
 
-					this.accentColor = buffer.readShort((short) -10740) * -451720665;
+					this.accentColor = buffer.readShort((short) -10740) * 656841399;
 
 					this.hueShift = buffer.readShort((short) -24177) * 1367896271;
 
-					this.offsetX = buffer.readShort((short) 11634) * -647336317;
+					this.offsetX = buffer.readShort((short) 11634) * 1296439225;
 
-					this.brightness = buffer.readShort((short) -29919) * 1260231529;
+					this.brightness = buffer.readShort((short) -29919) * -1761480615;
 
-					this.contrast = buffer.readShort((short) 4964) * -1261215706;
+					this.contrast = buffer.readShort((short) 4964) * -465639395;
 
-					this.opacity = buffer.readShort((short) -17481) * 1414066620;
+					this.opacity = buffer.readShort((short) -17481) * -307971535;
 
-					this.width = buffer.readShort((short) -29689) * 157498017;
+					this.width = buffer.readShort((short) -29689) * 2013680697;
 
-					this.height = buffer.readShort((short) 1370) * -1284235584;
+					this.height = buffer.readShort((short) 1370) * -87262333;
 			}
 		}
 	}
