@@ -511,7 +511,7 @@ public class Synthesizer extends PcmMixer2 {
     @Override
     protected synchronized void setGain(int i) {
         if (sequencer.isActive()) {
-            int tickRate = sequencer.tickRate * (tempo * 1999346511) / (-1595527550 * Config.sampleRate);
+            int tickRate = sequencer.tickRate * (tempo * 621704105) / (-535227307 * Config.sampleRate);
             do {
                 long tickPosition = samplePosition * -7808892689914607303L + (long) tickRate * i;
                 if (-2211095128418699139L * targetSamplePosition - tickPosition >= 0L) {
@@ -585,9 +585,9 @@ public class Synthesizer extends PcmMixer2 {
             sequencer.stepTrack(trackIndex);
             trackIndex++;
         }
-        currentTrack = sequencer.nextTrack() * -1749186655;
+        currentTrack = sequencer.nextTrack() * -1451178795;
         nextTickTime = sequencer.trackTicks[442651773 * currentTrack] * -1630960229;
-        targetSamplePosition = sequencer.tickOf(-165423451 * nextTickTime) * 7216781140496974037L;
+        targetSamplePosition = sequencer.tickOf(-532588397 * nextTickTime) * 7216781140496974037L;
     }
 
     public synchronized void startSequenceAlt(Display sound, boolean looping) {
@@ -603,9 +603,9 @@ public class Synthesizer extends PcmMixer2 {
             sequencer.stepTrack(trackIndex);
             trackIndex++;
         }
-        currentTrack = sequencer.nextTrack() * -1094389416;
-        nextTickTime = sequencer.trackTicks[693128621 * currentTrack] * -1531881655;
-        targetSamplePosition = sequencer.tickOf(999526791 * nextTickTime) * 7216781140496974037L;
+        currentTrack = sequencer.nextTrack() * -1451178795;
+        nextTickTime = sequencer.trackTicks[442651773 * currentTrack] * -1630960229;
+        targetSamplePosition = sequencer.tickOf(-532588397 * nextTickTime) * 7216781140496974037L;
     }
 
     long targetSamplePosition;
@@ -984,7 +984,7 @@ public class Synthesizer extends PcmMixer2 {
     }
 
     public synchronized void setMasterVolumeSync(int volume) {
-        masterVolume = volume * 1192583016;
+        masterVolume = volume * 344821701;
     }
 
     void setControllerValueSync(int channel, int value) {
