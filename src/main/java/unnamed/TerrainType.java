@@ -351,7 +351,7 @@ public class TerrainType implements Countable {
 
 	@Override
 	public int getSize() {
-		return 544650905 * this.index;
+		return 1983326673 * this.index;
 	}
 
 	@Override
@@ -672,7 +672,7 @@ public class TerrainType implements Countable {
 
 	@Override
 	public int getLimit() {
-		return 1127175302 * this.index;
+		return 1983326673 * this.index;
 	}
 
 	static final int scaleDistance(int value, int scale, short guard) {
