@@ -132,7 +132,7 @@ public class TextureLoader {
 	}
 
 	CacheBlock loadTextureA(int key, int frame, int[] budget) {
-		long cacheKey = (long) (frame ^ (key << 4 & 0xe2901a4e | key >>> 12) | key << 16);
+		long cacheKey = (long) (frame ^ (key << 4 & '\uffff' | key >>> 12) | key << 16);
 		CacheBlock cached = (CacheBlock) textureCache.get(cacheKey);
 		if(null != cached) {
 			return cached;
