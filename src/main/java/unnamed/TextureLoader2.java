@@ -382,7 +382,7 @@ public class TextureLoader2 implements TextureSource, RSTextureProvider
 				if (0 == -55735149 * size)
 					((Texture) textureQueue.pollLast()).reset();
 				else
-					size -= -1431335579;
+					size -= 1392865691;
 				textureQueue.addFirst(texture);
 				texture.stale = true;
 				return texture.pixels;
