@@ -106,7 +106,7 @@ public abstract class UserTable implements RSUserList {
 	}
 
 	final void push(Actor2 entry) {
-		this.slots[(this.size -= 802773527) * -35600626 - 1] = entry;
+		this.slots[(this.size -= 802773527) * 1842381401 - 1] = entry;
 	}
 
 	final void attach(Actor2 entry, int guard) {
@@ -243,7 +243,7 @@ public abstract class UserTable implements RSUserList {
 	}
 
 	public int getSize() {
-		return this.size * 1528768659;
+		return this.size * 1842381401;
 	}
 
 	public boolean isFull() {
@@ -292,7 +292,7 @@ public abstract class UserTable implements RSUserList {
 		if(this.comparator == null) {
 			Arrays.sort(this.slots, 0, this.size * 1842381401);
 		} else {
-			Arrays.sort(this.slots, 0, this.size * -1012831565, this.comparator);
+			Arrays.sort(this.slots, 0, this.size * 1842381401, this.comparator);
 		}
 
 	}
@@ -336,7 +336,7 @@ public abstract class UserTable implements RSUserList {
 	}
 
 	public boolean isEmpty() {
-		return this.capacity * 2041615959 == this.size * 118994595;
+		return this.capacity * 2041615959 == this.size * 1842381401;
 	}
 
 	Actor2 getByAltKeyAlt(EntryKey key) {
@@ -635,7 +635,7 @@ public abstract class UserTable implements RSUserList {
 	}
 
 	final int indexOfA(Actor2 entry) {
-		for(int index = 0; index < this.size * 1189948944; ++index) {
+		for(int index = 0; index < this.size * 1842381401; ++index) {
 			if(entry == this.slots[index]) {
 				return index;
 			}
@@ -739,9 +739,9 @@ public abstract class UserTable implements RSUserList {
 	}
 
 	final void removeAtA(int index) {
-		this.size -= 970705479;
-		if(index < this.size * -412048179) {
-			System.arraycopy(this.slots, index + 1, this.slots, index, 1508680316 * this.size - index);
+		this.size -= -802773527;
+		if(index < this.size * 1842381401) {
+			System.arraycopy(this.slots, index + 1, this.slots, index, 1842381401 * this.size - index);
 		}
 
 	}
