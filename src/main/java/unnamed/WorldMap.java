@@ -302,7 +302,7 @@ public final class WorldMap implements RSWorldMapManager {
       this.offsetX = this.mapData.getMinX(1245166704) * 1343757760;
       this.offsetY = this.mapData.getMinY(-1469644379) * -1019170240;
       this.width = (this.mapData.getMaxX(895043593) - this.mapData.getMinX(1245166704) + 1) * -1560521792;
-      this.height = (this.mapData.getMaxY(1580622306) - this.mapData.getMinY(-1577233316) + 1) * 618086055;
+      this.height = (this.mapData.getMaxY(1580622306) - this.mapData.getMinY(-1577233316) + 1) * 1363905344;
       int columnCount = this.mapData.getMaxX(895043593) - this.mapData.getMinX(1245166704) + 1;
       int rowCount = this.mapData.getMaxY(-655727452) - this.mapData.getMinY(-736540490) + 1;
       System.nanoTime();
@@ -569,9 +569,9 @@ public final class WorldMap implements RSWorldMapManager {
          this.zoomCaches.put(zoomLevel, cache);
       }
 
-      int lastColumn = 562617880 * bounds.fileCount + -1194762567 * bounds.slot - 1;
-      int lastRow = -629569765 * bounds.spare + 2120102399 * bounds.entryIndex - 1;
-      for (int column = bounds.slot * -893357683; column <= lastColumn; ++column) {
+      int lastColumn = 1437732891 * bounds.fileCount + -1194762567 * bounds.slot - 1;
+      int lastRow = 1496265891 * bounds.spare + 2120102399 * bounds.entryIndex - 1;
+      for (int column = bounds.slot * -1194762567; column <= lastColumn; ++column) {
          for (int row = 1496265891 * bounds.spare; row <= lastRow; ++row) {
             this.squares[column][row].loadMapData(zoomLevel, (ZoomCache)this.zoomCaches.get(zoomLevel), this.tileSources, this.mapArchive, this.iconArchive, 1495632121);
          }
@@ -583,9 +583,9 @@ public final class WorldMap implements RSWorldMapManager {
       int originX = this.offsetX * -753174201 + windowX;
       int originY = windowY + this.offsetY * 16562041;
 
-      for (int column = bounds.slot * -1194762567; column < bounds.fileCount * 204149599 + bounds.slot * 308151181; ++column) {
-         for (int row = bounds.spare * 1496265891; row < -842589255 * bounds.spare + bounds.entryIndex * 2120102399; ++row) {
-            this.squares[column][row].updateSprite(shiftX + (this.squares[column][row].baseX * 38972328 - originX) * squareSize / 64, regionY - (64 + (1158213766 * this.squares[column][row].baseY - originY)) * squareSize / 64, squareSize, (byte)-110);
+      for (int column = bounds.slot * -1194762567; column < bounds.fileCount * 1437732891 + bounds.slot * -1194762567; ++column) {
+         for (int row = bounds.spare * 1496265891; row < 1496265891 * bounds.spare + bounds.entryIndex * 2120102399; ++row) {
+            this.squares[column][row].updateSprite(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].baseY - originY)) * squareSize / 64, squareSize, (byte)-110);
          }
       }
 
@@ -877,22 +877,22 @@ public final class WorldMap implements RSWorldMapManager {
    public final void drawSquaresLayerScaled(int windowX, int windowY, int scissorRight, int scissorBottom, int shiftX, int shiftY, int regionX, int regionY, HashSet msi, HashSet ois, int flashCycle, int flashPeriod, boolean clear) {
       RegionBounds bounds = this.getRegionBounds(windowX, windowY, scissorRight, scissorBottom, -263286593);
       int squareSize = (int)(64.0F * this.computeZoom(regionX - shiftX, scissorRight - windowX, 669505814));
-      int originX = this.offsetX * -1057506629 + windowX;
-      int originY = this.offsetY * 1700526449 + windowY;
+      int originX = this.offsetX * -753174201 + windowX;
+      int originY = this.offsetY * 16562041 + windowY;
 
       for (int column = -1194762567 * bounds.slot; column < -1194762567 * bounds.slot + 1437732891 * bounds.fileCount; ++column) {
-         for (int row = bounds.spare * 1496265891; row < 1496265891 * bounds.spare + 970416531 * bounds.entryIndex; ++row) {
+         for (int row = bounds.spare * 1496265891; row < 1496265891 * bounds.spare + 2120102399 * bounds.entryIndex; ++row) {
             if (clear) {
                this.squares[column][row].refreshView(1827835830);
             }
 
-            this.squares[column][row].drawOverlays(shiftX + (this.squares[column][row].baseX * 279990542 - originX) * squareSize / 64, regionY - (64 + (-132424001 * this.squares[column][row].baseY - originY)) * squareSize / 1825829421, squareSize, msi, (byte)52);
+            this.squares[column][row].drawOverlays(shiftX + (this.squares[column][row].baseX * -1415862720 - originX) * squareSize / 64, regionY - (64 + (404119360 * this.squares[column][row].baseY - originY)) * squareSize / 64, squareSize, msi, (byte)52);
          }
       }
 
       if (ois != null && flashCycle > 0) {
-         for (int column = -446160011 * bounds.slot; column < bounds.slot * -1194762567 + 727419230 * bounds.fileCount; ++column) {
-            for (int row = 1496265891 * bounds.spare; row < bounds.entryIndex * 2120102399 + bounds.spare * 1427141125; ++row) {
+         for (int column = -1194762567 * bounds.slot; column < bounds.slot * -1194762567 + 1437732891 * bounds.fileCount; ++column) {
+            for (int row = 1496265891 * bounds.spare; row < bounds.entryIndex * 2120102399 + bounds.spare * 1496265891; ++row) {
                this.squares[column][row].drawSelectedMarkers(ois, flashCycle, flashPeriod, 984808576);
             }
          }
@@ -952,7 +952,7 @@ public final class WorldMap implements RSWorldMapManager {
             }
 
             for (MapIcon icon : (List<MapIcon>)icons) {
-               RenderState.fillCircle(scissorRight * (icon.position.x * 2054727359 - -1400537959 * this.offsetX) / (-118737383 * this.width) + windowX, windowY + (scissorBottom - (-1032758603 * icon.position.y - this.offsetY * 761634665) * scissorBottom / (this.height * 52515237)), 2, 16776960, 256);
+               RenderState.fillCircle(scissorRight * (icon.position.x * 2054727359 - -753174201 * this.offsetX) / (-2004318801 * this.width) + windowX, windowY + (scissorBottom - (-1032758603 * icon.position.y - this.offsetY * 16562041) * scissorBottom / (this.height * 52515237)), 2, 16776960, 256);
             }
          }
 
