@@ -30,12 +30,12 @@ extends Actor2 implements RSBuddy {
 	 * Every method here wraps any RuntimeException with a short method tag before rethrowing, so
 	 * callers see the failing method in the trace.
 	 */
-	void setWorldPlane(int var1, int var2, int var3) {
+	void setWorldPlane(int world, int plane, int guard) {
 		try {
-			world = var1 * -986585877;
-			plane = var2 * 1171982777;
-		} catch (RuntimeException var5) {
-			throw ColorUtils.wrapException(var5, "jl.ak(" + ')');
+			this.world = world * -986585877;
+			this.plane = plane * 1171982777;
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "jl.ak(" + ')');
 		}
 	}
 
@@ -44,45 +44,45 @@ extends Actor2 implements RSBuddy {
 	 * script opcodes 3602 and 3614 read it through this same multiplier, so they return the same
 	 * value.
 	 */
-	public int getWorldIndex(int var1)
+	public int getWorldIndex(int guard)
 	{
 		try
 		{
 			return -1753766973 * this.world;
 		}
-		catch (RuntimeException var3)
+		catch (RuntimeException e)
 		{
-			throw ColorUtils.wrapException(var3, "jl.aq(" + ')');
+			throw ColorUtils.wrapException(e, "jl.aq(" + ')');
 		}
 	}
 
 	/**
-	 * Returns false for a non-positive world whatever var1 is. For a positive world, var1 must be
+	 * Returns false for a non-positive world whatever guard is. For a positive world, guard must be
 	 * 0 or an IllegalStateException is thrown, which is then wrapped.
 	 */
-	public boolean isWorldValid(byte var1)
+	public boolean isWorldValid(byte guard)
 	{
 		try
 		{
-			boolean var2;
+			boolean valid;
 			if (this.world * -1753766973 > 0)
 			{
-				if (var1 != 0)
+				if (guard != 0)
 				{
 					throw new IllegalStateException();
 				}
-				var2 = true;
+				valid = true;
 			}
 			else
 			{
-				var2 = false;
+				valid = false;
 			}
 
-			return var2;
+			return valid;
 		}
-		catch (RuntimeException var3)
+		catch (RuntimeException e)
 		{
-			throw ColorUtils.wrapException(var3, "jl.am(" + ')');
+			throw ColorUtils.wrapException(e, "jl.am(" + ')');
 		}
 	}
 
@@ -787,9 +787,9 @@ extends Actor2 implements RSBuddy {
 			// multiplies it.
 			this.world = 986585877;
 		}
-		catch (RuntimeException var2)
+		catch (RuntimeException e)
 		{
-			throw ColorUtils.wrapException(var2, "jl.<init>(" + ')');
+			throw ColorUtils.wrapException(e, "jl.<init>(" + ')');
 		}
 	}
 
