@@ -2,7 +2,7 @@ package unnamed;
 
 public class ClientUtils {
 	
-	public static final int ZERO = (int)0;
+	public static final int ZERO = 0;
 
 	
 	static final int FLAG_MASK = 37748736;
