@@ -41,65 +41,65 @@ public class ZoomCache {
      */
     void buildDiagonalMasks() {
         byte[] mask = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
         // Row 0
-        for (int k1 = 1827111681 * this.scale - 1; k1 >= 0; --k1) {
-            for (int k2 = 1827111681 * this.scale - 1; k2 >= 0; --k2) {
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = 1827111681 * this.scale - 1; column >= 0; --column) {
                 // Rows and columns both run from size-1 down, so each stored row starts at the far
-                // column. With size 4, rows k1 = 3, 2, 1, 0 set 2, 2, 1, 1 cells.
-                if (k2 <= k1 >> 1) {
-                    mask[idx] = -1;
+                // column. With size 4, row = 3, 2, 1, 0 set 2, 2, 1, 1 cells.
+                if (column <= row >> 1) {
+                    mask[index] = -1;
                 }
-                ++idx;
+                ++index;
             }
         }
         this.masks[2][0] = mask;
 
         // Row 1
         byte[] mask1 = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 1827111681 * this.scale - 1; k2 >= 0; --k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                // A cell is set from column 2*k2 on. With size 4, rows k2 = 3, 2, 1, 0 set 0, 0,
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                // A cell is set from column 2*row on. With size 4, row = 3, 2, 1, 0 set 0, 0,
                 // 2, 4 cells.
-                if (k3 >= k2 << 1) {
-                    mask1[k1] = -1;
+                if (column >= row << 1) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[2][1] = mask1;
 
         // Row 2
         byte[] mask2 = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
-            for (int k4 = 0; k4 < this.scale * 1827111681; ++k4) {
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
                 // Ascending rows with the same half-slope test: with size 4, rows 0 to 3 set 1, 1,
                 // 2, 2 cells.
-                if (k4 <= k3 >> 1) {
-                    mask2[k2] = -1;
+                if (column <= row >> 1) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[2][2] = mask2;
 
         // Row 3
         byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-            for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
                 // With size 4, rows 0 to 3 set 4, 2, 0, 0 cells, and columns are stored from the
                 // far end.
-                if (k5 >= k4 << 1) {
-                    mask3[k3] = -1;
+                if (column >= row << 1) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[2][3] = mask3;
@@ -113,97 +113,97 @@ public class ZoomCache {
         try {
             // Row 0
             byte[] mask = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-            int k1 = 0;
+            int index = 0;
 
-            for (int k2 = 1827111681 * this.scale - 1; k2 >= 0; --k2) {
+            for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
                 if (guard == 2013315560) {
                     throw new IllegalStateException();
                 }
-                for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
-                    if (k3 <= k2 >> 1) {
+                for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                    if (column <= row >> 1) {
                         if (guard == 2013315560) {
                             throw new IllegalStateException();
                         }
-                        mask[k1] = -1;
+                        mask[index] = -1;
                     }
-                    ++k1;
+                    ++index;
                 }
             }
             this.masks[1][0] = mask;
 
             // Row 1
             byte[] mask1 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-            int k2 = 0;
+            int index1 = 0;
 
-            for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
+            for (int row = 0; row < 1827111681 * this.scale; ++row) {
                 if (guard == 2013315560) {
                     return;
                 }
-                for (int k4 = 0; k4 < this.scale * 1827111681; ++k4) {
+                for (int column = 0; column < this.scale * 1827111681; ++column) {
                     if (guard == 2013315560) {
                         throw new IllegalStateException();
                     }
-                    // k2 counts exactly size² cells, so the range test always passes, and the
+                    // index1 counts exactly size² cells, so the range test always passes, and the
                     // other path only advances the index.
-                    if (k2 >= 0) {
-                        if (k2 < mask1.length) {
-                            if (k4 >= k3 << 1) {
-                                mask1[k2] = -1;
+                    if (index1 >= 0) {
+                        if (index1 < mask1.length) {
+                            if (column >= row << 1) {
+                                mask1[index1] = -1;
                             }
-                            ++k2;
+                            ++index1;
                             continue;
                         }
                         if (guard == 2013315560) {
                             return;
                         }
                     }
-                    ++k2;
+                    ++index1;
                 }
             }
             this.masks[1][1] = mask1;
 
             // Row 2
             byte[] mask2 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-            int k3 = 0;
+            int index2 = 0;
 
-            for (int k4 = 0; k4 < this.scale * 1827111681; ++k4) {
+            for (int row = 0; row < this.scale * 1827111681; ++row) {
                 if (guard == 2013315560) {
                     throw new IllegalStateException();
                 }
-                for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
+                for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
                     if (guard == 2013315560) {
                         throw new IllegalStateException();
                     }
-                    if (k5 <= k4 >> 1) {
+                    if (column <= row >> 1) {
                         if (guard == 2013315560) {
                             throw new IllegalStateException();
                         }
-                        mask2[k3] = -1;
+                        mask2[index2] = -1;
                     }
-                    ++k3;
+                    ++index2;
                 }
             }
             this.masks[1][2] = mask2;
 
             // Row 3
             byte[] mask3 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-            int k4 = 0;
+            int index3 = 0;
 
-            for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
+            for (int row = this.scale * 1827111681 - 1; row >= 0; --row) {
                 if (guard == 2013315560) {
                     throw new IllegalStateException();
                 }
-                for (int k6 = this.scale * 1827111681 - 1; k6 >= 0; --k6) {
+                for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
                     if (guard == 2013315560) {
                         throw new IllegalStateException();
                     }
-                    if (k6 >= k5 << 1) {
+                    if (column >= row << 1) {
                         if (guard == 2013315560) {
                             return;
                         }
-                        mask3[k4] = -1;
+                        mask3[index3] = -1;
                     }
-                    ++k4;
+                    ++index3;
                 }
             }
             this.masks[1][3] = mask3;
@@ -223,83 +223,83 @@ public class ZoomCache {
         try {
             // Row 0
             byte[] mask = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-            int k1 = 0;
+            int index = 0;
 
-            for (int k2 = 1827111681 * this.scale - 1; k2 >= 0; --k2) {
+            for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
                 if (guard <= -1403859855) {
                     throw new IllegalStateException();
                 }
-                for (int k3 = 1827111681 * this.scale - 1; k3 >= 0; --k3) {
+                for (int column = 1827111681 * this.scale - 1; column >= 0; --column) {
                     if (guard <= -1403859855) {
                         return;
                     }
-                    if (k3 <= k2 >> 1) {
+                    if (column <= row >> 1) {
                         if (guard <= -1403859855) {
                             throw new IllegalStateException();
                         }
-                        mask[k1] = -1;
+                        mask[index] = -1;
                     }
-                    ++k1;
+                    ++index;
                 }
             }
             this.masks[2][0] = mask;
 
             // Row 1
             byte[] mask1 = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-            int k2 = 0;
+            int index1 = 0;
 
-            for (int k3 = 1827111681 * this.scale - 1; k3 >= 0; --k3) {
+            for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
                 if (guard <= -1403859855) {
                     return;
                 }
-                for (int k4 = 0; k4 < this.scale * 1827111681; ++k4) {
-                    if (k4 >= k3 << 1) {
+                for (int column = 0; column < this.scale * 1827111681; ++column) {
+                    if (column >= row << 1) {
                         if (guard <= -1403859855) {
                             throw new IllegalStateException();
                         }
-                        mask1[k2] = -1;
+                        mask1[index1] = -1;
                     }
-                    ++k2;
+                    ++index1;
                 }
             }
             this.masks[2][1] = mask1;
 
             // Row 2
             byte[] mask2 = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-            int k3 = 0;
+            int index2 = 0;
 
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
+            for (int row = 0; row < 1827111681 * this.scale; ++row) {
                 if (guard <= -1403859855) {
                     throw new IllegalStateException();
                 }
-                for (int k5 = 0; k5 < this.scale * 1827111681; ++k5) {
+                for (int column = 0; column < this.scale * 1827111681; ++column) {
                     if (guard <= -1403859855) {
                         throw new IllegalStateException();
                     }
-                    if (k5 <= k4 >> 1) {
+                    if (column <= row >> 1) {
                         if (guard <= -1403859855) {
                             throw new IllegalStateException();
                         }
-                        mask2[k3] = -1;
+                        mask2[index2] = -1;
                     }
-                    ++k3;
+                    ++index2;
                 }
             }
             this.masks[2][2] = mask2;
 
             // Row 3
             byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-            int k4 = 0;
+            int index3 = 0;
 
-            for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
-                for (int k6 = this.scale * 1827111681 - 1; k6 >= 0; --k6) {
+            for (int row = 0; row < 1827111681 * this.scale; ++row) {
+                for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
                     if (guard <= -1403859855) {
                         return;
                     }
-                    if (k6 >= k5 << 1) {
-                        mask3[k4] = -1;
+                    if (column >= row << 1) {
+                        mask3[index3] = -1;
                     }
-                    ++k4;
+                    ++index3;
                 }
             }
             this.masks[2][3] = mask3;
@@ -316,93 +316,93 @@ public class ZoomCache {
         try {
             // Row 0
             byte[] mask = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-            int idx = 0;
+            int index = 0;
 
-            for (int k1 = this.scale * 1827111681 - 1; k1 >= 0; --k1) {
+            for (int row = this.scale * 1827111681 - 1; row >= 0; --row) {
                 if (guard != 26) {
                     throw new IllegalStateException();
                 }
-                for (int k2 = 0; k2 < this.scale * 1827111681; ++k2) {
-                    // With size 4, descending rows k1 = 3, 2, 1, 0 set 3, 3, 4, 4 cells, because
-                    // the cut column is k1 >> 1.
-                    if (k2 >= k1 >> 1) {
+                for (int column = 0; column < this.scale * 1827111681; ++column) {
+                    // With size 4, descending rows 3, 2, 1, 0 set 3, 3, 4, 4 cells, because
+                    // the cut column is row >> 1.
+                    if (column >= row >> 1) {
                         if (guard != 26) {
                             throw new IllegalStateException();
                         }
-                        mask[idx] = -1;
+                        mask[index] = -1;
                     }
-                    ++idx;
+                    ++index;
                 }
             }
             this.masks[3][0] = mask;
 
             // Row 1
             byte[] mask1 = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-            int k1 = 0;
+            int index1 = 0;
 
-            for (int k2 = 0; k2 < this.scale * 1827111681; ++k2) {
+            for (int row = 0; row < this.scale * 1827111681; ++row) {
                 if (guard != 26) {
                     throw new IllegalStateException();
                 }
-                for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
+                for (int column = 0; column < this.scale * 1827111681; ++column) {
                     if (guard != 26) {
                         throw new IllegalStateException();
                     }
                     // Doubling the row makes the shape fill fast. With size 4, rows 0 to 3 set 1,
                     // 3, 4, 4 cells.
-                    if (k3 <= k2 << 1) {
+                    if (column <= row << 1) {
                         if (guard != 26) {
                             throw new IllegalStateException();
                         }
-                        mask1[k1] = -1;
+                        mask1[index1] = -1;
                     }
-                    ++k1;
+                    ++index1;
                 }
             }
             this.masks[3][1] = mask1;
 
             // Row 2
             byte[] mask2 = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-            int k2 = 0;
+            int index2 = 0;
 
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
+            for (int row = 0; row < this.scale * 1827111681; ++row) {
                 if (guard != 26) {
                     throw new IllegalStateException();
                 }
-                for (int k4 = this.scale * 1827111681 - 1; k4 >= 0; --k4) {
+                for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
                     if (guard != 26) {
                         throw new IllegalStateException();
                     }
-                    if (k4 >= k3 >> 1) {
+                    if (column >= row >> 1) {
                         if (guard != 26) {
                             throw new IllegalStateException();
                         }
-                        mask2[k2] = -1;
+                        mask2[index2] = -1;
                     }
-                    ++k2;
+                    ++index2;
                 }
             }
             this.masks[3][2] = mask2;
 
             // Row 3
             byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-            int k3 = 0;
+            int index3 = 0;
 
-            for (int k4 = 1827111681 * this.scale - 1; k4 >= 0; --k4) {
+            for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
                 if (guard != 26) {
                     throw new IllegalStateException();
                 }
-                for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
+                for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
                     if (guard != 26) {
                         throw new IllegalStateException();
                     }
-                    if (k5 <= k4 << 1) {
+                    if (column <= row << 1) {
                         if (guard != 26) {
                             throw new IllegalStateException();
                         }
-                        mask3[k3] = -1;
+                        mask3[index3] = -1;
                     }
-                    ++k3;
+                    ++index3;
                 }
             }
             this.masks[3][3] = mask3;
@@ -419,80 +419,80 @@ public class ZoomCache {
         try {
             // Row 0
             byte[] mask = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-            int k1 = 0;
+            int index = 0;
 
-            for (int k2 = 1827111681 * this.scale - 1; k2 >= 0; --k2) {
+            for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
                 if (guard <= 2124559839) {
                     throw new IllegalStateException();
                 }
-                for (int k3 = this.scale * 1827111681 - 1; k3 >= 0; --k3) {
+                for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
                     if (guard <= 2124559839) {
                         throw new IllegalStateException();
                     }
-                    if (k3 >= k2 >> 1) {
+                    if (column >= row >> 1) {
                         if (guard <= 2124559839) {
                             return;
                         }
-                        mask[k1] = -1;
+                        mask[index] = -1;
                     }
-                    ++k1;
+                    ++index;
                 }
             }
             this.masks[4][0] = mask;
 
             // Row 1
             byte[] mask1 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-            int k2 = 0;
+            int index1 = 0;
 
-            for (int k3 = this.scale * 1827111681 - 1; k3 >= 0; --k3) {
-                for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-                    if (k4 <= k3 << 1) {
-                        mask1[k2] = -1;
+            for (int row = this.scale * 1827111681 - 1; row >= 0; --row) {
+                for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                    if (column <= row << 1) {
+                        mask1[index1] = -1;
                     }
-                    ++k2;
+                    ++index1;
                 }
             }
             this.masks[4][1] = mask1;
 
             // Row 2
             byte[] mask2 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-            int k3 = 0;
+            int index2 = 0;
 
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
+            for (int row = 0; row < 1827111681 * this.scale; ++row) {
                 if (guard <= 2124559839) {
                     throw new IllegalStateException();
                 }
-                for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
+                for (int column = 0; column < 1827111681 * this.scale; ++column) {
                     if (guard <= 2124559839) {
                         throw new IllegalStateException();
                     }
-                    if (k5 >= k4 >> 1) {
+                    if (column >= row >> 1) {
                         if (guard <= 2124559839) {
                             throw new IllegalStateException();
                         }
-                        mask2[k3] = -1;
+                        mask2[index2] = -1;
                     }
-                    ++k3;
+                    ++index2;
                 }
             }
             this.masks[4][2] = mask2;
 
             // Row 3
             byte[] mask3 = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-            int k4 = 0;
+            int index3 = 0;
 
-            for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
+            for (int row = 0; row < 1827111681 * this.scale; ++row) {
                 if (guard <= 2124559839) {
                     throw new IllegalStateException();
                 }
-                for (int k6 = 1827111681 * this.scale - 1; k6 >= 0; --k6) {
-                    if (k6 <= k5 << 1) {
+                for (int column = 1827111681 * this.scale - 1; column >= 0; --column) {
+                    if (column <= row << 1) {
                         if (guard <= 2124559839) {
                             throw new IllegalStateException();
                         }
-                        mask3[k4] = -1;
+                        mask3[index3] = -1;
                     }
-                    ++k4;
+                    ++index3;
                 }
             }
             this.masks[4][3] = mask3;
@@ -508,101 +508,101 @@ public class ZoomCache {
     void buildEdgeMasks5(int guard) {
         try {
             byte[] mask = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-            int k1 = 0;
+            int index = 0;
 
             // Row 0
             byte[] mask1 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-            int k2 = 0;
+            int index1 = 0;
 
-            for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
+            for (int row = 0; row < 1827111681 * this.scale; ++row) {
                 if (guard != 582087203) {
                     return;
                 }
-                for (int k4 = 0; k4 < this.scale * 1827111681; ++k4) {
+                for (int column = 0; column < this.scale * 1827111681; ++column) {
                     if (guard != 582087203) {
                         throw new IllegalStateException();
                     }
                     // <= half includes the middle column. With size 4, columns 0..2 are set here
                     // and columns 2..3 in masks[5][2], so the two overlap on one column; size 5
                     // overlaps on column 2 as well.
-                    if (k4 <= this.scale * 1827111681 / 2) {
+                    if (column <= this.scale * 1827111681 / 2) {
                         if (guard != 582087203) {
                             throw new IllegalStateException();
                         }
-                        mask1[k2] = -1;
+                        mask1[index1] = -1;
                     }
-                    ++k2;
+                    ++index1;
                 }
             }
             this.masks[5][0] = mask1;
 
             // Row 1
             byte[] mask2 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-            int k3 = 0;
+            int index2 = 0;
 
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
+            for (int row = 0; row < 1827111681 * this.scale; ++row) {
                 if (guard != 582087203) {
                     return;
                 }
-                for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
+                for (int column = 0; column < 1827111681 * this.scale; ++column) {
                     if (guard != 582087203) {
                         throw new IllegalStateException();
                     }
                     // The test uses the outer row index, so rotations 1 and 3 split the tile by
                     // rows rather than by columns.
-                    if (k4 <= 1827111681 * this.scale / 2) {
+                    if (row <= 1827111681 * this.scale / 2) {
                         if (guard != 582087203) {
                             throw new IllegalStateException();
                         }
-                        mask2[k3] = -1;
+                        mask2[index2] = -1;
                     }
-                    ++k3;
+                    ++index2;
                 }
             }
             this.masks[5][1] = mask2;
 
             // Row 2
             byte[] mask3 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-            int k4 = 0;
+            int index3 = 0;
 
-            for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
+            for (int row = 0; row < 1827111681 * this.scale; ++row) {
                 if (guard != 582087203) {
                     return;
                 }
-                for (int k6 = 0; k6 < 1827111681 * this.scale; ++k6) {
+                for (int column = 0; column < 1827111681 * this.scale; ++column) {
                     if (guard != 582087203) {
                         throw new IllegalStateException();
                     }
-                    if (k6 >= 1827111681 * this.scale / 2) {
+                    if (column >= 1827111681 * this.scale / 2) {
                         if (guard != 582087203) {
                             return;
                         }
-                        mask3[k4] = -1;
+                        mask3[index3] = -1;
                     }
-                    ++k4;
+                    ++index3;
                 }
             }
             this.masks[5][2] = mask3;
 
             // Row 3
             byte[] mask4 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-            int k5 = 0;
+            int index4 = 0;
 
-            for (int k6 = 0; k6 < 1827111681 * this.scale; ++k6) {
+            for (int row = 0; row < 1827111681 * this.scale; ++row) {
                 if (guard != 582087203) {
                     return;
                 }
-                for (int k7 = 0; k7 < 1827111681 * this.scale; ++k7) {
+                for (int column = 0; column < 1827111681 * this.scale; ++column) {
                     if (guard != 582087203) {
                         throw new IllegalStateException();
                     }
-                    if (k6 >= this.scale * 1827111681 / 2) {
+                    if (row >= this.scale * 1827111681 / 2) {
                         if (guard != 582087203) {
                             throw new IllegalStateException();
                         }
-                        mask4[k5] = -1;
+                        mask4[index4] = -1;
                     }
-                    ++k5;
+                    ++index4;
                 }
             }
             this.masks[5][3] = mask4;
@@ -616,7 +616,7 @@ public class ZoomCache {
      * entries whose flags reach index 102 on both axes. The guard must be above 1400520263, or the
      * method throws or returns on the first level.
      */
-    static final void loadRegionTiles(byte[] data, int baseX, int baseY, int extraA, int extraB, MoveGrid[] collisionMaps, int guard) {
+    static final void loadRegionTiles(byte[] data, int baseX, int baseY, int originX, int originY, MoveGrid[] collisionMaps, int guard) {
         try {
             for (int level = 0; level < 4; level++) {
                 if (guard <= 1400520263) {
@@ -667,7 +667,7 @@ public class ZoomCache {
                         // One Buffer is shared by all 4 × 64 × 64 = 16384 calls, including tiles
                         // outside the cleared range. The level, x, y loop order therefore has to
                         // match the layout of data.
-                        TileDecoder.decodeTile(buffer, level, baseX + regionX, regionY + baseY, extraA, extraB, 0, -1353332671);
+                        TileDecoder.decodeTile(buffer, level, baseX + regionX, regionY + baseY, originX, originY, 0, -1353332671);
                     }
                 }
             }
@@ -707,53 +707,53 @@ public class ZoomCache {
      */
     void buildMasksSet0() {
         byte[] mask = new byte[this.scale * 871984970 * (1054837770 * this.scale)];
-        int idx = 0;
+        int index = 0;
 
-        for (int k1 = 0; k1 < this.scale * 1686247839; ++k1) {
-            for (int k2 = 0; k2 < this.scale * 1827111681; ++k2) {
-                if (k2 <= k1) {
-                    mask[idx] = -1;
+        for (int row = 0; row < this.scale * 1686247839; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= row) {
+                    mask[index] = -1;
                 }
-                ++idx;
+                ++index;
             }
         }
         this.masks[0][0] = mask;
 
         byte[] mask1 = new byte[this.scale * -1270556364 * (this.scale * 1827111681)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 1660966455 * this.scale - 1; k2 >= 0; --k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 <= k2) {
-                    mask1[k1] = -1;
+        for (int row = 1660966455 * this.scale - 1; row >= 0; --row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= row) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[0][1] = mask1;
 
         byte[] mask2 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
-            for (int k4 = 0; k4 < 1339691886 * this.scale; ++k4) {
-                if (k4 >= k3) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < 1339691886 * this.scale; ++column) {
+                if (column >= row) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[0][2] = mask2;
 
         byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * -1533943321)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = this.scale * -455930557 - 1; k4 >= 0; --k4) {
-            for (int k5 = 0; k5 < this.scale * 1827111681; ++k5) {
-                if (k5 >= k4) {
-                    mask3[k3] = -1;
+        for (int row = this.scale * -455930557 - 1; row >= 0; --row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column >= row) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[0][3] = mask3;
@@ -765,53 +765,53 @@ public class ZoomCache {
      */
     void buildMasksSet0Alt() {
         byte[] mask = new byte[this.scale * -498006728 * (1827111681 * this.scale)];
-        int idx = 0;
+        int index = 0;
 
-        for (int k1 = 0; k1 < this.scale * 796849433; ++k1) {
-            for (int k2 = 0; k2 < this.scale * 1471211702; ++k2) {
-                if (k2 <= k1) {
-                    mask[idx] = -1;
+        for (int row = 0; row < this.scale * 796849433; ++row) {
+            for (int column = 0; column < this.scale * 1471211702; ++column) {
+                if (column <= row) {
+                    mask[index] = -1;
                 }
-                ++idx;
+                ++index;
             }
         }
         this.masks[0][0] = mask;
 
         byte[] mask1 = new byte[this.scale * 1827111681 * (this.scale * -892976777)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 1827111681 * this.scale - 1; k2 >= 0; --k2) {
-            for (int k3 = 0; k3 < this.scale * 276785705; ++k3) {
-                if (k3 <= k2) {
-                    mask1[k1] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = 0; column < this.scale * 276785705; ++column) {
+                if (column <= row) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[0][1] = mask1;
 
         byte[] mask2 = new byte[526698620 * this.scale * (1827111681 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-                if (k4 >= k3) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (column >= row) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[0][2] = mask2;
 
         byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = this.scale * 1072824809 - 1; k4 >= 0; --k4) {
-            for (int k5 = 0; k5 < this.scale * 1827111681; ++k5) {
-                if (k5 >= k4) {
-                    mask3[k3] = -1;
+        for (int row = this.scale * 1072824809 - 1; row >= 0; --row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column >= row) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[0][3] = mask3;
@@ -838,7 +838,7 @@ public class ZoomCache {
      * nothing. After mapping, the type must fall in 1..8 and the rotation in 0..3, or the masks
      * index throws and is wrapped. Any guard except -2035411643 passes.
      */
-    void drawWallSprite(int x, int y, int offsetA, int offsetB, int offsetC, int offsetD, int type, int rotation, int guard) {
+    void drawWallSprite(int x, int y, int underlay, int overlay, int width, int height, int type, int rotation, int guard) {
         try {
             if (type != 0) {
                 if (guard == -2035411643) {
@@ -856,7 +856,7 @@ public class ZoomCache {
 
                         // The shape index is 1-based: type 1 uses masks[0] and type 8 uses
                         // masks[7].
-                        SceneRenderer.drawMaskedTile(x, y, offsetC, offsetD, offsetA, offsetB, this.masks[maskIndex - 1][rotated], this.scale * 1827111681, true);
+                        SceneRenderer.drawMaskedTile(x, y, width, height, underlay, overlay, this.masks[maskIndex - 1][rotated], this.scale * 1827111681, true);
                         return;
                     }
                     if (guard == -2035411643) {
@@ -929,83 +929,83 @@ public class ZoomCache {
     void buildCornerMasks0(byte guard) {
         try {
             byte[] mask = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-            int idx = 0;
+            int index = 0;
 
-            for (int k1 = 0; k1 < this.scale * 1827111681; ++k1) {
+            for (int row = 0; row < this.scale * 1827111681; ++row) {
                 if (guard == 1) {
                     throw new IllegalStateException();
                 }
-                for (int k2 = 0; k2 < this.scale * 1827111681; ++k2) {
+                for (int column = 0; column < this.scale * 1827111681; ++column) {
                     if (guard == 1) {
                         throw new IllegalStateException();
                     }
                     // <= includes the diagonal. With size 4, 1 + 2 + 3 + 4 = 10 of 16 cells are
                     // set. masks[0][2] uses >= and also includes the diagonal, so the two overlap
                     // there.
-                    if (k2 <= k1) {
-                        mask[idx] = -1;
+                    if (column <= row) {
+                        mask[index] = -1;
                     }
-                    ++idx;
+                    ++index;
                 }
             }
             this.masks[0][0] = mask;
 
             // Row 1
             byte[] mask1 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-            int k1 = 0;
+            int index1 = 0;
 
-            for (int k2 = 1827111681 * this.scale - 1; k2 >= 0; --k2) {
-                for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
+            for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+                for (int column = 0; column < this.scale * 1827111681; ++column) {
                     if (guard == 1) {
                         return;
                     }
-                    if (k3 <= k2) {
+                    if (column <= row) {
                         if (guard == 1) {
                             throw new IllegalStateException();
                         }
-                        mask1[k1] = -1;
+                        mask1[index1] = -1;
                     }
-                    ++k1;
+                    ++index1;
                 }
             }
             this.masks[0][1] = mask1;
 
             // Row 2
             byte[] mask2 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-            int k2 = 0;
+            int index2 = 0;
 
-            for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
+            for (int row = 0; row < 1827111681 * this.scale; ++row) {
                 if (guard == 1) {
                     throw new IllegalStateException();
                 }
-                for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-                    if (k4 >= k3) {
+                for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                    if (column >= row) {
                         if (guard == 1) {
                             return;
                         }
-                        mask2[k2] = -1;
+                        mask2[index2] = -1;
                     }
-                    ++k2;
+                    ++index2;
                 }
             }
             this.masks[0][2] = mask2;
 
             // Row 3
             byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-            int k3 = 0;
+            int index3 = 0;
 
-            for (int k4 = this.scale * 1827111681 - 1; k4 >= 0; --k4) {
-                for (int k5 = 0; k5 < this.scale * 1827111681; ++k5) {
+            for (int row = this.scale * 1827111681 - 1; row >= 0; --row) {
+                for (int column = 0; column < this.scale * 1827111681; ++column) {
                     if (guard == 1) {
                         throw new IllegalStateException();
                     }
-                    if (k5 >= k4) {
+                    if (column >= row) {
                         if (guard == 1) {
                             return;
                         }
-                        mask3[k3] = -1;
+                        mask3[index3] = -1;
                     }
-                    ++k3;
+                    ++index3;
                 }
             }
             this.masks[0][3] = mask3;
@@ -1019,56 +1019,56 @@ public class ZoomCache {
      */
     void buildMasksSet4() {
         byte[] mask = new byte[this.scale * 1827111681 * (-675366106 * this.scale)];
-        int idx = 0;
+        int index = 0;
 
-        for (int k1 = 1827111681 * this.scale - 1; k1 >= 0; --k1) {
-            for (int k2 = this.scale * 1827111681 - 1; k2 >= 0; --k2) {
-                if (k2 >= k1 >> 1) {
-                    mask[idx] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column >= row >> 1) {
+                    mask[index] = -1;
                 }
-                ++idx;
+                ++index;
             }
         }
         this.masks[4][0] = mask;
 
         // Row 1: masks[4][1]
         byte[] mask1 = new byte[-264149387 * this.scale * (-375158199 * this.scale)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = this.scale * 1827111681 - 1; k2 >= 0; --k2) {
-            for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
-                if (k3 <= k2 << 1) {
-                    mask1[k1] = -1;
+        for (int row = this.scale * 1827111681 - 1; row >= 0; --row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (column <= row << 1) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[4][1] = mask1;
 
         // Row 2: masks[4][2]
         byte[] mask2 = new byte[2036766056 * this.scale * (1827111681 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-                if (k4 >= k3 >> 1) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (column >= row >> 1) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[4][2] = mask2;
 
         // Row 3: masks[4][3]
         byte[] mask3 = new byte[1313506507 * this.scale * (this.scale * 1827111681)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-            for (int k5 = -1489717785 * this.scale - 1; k5 >= 0; --k5) {
-                if (k5 <= k4 << 1) {
-                    mask3[k3] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = -1489717785 * this.scale - 1; column >= 0; --column) {
+                if (column <= row << 1) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[4][3] = mask3;
@@ -1079,53 +1079,53 @@ public class ZoomCache {
      */
     void buildMasksSet4Alt() {
         byte[] mask = new byte[this.scale * -1282487639 * (1827111681 * this.scale)];
-        int idx = 0;
+        int index = 0;
 
-        for (int k1 = 753036365 * this.scale - 1; k1 >= 0; --k1) {
-            for (int k2 = this.scale * 434314269 - 1; k2 >= 0; --k2) {
-                if (k2 >= k1 >> 1) {
-                    mask[idx] = -1;
+        for (int row = 753036365 * this.scale - 1; row >= 0; --row) {
+            for (int column = this.scale * 434314269 - 1; column >= 0; --column) {
+                if (column >= row >> 1) {
+                    mask[index] = -1;
                 }
-                ++idx;
+                ++index;
             }
         }
         this.masks[4][0] = mask;
 
         byte[] mask1 = new byte[1510938662 * this.scale * (1827111681 * this.scale)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = this.scale * -853262523 - 1; k2 >= 0; --k2) {
-            for (int k3 = 0; k3 < 971611378 * this.scale; ++k3) {
-                if (k3 <= k2 << 1) {
-                    mask1[k1] = -1;
+        for (int row = this.scale * -853262523 - 1; row >= 0; --row) {
+            for (int column = 0; column < 971611378 * this.scale; ++column) {
+                if (column <= row << 1) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[4][1] = mask1;
 
         byte[] mask2 = new byte[1827111681 * this.scale * (462104422 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < -1165248958 * this.scale; ++k3) {
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-                if (k4 >= k3 >> 1) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < -1165248958 * this.scale; ++row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (column >= row >> 1) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[4][2] = mask2;
 
         byte[] mask3 = new byte[1827111681 * this.scale * (this.scale * 1004919007)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 0; k4 < 1007013254 * this.scale; ++k4) {
-            for (int k5 = 633602462 * this.scale - 1; k5 >= 0; --k5) {
-                if (k5 <= k4 << 1) {
-                    mask3[k3] = -1;
+        for (int row = 0; row < 1007013254 * this.scale; ++row) {
+            for (int column = 633602462 * this.scale - 1; column >= 0; --column) {
+                if (column <= row << 1) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[4][3] = mask3;
@@ -1136,53 +1136,53 @@ public class ZoomCache {
      */
     void buildMasksSet4Alt2() {
         byte[] mask = new byte[this.scale * 95727133 * (-435711 * this.scale)];
-        int idx = 0;
+        int index = 0;
 
-        for (int k1 = 1827111681 * this.scale - 1; k1 >= 0; --k1) {
-            for (int k2 = this.scale * -132565725 - 1; k2 >= 0; --k2) {
-                if (k2 >= k1 >> 1) {
-                    mask[idx] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = this.scale * -132565725 - 1; column >= 0; --column) {
+                if (column >= row >> 1) {
+                    mask[index] = -1;
                 }
-                ++idx;
+                ++index;
             }
         }
         this.masks[4][0] = mask;
 
         byte[] mask1 = new byte[1737957999 * this.scale * (-1485842276 * this.scale)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = this.scale * 1827111681 - 1; k2 >= 0; --k2) {
-            for (int k3 = 0; k3 < 1606986611 * this.scale; ++k3) {
-                if (k3 <= k2 << 1) {
-                    mask1[k1] = -1;
+        for (int row = this.scale * 1827111681 - 1; row >= 0; --row) {
+            for (int column = 0; column < 1606986611 * this.scale; ++column) {
+                if (column <= row << 1) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[4][1] = mask1;
 
         byte[] mask2 = new byte[1827111681 * this.scale * (-2025900613 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < 444501245 * this.scale; ++k3) {
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-                if (k4 >= k3 >> 1) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < 444501245 * this.scale; ++row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (column >= row >> 1) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[4][2] = mask2;
 
         byte[] mask3 = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 0; k4 < 1040383427 * this.scale; ++k4) {
-            for (int k5 = -538506976 * this.scale - 1; k5 >= 0; --k5) {
-                if (k5 <= k4 << 1) {
-                    mask3[k3] = -1;
+        for (int row = 0; row < 1040383427 * this.scale; ++row) {
+            for (int column = -538506976 * this.scale - 1; column >= 0; --column) {
+                if (column <= row << 1) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[4][3] = mask3;
@@ -1208,7 +1208,7 @@ public class ZoomCache {
      * Same flow as drawWallSprite but without the guard checks or the wrapping here. A bad type or
      * rotation surfaces as a raw ArrayIndexOutOfBoundsException from the masks lookup.
      */
-    void drawWallSpriteAlt(int x, int y, int offsetA, int offsetB, int offsetC, int offsetD, int type, int rotation) {
+    void drawWallSpriteAlt(int x, int y, int underlay, int overlay, int width, int height, int type, int rotation) {
         if (type == 0) {
             return;
         }
@@ -1224,7 +1224,7 @@ public class ZoomCache {
         int rotated = this.rotateByType(rotation, type, (byte) -52);
         int maskIndex = this.typeToMaskIndex(type, (byte) -57);
 
-        SceneRenderer.drawMaskedTile(x, y, offsetC, offsetD, offsetA, offsetB, this.masks[maskIndex - 1][rotated], this.scale * 359180533, true);
+        SceneRenderer.drawMaskedTile(x, y, width, height, underlay, overlay, this.masks[maskIndex - 1][rotated], this.scale * 359180533, true);
     }
 
     /**
@@ -1281,57 +1281,57 @@ public class ZoomCache {
      */
     void buildMasksSet1() {
         byte[] mask = new byte[this.scale * -938877004 * (this.scale * 722569482)];
-        int idx = 0;
+        int index = 0;
 
-        for (int k1 = 1827111681 * this.scale - 1; k1 >= 0; --k1) {
-            for (int k2 = 0; k2 < 295778286 * this.scale; ++k2) {
-                if (k2 <= k1 >> 1) {
-                    mask[idx] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = 0; column < 295778286 * this.scale; ++column) {
+                if (column <= row >> 1) {
+                    mask[index] = -1;
                 }
-                ++idx;
+                ++index;
             }
         }
         this.masks[1][0] = mask;
 
         byte[] mask1 = new byte[-1944429688 * this.scale * (-634897785 * this.scale)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < 1827111681 * this.scale; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k1 >= 0 && k1 < mask1.length) {
-                    if (k3 >= k2 << 1) {
-                        mask1[k1] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (index1 >= 0 && index1 < mask1.length) {
+                    if (column >= row << 1) {
+                        mask1[index1] = -1;
                     }
-                    ++k1;
+                    ++index1;
                 } else {
-                    ++k1;
+                    ++index1;
                 }
             }
         }
         this.masks[1][1] = mask1;
 
         byte[] mask2 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < this.scale * -1267553119; ++k3) {
-            for (int k4 = this.scale * 1827111681 - 1; k4 >= 0; --k4) {
-                if (k4 <= k3 >> 1) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < this.scale * -1267553119; ++row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column <= row >> 1) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[1][2] = mask2;
 
         byte[] mask3 = new byte[1856960743 * this.scale * (1730812127 * this.scale)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = this.scale * 1827111681 - 1; k4 >= 0; --k4) {
-            for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
-                if (k5 >= k4 << 1) {
-                    mask3[k3] = -1;
+        for (int row = this.scale * 1827111681 - 1; row >= 0; --row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column >= row << 1) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[1][3] = mask3;
@@ -1342,53 +1342,53 @@ public class ZoomCache {
      */
     void buildMasksSet2() {
         byte[] mask = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
-        for (int k1 = 1827111681 * this.scale - 1; k1 >= 0; --k1) {
-            for (int k2 = 1827111681 * this.scale - 1; k2 >= 0; --k2) {
-                if (k2 <= k1 >> 1) {
-                    mask[idx] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = 1827111681 * this.scale - 1; column >= 0; --column) {
+                if (column <= row >> 1) {
+                    mask[index] = -1;
                 }
-                ++idx;
+                ++index;
             }
         }
         this.masks[2][0] = mask;
 
         byte[] mask1 = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 1827111681 * this.scale - 1; k2 >= 0; --k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 >= k2 << 1) {
-                    mask1[k1] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column >= row << 1) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[2][1] = mask1;
 
         byte[] mask2 = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
-            for (int k4 = 0; k4 < this.scale * 1827111681; ++k4) {
-                if (k4 <= k3 >> 1) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= row >> 1) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[2][2] = mask2;
 
         byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-            for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
-                if (k5 >= k4 << 1) {
-                    mask3[k3] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column >= row << 1) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[2][3] = mask3;
@@ -1401,89 +1401,89 @@ public class ZoomCache {
     void buildMasksSet6(int guard) {
         try {
             byte[] mask = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-            int idx = 0;
+            int index = 0;
 
             // masks[6][0] is built from mask1
             byte[] mask1 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-            int k2 = 0;
+            int index1 = 0;
 
-            for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
+            for (int row = 0; row < 1827111681 * this.scale; ++row) {
                 if (guard >= 2015791859) {
                     throw new IllegalStateException();
                 }
-                for (int k4 = 0; k4 < this.scale * 1827111681; ++k4) {
+                for (int column = 0; column < this.scale * 1827111681; ++column) {
                     if (guard >= 2015791859) {
                         throw new IllegalStateException();
                     }
                     // Subtracting half the size leaves the first half of the rows empty. With size
                     // 4, rows 0 to 3 set 0, 0, 1, 2 cells.
-                    if (k4 <= k3 - this.scale * 1827111681 / 2) {
+                    if (column <= row - this.scale * 1827111681 / 2) {
                         if (guard >= 2015791859) {
                             throw new IllegalStateException();
                         }
-                        mask1[k2] = -1;
+                        mask1[index1] = -1;
                     }
-                    ++k2;
+                    ++index1;
                 }
             }
             this.masks[6][0] = mask1;
 
             byte[] mask2 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-            int k3 = 0;
+            int index2 = 0;
 
-            for (int k4 = 1827111681 * this.scale - 1; k4 >= 0; --k4) {
+            for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
                 if (guard >= 2015791859) {
                     throw new IllegalStateException();
                 }
-                for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
+                for (int column = 0; column < 1827111681 * this.scale; ++column) {
                     if (guard >= 2015791859) {
                         return;
                     }
-                    if (k5 <= k4 - 1827111681 * this.scale / 2) {
+                    if (column <= row - 1827111681 * this.scale / 2) {
                         if (guard >= 2015791859) {
                             return;
                         }
-                        mask2[k3] = -1;
+                        mask2[index2] = -1;
                     }
-                    ++k3;
+                    ++index2;
                 }
             }
             this.masks[6][1] = mask2;
 
             byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-            int k4 = 0;
+            int index3 = 0;
 
-            for (int k5 = 1827111681 * this.scale - 1; k5 >= 0; --k5) {
+            for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
                 if (guard >= 2015791859) {
                     throw new IllegalStateException();
                 }
-                for (int k6 = this.scale * 1827111681 - 1; k6 >= 0; --k6) {
-                    if (k6 <= k5 - 1827111681 * this.scale / 2) {
+                for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                    if (column <= row - 1827111681 * this.scale / 2) {
                         if (guard >= 2015791859) {
                             throw new IllegalStateException();
                         }
-                        mask3[k4] = -1;
+                        mask3[index3] = -1;
                     }
-                    ++k4;
+                    ++index3;
                 }
             }
             this.masks[6][2] = mask3;
 
             byte[] mask4 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-            int k5 = 0;
+            int index4 = 0;
 
-            for (int k6 = 0; k6 < 1827111681 * this.scale; ++k6) {
-                for (int k7 = 1827111681 * this.scale - 1; k7 >= 0; --k7) {
+            for (int row = 0; row < 1827111681 * this.scale; ++row) {
+                for (int column = 1827111681 * this.scale - 1; column >= 0; --column) {
                     if (guard >= 2015791859) {
                         throw new IllegalStateException();
                     }
-                    if (k7 <= k6 - this.scale * 1827111681 / 2) {
+                    if (column <= row - this.scale * 1827111681 / 2) {
                         if (guard >= 2015791859) {
                             throw new IllegalStateException();
                         }
-                        mask4[k5] = -1;
+                        mask4[index4] = -1;
                     }
-                    ++k5;
+                    ++index4;
                 }
             }
             this.masks[6][3] = mask4;
@@ -1499,86 +1499,86 @@ public class ZoomCache {
     void buildMasksSet7(int guard) {
         try {
             byte[] mask = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-            int idx = 0;
+            int index = 0;
 
             // Row 0
             byte[] mask1 = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-            int k2 = 0;
+            int index1 = 0;
 
-            for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
+            for (int row = 0; row < 1827111681 * this.scale; ++row) {
                 if (guard == -683503616) {
                     throw new IllegalStateException();
                 }
-                for (int k4 = 0; k4 < this.scale * 1827111681; ++k4) {
+                for (int column = 0; column < this.scale * 1827111681; ++column) {
                     if (guard == -683503616) {
                         throw new IllegalStateException();
                     }
                     // The >= side of the shifted diagonal covers most of the tile. With size 4,
                     // rows 0 to 3 set 4, 4, 4, 3 cells.
-                    if (k4 >= k3 - 1827111681 * this.scale / 2) {
+                    if (column >= row - 1827111681 * this.scale / 2) {
                         if (guard == -683503616) {
                             throw new IllegalStateException();
                         }
-                        mask1[k2] = -1;
+                        mask1[index1] = -1;
                     }
-                    ++k2;
+                    ++index1;
                 }
             }
             this.masks[7][0] = mask1;
 
             // Row 1
             byte[] mask2 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-            int k3 = 0;
+            int index2 = 0;
 
-            for (int k4 = 1827111681 * this.scale - 1; k4 >= 0; --k4) {
+            for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
                 if (guard == -683503616) {
                     throw new IllegalStateException();
                 }
-                for (int k5 = 0; k5 < this.scale * 1827111681; ++k5) {
+                for (int column = 0; column < this.scale * 1827111681; ++column) {
                     if (guard == -683503616) {
                         throw new IllegalStateException();
                     }
-                    if (k5 >= k4 - this.scale * 1827111681 / 2) {
-                        mask2[k3] = -1;
+                    if (column >= row - this.scale * 1827111681 / 2) {
+                        mask2[index2] = -1;
                     }
-                    ++k3;
+                    ++index2;
                 }
             }
             this.masks[7][1] = mask2;
 
             // Row 2
             byte[] mask3 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-            int k4 = 0;
+            int index3 = 0;
 
-            for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
+            for (int row = this.scale * 1827111681 - 1; row >= 0; --row) {
                 if (guard == -683503616) {
                     return;
                 }
-                for (int k6 = 1827111681 * this.scale - 1; k6 >= 0; --k6) {
+                for (int column = 1827111681 * this.scale - 1; column >= 0; --column) {
                     if (guard == -683503616) {
                         return;
                     }
-                    if (k6 >= k5 - 1827111681 * this.scale / 2) {
+                    if (column >= row - 1827111681 * this.scale / 2) {
                         if (guard == -683503616) {
                             throw new IllegalStateException();
                         }
-                        mask3[k4] = -1;
+                        mask3[index3] = -1;
                     }
-                    ++k4;
+                    ++index3;
                 }
             }
             this.masks[7][2] = mask3;
 
             // Row 3
             byte[] mask4 = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-            int k5 = 0;
+            int index4 = 0;
 
-            for (int k6 = 0; k6 < this.scale * 1827111681; ++k6) {
-                for (int k7 = 1827111681 * this.scale - 1; k7 >= 0; --k7) {
-                    if (k7 >= k6 - 1827111681 * this.scale / 2) {
-                        mask4[k5] = -1;
+            for (int row = 0; row < this.scale * 1827111681; ++row) {
+                for (int column = 1827111681 * this.scale - 1; column >= 0; --column) {
+                    if (column >= row - 1827111681 * this.scale / 2) {
+                        mask4[index4] = -1;
                     }
-                    ++k5;
+                    ++index4;
                 }
             }
             this.masks[7][3] = mask4;
@@ -1591,9 +1591,9 @@ public class ZoomCache {
      * The argument is stored multiplied by -1524531967, and every reader multiplies by 1827111681
      * to get it back. ZoomCache(4) therefore gives a size of 4 and 16-byte masks.
      */
-    ZoomCache(int value) {
+    ZoomCache(int size) {
         try {
-            this.scale = value * -1524531967;
+            this.scale = size * -1524531967;
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.<init>(").append(')').toString());
         }
@@ -1604,53 +1604,53 @@ public class ZoomCache {
      */
     void buildMasksSet3() {
         byte[] mask = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
-        for (int k1 = this.scale * 1827111681 - 1; k1 >= 0; --k1) {
-            for (int k2 = 0; k2 < this.scale * 1827111681; ++k2) {
-                if (k2 >= k1 >> 1) {
-                    mask[idx] = -1;
+        for (int row = this.scale * 1827111681 - 1; row >= 0; --row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column >= row >> 1) {
+                    mask[index] = -1;
                 }
-                ++idx;
+                ++index;
             }
         }
         this.masks[3][0] = mask;
 
         byte[] mask1 = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < this.scale * 1827111681; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 <= k2 << 1) {
-                    mask1[k1] = -1;
+        for (int row = 0; row < this.scale * 1827111681; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= row << 1) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[3][1] = mask1;
 
         byte[] mask2 = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-            for (int k4 = this.scale * 1827111681 - 1; k4 >= 0; --k4) {
-                if (k4 >= k3 >> 1) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < this.scale * 1827111681; ++row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column >= row >> 1) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[3][2] = mask2;
 
         byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 1827111681 * this.scale - 1; k4 >= 0; --k4) {
-            for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
-                if (k5 <= k4 << 1) {
-                    mask3[k3] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column <= row << 1) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[3][3] = mask3;
@@ -1661,53 +1661,53 @@ public class ZoomCache {
      */
     void buildMasksSet3Alt() {
         byte[] mask = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
-        for (int k1 = this.scale * 1827111681 - 1; k1 >= 0; --k1) {
-            for (int k2 = 0; k2 < this.scale * 1827111681; ++k2) {
-                if (k2 >= k1 >> 1) {
-                    mask[idx] = -1;
+        for (int row = this.scale * 1827111681 - 1; row >= 0; --row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column >= row >> 1) {
+                    mask[index] = -1;
                 }
-                ++idx;
+                ++index;
             }
         }
         this.masks[3][0] = mask;
 
         byte[] mask1 = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < this.scale * 1827111681; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 <= k2 << 1) {
-                    mask1[k1] = -1;
+        for (int row = 0; row < this.scale * 1827111681; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= row << 1) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[3][1] = mask1;
 
         byte[] mask2 = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-            for (int k4 = this.scale * 1827111681 - 1; k4 >= 0; --k4) {
-                if (k4 >= k3 >> 1) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < this.scale * 1827111681; ++row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column >= row >> 1) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[3][2] = mask2;
 
         byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 1827111681 * this.scale - 1; k4 >= 0; --k4) {
-            for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
-                if (k5 <= k4 << 1) {
-                    mask3[k3] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column <= row << 1) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[3][3] = mask3;
@@ -1778,7 +1778,7 @@ public class ZoomCache {
      * Processes the widget children of table index only when InterfaceLoader.load reports it
      * ready. Otherwise it returns quietly with guard 0 and throws with any other guard.
      */
-    static final void sendInterfaceAction(int index, int arg, byte guard) {
+    static final void sendInterfaceAction(int index, int eventType, byte guard) {
         try {
             if (!InterfaceLoader.load(index, 387088123)) {
                 if (guard != 0) {
@@ -1786,7 +1786,7 @@ public class ZoomCache {
                 }
                 return;
             }
-            MouseRecorder.processWidgetChildren(EntryCache.tables[index], arg, -1695750792);
+            MouseRecorder.processWidgetChildren(EntryCache.tables[index], eventType, -1695750792);
         } catch (RuntimeException ex) {
             throw ColorUtils.wrapException(ex, new StringBuilder().append("ak.js(").append(')').toString());
         }
@@ -1857,17 +1857,17 @@ public class ZoomCache {
     static int executeScriptOp(int opcode, ScriptContext context, boolean placed, int guard) {
         try {
             ScriptDef entry = null;
-            boolean flag = true;
+            boolean fromContext = true;
             if (opcode >= 2000) {
                 if (guard == 629258980) {
                     throw new IllegalStateException();
                 }
                 // Opcodes from 2000 up act like the same opcode minus 1000, but on an entry looked
-                // up from the int stack; 2300 behaves as 1300. flag goes false, so 1350 then reads
-                // a single key pair.
+                // up from the int stack; 2300 behaves as 1300. fromContext goes false, so 1350
+                // then reads a single key pair.
                 opcode -= 1000;
                 entry = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 313560965);
-                flag = false;
+                fromContext = false;
             } else if (placed) {
                 if (guard == 629258980) {
                     throw new IllegalStateException();
@@ -1974,9 +1974,9 @@ public class ZoomCache {
                 if (guard == 629258980) {
                     throw new IllegalStateException();
                 }
-                byte[] bytes0 = null;
-                byte[] bytes1 = null;
-                if (flag) {
+                byte[] keys = null;
+                byte[] modifiers = null;
+                if (fromContext) {
                     if (guard == 629258980) {
                         throw new IllegalStateException();
                     }
@@ -1998,8 +1998,8 @@ public class ZoomCache {
                         }
                         // count / 2 is the number of pairs kept. If the fourth pair is the first
                         // negative one, count is 6 and both arrays hold 3 bytes.
-                        bytes0 = new byte[count / 2];
-                        bytes1 = new byte[count / 2];
+                        keys = new byte[count / 2];
+                        modifiers = new byte[count / 2];
                         // Filled from the last kept pair backwards, and pair i lands at index i,
                         // so array order matches stack order. The byte casts keep only the low 8
                         // bits, so 300 is stored as 44.
@@ -2007,16 +2007,16 @@ public class ZoomCache {
                             if (guard == 629258980) {
                                 throw new IllegalStateException();
                             }
-                            bytes0[count / 2] = (byte) ScriptStack.intStack[count + ScriptStack.intSp * 313560965];
-                            bytes1[count / 2] = (byte) ScriptStack.intStack[count + ScriptStack.intSp * 313560965 + 1];
+                            keys[count / 2] = (byte) ScriptStack.intStack[count + ScriptStack.intSp * 313560965];
+                            modifiers[count / 2] = (byte) ScriptStack.intStack[count + ScriptStack.intSp * 313560965 + 1];
                         }
                     }
                 } else {
                     // The lookup form (opcode 2350) always carries exactly one pair, with no
                     // negative terminator.
                     ScriptStack.intSp -= 133309082;
-                    bytes0 = new byte[]{(byte) ScriptStack.intStack[ScriptStack.intSp * 313560965]};
-                    bytes1 = new byte[]{(byte) ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1]};
+                    keys = new byte[]{(byte) ScriptStack.intStack[ScriptStack.intSp * 313560965]};
+                    modifiers = new byte[]{(byte) ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1]};
                 }
                 // The slot is read after the key values, and the stack is already adjusted even
                 // when the slot turns out to be out of range.
@@ -2026,7 +2026,7 @@ public class ZoomCache {
                         throw new IllegalStateException();
                     }
                     if (slot <= 9) {
-                        EntryKeyBinder.bindKeys(entry, slot, bytes0, bytes1, (byte) -103);
+                        EntryKeyBinder.bindKeys(entry, slot, keys, modifiers, (byte) -103);
                         return 1;
                     }
                     if (guard == 629258980) {
@@ -2120,56 +2120,56 @@ public class ZoomCache {
      */
     void buildMasksSet2Alt2() {
         byte[] mask = new byte[1827111681 * this.scale * (this.scale * 1545900277)];
-        int idx = 0;
+        int index = 0;
 
-        for (int k1 = -1429645307 * this.scale - 1; k1 >= 0; --k1) {
-            for (int k2 = 1020533899 * this.scale - 1; k2 >= 0; --k2) {
-                if (k2 <= k1 >> 1) {
-                    mask[idx] = -1;
+        for (int row = -1429645307 * this.scale - 1; row >= 0; --row) {
+            for (int column = 1020533899 * this.scale - 1; column >= 0; --column) {
+                if (column <= row >> 1) {
+                    mask[index] = -1;
                 }
-                ++idx;
+                ++index;
             }
         }
         this.masks[2][0] = mask;
 
         // Row 1: masks[2][1]
         byte[] mask1 = new byte[this.scale * 1827111681 * (-537781977 * this.scale)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 1827111681 * this.scale - 1; k2 >= 0; --k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 >= k2 << 1) {
-                    mask1[k1] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column >= row << 1) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[2][1] = mask1;
 
         // Row 2: masks[2][2]
         byte[] mask2 = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
-            for (int k4 = 0; k4 < this.scale * 1827111681; ++k4) {
-                if (k4 <= k3 >> 1) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= row >> 1) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[2][2] = mask2;
 
         // Row 3: masks[2][3]
         byte[] mask3 = new byte[this.scale * 1545065454 * (this.scale * -143840112)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-            for (int k5 = this.scale * -1084111592 - 1; k5 >= 0; --k5) {
-                if (k5 >= k4 << 1) {
-                    mask3[k3] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = this.scale * -1084111592 - 1; column >= 0; --column) {
+                if (column >= row << 1) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[2][3] = mask3;
@@ -2180,53 +2180,53 @@ public class ZoomCache {
      */
     void buildMasksSet3Alt3() {
         byte[] mask = new byte[2074345519 * this.scale * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
-        for (int k1 = this.scale * 1827111681 - 1; k1 >= 0; --k1) {
-            for (int k2 = 0; k2 < this.scale * 1827111681; ++k2) {
-                if (k2 >= k1 >> 1) {
-                    mask[idx] = -1;
+        for (int row = this.scale * 1827111681 - 1; row >= 0; --row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column >= row >> 1) {
+                    mask[index] = -1;
                 }
-                ++idx;
+                ++index;
             }
         }
         this.masks[3][0] = mask;
 
         byte[] mask1 = new byte[1920983949 * this.scale * (this.scale * 1827111681)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < this.scale * 1689248516; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 <= k2 << 1) {
-                    mask1[k1] = -1;
+        for (int row = 0; row < this.scale * 1689248516; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= row << 1) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[3][1] = mask1;
 
         byte[] mask2 = new byte[this.scale * -193495700 * (-718861042 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-            for (int k4 = this.scale * -489790636 - 1; k4 >= 0; --k4) {
-                if (k4 >= k3 >> 1) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < this.scale * 1827111681; ++row) {
+            for (int column = this.scale * -489790636 - 1; column >= 0; --column) {
+                if (column >= row >> 1) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[3][2] = mask2;
 
         byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 724534217 * this.scale - 1; k4 >= 0; --k4) {
-            for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
-                if (k5 <= k4 << 1) {
-                    mask3[k3] = -1;
+        for (int row = 724534217 * this.scale - 1; row >= 0; --row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column <= row << 1) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[3][3] = mask3;
@@ -2237,53 +2237,53 @@ public class ZoomCache {
      */
     void buildMasksSet3Alt2() {
         byte[] mask = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
-        for (int k1 = this.scale * 1827111681 - 1; k1 >= 0; --k1) {
-            for (int k2 = 0; k2 < this.scale * 1827111681; ++k2) {
-                if (k2 >= k1 >> 1) {
-                    mask[idx] = -1;
+        for (int row = this.scale * 1827111681 - 1; row >= 0; --row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column >= row >> 1) {
+                    mask[index] = -1;
                 }
-                ++idx;
+                ++index;
             }
         }
         this.masks[3][0] = mask;
 
         byte[] mask1 = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < this.scale * 1827111681; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 <= k2 << 1) {
-                    mask1[k1] = -1;
+        for (int row = 0; row < this.scale * 1827111681; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= row << 1) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[3][1] = mask1;
 
         byte[] mask2 = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-            for (int k4 = this.scale * 1827111681 - 1; k4 >= 0; --k4) {
-                if (k4 >= k3 >> 1) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < this.scale * 1827111681; ++row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column >= row >> 1) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[3][2] = mask2;
 
         byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 1827111681 * this.scale - 1; k4 >= 0; --k4) {
-            for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
-                if (k5 <= k4 << 1) {
-                    mask3[k3] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column <= row << 1) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[3][3] = mask3;
@@ -2294,53 +2294,53 @@ public class ZoomCache {
      */
     void buildMasksSet2Alt() {
         byte[] mask = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
-        for (int k1 = 1827111681 * this.scale - 1; k1 >= 0; --k1) {
-            for (int k2 = -1756666822 * this.scale - 1; k2 >= 0; --k2) {
-                if (k2 <= k1 >> 1) {
-                    mask[idx] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = -1756666822 * this.scale - 1; column >= 0; --column) {
+                if (column <= row >> 1) {
+                    mask[index] = -1;
                 }
-                ++idx;
+                ++index;
             }
         }
         this.masks[2][0] = mask;
 
         byte[] mask1 = new byte[this.scale * 1900782667 * (1827111681 * this.scale)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 1827111681 * this.scale - 1; k2 >= 0; --k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 >= k2 << 1) {
-                    mask1[k1] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column >= row << 1) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[2][1] = mask1;
 
         byte[] mask2 = new byte[this.scale * 190625008 * (1570774532 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < -539583618 * this.scale; ++k3) {
-            for (int k4 = 0; k4 < this.scale * 1827111681; ++k4) {
-                if (k4 <= k3 >> 1) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < -539583618 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= row >> 1) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[2][2] = mask2;
 
         byte[] mask3 = new byte[this.scale * -1909318047 * (this.scale * 1827111681)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-            for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
-                if (k5 >= k4 << 1) {
-                    mask3[k3] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column >= row << 1) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[2][3] = mask3;
@@ -2352,56 +2352,56 @@ public class ZoomCache {
      */
     void buildMasksSet5() {
         byte[] mask = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
         byte[] mask1 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < 1827111681 * this.scale; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 <= this.scale * 1827111681 / 2) {
-                    mask1[k1] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= this.scale * 1827111681 / 2) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[5][0] = mask1;
 
         byte[] mask2 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-                if (k3 <= 1827111681 * this.scale / 2) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (row <= 1827111681 * this.scale / 2) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[5][1] = mask2;
 
         byte[] mask3 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-            for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
-                if (k5 >= 1827111681 * this.scale / 2) {
-                    mask3[k3] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (column >= 1827111681 * this.scale / 2) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[5][2] = mask3;
 
         byte[] mask4 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k4 = 0;
+        int index4 = 0;
 
-        for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
-            for (int k6 = 0; k6 < 1827111681 * this.scale; ++k6) {
-                if (k5 >= this.scale * 1827111681 / 2) {
-                    mask4[k4] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (row >= this.scale * 1827111681 / 2) {
+                    mask4[index4] = -1;
                 }
-                ++k4;
+                ++index4;
             }
         }
         this.masks[5][3] = mask4;
@@ -2412,56 +2412,56 @@ public class ZoomCache {
      */
     void buildMasksSet5Alt() {
         byte[] mask = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
         byte[] mask1 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < 1827111681 * this.scale; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 <= this.scale * 1827111681 / 2) {
-                    mask1[k1] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= this.scale * 1827111681 / 2) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[5][0] = mask1;
 
         byte[] mask2 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-                if (k3 <= 1827111681 * this.scale / 2) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (row <= 1827111681 * this.scale / 2) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[5][1] = mask2;
 
         byte[] mask3 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-            for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
-                if (k5 >= 1827111681 * this.scale / 2) {
-                    mask3[k3] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (column >= 1827111681 * this.scale / 2) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[5][2] = mask3;
 
         byte[] mask4 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k4 = 0;
+        int index4 = 0;
 
-        for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
-            for (int k6 = 0; k6 < 1827111681 * this.scale; ++k6) {
-                if (k5 >= this.scale * 1827111681 / 2) {
-                    mask4[k4] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (row >= this.scale * 1827111681 / 2) {
+                    mask4[index4] = -1;
                 }
-                ++k4;
+                ++index4;
             }
         }
         this.masks[5][3] = mask4;
@@ -2472,56 +2472,56 @@ public class ZoomCache {
      */
     void buildMasksSet5Alt2() {
         byte[] mask = new byte[this.scale * -566211315 * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
         byte[] mask1 = new byte[this.scale * 1827111681 * (this.scale * -973094187)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < 1827111681 * this.scale; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 <= this.scale * 1827111681 / 2) {
-                    mask1[k1] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= this.scale * 1827111681 / 2) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[5][0] = mask1;
 
         byte[] mask2 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < 1512885100 * this.scale; ++k3) {
-            for (int k4 = 0; k4 < -763489604 * this.scale; ++k4) {
-                if (k3 <= 1449424261 * this.scale / 2) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < 1512885100 * this.scale; ++row) {
+            for (int column = 0; column < -763489604 * this.scale; ++column) {
+                if (row <= 1449424261 * this.scale / 2) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[5][1] = mask2;
 
         byte[] mask3 = new byte[-598428788 * this.scale * (1827111681 * this.scale)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-            for (int k5 = 0; k5 < -32405802 * this.scale; ++k5) {
-                if (k5 >= -1276653374 * this.scale / 2) {
-                    mask3[k3] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < -32405802 * this.scale; ++column) {
+                if (column >= -1276653374 * this.scale / 2) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[5][2] = mask3;
 
         byte[] mask4 = new byte[399459137 * this.scale * (223629440 * this.scale)];
-        int k4 = 0;
+        int index4 = 0;
 
-        for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
-            for (int k6 = 0; k6 < 1827111681 * this.scale; ++k6) {
-                if (k5 >= this.scale * -1620015999 / 2) {
-                    mask4[k4] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (row >= this.scale * -1620015999 / 2) {
+                    mask4[index4] = -1;
                 }
-                ++k4;
+                ++index4;
             }
         }
         this.masks[5][3] = mask4;
@@ -2532,56 +2532,56 @@ public class ZoomCache {
      */
     void buildMasksSet5Alt3() {
         byte[] mask = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
         byte[] mask1 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < 1827111681 * this.scale; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 <= this.scale * 1827111681 / 2) {
-                    mask1[k1] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= this.scale * 1827111681 / 2) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[5][0] = mask1;
 
         byte[] mask2 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 0; k3 < 1827111681 * this.scale; ++k3) {
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-                if (k3 <= 1827111681 * this.scale / 2) {
-                    mask2[k2] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (row <= 1827111681 * this.scale / 2) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[5][1] = mask2;
 
         byte[] mask3 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-            for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
-                if (k5 >= 1827111681 * this.scale / 2) {
-                    mask3[k3] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (column >= 1827111681 * this.scale / 2) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[5][2] = mask3;
 
         byte[] mask4 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k4 = 0;
+        int index4 = 0;
 
-        for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
-            for (int k6 = 0; k6 < 1827111681 * this.scale; ++k6) {
-                if (k5 >= this.scale * 1827111681 / 2) {
-                    mask4[k4] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (row >= this.scale * 1827111681 / 2) {
+                    mask4[index4] = -1;
                 }
-                ++k4;
+                ++index4;
             }
         }
         this.masks[5][3] = mask4;
@@ -2592,56 +2592,56 @@ public class ZoomCache {
      */
     void buildMasksSet6Alt() {
         byte[] mask = new byte[1497889041 * this.scale * (this.scale * 1597941343)];
-        int idx = 0;
+        int index = 0;
 
         byte[] mask1 = new byte[1827111681 * this.scale * (1194904285 * this.scale)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < -10648551 * this.scale; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 <= k2 - this.scale * 1827111681 / 2) {
-                    mask1[k1] = -1;
+        for (int row = 0; row < -10648551 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= row - this.scale * 1827111681 / 2) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[6][0] = mask1;
 
         byte[] mask2 = new byte[293497412 * this.scale * (1827111681 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = -1540460137 * this.scale - 1; k3 >= 0; --k3) {
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-                if (k4 <= k3 - 1827111681 * this.scale / 2) {
-                    mask2[k2] = -1;
+        for (int row = -1540460137 * this.scale - 1; row >= 0; --row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (column <= row - 1827111681 * this.scale / 2) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[6][1] = mask2;
 
         byte[] mask3 = new byte[this.scale * -672129686 * (this.scale * -423742291)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 1827111681 * this.scale - 1; k4 >= 0; --k4) {
-            for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
-                if (k5 <= k4 - 1827111681 * this.scale / 2) {
-                    mask3[k3] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column <= row - 1827111681 * this.scale / 2) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[6][2] = mask3;
 
         byte[] mask4 = new byte[1827111681 * this.scale * (854461236 * this.scale)];
-        int k4 = 0;
+        int index4 = 0;
 
-        for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
-            for (int k6 = -861806138 * this.scale - 1; k6 >= 0; --k6) {
-                if (k6 <= k5 - this.scale * 1827111681 / 2) {
-                    mask4[k4] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = -861806138 * this.scale - 1; column >= 0; --column) {
+                if (column <= row - this.scale * 1827111681 / 2) {
+                    mask4[index4] = -1;
                 }
-                ++k4;
+                ++index4;
             }
         }
         this.masks[6][3] = mask4;
@@ -2652,56 +2652,56 @@ public class ZoomCache {
      */
     void buildMasksSet6Alt2() {
         byte[] mask = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
         byte[] mask1 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < 1827111681 * this.scale; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 <= k2 - this.scale * 1827111681 / 2) {
-                    mask1[k1] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= row - this.scale * 1827111681 / 2) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[6][0] = mask1;
 
         byte[] mask2 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 1827111681 * this.scale - 1; k3 >= 0; --k3) {
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-                if (k4 <= k3 - 1827111681 * this.scale / 2) {
-                    mask2[k2] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (column <= row - 1827111681 * this.scale / 2) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[6][1] = mask2;
 
         byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 1827111681 * this.scale - 1; k4 >= 0; --k4) {
-            for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
-                if (k5 <= k4 - 1827111681 * this.scale / 2) {
-                    mask3[k3] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column <= row - 1827111681 * this.scale / 2) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[6][2] = mask3;
 
         byte[] mask4 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k4 = 0;
+        int index4 = 0;
 
-        for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
-            for (int k6 = 1827111681 * this.scale - 1; k6 >= 0; --k6) {
-                if (k6 <= k5 - this.scale * 1827111681 / 2) {
-                    mask4[k4] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 1827111681 * this.scale - 1; column >= 0; --column) {
+                if (column <= row - this.scale * 1827111681 / 2) {
+                    mask4[index4] = -1;
                 }
-                ++k4;
+                ++index4;
             }
         }
         this.masks[6][3] = mask4;
@@ -2712,56 +2712,56 @@ public class ZoomCache {
      */
     void buildMasksSet6Alt3() {
         byte[] mask = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
         byte[] mask1 = new byte[1487335862 * this.scale * (-629330485 * this.scale)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < 1952370077 * this.scale; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 <= k2 - this.scale * -1660917048 / 2) {
-                    mask1[k1] = -1;
+        for (int row = 0; row < 1952370077 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= row - this.scale * -1660917048 / 2) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[6][0] = mask1;
 
         byte[] mask2 = new byte[-1939565641 * this.scale * (-650320343 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 1827111681 * this.scale - 1; k3 >= 0; --k3) {
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-                if (k4 <= k3 - 1827111681 * this.scale / 2) {
-                    mask2[k2] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (column <= row - 1827111681 * this.scale / 2) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[6][1] = mask2;
 
         byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 1827111681 * this.scale - 1; k4 >= 0; --k4) {
-            for (int k5 = this.scale * -1634313495 - 1; k5 >= 0; --k5) {
-                if (k5 <= k4 - 1827111681 * this.scale / 2) {
-                    mask3[k3] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = this.scale * -1634313495 - 1; column >= 0; --column) {
+                if (column <= row - 1827111681 * this.scale / 2) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[6][2] = mask3;
 
         byte[] mask4 = new byte[-1435361437 * this.scale * (1369498043 * this.scale)];
-        int k4 = 0;
+        int index4 = 0;
 
-        for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
-            for (int k6 = 1827111681 * this.scale - 1; k6 >= 0; --k6) {
-                if (k6 <= k5 - this.scale * 1827111681 / 2) {
-                    mask4[k4] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 1827111681 * this.scale - 1; column >= 0; --column) {
+                if (column <= row - this.scale * 1827111681 / 2) {
+                    mask4[index4] = -1;
                 }
-                ++k4;
+                ++index4;
             }
         }
         this.masks[6][3] = mask4;
@@ -2772,56 +2772,56 @@ public class ZoomCache {
      */
     void buildMasksSet6Alt4() {
         byte[] mask = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
         byte[] mask1 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < 1827111681 * this.scale; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 <= k2 - this.scale * 1827111681 / 2) {
-                    mask1[k1] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= row - this.scale * 1827111681 / 2) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[6][0] = mask1;
 
         byte[] mask2 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 1827111681 * this.scale - 1; k3 >= 0; --k3) {
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-                if (k4 <= k3 - 1827111681 * this.scale / 2) {
-                    mask2[k2] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (column <= row - 1827111681 * this.scale / 2) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[6][1] = mask2;
 
         byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * 1827111681)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 1827111681 * this.scale - 1; k4 >= 0; --k4) {
-            for (int k5 = this.scale * 1827111681 - 1; k5 >= 0; --k5) {
-                if (k5 <= k4 - 1827111681 * this.scale / 2) {
-                    mask3[k3] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = this.scale * 1827111681 - 1; column >= 0; --column) {
+                if (column <= row - 1827111681 * this.scale / 2) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[6][2] = mask3;
 
         byte[] mask4 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k4 = 0;
+        int index4 = 0;
 
-        for (int k5 = 0; k5 < 1827111681 * this.scale; ++k5) {
-            for (int k6 = 1827111681 * this.scale - 1; k6 >= 0; --k6) {
-                if (k6 <= k5 - this.scale * 1827111681 / 2) {
-                    mask4[k4] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 1827111681 * this.scale - 1; column >= 0; --column) {
+                if (column <= row - this.scale * 1827111681 / 2) {
+                    mask4[index4] = -1;
                 }
-                ++k4;
+                ++index4;
             }
         }
         this.masks[6][3] = mask4;
@@ -2832,56 +2832,56 @@ public class ZoomCache {
      */
     void buildMasksSet6Alt5() {
         byte[] mask = new byte[1494563364 * this.scale * (this.scale * 1827111681)];
-        int idx = 0;
+        int index = 0;
 
         byte[] mask1 = new byte[1175305689 * this.scale * (1827111681 * this.scale)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < -919551919 * this.scale; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 <= k2 - this.scale * 1827111681 / 2) {
-                    mask1[k1] = -1;
+        for (int row = 0; row < -919551919 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column <= row - this.scale * 1827111681 / 2) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[6][0] = mask1;
 
         byte[] mask2 = new byte[1206771267 * this.scale * (-735441672 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 1827111681 * this.scale - 1; k3 >= 0; --k3) {
-            for (int k4 = 0; k4 < 1827111681 * this.scale; ++k4) {
-                if (k4 <= k3 - -791538106 * this.scale / 2) {
-                    mask2[k2] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = 0; column < 1827111681 * this.scale; ++column) {
+                if (column <= row - -791538106 * this.scale / 2) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[6][1] = mask2;
 
         byte[] mask3 = new byte[this.scale * 1827111681 * (this.scale * -396471792)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = 1827111681 * this.scale - 1; k4 >= 0; --k4) {
-            for (int k5 = this.scale * 1010998533 - 1; k5 >= 0; --k5) {
-                if (k5 <= k4 - -1599225168 * this.scale / 2) {
-                    mask3[k3] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = this.scale * 1010998533 - 1; column >= 0; --column) {
+                if (column <= row - -1599225168 * this.scale / 2) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[6][2] = mask3;
 
         byte[] mask4 = new byte[1706309972 * this.scale * (1827111681 * this.scale)];
-        int k4 = 0;
+        int index4 = 0;
 
-        for (int k5 = 0; k5 < -814218070 * this.scale; ++k5) {
-            for (int k6 = -1901590851 * this.scale - 1; k6 >= 0; --k6) {
-                if (k6 <= k5 - this.scale * 1827111681 / 2) {
-                    mask4[k4] = -1;
+        for (int row = 0; row < -814218070 * this.scale; ++row) {
+            for (int column = -1901590851 * this.scale - 1; column >= 0; --column) {
+                if (column <= row - this.scale * 1827111681 / 2) {
+                    mask4[index4] = -1;
                 }
-                ++k4;
+                ++index4;
             }
         }
         this.masks[6][3] = mask4;
@@ -2892,60 +2892,60 @@ public class ZoomCache {
      */
     void buildMasksSet7Alt() {
         byte[] mask = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int idx = 0;
+        int index = 0;
 
         // Row 0
         byte[] mask1 = new byte[this.scale * 1827111681 * (1827111681 * this.scale)];
-        int k1 = 0;
+        int index1 = 0;
 
-        for (int k2 = 0; k2 < 1827111681 * this.scale; ++k2) {
-            for (int k3 = 0; k3 < this.scale * 1827111681; ++k3) {
-                if (k3 >= k2 - 1827111681 * this.scale / 2) {
-                    mask1[k1] = -1;
+        for (int row = 0; row < 1827111681 * this.scale; ++row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column >= row - 1827111681 * this.scale / 2) {
+                    mask1[index1] = -1;
                 }
-                ++k1;
+                ++index1;
             }
         }
         this.masks[7][0] = mask1;
 
         // Row 1
         byte[] mask2 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k2 = 0;
+        int index2 = 0;
 
-        for (int k3 = 1827111681 * this.scale - 1; k3 >= 0; --k3) {
-            for (int k4 = 0; k4 < this.scale * 1827111681; ++k4) {
-                if (k4 >= k3 - this.scale * 1827111681 / 2) {
-                    mask2[k2] = -1;
+        for (int row = 1827111681 * this.scale - 1; row >= 0; --row) {
+            for (int column = 0; column < this.scale * 1827111681; ++column) {
+                if (column >= row - this.scale * 1827111681 / 2) {
+                    mask2[index2] = -1;
                 }
-                ++k2;
+                ++index2;
             }
         }
         this.masks[7][1] = mask2;
 
         // Row 2
         byte[] mask3 = new byte[1827111681 * this.scale * (1827111681 * this.scale)];
-        int k3 = 0;
+        int index3 = 0;
 
-        for (int k4 = this.scale * 1827111681 - 1; k4 >= 0; --k4) {
-            for (int k5 = 1827111681 * this.scale - 1; k5 >= 0; --k5) {
-                if (k5 >= k4 - 1827111681 * this.scale / 2) {
-                    mask3[k3] = -1;
+        for (int row = this.scale * 1827111681 - 1; row >= 0; --row) {
+            for (int column = 1827111681 * this.scale - 1; column >= 0; --column) {
+                if (column >= row - 1827111681 * this.scale / 2) {
+                    mask3[index3] = -1;
                 }
-                ++k3;
+                ++index3;
             }
         }
         this.masks[7][2] = mask3;
 
         // Row 3
         byte[] mask4 = new byte[1827111681 * this.scale * (this.scale * 1827111681)];
-        int k4 = 0;
+        int index4 = 0;
 
-        for (int k5 = 0; k5 < this.scale * 1827111681; ++k5) {
-            for (int k6 = 1827111681 * this.scale - 1; k6 >= 0; --k6) {
-                if (k6 >= k5 - 1827111681 * this.scale / 2) {
-                    mask4[k4] = -1;
+        for (int row = 0; row < this.scale * 1827111681; ++row) {
+            for (int column = 1827111681 * this.scale - 1; column >= 0; --column) {
+                if (column >= row - 1827111681 * this.scale / 2) {
+                    mask4[index4] = -1;
                 }
-                ++k4;
+                ++index4;
             }
         }
         this.masks[7][3] = mask4;
