@@ -17,8 +17,8 @@ public class Settings {
 			// Error is not a RuntimeException, so the handler below never runs and construction
 			// always fails.
 			throw new Error();
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "jf.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "jf.<init>(" + ')');
 		}
 	}
 
