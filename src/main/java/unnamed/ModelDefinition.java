@@ -91,18 +91,18 @@ public class ModelDefinition extends DualHashNode {
             final int count = buf.readUnsignedByte((byte) 4);
             this.colorsFrom = new short[count];
             this.colorsTo = new short[count];
-            for (int i1 = 0; i1 < count; ++i1) {
+            for (int index = 0; index < count; ++index) {
                 // The short cast keeps only the low 16 bits of each value read.
-                this.colorsFrom[i1] = (short)buf.readInt(1006716951);
-                this.colorsTo[i1] = (short)buf.readInt(-1809711034);
+                this.colorsFrom[index] = (short)buf.readInt(1006716951);
+                this.colorsTo[index] = (short)buf.readInt(-1809711034);
             }
         } else if (mode == 41) {
             final int count = buf.readUnsignedByte((byte) -13);
             this.texturesFrom = new short[count];
             this.texturesTo = new short[count];
-            for (int i1 = 0; i1 < count; ++i1) {
-                this.texturesFrom[i1] = (short)buf.readInt(1796115634);
-                this.texturesTo[i1] = (short)buf.readInt(-736355805);
+            for (int index = 0; index < count; ++index) {
+                this.texturesFrom[index] = (short)buf.readInt(1796115634);
+                this.texturesTo[index] = (short)buf.readInt(-736355805);
             }
         }
     }
@@ -133,19 +133,19 @@ public class ModelDefinition extends DualHashNode {
                             if (check == -1030939799) {
                                 throw new IllegalStateException();
                             }
-                            for (int i2 = 0; i2 < this.colorsFrom.length; ++i2) {
+                            for (int index = 0; index < this.colorsFrom.length; ++index) {
                                 if (check == -1030939799) {
                                     throw new IllegalStateException();
                                 }
-                                builder.recolor(this.colorsFrom[i2], this.colorsTo[i2]);
+                                builder.recolor(this.colorsFrom[index], this.colorsTo[index]);
                             }
                         }
                         if (this.texturesFrom != null) {
                             if (check == -1030939799) {
                                 throw new IllegalStateException();
                             }
-                            for (int i2 = 0; i2 < this.texturesFrom.length; ++i2) {
-                                builder.retexture(this.texturesFrom[i2], this.texturesTo[i2]);
+                            for (int index = 0; index < this.texturesFrom.length; ++index) {
+                                builder.retexture(this.texturesFrom[index], this.texturesTo[index]);
                             }
                         }
                         // Ambient and depth are offsets: with both at 0, the build gets 64 and
@@ -302,12 +302,12 @@ public class ModelDefinition extends DualHashNode {
                 final int count = buf.readUnsignedByte((byte) 82);
                 this.colorsFrom = new short[count];
                 this.colorsTo = new short[count];
-                for (int i1 = 0; i1 < count; ++i1) {
+                for (int index = 0; index < count; ++index) {
                     if (guard != 25) {
                         throw new IllegalStateException();
                     }
-                    this.colorsFrom[i1] = (short)buf.readInt(1590977162);
-                    this.colorsTo[i1] = (short)buf.readInt(-220536959);
+                    this.colorsFrom[index] = (short)buf.readInt(1590977162);
+                    this.colorsTo[index] = (short)buf.readInt(-220536959);
                 }
             } else if (opcode == 41) {
                 if (guard != 25) {
@@ -316,12 +316,12 @@ public class ModelDefinition extends DualHashNode {
                 final int count = buf.readUnsignedByte((byte) -23);
                 this.texturesFrom = new short[count];
                 this.texturesTo = new short[count];
-                for (int i1 = 0; i1 < count; ++i1) {
+                for (int index = 0; index < count; ++index) {
                     if (guard != 25) {
                         throw new IllegalStateException();
                     }
-                    this.texturesFrom[i1] = (short)buf.readInt(588835244);
-                    this.texturesTo[i1] = (short)buf.readInt(-1578854861);
+                    this.texturesFrom[index] = (short)buf.readInt(588835244);
+                    this.texturesTo[index] = (short)buf.readInt(-1578854861);
                 }
             }
         } catch (RuntimeException ex) {
@@ -351,17 +351,17 @@ public class ModelDefinition extends DualHashNode {
             final int count = buf.readUnsignedByte((byte) 49);
             this.colorsFrom = new short[count];
             this.colorsTo = new short[count];
-            for (int i1 = 0; i1 < count; ++i1) {
-                this.colorsFrom[i1] = (short)buf.readInt(-672236286);
-                this.colorsTo[i1] = (short)buf.readInt(-599352672);
+            for (int index = 0; index < count; ++index) {
+                this.colorsFrom[index] = (short)buf.readInt(-672236286);
+                this.colorsTo[index] = (short)buf.readInt(-599352672);
             }
         } else if (opcode == 41) {
             final int count = buf.readUnsignedByte((byte) -105);
             this.texturesFrom = new short[count];
             this.texturesTo = new short[count];
-            for (int i1 = 0; i1 < count; ++i1) {
-                this.texturesFrom[i1] = (short)buf.readInt(-1781319231);
-                this.texturesTo[i1] = (short)buf.readInt(-372717393);
+            for (int index = 0; index < count; ++index) {
+                this.texturesFrom[index] = (short)buf.readInt(-1781319231);
+                this.texturesTo[index] = (short)buf.readInt(-372717393);
             }
         }
     }
@@ -393,13 +393,13 @@ public class ModelDefinition extends DualHashNode {
                 return null;
             }
             if (null != this.colorsFrom) {
-                for (int i1 = 0; i1 < this.colorsFrom.length; ++i1) {
-                    builder.recolor(this.colorsFrom[i1], this.colorsTo[i1]);
+                for (int index = 0; index < this.colorsFrom.length; ++index) {
+                    builder.recolor(this.colorsFrom[index], this.colorsTo[index]);
                 }
             }
             if (this.texturesFrom != null) {
-                for (int i1 = 0; i1 < this.texturesFrom.length; ++i1) {
-                    builder.retexture(this.texturesFrom[i1], this.texturesTo[i1]);
+                for (int index = 0; index < this.texturesFrom.length; ++index) {
+                    builder.retexture(this.texturesFrom[index], this.texturesTo[index]);
                 }
             }
             model = builder.light(64 + this.ambient * -1363981799, this.depth * 1122835039 + 850, -30, -50, -30);
