@@ -43,27 +43,27 @@ public class CollisionMap implements RegionMap
     }
 
     @Override
-    public void clampBoundsChecked(MoveState mc,int check) {
-        // Grows mc's bounds so that they include this map's anchor point, using tileOriginX on x
+    public void clampBoundsChecked(MoveState state,int check) {
+        // Grows state's bounds so that they include this map's anchor point, using tileOriginX on x
         // and tileOffsetY on y. Bounds that already cover it are left alone. With the guard value
         // the method can return or throw before all four edges are checked.
         try {
-            if(546610083*mc.minX>-1950186217*this.tileOriginX) {
+            if(546610083*state.minX>-1950186217*this.tileOriginX) {
                 if(check<=-1706607727) 
                     return;
-                mc.minX=184797181*this.tileOriginX;
+                state.minX=184797181*this.tileOriginX;
             } 
-            if(mc.maxX*178341683<-1950186217*this.tileOriginX)  {
+            if(state.maxX*178341683<-1950186217*this.tileOriginX)  {
                 if(check<=-1706607727) 
                     throw new IllegalStateException();
-                mc.maxX=-687834483*this.tileOriginX;
+                state.maxX=-687834483*this.tileOriginX;
             }
-            if(-1886608901*mc.minY>-766889275*this.tileOffsetY)
-                mc.minY=tileOffsetY*-1768873409; 
-            if(-1084185477*mc.maxY<-766889275*this.tileOffsetY) {
+            if(-1886608901*state.minY>-766889275*this.tileOffsetY)
+                state.minY=tileOffsetY*-1768873409; 
+            if(-1084185477*state.maxY<-766889275*this.tileOffsetY) {
                 if(check<=-1706607727) 
                     throw new IllegalStateException();
-                mc.maxY=this.tileOffsetY*1999700415;
+                state.maxY=this.tileOffsetY*1999700415;
             } 
         } catch(RuntimeException e) {
             throw ColorUtils.wrapException(e,"am.z("+')');
@@ -136,20 +136,20 @@ public class CollisionMap implements RegionMap
     static ScriptContext getObjectAt(int x,int y,int id,int cycle) {
         try {
             {
-            ScriptContext ml=TileBounds.loadModelData(x+(y<<8),x,-1499115361);
-                if(ml!=null) {
+            ScriptContext context=TileBounds.loadModelData(x+(y<<8),x,-1499115361);
+                if(context!=null) {
                     if(cycle==1935961659) 
                         throw new IllegalStateException();
-                    return ml;
+                    return context;
                 }
             }
             {
                 // The shift binds looser than +, so this key is x + ((id + 40000) << 8).
-                ScriptContext mc=TileBounds.loadModelData(x+(id+40000<<8),x,-1499115361);
-                if(null!=mc) {
+                ScriptContext context=TileBounds.loadModelData(x+(id+40000<<8),x,-1499115361);
+                if(null!=context) {
                     if(cycle==1935961659) 
                         throw new IllegalStateException();
-                    return mc;
+                    return context;
                 }
             }
 
@@ -169,16 +169,16 @@ public class CollisionMap implements RegionMap
             }
             // This negates the offset that localToWorld adds. A point at position 5,2 inside its
             // 8-by-8 chunk stays at 5,2 in the other frame.
-            int ox=x+this.regionX*1362101952-this.tileOriginX*-257866304+-(this.tileOffsetX*2079875928-this.regionOffsetX*78534056);
-            int oy=this.regionY*1421271232-this.tileOffsetY*-1836273344+y+-(this.tileOriginY*-1883887976-this.regionOffsetY*-297681496);
-            return new Location(this.mapX*-1607509985,ox,oy);
+            int worldX=x+this.regionX*1362101952-this.tileOriginX*-257866304+-(this.tileOffsetX*2079875928-this.regionOffsetX*78534056);
+            int worldY=this.regionY*1421271232-this.tileOffsetY*-1836273344+y+-(this.tileOriginY*-1883887976-this.regionOffsetY*-297681496);
+            return new Location(this.mapX*-1607509985,worldX,worldY);
         } catch(RuntimeException e) {
             throw ColorUtils.wrapException(e,"am.r("+')');
         }
     }
 
     @Override
-    public void readFrom(Buffer buf,byte c) {
+    public void readFrom(Buffer buf,byte unused) {
         try {
             this.mapX=buf.readByte((byte)19)*-477486113;
             this.mapWidth=buf.readByte((byte)-10)*1669682931;
@@ -197,7 +197,7 @@ public class CollisionMap implements RegionMap
         }
     }
 
-    void onDecoded(int b) {
+    void onDecoded(int unused) {
         try {
         } catch(RuntimeException e) {
             throw ColorUtils.wrapException(e,"am.q("+')');
@@ -205,16 +205,16 @@ public class CollisionMap implements RegionMap
     }
 
     @Override
-    public void clampBoundsDefault(MoveState mc) {
-        if(546610083*mc.minX>-1950186217*this.tileOriginX) {
-            mc.minX=184797181*this.tileOriginX;
+    public void clampBoundsDefault(MoveState state) {
+        if(546610083*state.minX>-1950186217*this.tileOriginX) {
+            state.minX=184797181*this.tileOriginX;
         } 
-        if(mc.maxX*178341683<-1950186217*this.tileOriginX) 
-            mc.maxX=-687834483*this.tileOriginX;
-        if(-1886608901*mc.minY>-766889275*this.tileOffsetY) 
-            mc.minY=tileOffsetY*-1768873409;
-        if(-1084185477*mc.maxY<-766889275*this.tileOffsetY)
-            mc.maxY=this.tileOffsetY*1999700415;
+        if(state.maxX*178341683<-1950186217*this.tileOriginX) 
+            state.maxX=-687834483*this.tileOriginX;
+        if(-1886608901*state.minY>-766889275*this.tileOffsetY) 
+            state.minY=tileOffsetY*-1768873409;
+        if(-1084185477*state.maxY<-766889275*this.tileOffsetY)
+            state.maxY=this.tileOffsetY*1999700415;
     }
 
     @Override
@@ -226,32 +226,32 @@ public class CollisionMap implements RegionMap
     }
 
     @Override
-    public void clampBoundsNoFlag(MoveState mc) {
-        if(546610083*mc.minX>-1950186217*this.tileOriginX) {
-            mc.minX=184797181*this.tileOriginX;
+    public void clampBoundsNoFlag(MoveState state) {
+        if(546610083*state.minX>-1950186217*this.tileOriginX) {
+            state.minX=184797181*this.tileOriginX;
         } 
-        if(mc.maxX*178341683<-1950186217*this.tileOriginX) 
-            mc.maxX=-687834483*this.tileOriginX;
-        if(-1886608901*mc.minY>-766889275*this.tileOffsetY) 
-            mc.minY=tileOffsetY*-1768873409;
-        if(-1084185477*mc.maxY<-766889275*this.tileOffsetY)
-            mc.maxY=this.tileOffsetY*1999700415;
+        if(state.maxX*178341683<-1950186217*this.tileOriginX) 
+            state.maxX=-687834483*this.tileOriginX;
+        if(-1886608901*state.minY>-766889275*this.tileOffsetY) 
+            state.minY=tileOffsetY*-1768873409;
+        if(-1084185477*state.maxY<-766889275*this.tileOffsetY)
+            state.maxY=this.tileOffsetY*1999700415;
     }
 
     void onReset() {
     }
 
     @Override
-    public void clampBoundsAlt(MoveState mc) {
-        if(546610083*mc.minX>826315530*this.tileOriginX) {
-            mc.minX=184797181*this.tileOriginX;
+    public void clampBoundsAlt(MoveState state) {
+        if(546610083*state.minX>826315530*this.tileOriginX) {
+            state.minX=184797181*this.tileOriginX;
         } 
-        if(mc.maxX*178341683<769006071*this.tileOriginX) 
-            mc.maxX=1767726461*this.tileOriginX;
-        if(2080974258*mc.minY>-709386875*this.tileOffsetY) 
-            mc.minY=tileOffsetY*-1195330970;
-        if(-1084185477*mc.maxY<-766889275*this.tileOffsetY)
-            mc.maxY=this.tileOffsetY*-535314907;
+        if(state.maxX*178341683<769006071*this.tileOriginX) 
+            state.maxX=1767726461*this.tileOriginX;
+        if(2080974258*state.minY>-709386875*this.tileOffsetY) 
+            state.minY=tileOffsetY*-1195330970;
+        if(-1084185477*state.maxY<-766889275*this.tileOffsetY)
+            state.maxY=this.tileOffsetY*-535314907;
     }
 
     @Override
@@ -289,13 +289,13 @@ public class CollisionMap implements RegionMap
     }
 
     // Draws the minimap markers of the wall, object and floor decoration on one scene tile.
-    final static void drawGroundTile(int plane,int sceneX,int sceneY,int hiddenFlagTint,int normalTint,byte b) {
+    final static void drawGroundTile(int plane,int sceneX,int sceneY,int hiddenFlagTint,int normalTint,byte guard) {
         try {
             long wallTag=PacketWriter.sharedContext.getWallTag(plane,sceneX,sceneY);
             if(wallTag!=0L) {
-                // Every b <= 5 guard in this method either returns or throws part-way through, so
-                // callers must pass b above 5 to get all three layers drawn.
-                if(b<=5) 
+                // Every guard <= 5 test in this method either returns or throws part-way through, so
+                // callers must pass guard above 5 to get all three layers drawn.
+                if(guard<=5) 
                     throw new IllegalStateException();
                 int config=PacketWriter.sharedContext.getObjectConfig(plane,sceneX,sceneY,wallTag);
                 // Bits 6-7 of the config give the rotation (0-3) and the low five bits give the
@@ -305,7 +305,7 @@ public class CollisionMap implements RegionMap
                 int shape=config&0x1f;
                 int color=hiddenFlagTint;
                 if(PacketSender.isFlagged(wallTag)) {
-                    if(b<=5) 
+                    if(guard<=5) 
                         throw new IllegalStateException();
                     color=normalTint;
                 } 
@@ -319,11 +319,11 @@ public class CollisionMap implements RegionMap
                 // A definition with its own map-scene sprite is drawn with that sprite instead of
                 // pixel lines. A null sprite entry draws nothing.
                 if(-1!=definition.mapSceneId*468378425) {
-                    if(b<=5) 
+                    if(guard<=5) 
                         return;
                     Slot sprite=ColorUtils.tileSets[definition.mapSceneId*468378425];
                     if(sprite!=null) {
-                        if(b<=5) 
+                        if(guard<=5) 
                             throw new IllegalStateException();
                         // Half the difference between the definition's extent and the sprite size
                         // centres the sprite. Integer division rounds toward zero, so an odd
@@ -335,7 +335,7 @@ public class CollisionMap implements RegionMap
                         sprite.drawAt(offsetX+(sceneX*4+48),offsetY+(104-sceneY-definition.ambient*-1471425107)*4+48);
                     }
                 } else {
-                    if(shape!=0&&b<=5) 
+                    if(shape!=0&&guard<=5) 
                         return;
                     // straight wall: a four-pixel line on the side given by the rotation
                     if(shape==0||shape==2) {
@@ -347,7 +347,7 @@ public class CollisionMap implements RegionMap
                             pixels[1024+pixelIndex]=color;
                             pixels[pixelIndex+1536]=color;
                         } else if(rotation==1) {
-                            if(b<=5) 
+                            if(guard<=5) 
                                 return;
                             pixels[pixelIndex]=color;
                             // Offsets 0 to 3 on the first row give a horizontal line along the
@@ -361,7 +361,7 @@ public class CollisionMap implements RegionMap
                             pixels[3+pixelIndex+1024]=color;
                             pixels[pixelIndex+3+1536]=color;
                         } else if(rotation==3) {
-                            if(b<=5) 
+                            if(guard<=5) 
                                 throw new IllegalStateException();
                             // The offset 1536 is the tile's fourth and last pixel row, so this
                             // line sits on the bottom edge.
@@ -373,29 +373,29 @@ public class CollisionMap implements RegionMap
                     }
                     // wall corner: a single pixel
                     if(shape==3) {
-                        if(b<=5) 
+                        if(guard<=5) 
                             throw new IllegalStateException();
                         // A corner shape marks only one of the tile's four corner pixels. The
                         // rotation chooses which one.
                         if(rotation==0) 
                             pixels[pixelIndex]=color;
                         else if(1==rotation) {
-                            if(b<=5) 
+                            if(guard<=5) 
                                 throw new IllegalStateException();
                             pixels[pixelIndex+3]=color;
                         } else if(rotation==2) {
-                            if(b<=5) 
+                            if(guard<=5) 
                                 return;
                             pixels[pixelIndex+3+1536]=color;
                         } else if(rotation==3) {
-                            if(b<=5) 
+                            if(guard<=5) 
                                 throw new IllegalStateException();
                             pixels[pixelIndex+1536]=color;
                         } 
                     }
                     // L-shaped wall: the second line of the corner
                     if(shape==2) {
-                        if(b<=5) 
+                        if(guard<=5) 
                             throw new IllegalStateException();
                         if(3==rotation) {
                             pixels[pixelIndex]=color;
@@ -408,14 +408,14 @@ public class CollisionMap implements RegionMap
                             pixels[2+pixelIndex]=color;
                             pixels[pixelIndex+3]=color;
                         } else if(rotation==1) {
-                            if(b<=5) 
+                            if(guard<=5) 
                                 throw new IllegalStateException();
                             pixels[pixelIndex+3]=color;
                             pixels[3+pixelIndex+512]=color;
                             pixels[pixelIndex+3+1024]=color;
                             pixels[1536+(3+pixelIndex)]=color;
                         } else if(rotation==2) {
-                            if(b<=5) 
+                            if(guard<=5) 
                                 throw new IllegalStateException();
                             pixels[1536+pixelIndex]=color;
                             pixels[1+(1536+pixelIndex)]=color;
@@ -430,7 +430,7 @@ public class CollisionMap implements RegionMap
             long objectTag=PacketWriter.sharedContext.getObjectTag(plane,sceneX,sceneY);
             objectLayer: {
                 if(objectTag!=0L) {
-                    if(b<=5) 
+                    if(guard<=5) 
                         throw new IllegalStateException();
                     int config=PacketWriter.sharedContext.getObjectConfig(plane,sceneX,sceneY,objectTag);
                     int rotation=config>>6&3;
@@ -439,11 +439,11 @@ public class CollisionMap implements RegionMap
                     // As with walls, a map-scene sprite takes priority. Only shape 9 gets pixels
                     // drawn, and other shapes without a sprite leave nothing.
                     if(definition.mapSceneId*468378425!=-1) {
-                        if(b<=5) 
+                        if(guard<=5) 
                             throw new IllegalStateException();
                         Slot sprite=ColorUtils.tileSets[definition.mapSceneId*468378425];
                         if(sprite!=null) {
-                            if(b<=5) 
+                            if(guard<=5) 
                                 throw new IllegalStateException();
                             int offsetX=(definition.contrast*1516198580-sprite.width)/2;
                             int offsetY=(definition.ambient*-1590733132-sprite.height)/2;
@@ -451,13 +451,13 @@ public class CollisionMap implements RegionMap
                         } 
                     } else if(9==shape) {
                         // diagonal wall
-                        if(b<=5) 
+                        if(guard<=5) 
                             return;
                         int color=15658734;
                         // A flagged tag changes the diagonal's colour, in the same way that the
                         // flag picks normalTint for walls.
                         if(PacketSender.isFlagged(objectTag)) {
-                            if(b<=5) 
+                            if(guard<=5) 
                                 throw new IllegalStateException();
                             color=15597568;
                         } 
@@ -466,7 +466,7 @@ public class CollisionMap implements RegionMap
                         // Rotations 1 and 3 draw the diagonal from top-left to bottom-right.
                         // Rotations 0 and 2 fall through to the opposite diagonal below.
                         if(0!=rotation) {
-                            if(b<=5) 
+                            if(guard<=5) 
                                 throw new IllegalStateException();
                             if(2!=rotation) {
                                 pixels[pixelIndex]=color;
@@ -477,7 +477,7 @@ public class CollisionMap implements RegionMap
                                 // drawn as well. Floor decorations are still processed after it.
                                 break objectLayer;
                             } 
-                            if(b<=5) 
+                            if(guard<=5) 
                                 throw new IllegalStateException();
                         } 
                         // Pixels at 1536, 1025, 514 and 3 run from the bottom-left to the
@@ -493,15 +493,15 @@ public class CollisionMap implements RegionMap
             // them.
             long decorationTag=PacketWriter.sharedContext.getFloorDecorationTag(plane,sceneX,sceneY);
             if(decorationTag!=0L) {
-                if(b<=5) 
+                if(guard<=5) 
                     return;
                 ObjectDefinition definition=ObjectDefinition.loadDefinitionA(ScriptHandler.extractBits(decorationTag));
                 if(-1!=definition.mapSceneId*468378425) {
-                    if(b<=5) 
+                    if(guard<=5) 
                         return;
                     Slot sprite=ColorUtils.tileSets[definition.mapSceneId*468378425];
                     if(sprite!=null) {
-                        if(b<=5) 
+                        if(guard<=5) 
                             throw new IllegalStateException();
                         int offsetX=(definition.contrast*1516198580-sprite.width)/2;
                         int offsetY=(definition.ambient*-1590733132-sprite.height)/2;
@@ -577,88 +577,88 @@ public class CollisionMap implements RegionMap
     }
 
     @Override
-    public void readAlt(Buffer bf) {
-        this.mapX=bf.readByte((byte)-28)*-477486113;
-        this.mapWidth=bf.readByte((byte) 8)*1669682931;
-        this.regionX=bf.readShort(-1853236580)*2035882515;
-        this.regionOffsetX=bf.readByte((byte) 70)*100815773;
-        this.regionY=bf.readShort(619913539)*-797471957;
-        this.regionOffsetY=bf.readByte((byte)-66)*-422035811;
-        this.tileOriginX=bf.readShort(1676793066)*-1240005977;
-        this.tileOffsetX=bf.readByte((byte)43)*1429160003;
-        this.tileOffsetY=bf.readShort(-1061239122)*1700035597;
-        this.tileOriginY=bf.readByte((byte)4)*-664390821;
+    public void readAlt(Buffer buf) {
+        this.mapX=buf.readByte((byte)-28)*-477486113;
+        this.mapWidth=buf.readByte((byte) 8)*1669682931;
+        this.regionX=buf.readShort(-1853236580)*2035882515;
+        this.regionOffsetX=buf.readByte((byte) 70)*100815773;
+        this.regionY=buf.readShort(619913539)*-797471957;
+        this.regionOffsetY=buf.readByte((byte)-66)*-422035811;
+        this.tileOriginX=buf.readShort(1676793066)*-1240005977;
+        this.tileOffsetX=buf.readByte((byte)43)*1429160003;
+        this.tileOffsetY=buf.readShort(-1061239122)*1700035597;
+        this.tileOriginY=buf.readByte((byte)4)*-664390821;
         this.onDecoded(23516260);
     }
 
     @Override
-    public void clampBoundsA(MoveState mr) {
-        if(-1260314041*mr.minX>1891063649*this.tileOriginX) 
-            mr.minX=-1537123728*this.tileOriginX;
-        if(mr.maxX*2140816250<118055559*this.tileOriginX) 
-            mr.maxX=-687834483*this.tileOriginX;
-        if(-236901353*mr.minY>287195493*this.tileOffsetY) 
-            mr.minY=tileOffsetY*257623284;
-        if(-1084185477*mr.maxY<407173514*this.tileOffsetY) 
-            mr.maxY=891820573*this.tileOffsetY;
+    public void clampBoundsA(MoveState state) {
+        if(-1260314041*state.minX>1891063649*this.tileOriginX) 
+            state.minX=-1537123728*this.tileOriginX;
+        if(state.maxX*2140816250<118055559*this.tileOriginX) 
+            state.maxX=-687834483*this.tileOriginX;
+        if(-236901353*state.minY>287195493*this.tileOffsetY) 
+            state.minY=tileOffsetY*257623284;
+        if(-1084185477*state.maxY<407173514*this.tileOffsetY) 
+            state.maxY=891820573*this.tileOffsetY;
     }
 
     @Override
-    public void clampBoundsB(MoveState mi) {
-        if(-868857243*mi.minX>757511348*this.tileOriginX) 
-            mi.minX=871281138*this.tileOriginX;
-        if(mi.maxX*178341683<-1231826331*this.tileOriginX) 
-            mi.maxX=130052703*this.tileOriginX;
-        if(1886822822*mi.minY>-766889275*this.tileOffsetY) 
-            mi.minY=-897398270*tileOffsetY;
-        if(-1084185477*mi.maxY<375883659*this.tileOffsetY) 
-            mi.maxY=this.tileOffsetY*1999700415;
+    public void clampBoundsB(MoveState state) {
+        if(-868857243*state.minX>757511348*this.tileOriginX) 
+            state.minX=871281138*this.tileOriginX;
+        if(state.maxX*178341683<-1231826331*this.tileOriginX) 
+            state.maxX=130052703*this.tileOriginX;
+        if(1886822822*state.minY>-766889275*this.tileOffsetY) 
+            state.minY=-897398270*tileOffsetY;
+        if(-1084185477*state.maxY<375883659*this.tileOffsetY) 
+            state.maxY=this.tileOffsetY*1999700415;
     }
 
     @Override
-    public void readBase(Buffer bm) {
-        this.mapX=bm.readByte((byte)-24)*-477486113;
-        this.mapWidth=bm.readByte((byte) 100)*1669682931;
-        this.regionX=bm.readShort(639885816)*2035882515;
-        this.regionOffsetX=bm.readByte((byte)-104)*100815773;
-        this.regionY=bm.readShort(-1635350294)*-797471957;
-        this.regionOffsetY=bm.readByte((byte) 64)*-422035811;
-        this.tileOriginX=bm.readShort(1759288882)*-1240005977;
-        this.tileOffsetX=bm.readByte((byte)-27)*1429160003;
-        this.tileOffsetY=bm.readShort(771224514)*1700035597;
-        this.tileOriginY=bm.readByte((byte)-46)*-664390821;
+    public void readBase(Buffer buf) {
+        this.mapX=buf.readByte((byte)-24)*-477486113;
+        this.mapWidth=buf.readByte((byte) 100)*1669682931;
+        this.regionX=buf.readShort(639885816)*2035882515;
+        this.regionOffsetX=buf.readByte((byte)-104)*100815773;
+        this.regionY=buf.readShort(-1635350294)*-797471957;
+        this.regionOffsetY=buf.readByte((byte) 64)*-422035811;
+        this.tileOriginX=buf.readShort(1759288882)*-1240005977;
+        this.tileOffsetX=buf.readByte((byte)-27)*1429160003;
+        this.tileOffsetY=buf.readShort(771224514)*1700035597;
+        this.tileOriginY=buf.readByte((byte)-46)*-664390821;
         this.onDecoded(1968553959);
     }
 
     @Override
-    public boolean containsPointAlt(int mark,int state) {
-        return mark>=(this.tileOffsetX*796855403<<3)+(this.tileOriginX*-1950186217<<6)&&mark<=7+(this.tileOriginX*-1950186217<<6)+(this.tileOffsetX*796855403<<3)&&(state>=(this.tileOriginY*301384915<<3)+(this.tileOffsetY*-766889275<<6)&&state<=7+(this.tileOriginY*301384915<<3)+(this.tileOffsetY*-766889275<<6));
+    public boolean containsPointAlt(int x,int y) {
+        return x>=(this.tileOffsetX*796855403<<3)+(this.tileOriginX*-1950186217<<6)&&x<=7+(this.tileOriginX*-1950186217<<6)+(this.tileOffsetX*796855403<<3)&&(y>=(this.tileOriginY*301384915<<3)+(this.tileOffsetY*-766889275<<6)&&y<=7+(this.tileOriginY*301384915<<3)+(this.tileOffsetY*-766889275<<6));
     }
 
     void onInit() {
     }
 
     // Inserts digit group separators and abbreviates large amounts with a suffix.
-    final static String formatCoins(int id,short s1) {
+    final static String formatCoins(int id,short guard) {
         try {
             String text=Integer.toString(id);
-            for(int i2=text.length()-3;i2>0;i2-=3) {
-                if(s1==255) 
+            for(int index=text.length()-3;index>0;index-=3) {
+                if(guard==255) 
                     throw new IllegalStateException();
-                text=text.substring(0,i2)+ScriptHandler.listSeparator+text.substring(i2);
+                text=text.substring(0,index)+ScriptHandler.listSeparator+text.substring(index);
             }
             // The thresholds count the inserted separators. With a one-character separator,
             // 10000000 becomes 10,000,000, which is 10 characters, and dropping the last 8 keeps
             // 10 before the millions suffix.
             if(text.length()>9) 
             {
-                if(s1==255) 
+                if(guard==255) 
                     throw new IllegalStateException();
                 // The abbreviated forms still show the full separated amount in brackets after the
                 // suffix, and each form gets its own colour tag.
                 return " "+ScriptHandler.colTag(65408)+text.substring(0,text.length()-8)+ScriptPrefixes.millionsSuffix+" "+ScriptHandler.openParen+text+ScriptHandler.closeParen+ScriptHandler.colorClose;
             } else if(text.length()>6) {
-                if(s1==255) 
+                if(guard==255) 
                     throw new IllegalStateException();
                 return " "+ScriptHandler.colTag(16777215)+text.substring(0,text.length()-4)+ScriptPrefixes.thousandsSuffix+" "+ScriptHandler.openParen+text+ScriptHandler.closeParen+ScriptHandler.colorClose;
             } else
