@@ -182,7 +182,7 @@ public abstract class MapSquareLoader {
         this.isDecoded = false;
     }
 
-    abstract void parse(Buffer p0, int p1);
+    abstract void parse(Buffer buffer, int guard);
 
     // Bit 0 of the flags selects the short tile form, otherwise the full form is read
     void readTile(final int x, final int y, final Buffer buffer) {
@@ -444,21 +444,21 @@ public abstract class MapSquareLoader {
         }
     }
 
-    abstract void readLocs(final Buffer p0);
+    abstract void readLocs(final Buffer buffer);
 
-    abstract void readTileExtra(final Buffer p0);
+    abstract void readTileExtra(final Buffer buffer);
 
-    abstract void readExtra(final Buffer p0);
+    abstract void readExtra(final Buffer buffer);
 
-    abstract void readObjects(final Buffer p0);
+    abstract void readObjects(final Buffer buffer);
 
-    public static ConfigDefinition getDefinition(final int type, byte b) {
+    public static ConfigDefinition getDefinition(final int type, byte guard) {
         try {
             final ConfigDefinition cached = (ConfigDefinition) ConfigDefinition.cache.get(type);
             if (null != cached) {
-                // Whenever a cached entry or a file exists, b must be below 100 or
+                // Whenever a cached entry or a file exists, guard must be below 100 or
                 // IllegalStateException is thrown.
-                if (b >= 100) {
+                if (guard >= 100) {
                     throw new IllegalStateException();
                 }
                 return cached;
@@ -466,7 +466,7 @@ public abstract class MapSquareLoader {
             final byte[] file = ConfigDefinition.archive.getFile(16, type, (short) 16699);
             final ConfigDefinition configDefinition = new ConfigDefinition();
             if (file != null) {
-                if (b >= 100) {
+                if (guard >= 100) {
                     throw new IllegalStateException();
                 }
                 configDefinition.decode(new Buffer(file), 769888015);
@@ -480,12 +480,12 @@ public abstract class MapSquareLoader {
         }
     }
 
-    static final void spawnObject(final int planeIndex, final int locType, final int x, final int z, int sizeX, int sizeY, final int rotation, byte b) {
+    static final void spawnObject(final int planeIndex, final int locType, final int x, final int z, int sizeX, int sizeY, final int rotation, byte guard) {
         try {
-            // When the plane is not available the spawn is skipped; b must be positive in that
+            // When the plane is not available the spawn is skipped; guard must be positive in that
             // case or IllegalStateException is thrown.
             if (!InterfaceLoader.load(planeIndex, 387088123)) {
-                if (b <= 0) {
+                if (guard <= 0) {
                     throw new IllegalStateException();
                 }
                 return;
