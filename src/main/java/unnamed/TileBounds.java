@@ -461,12 +461,12 @@ public class TileBounds implements RegionMap {
      * Sends option opIndex on targetId only if the definition exists, meets its requirements and
      * has that option enabled.
      */
-    static void sendPlayerAction(int opIndex, int targetId, int a, int b, String name, byte unused) {
+    static void sendPlayerAction(int opIndex, int targetId, int childIndex, int itemId, String name, byte guard) {
         try {
             // With no definition, nothing is sent and no script runs.
-            ScriptDef def = TileDecoder.getSubEntry(targetId, a, -734148456);
+            ScriptDef def = TileDecoder.getSubEntry(targetId, childIndex, -734148456);
             if (def == null) {
-                if (unused == 1) {
+                if (guard == 1) {
                     return;
                 }
                 return;
@@ -474,7 +474,7 @@ public class TileBounds implements RegionMap {
             // The op listener script fires before the requirement and flag checks, so it runs even
             // when the option is then refused.
             if (null != def.opListener) {
-                if (unused == 1) {
+                if (guard == 1) {
                     throw new IllegalStateException();
                 }
                 ScriptEvent scriptEvent = new ScriptEvent();
@@ -487,13 +487,13 @@ public class TileBounds implements RegionMap {
             boolean allowed = true;
             // Requirements are checked only when the definition lists at least one.
             if (def.contentType * -645037763 > 0) {
-                if (unused == 1) {
+                if (guard == 1) {
                     throw new IllegalStateException();
                 }
                 allowed = ScriptHashUtil.isActive(def, -1205677722);
             }
             if (!allowed) {
-                if (unused == 1) {
+                if (guard == 1) {
                     throw new IllegalStateException();
                 }
                 return;
@@ -505,7 +505,7 @@ public class TileBounds implements RegionMap {
                 // opIndex: opIndex 3 tests mask 8, and opIndex 1 tests mask 2.
                 boolean enabled = (flags >> 1 + optionOffset & 1) != 0;
                 if (enabled) {
-                    if (unused == 1) {
+                    if (guard == 1) {
                         return;
                     }
                     allowed = true;
@@ -514,106 +514,106 @@ public class TileBounds implements RegionMap {
                 }
 
                 if (allowed == false) {
-                    if (unused == 1) {
+                    if (guard == 1) {
                         throw new IllegalStateException();
                     }
                     return;
                 } else {
                     // Options 1 to 10 each have their own packet type with the same layout:
-                    // targetId as an int, then a and b as shorts. Any other index passes the
-                    // checks and sends nothing.
+                    // targetId as an int, then childIndex and itemId as shorts. Any other index
+                    // passes the checks and sends nothing.
                     if (opIndex == 1) {
-                        if (unused == 1) {
+                        if (guard == 1) {
                             throw new IllegalStateException();
                         }
                         Packet packet = PacketBuilder.createNpcEntry(PacketType.type60, client.packetWriter.callback, 2084547586);
                         packet.buffer.writeInt(targetId, (byte) 113);
-                        packet.buffer.writeShort(a, 2111321612);
-                        packet.buffer.writeShort(b, 2069433994);
+                        packet.buffer.writeShort(childIndex, 2111321612);
+                        packet.buffer.writeShort(itemId, 2069433994);
                         client.packetWriter.enqueue(packet, 543445615);
                     }
                     if (2 == opIndex) {
-                        if (unused == 1) {
+                        if (guard == 1) {
                             throw new IllegalStateException();
                         }
                         Packet packet = PacketBuilder.createNpcEntry(PacketType.type65, client.packetWriter.callback, 2095922185);
                         packet.buffer.writeInt(targetId, (byte) 47);
-                        packet.buffer.writeShort(a, 2076905502);
-                        packet.buffer.writeShort(b, 2107188299);
+                        packet.buffer.writeShort(childIndex, 2076905502);
+                        packet.buffer.writeShort(itemId, 2107188299);
                         client.packetWriter.enqueue(packet, -1237778126);
                     }
                     if (3 == opIndex) {
                         Packet packet = PacketBuilder.createNpcEntry(PacketType.type73, client.packetWriter.callback, 2046706632);
                         packet.buffer.writeInt(targetId, (byte) 103);
-                        packet.buffer.writeShort(a, 2050017232);
-                        packet.buffer.writeShort(b, 2101829663);
+                        packet.buffer.writeShort(childIndex, 2050017232);
+                        packet.buffer.writeShort(itemId, 2101829663);
                         client.packetWriter.enqueue(packet, -366536637);
                     }
                     if (opIndex == 4) {
-                        if (unused == 1) {
+                        if (guard == 1) {
                             return;
                         }
                         Packet packet = PacketBuilder.createNpcEntry(PacketType.type10, client.packetWriter.callback, 2055881799);
                         packet.buffer.writeInt(targetId, (byte) 15);
-                        packet.buffer.writeShort(a, 2121798169);
-                        packet.buffer.writeShort(b, 2104617144);
+                        packet.buffer.writeShort(childIndex, 2121798169);
+                        packet.buffer.writeShort(itemId, 2104617144);
                         client.packetWriter.enqueue(packet, 584765279);
                     }
                     if (5 == opIndex) {
-                        if (unused == 1) {
+                        if (guard == 1) {
                             throw new IllegalStateException();
                         }
                         Packet packet = PacketBuilder.createNpcEntry(PacketType.type20, client.packetWriter.callback, 1897431430);
                         packet.buffer.writeInt(targetId, (byte) 112);
-                        packet.buffer.writeShort(a, 2056074803);
-                        packet.buffer.writeShort(b, 2082612744);
+                        packet.buffer.writeShort(childIndex, 2056074803);
+                        packet.buffer.writeShort(itemId, 2082612744);
                         client.packetWriter.enqueue(packet, -933479532);
                     }
                     if (6 == opIndex) {
-                        if (unused == 1) {
+                        if (guard == 1) {
                             throw new IllegalStateException();
                         }
                         Packet packet = PacketBuilder.createNpcEntry(PacketType.type16, client.packetWriter.callback, 2112125283);
                         packet.buffer.writeInt(targetId, (byte) 58);
-                        packet.buffer.writeShort(a, 2084392393);
-                        packet.buffer.writeShort(b, 2069430988);
+                        packet.buffer.writeShort(childIndex, 2084392393);
+                        packet.buffer.writeShort(itemId, 2069430988);
                         client.packetWriter.enqueue(packet, -1809041112);
                     }
                     if (opIndex == 7) {
-                        if (unused == 1) {
+                        if (guard == 1) {
                             throw new IllegalStateException();
                         }
                         Packet packet = PacketBuilder.createNpcEntry(PacketType.type87, client.packetWriter.callback, 1920368059);
                         packet.buffer.writeInt(targetId, (byte) 67);
-                        packet.buffer.writeShort(a, 2065657221);
-                        packet.buffer.writeShort(b, 2086151850);
+                        packet.buffer.writeShort(childIndex, 2065657221);
+                        packet.buffer.writeShort(itemId, 2086151850);
                         client.packetWriter.enqueue(packet, -105664653);
                     }
                     if (opIndex == 8) {
-                        if (unused == 1) {
+                        if (guard == 1) {
                             throw new IllegalStateException();
                         }
                         Packet packet = PacketBuilder.createNpcEntry(PacketType.type19, client.packetWriter.callback, 2071829955);
                         packet.buffer.writeInt(targetId, (byte) 72);
-                        packet.buffer.writeShort(a, 2076283831);
-                        packet.buffer.writeShort(b, 2099733128);
+                        packet.buffer.writeShort(childIndex, 2076283831);
+                        packet.buffer.writeShort(itemId, 2099733128);
                         client.packetWriter.enqueue(packet, -981689554);
                     }
                     if (9 == opIndex) {
-                        if (unused == 1) {
+                        if (guard == 1) {
                             throw new IllegalStateException();
                         }
                         Packet packet = PacketBuilder.createNpcEntry(PacketType.type29, client.packetWriter.callback, 1996225415);
                         packet.buffer.writeInt(targetId, (byte) 73);
-                        packet.buffer.writeShort(a, 2062059883);
-                        packet.buffer.writeShort(b, 2113345144);
+                        packet.buffer.writeShort(childIndex, 2062059883);
+                        packet.buffer.writeShort(itemId, 2113345144);
                         client.packetWriter.enqueue(packet, 1483648242);
                     }
                     if (10 == opIndex) {
                         Packet packet = PacketBuilder.createNpcEntry(PacketType.type2, client.packetWriter.callback, 1873654008);
                         packet.buffer.writeInt(targetId, (byte) 56);
-                        packet.buffer.writeShort(a, 2122935639);
-                        packet.buffer.writeShort(b, 2079183869);
+                        packet.buffer.writeShort(childIndex, 2122935639);
+                        packet.buffer.writeShort(itemId, 2079183869);
                         client.packetWriter.enqueue(packet, -506654089);
                     }
                 }
