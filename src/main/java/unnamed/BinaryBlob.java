@@ -287,8 +287,8 @@ public abstract class BinaryBlob {
             client.viewportY = y * 1510808795;
             client.viewportWidth = width * 2037852513;
             client.viewportHeight = height * -1693945393;
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "gx.gv(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "gx.gv(" + ')');
         }
     }
 
@@ -305,8 +305,8 @@ public abstract class BinaryBlob {
                 return Item2.worlds[(Item2.poolCursor -= 2007432717) * -1029210309 - 0x1];
             }
             return null;
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "gx.y(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "gx.y(" + ')');
         }
     }
 }

@@ -90,8 +90,8 @@ public class BitConfig {
 	BitConfig() throws Throwable {
 		try {
 			throw new Error();
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "hl.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "hl.<init>(" + ')');
 		}
 	}
 }

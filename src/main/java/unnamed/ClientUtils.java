@@ -59,8 +59,8 @@ public class ClientUtils {
 	ClientUtils() throws Throwable {
 		try {
 			throw new Error();
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "hh.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "hh.<init>(" + ')');
 		}
 	}
 

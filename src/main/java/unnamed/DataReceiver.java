@@ -1136,8 +1136,8 @@ public class DataReceiver extends Archive implements RSArchive
 					complete = true;
 				}
 			}
-		} catch(RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "ie.dk(" + ')');
+		} catch(RuntimeException e) {
+			throw ColorUtils.wrapException(e, "ie.dk(" + ')');
 		}
 	}
 

@@ -14,9 +14,9 @@ public class Downloader {
         {
             throw new Error();
         }
-        catch (RuntimeException runtimeexception)
+        catch (RuntimeException e)
         {
-            throw ColorUtils.wrapException(runtimeexception, "io.<init>(" + ')');
+            throw ColorUtils.wrapException(e, "io.<init>(" + ')');
         }
     }
     
@@ -54,9 +54,9 @@ public class Downloader {
             // The value is stored scaled, and readers must apply the matching multiplier.
             client.cameraMode = -1492967405 * newValue;
         }
-        catch (RuntimeException runtimeexception)
+        catch (RuntimeException e)
         {
-            throw ColorUtils.wrapException(runtimeexception, "io.kl(" + ')');
+            throw ColorUtils.wrapException(e, "io.kl(" + ')');
         }
     }
     
@@ -1238,8 +1238,8 @@ public class Downloader {
                 packet.buffer.writeString(command, -1991648587);
                 client.packetWriter.enqueue(packet, 1661841768);
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "io.jk("
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "io.jk("
                     + ')');
         }
     }
@@ -1249,8 +1249,8 @@ public class Downloader {
             // Returns false only for kind 4 with compressedSize 8 or more. Every other kind
             // passes.
             return kind != 4 || compressedSize < 8;
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "io.z(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "io.z(" + ')');
         }
     }
     

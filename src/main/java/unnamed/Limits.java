@@ -14,8 +14,8 @@ public class Limits {
 	Limits() throws Throwable {
 		try {
 			throw new Error();
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "jg.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "jg.<init>(" + ')');
 		}
 	}
 
@@ -26,8 +26,8 @@ public class Limits {
 	public static int measureLength(String s, int v) {
 		try {
 			return 1 + s.length();
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "jg.ay(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "jg.ay(" + ')');
 		}
 	}
 

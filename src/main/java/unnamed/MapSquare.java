@@ -91,8 +91,8 @@ public class MapSquare {
 				overlay.draw(x, y);
 			} else
 				overlay.drawScaled(x, y, z, z);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.v(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.v(" + ')');
 		}
 	}
 
@@ -101,8 +101,8 @@ public class MapSquare {
 			sceneObjects.clear();
 			this.focus = focus;
 			addEntitiesInRegion(list, -831141503);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.u(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.u(" + ')');
 		}
 	}
 
@@ -128,8 +128,8 @@ public class MapSquare {
 				RenderState.fillCircle(x, y, 15, 16776960, 128);
 				RenderState.fillCircle(x, y, 7, 16777215, 256);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.aa(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.aa(" + ')');
 		}
 	}
 
@@ -198,8 +198,8 @@ public class MapSquare {
 					}
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.p(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.p(" + ')');
 		}
 	}
 
@@ -237,8 +237,8 @@ public class MapSquare {
 			// The level is dropped from the key, so a second object on the same x, y replaces the
 			// first.
 			sceneObjects.put(new Location(0, x, y), worldMapElement);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.q(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.q(" + ')');
 		}
 	}
 
@@ -270,8 +270,8 @@ public class MapSquare {
 					}
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.y(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.y(" + ')');
 		}
 	}
 
@@ -293,8 +293,8 @@ public class MapSquare {
 					region.resetState(-1945561658);
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.i(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.i(" + ')');
 		}
 	}
 
@@ -343,8 +343,8 @@ public class MapSquare {
 				}
 			}
 			return ready;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.c(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.c(" + ')');
 		}
 	}
 
@@ -422,8 +422,8 @@ public class MapSquare {
 			sceneCache.storeSized(sprite, ViewTester.packRgb(keyX2, keyY2, keyZ2, (byte) 0), 4 * sprite.pixels.length);
 			// Refreshes the holders once the sprite has been stored.
 			refreshEntities(2077260689);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.b(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.b(" + ')');
 		}
 	}
 
@@ -440,8 +440,8 @@ public class MapSquare {
 			}
 			drawObjectsInView(x, y, set, size, -2102994892);
 			drawOverlaysIn(x, y, set, size, 786229933);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.o(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.o(" + ')');
 		}
 	}
 
@@ -541,8 +541,8 @@ public class MapSquare {
 					}
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.x(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.x(" + ')');
 		}
 	}
 
@@ -553,8 +553,8 @@ public class MapSquare {
 		try {
 			drawWallDecor(x, y, loader, (byte) -71);
 			drawTileDecorAlt(x, y, loader, floorUnderlayLoaders, -1752440652);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.h(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.h(" + ')');
 		}
 	}
 
@@ -736,8 +736,8 @@ public class MapSquare {
 					tileColour, colour, plane * 1749313949, plane * 1749313949,
 					regionLoader.overlayShapes[0][x][z], regionLoader.overlayRotations[0][x][z],
 					-1205626261);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.s(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.s(" + ')');
 		}
 	}
 
@@ -873,8 +873,8 @@ public class MapSquare {
 								-1283432980);
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.f(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.f(" + ')');
 		}
 	}
 
@@ -890,8 +890,8 @@ public class MapSquare {
 				return -1662535699 * fillColour;
 			}
 			return collisionMap.getCollisionFlag(x, z, (short) -9220);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.j(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.j(" + ')');
 		}
 	}
 
@@ -1040,8 +1040,8 @@ public class MapSquare {
 					}
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.l(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.l(" + ')');
 		}
 	}
 
@@ -1087,8 +1087,8 @@ public class MapSquare {
 					}
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.k(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.k(" + ')');
 		}
 	}
 
@@ -1118,8 +1118,8 @@ public class MapSquare {
 					}
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.ac(" + ')');
 		}
 	}
 
@@ -1142,8 +1142,8 @@ public class MapSquare {
 			ItemDefinition itemComposite = SincResampler.getOrCreate(worldMapElement.getFileIdWithMode((byte) -39), -508850234);
 			drawItemAlignedAt(itemComposite, x, y, 972289630);
 			drawObjectLabelB(worldMapElement, itemComposite, x, y, f, (byte) -47);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.ap(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.ap(" + ')');
 		}
 	}
 
@@ -1194,8 +1194,8 @@ public class MapSquare {
 				return -pixMap.width / 2;
 			}
 			return -pixMap.width;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.as(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.as(" + ')');
 		}
 	}
 
@@ -1216,8 +1216,8 @@ public class MapSquare {
 		try {
 			ItemDefinition composite = SincResampler.getOrCreate(id, -1164325477);
 			return buildSpriteInfo(composite, 1732383648);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.al(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.al(" + ')');
 		}
 	}
 
@@ -1285,8 +1285,8 @@ public class MapSquare {
 				}
 			}
 			return null;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.ad(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.ad(" + ')');
 		}
 	}
 
@@ -1343,8 +1343,8 @@ public class MapSquare {
 					throw new IllegalStateException();
 			}
 			return list;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.an(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.an(" + ')');
 		}
 	}
 
@@ -1385,8 +1385,8 @@ public class MapSquare {
 						plane * 1749313949 + plane * 1749313949 * (63 - y) - 1,
 						plane * 1749313949, colour);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.ak(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.ak(" + ')');
 		}
 	}
 
@@ -1449,8 +1449,8 @@ public class MapSquare {
 				}
 			}
 			drawOverlayMarkers(loadedItems, x, y, 1749313949);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.a(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.a(" + ')');
 		}
 	}
 
@@ -1555,8 +1555,8 @@ public class MapSquare {
 				return -pixMap.height / 2;
 			}
 			return -pixMap.height;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.ao(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.ao(" + ')');
 		}
 	}
 
@@ -1811,8 +1811,8 @@ public class MapSquare {
 			sceneObjects = new HashMap();
 			fillColour = (rgb | 0xff000000) * -556188187;
 			textureLoaders = fonts;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.<init>(" + ')');
 		}
 	}
 
@@ -2071,8 +2071,8 @@ public class MapSquare {
 				return 1;
 			}
 			return 2;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.d(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.d(" + ')');
 		}
 	}
 
@@ -2451,8 +2451,8 @@ public class MapSquare {
 				return null;
 			}
 			return new FrameSet(data);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.z(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.z(" + ')');
 		}
 	}
 
@@ -2536,8 +2536,8 @@ public class MapSquare {
 					}
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.d(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.d(" + ')');
 		}
 	}
 
@@ -2593,8 +2593,8 @@ public class MapSquare {
 				if (worldMapElement instanceof ActorState)
 					((ActorState) worldMapElement).loadState((byte) -93);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.m(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.m(" + ')');
 		}
 	}
 
@@ -2629,8 +2629,8 @@ public class MapSquare {
 				drawSceneObject(worldMapElement, -744946711 * worldMapElement.screenX,
 						1215104535 * worldMapElement.screenY, scale, -1771821022);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.ax(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.ax(" + ')');
 		}
 	}
 
@@ -2770,8 +2770,8 @@ public class MapSquare {
 				}
 			}
 			addEntitiesInRegion(list, -909522610);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.r(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.r(" + ')');
 		}
 	}
 
@@ -2818,8 +2818,8 @@ public class MapSquare {
 					drawTileLayers(x, y, focus, zoom, slots, -1519610368);
 				}
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.e(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.e(" + ')');
 		}
 	}
 
@@ -2895,8 +2895,8 @@ public class MapSquare {
 			if (null != pixMap)
 				pixMap.draw(x + alignOffsetXCached(pixMap, itemcomposite.type, 864808689),
 						y + alignOffsetYCached(pixMap, itemcomposite.layer, -1390115279));
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.ar(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.ar(" + ')');
 		}
 	}
 
@@ -3013,8 +3013,8 @@ public class MapSquare {
 			// Text colour alpha is forced to opaque.
 			font.drawLines(label.text, x - -38349507 * label.id / 2, y, -38349507 * label.id, label.priority * -212014043,
 					0xff000000 | 1029556521 * itemComposite.scale, 0, 1, 0, font.lineHeight / 2);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.ab(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.ab(" + ')');
 		}
 	}
 
@@ -3110,8 +3110,8 @@ public class MapSquare {
 			list.addAll(overlays);
 			list.addAll(sceneObjects.values());
 			return list;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.ai(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.ai(" + ')');
 		}
 	}
 
@@ -3347,8 +3347,8 @@ public class MapSquare {
 				}
 			}
 			return new File(cachePath);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "aa.z(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "aa.z(" + ')');
 		}
 	}
 }

@@ -256,8 +256,8 @@ public class PacketType implements Indexable {
                 loader = RadioSprite.loadedSprite;
             }
             return loader;
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "gy.n(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "gy.n(" + ')');
         }
     }
 
@@ -314,8 +314,8 @@ public class PacketType implements Indexable {
             } else {
                 return 0x2;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "gy.h(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "gy.h(" + ')');
         }
     }
 
@@ -338,8 +338,8 @@ public class PacketType implements Indexable {
                 }
             }
 
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "gy.fc(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "gy.fc(" + ')');
         }
     }
 
@@ -370,8 +370,8 @@ public class PacketType implements Indexable {
             }
             // Cleared only after the loop, because the loop walks the list through first and next.
             GroundEffect.effects.clear();
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "gy.z(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "gy.z(" + ')');
         }
     }
 

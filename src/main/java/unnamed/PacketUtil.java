@@ -34,8 +34,8 @@ public class PacketUtil {
     static void sendMessage(int type, String sender, String text, byte unused) {
         try {
         	MessageEntry.add(type, sender, text, null);
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "hk.z(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "hk.z(" + ')');
         }
     }
 
@@ -73,8 +73,8 @@ public class PacketUtil {
             packet.buffer.writeShort(DayCounter.canvasWidth * 1829552079, 2055934997);
             packet.buffer.writeShort(LevelCounter.canvasHeight * -1573146665, 2077319909);
             client.packetWriter.enqueue(packet, 717609043);
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "hk.fl(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "hk.fl(" + ')');
         }
     }
 

@@ -81,10 +81,10 @@ public class Region implements RegionMap {
 				state.maxY = -90024239 * this.regionY;
 			}
 
-		} catch (RuntimeException runtimeexception) {
+		} catch (RuntimeException e) {
 			// Any runtime failure is rethrown wrapped with this method's short tag, so the tag
 			// text must stay unique per method.
-			throw ColorUtils.wrapException(runtimeexception, "h.z(" + ')');
+			throw ColorUtils.wrapException(e, "h.z(" + ')');
 		}
 	}
 
@@ -107,8 +107,8 @@ public class Region implements RegionMap {
 			}
 
 			return result;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "h.r(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "h.r(" + ')');
 		}
 	}
 
@@ -152,8 +152,8 @@ public class Region implements RegionMap {
 			}
 
 			return true;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "h.n(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "h.n(" + ')');
 		}
 	}
 
@@ -191,8 +191,8 @@ public class Region implements RegionMap {
 			}
 
 			return true;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "h.v(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "h.v(" + ')');
 		}
 	}
 
@@ -231,8 +231,8 @@ public class Region implements RegionMap {
 			int worldY = this.minOffsetB * 871414888 - -924075048 * this.minLocalY
 					+ (localY + (-376929216 * this.chunkBaseB - 1063688896 * this.regionY));
 			return new Location(plane * 1037587117, worldX, worldY);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "h.r(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "h.r(" + ')');
 		}
 	}
 
@@ -254,16 +254,16 @@ public class Region implements RegionMap {
 			this.minLocalY = buffer.readUnsignedByte((byte) -12) * -410267725;
 			this.maxLocalY = buffer.readUnsignedByte((byte) 27) * 332783281;
 			finishRead(1221797110);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "h.p(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "h.p(" + ')');
 		}
 	}
 
 	void finishRead(int guard) {
 		try {
 			;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "h.q(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "h.q(" + ')');
 		}
 	}
 
@@ -408,8 +408,8 @@ public class Region implements RegionMap {
 					-1097600856 * this.minLocalX - 556254792 * this.minOffsetA + (447112640 * this.regionX - 982706240 * this.chunkBaseA + x),
 					minLocalY * -924075048 - minOffsetB * 871414888 + (1063688896 * regionY - -376929216 * chunkBaseB + y) };
 			return offsets;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "h.u(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "h.u(" + ')');
 		}
 	}
 
@@ -437,8 +437,8 @@ public class Region implements RegionMap {
 	Region() {
 		try {
 			;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "h.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "h.<init>(" + ')');
 		}
 	}
 
@@ -738,8 +738,8 @@ public class Region implements RegionMap {
 			// The packet is only queued here; it is encoded with the writer's cipher and sent
 			// later by the packet writer.
 			client.packetWriter.enqueue(packet, 1588016767);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "h.fh(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "h.fh(" + ')');
 		}
 	}
 }

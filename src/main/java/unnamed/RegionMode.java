@@ -34,8 +34,8 @@ public class RegionMode implements Countable {
 			FrameCounter.messageLine1 = first;
 			FrameCounter.messageLine2 = second;
 			FrameCounter.messageLine3 = third;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "hj.m(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "hj.m(" + ')');
 		}
 	}
 
@@ -43,8 +43,8 @@ public class RegionMode implements Countable {
 	public int getIndex(short unused) {
 		try {
 			return ordinal * -1844030563;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "hj.v(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "hj.v(" + ')');
 		}
 	}
 
@@ -70,8 +70,8 @@ public class RegionMode implements Countable {
 			this.sizeFactor = 2039703989 * sizeFactor;
 			this.buffered = buffered2;
 			this.visible = visible;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "hj.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "hj.<init>(" + ')');
 		}
 	}
 
@@ -267,8 +267,8 @@ public class RegionMode implements Countable {
 				// The stream flag value of 1 inverts the last argument to the loader.
 				Base64Codec.shiftMapRegion(centerX, mapregIdx, !flagSet, -789862247);
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "hj.gb(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "hj.gb(" + ')');
 		}
 	}
 
@@ -293,8 +293,8 @@ public class RegionMode implements Countable {
 			} else
 				client.loginMode = Archive.preferences.settingsMap
 						.containsKey(NameCodec.hashString(FrameCounter.username, 757556043)) ? NoiseHelper.REMEMBERED : NoiseHelper.NOT_REMEMBERED;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "hj.fe(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "hj.fe(" + ')');
 		}
 	}
 }

@@ -18,8 +18,8 @@ public class SceneConstants {
 	SceneConstants() throws Throwable {
 		try {
 			throw new Error();
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "hi.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "hi.<init>(" + ')');
 		}
 	}
 }

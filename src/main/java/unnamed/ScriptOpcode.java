@@ -564,10 +564,10 @@ public class ScriptOpcode {
             // Opcodes outside 3300..3325 land here, and so do 3319 and 3320, which no branch above
             // matches.
             return 2;
-        } catch (RuntimeException runtimeexception) {
+        } catch (RuntimeException e) {
             // The tag is fixed text, so the wrapped exception shows which method failed but not
             // which opcode was running.
-            throw ColorUtils.wrapException(runtimeexception, new StringBuilder().append("gv.ac(").append(')').toString());
+            throw ColorUtils.wrapException(e, new StringBuilder().append("gv.ac(").append(')').toString());
         }
     }
 

@@ -32,8 +32,8 @@ public class SkillStats {
 			value |= value >>> 4;
 			value |= value >>> 8;
 			return 1 + (value | value >>> 16);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "jd.n(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "jd.n(" + ')');
 		}
 	}
 
@@ -41,8 +41,8 @@ public class SkillStats {
 		try {
 			// Stores the current clock reading as the start mark that flushSeed measures from.
 			this.seedA = 7585607859453177933L * MonotonicClock.getSyncedTime();
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "jd.z(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "jd.z(" + ')');
 		}
 	}
 
@@ -54,8 +54,8 @@ public class SkillStats {
 				this.valueA = (MonotonicClock.getSyncedTime() - this.seedA * 4462782034314037381L) * -6496659179687058157L;
 				this.seedA = -7585607859453177933L;
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "jd.n(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "jd.n(" + ')');
 		}
 	}
 
@@ -66,8 +66,8 @@ public class SkillStats {
 		try {
 			this.counterA = -5792227929449781117L * MonotonicClock.getSyncedTime();
 			this.stepCount = 900837735 * n;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "jd.v(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "jd.v(" + ')');
 		}
 	}
 
@@ -85,8 +85,8 @@ public class SkillStats {
 			// updated.
 			this.accum += 1447565977;
 			this.active = true;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "jd.u(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "jd.u(" + ')');
 		}
 	}
 
@@ -96,8 +96,8 @@ public class SkillStats {
 			// modeCount is cleared together with active, so a later activation starts it from
 			// zero.
 			this.modeCount = 0;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "jd.r(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "jd.r(" + ')');
 		}
 	}
 
@@ -105,8 +105,8 @@ public class SkillStats {
 		try {
 			// Passes the key activate expects, so its early return never triggers.
 			this.activate(-1202204199);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "jd.p(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "jd.p(" + ')');
 		}
 	}
 
@@ -152,8 +152,8 @@ public class SkillStats {
 			buffer.writeShort(modeCount * 1318775007, 2051372476);
 			buffer.writeShort(accum * 808032681, 2054207780);
 			buffer.writeShort(index * 1068681997, 2116564862);
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "jd.q(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "jd.q(" + ')');
 		}
 	}
 

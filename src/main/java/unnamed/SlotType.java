@@ -32,8 +32,8 @@ public class SlotType implements Countable {
 	SlotType(int value, int unused) {
 		try {
 			slotValue = value * 83505511;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "hn.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "hn.<init>(" + ')');
 		}
 	}
 
@@ -63,8 +63,8 @@ public class SlotType implements Countable {
 	public int getIndex(short unused) {
 		try {
 			return slotValue * -240297385;
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "hn.v(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "hn.v(" + ')');
 		}
 	}
 

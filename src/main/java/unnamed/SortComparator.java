@@ -6,8 +6,8 @@ public class SortComparator extends AbstractSorter {
     public SortComparator(boolean reversed) {
         try {
             this.reversed = reversed;
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "fy.<init>(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "fy.<init>(" + ')');
         }
     }
 
@@ -589,8 +589,8 @@ public class SortComparator extends AbstractSorter {
             }
             // Unhandled opcodes consume nothing from either stack.
             return 2;
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "fy.ae(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "fy.ae(" + ')');
         }
     }
 
@@ -598,8 +598,8 @@ public class SortComparator extends AbstractSorter {
     public int compare(Object first, Object second) {
         try {
             return compareEntries((Node) first, (Node) second, -1158182029);
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "fy.compare(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "fy.compare(" + ')');
         }
     }
 
@@ -747,8 +747,8 @@ public class SortComparator extends AbstractSorter {
                 return 1;
             }
             return 2;
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "fy.a(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "fy.a(" + ')');
         }
     }
 
@@ -896,8 +896,8 @@ public class SortComparator extends AbstractSorter {
             // count can be less than length, because replaced or multi-byte sequences produce one
             // char for several bytes.
             return new String(output, 0, count);
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "fy.v(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "fy.v(" + ')');
         }
     }
 
@@ -948,8 +948,8 @@ public class SortComparator extends AbstractSorter {
             TitleImage.y = top * 1968543041;
             FriendSystem.pendingSync = -734862549 * width;
             Noise.height = client.menuCount * 542373981 - 1577612146;
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "fy.hv(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "fy.hv(" + ')');
         }
     }
 
@@ -979,8 +979,8 @@ public class SortComparator extends AbstractSorter {
                 return first.getSortKey(-1865500165).compareKey(second.getSortKey(-1535686069), 1311581004);
             }
             return second.getSortKey(-1261264993).compareKey(first.getSortKey(615546927), -324903504);
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "fy.z(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "fy.z(" + ')');
         }
     }
 
@@ -1041,8 +1041,8 @@ public class SortComparator extends AbstractSorter {
                 return 1;
             }
             return 2;
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "fy.j(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "fy.j(" + ')');
         }
     }
 }

@@ -19,8 +19,8 @@ public class WidgetNode extends LinkedNode {
             this.owner = owner;
             // Truncated to short: 70000 becomes 4464.
             this.sizeHint = (short) sizeHint;
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "jj.<init>(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "jj.<init>(" + ')');
         }
     }
 
@@ -124,8 +124,8 @@ public class WidgetNode extends LinkedNode {
                 element.modelId = SceneConstants.loader.composition.getSeed(-2006080013) * -747416895;
                 return 1;
             }
-        } catch (RuntimeException runtimeexception) {
-            throw ColorUtils.wrapException(runtimeexception, "jj.q(" + ')');
+        } catch (RuntimeException e) {
+            throw ColorUtils.wrapException(e, "jj.q(" + ')');
         }
         return 2;
     }

@@ -47,16 +47,16 @@ public class XpTable {
 				Keyboard.keyCodeMap[222] = 58;
 				Keyboard.keyCodeMap[520] = 59;
 			}
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "hm.z(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "hm.z(" + ')');
 		}
 	}
 
 	XpTable() throws Throwable {
 		try {
 			throw new Error();
-		} catch (RuntimeException runtimeexception) {
-			throw ColorUtils.wrapException(runtimeexception, "hm.<init>(" + ')');
+		} catch (RuntimeException e) {
+			throw ColorUtils.wrapException(e, "hm.<init>(" + ')');
 		}
 	}
 
