@@ -267,38 +267,38 @@ public class PacketType implements Indexable {
      * ItemDef.scriptDef, chosen by useComponent. Only 1927 is handled: it returns 1 once an event is
      * queued and 0 when the def has no eventArgs. Every other opcode returns 2.
      */
-    static int queueMessage(int i, ScriptContext context, boolean useComponent, int check) {
+    static int queueMessage(int opcode, ScriptContext context, boolean useComponent, int guard) {
         try {
             ScriptDef def;
-            if (i >= 2000) {
-                if (check >= -716259690) {
+            if (opcode >= 2000) {
+                if (guard >= -716259690) {
                     throw new IllegalStateException();
                 }
-                i -= 1000;
+                opcode -= 1000;
                 // The id is popped before the opcode is tested, so the stack shrinks even when the
                 // result is 2.
                 def = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 313560965);
             } else if (useComponent) {
-                if (check >= -716259690) {
+                if (guard >= -716259690) {
                     throw new IllegalStateException();
                 }
                 def = ComponentStateA.activeScript;
             } else {
                 def = ItemDef.scriptDef;
             }
-            if (1927 == i) {
-                if (check >= -716259690) {
+            if (1927 == opcode) {
+                if (guard >= -716259690) {
                     throw new IllegalStateException();
                 }
                 // When depth reaches 10, a RuntimeException is thrown instead of queuing, so
                 // nested script events cannot chain without bound.
                 if ((-1964719699 * ScriptStack.depth) >= 10) {
-                    if (check >= -716259690) {
+                    if (guard >= -716259690) {
                         throw new IllegalStateException();
                     }
                     throw new RuntimeException();
                 } else if (null == def.eventArgs) {
-                    if (check >= -716259690) {
+                    if (guard >= -716259690) {
                         throw new IllegalStateException();
                     }
                     return 0;
