@@ -21,16 +21,16 @@ public class SortComparator extends AbstractSorter {
 
     /**
      * Runs one client script opcode in the 6600–6640 and 6693–6699 ranges against the current
-     * scene. Returns 1 when i was handled and 2 when it was not, so the caller can try another
+     * scene. Returns 1 when opcode was handled and 2 when it was not, so the caller can try another
      * handler. Values are popped from and pushed onto the shared ScriptStack; several opcodes push
      * two or four results, and scripts read them back in push order.
      */
-    static int executeClientOp(int i, ScriptContext context, boolean bool, int guard) {
+    static int executeClientOp(int opcode, ScriptContext context, boolean bool, int guard) {
         try {
             int arg = 0;
             // No stack input. The camera target is the scene origin plus the loader size shifted
             // right by 7, which for example turns 1024 into 8.
-            if (6600 == i) {
+            if (6600 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -40,7 +40,7 @@ public class SortComparator extends AbstractSorter {
                 SincResampler.getSceneStream(-695758013).moveCamera(arg, sceneX, sceneY, true, -2106348555);
                 return 1;
             }
-            if (6601 == i) {
+            if (6601 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -55,7 +55,7 @@ public class SortComparator extends AbstractSorter {
                 ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = string;
                 return 1;
             }
-            if (i == 6602) {
+            if (opcode == 6602) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -63,7 +63,7 @@ public class SortComparator extends AbstractSorter {
                 SincResampler.getSceneStream(-695758013).select(arg, 1843160894);
                 return 1;
             }
-            if (i == 6603) {
+            if (opcode == 6603) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -72,7 +72,7 @@ public class SortComparator extends AbstractSorter {
                         .getSceneStream(-695758013).getState((byte) -76);
                 return 1;
             }
-            if (6604 == i) {
+            if (6604 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -80,14 +80,14 @@ public class SortComparator extends AbstractSorter {
                 SincResampler.getSceneStream(-695758013).activate(arg, -182850463);
                 return 1;
             }
-            if (6605 == i) {
+            if (6605 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getSceneStream(-695758013).isActive(-1475229253) ? 1 : 0;
                 return 1;
             }
-            if (6606 == i) {
+            if (6606 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -97,7 +97,7 @@ public class SortComparator extends AbstractSorter {
                         368218253);
                 return 1;
             }
-            if (6607 == i) {
+            if (6607 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -106,7 +106,7 @@ public class SortComparator extends AbstractSorter {
                         (byte) -63);
                 return 1;
             }
-            if (i == 6608) {
+            if (opcode == 6608) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -115,7 +115,7 @@ public class SortComparator extends AbstractSorter {
                         parcel.y * -1032758603, -1606645646);
                 return 1;
             }
-            if (i == 6609) {
+            if (opcode == 6609) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -124,7 +124,7 @@ public class SortComparator extends AbstractSorter {
                         -1032758603 * parcel.y, (byte) -123);
                 return 1;
             }
-            if (i == 6610) {
+            if (opcode == 6610) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -136,7 +136,7 @@ public class SortComparator extends AbstractSorter {
                         .getSlot((byte) 73);
                 return 1;
             }
-            if (i == 6611) {
+            if (opcode == 6611) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -151,7 +151,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (6612 == i) {
+            if (6612 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -172,7 +172,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (i == 6613) {
+            if (opcode == 6613) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -198,7 +198,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (i == 6614) {
+            if (opcode == 6614) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -212,7 +212,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (6615 == i) {
+            if (6615 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -227,14 +227,14 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (6616 == i) {
+            if (6616 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getSceneStream(-695758013).getCount(-1549194975);
                 return 1;
             }
-            if (6617 == i) {
+            if (6617 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -258,7 +258,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (6618 == i) {
+            if (6618 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -280,7 +280,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (i == 6619) {
+            if (opcode == 6619) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -293,7 +293,7 @@ public class SortComparator extends AbstractSorter {
                 ContextMenuEntry.sendWalkTo(arg, parcel, false, 203573450);
                 return 1;
             }
-            if (i == 6620) {
+            if (opcode == 6620) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -303,7 +303,7 @@ public class SortComparator extends AbstractSorter {
                 ContextMenuEntry.sendWalkTo(arg, parcel, true, 2132594899);
                 return 1;
             }
-            if (i == 6621) {
+            if (opcode == 6621) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -322,7 +322,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (6622 == i) {
+            if (6622 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -332,7 +332,7 @@ public class SortComparator extends AbstractSorter {
                         - 1] = SincResampler.getSceneStream(-695758013).getProgress(-1018233161);
                 return 1;
             }
-            if (6623 == i) {
+            if (6623 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -348,7 +348,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (i == 6624) {
+            if (opcode == 6624) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -356,14 +356,14 @@ public class SortComparator extends AbstractSorter {
                 SincResampler.getSceneStream(-695758013).setLayer(arg, -582916792);
                 return 1;
             }
-            if (6625 == i) {
+            if (6625 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
                 SincResampler.getSceneStream(-695758013).resetView(-46547597);
                 return 1;
             }
-            if (i == 6626) {
+            if (opcode == 6626) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -371,14 +371,14 @@ public class SortComparator extends AbstractSorter {
                 SincResampler.getSceneStream(-695758013).setZoom(arg, 1061983788);
                 return 1;
             }
-            if (i == 6627) {
+            if (opcode == 6627) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
                 SincResampler.getSceneStream(-695758013).clearSelection(-996390323);
                 return 1;
             }
-            if (6628 == i) {
+            if (6628 == opcode) {
                 // Only an exact 1 enables. Any other popped value disables.
                 boolean enabled;
                 if (ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] == 1) {
@@ -392,7 +392,7 @@ public class SortComparator extends AbstractSorter {
                 SincResampler.getSceneStream(-695758013).setEnabled(enabled, 87961823);
                 return 1;
             }
-            if (i == 6629) {
+            if (opcode == 6629) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -400,16 +400,16 @@ public class SortComparator extends AbstractSorter {
                 SincResampler.getSceneStream(-695758013).setMode(arg, (byte) 43);
                 return 1;
             }
-            if (i == 6630) {
+            if (opcode == 6630) {
                 arg = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
                 SincResampler.getSceneStream(-695758013).setFlag(arg, (byte) 52);
                 return 1;
             }
-            if (i == 6631) {
+            if (opcode == 6631) {
                 SincResampler.getSceneStream(-695758013).reset((byte) -20);
                 return 1;
             }
-            if (i == 6632) {
+            if (opcode == 6632) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -418,7 +418,7 @@ public class SortComparator extends AbstractSorter {
                 SincResampler.getSceneStream(-695758013).setMuted(muted, 1945794085);
                 return 1;
             }
-            if (i == 6633) {
+            if (opcode == 6633) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -429,7 +429,7 @@ public class SortComparator extends AbstractSorter {
                 SincResampler.getSceneStream(-695758013).setVisible(arg, visible, (short) 128);
                 return 1;
             }
-            if (i == 6634) {
+            if (opcode == 6634) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -439,14 +439,14 @@ public class SortComparator extends AbstractSorter {
                 SincResampler.getSceneStream(-695758013).setHighlight(arg, highlight, 1967881085);
                 return 1;
             }
-            if (6635 == i) {
+            if (6635 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getSceneStream(-695758013).hasFocus((byte) 7) ? 1 : 0;
                 return 1;
             }
-            if (6636 == i) {
+            if (6636 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -454,7 +454,7 @@ public class SortComparator extends AbstractSorter {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getSceneStream(-695758013).isVisible(arg, (short) 15242) ? 1 : 0;
                 return 1;
             }
-            if (i == 6637) {
+            if (opcode == 6637) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -462,7 +462,7 @@ public class SortComparator extends AbstractSorter {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = SincResampler.getSceneStream(-695758013).isHovered(arg, (byte) 0) ? 1 : 0;
                 return 1;
             }
-            if (6638 == i) {
+            if (6638 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -479,7 +479,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (6639 == i) {
+            if (6639 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -497,7 +497,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (6640 == i) {
+            if (6640 == opcode) {
                 MapIcon state = SincResampler.getSceneStream(-695758013).getIconAt(497923892);
                 if (null == state) {
                     if (guard >= 1659877508) {
@@ -513,7 +513,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (6693 == i) {
+            if (6693 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -529,7 +529,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (6694 == i) {
+            if (6694 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -539,7 +539,7 @@ public class SortComparator extends AbstractSorter {
                         - 1] = 1307651093 * definition.colour;
                 return 1;
             }
-            if (6695 == i) {
+            if (6695 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
@@ -554,7 +554,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (i == 6696) {
+            if (opcode == 6696) {
                 ItemDefinition definition = SincResampler.getOrCreate(
                         ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], -628612923);
                 if (definition == null) {
@@ -568,21 +568,21 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (i == 6697) {
+            if (opcode == 6697) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = Environment.active.id * -133473401;
                 return 1;
             }
-            if (6698 == i) {
+            if (6698 == opcode) {
                 if (guard >= 1659877508) {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = Environment.active.sky.packCoords(1092747860);
                 return 1;
             }
-            if (i == 6699) {
+            if (opcode == 6699) {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = Environment.active.water
                         .packCoords(445235103);
                 return 1;
@@ -632,24 +632,24 @@ public class SortComparator extends AbstractSorter {
 
     /**
      * Handles opcodes 1600–1614. Each one pushes a single field of a definition and pops nothing.
-     * bool picks ComponentStateA.activeScript when true and ItemDef.scriptDef when false. Returns 1 when i was
+     * second picks ComponentStateA.activeScript when true and ItemDef.scriptDef when false. Returns 1 when opcode was
      * handled and 2 when it was not.
      */
-    static int executeVarOp(int i, ScriptContext context, boolean bool, int guard) {
+    static int executeVarOp(int opcode, ScriptContext context, boolean second, int guard) {
         try {
-            ScriptDef definition = bool ? ComponentStateA.activeScript : ItemDef.scriptDef;
-            if (i == 1600) {
+            ScriptDef definition = second ? ComponentStateA.activeScript : ItemDef.scriptDef;
+            if (opcode == 1600) {
                 if (guard != -1182264787) {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1553708193 * definition.scrollX;
                 return 1;
             }
-            if (i == 1601) {
+            if (opcode == 1601) {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1983133743 * definition.scrollY;
                 return 1;
             }
-            if (i == 1602) {
+            if (opcode == 1602) {
                 if (guard != -1182264787) {
                     throw new IllegalStateException();
                 }
@@ -658,24 +658,24 @@ public class SortComparator extends AbstractSorter {
                 ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = definition.text;
                 return 1;
             }
-            if (1603 == i) {
+            if (1603 == opcode) {
                 if (guard != -1182264787) {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 993795721 * definition.scrollWidth;
                 return 1;
             }
-            if (1604 == i) {
+            if (1604 == opcode) {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
                         - 1] = 319178445 * definition.scrollHeight;
                 return 1;
             }
-            if (i == 1605) {
+            if (opcode == 1605) {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
                         - 1] = definition.modelZoom * -1859343581;
                 return 1;
             }
-            if (1606 == i) {
+            if (1606 == opcode) {
                 if (guard != -1182264787) {
                     throw new IllegalStateException();
                 }
@@ -683,7 +683,7 @@ public class SortComparator extends AbstractSorter {
                         - 1] = definition.modelAngleX * -899088195;
                 return 1;
             }
-            if (1607 == i) {
+            if (1607 == opcode) {
                 if (guard != -1182264787) {
                     throw new IllegalStateException();
                 }
@@ -691,22 +691,22 @@ public class SortComparator extends AbstractSorter {
                         - 1] = definition.modelAngleZ * 1532699993;
                 return 1;
             }
-            if (1608 == i) {
+            if (1608 == opcode) {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
                         - 1] = definition.modelAngleY * 744470751;
                 return 1;
             }
-            if (i == 1609) {
+            if (opcode == 1609) {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
                         - 1] = definition.transparency * -1182281851;
                 return 1;
             }
-            if (1610 == i) {
+            if (1610 == opcode) {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965
                         - 1] = definition.bottomTransparency * -1279506063;
                 return 1;
             }
-            if (1611 == i) {
+            if (1611 == opcode) {
                 if (guard != -1182264787) {
                     throw new IllegalStateException();
                 }
@@ -714,7 +714,7 @@ public class SortComparator extends AbstractSorter {
                         - 1] = definition.color * -1588056221;
                 return 1;
             }
-            if (1612 == i) {
+            if (1612 == opcode) {
                 if (guard != -1182264787) {
                     throw new IllegalStateException();
                 }
@@ -722,7 +722,7 @@ public class SortComparator extends AbstractSorter {
                         - 1] = definition.activeColor * -1094977017;
                 return 1;
             }
-            if (i == 1613) {
+            if (opcode == 1613) {
                 if (guard != -1182264787) {
                     throw new IllegalStateException();
                 }
@@ -731,7 +731,7 @@ public class SortComparator extends AbstractSorter {
                 return 1;
             }
             // Pushes 1 when the definition is enabled and 0 otherwise.
-            if (i == 1614) {
+            if (opcode == 1614) {
                 int[] stack = ScriptStack.intStack;
                 int slot = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
                 int flag;
@@ -988,9 +988,9 @@ public class SortComparator extends AbstractSorter {
      * Handles opcodes 2700, 2701, 2702 and 2706. Each pops at most one id and pushes one int.
      * Returns 2 for any other opcode.
      */
-    static int executeCoreOp(int i, ScriptContext context, boolean bool, byte guard) {
+    static int executeCoreOp(int opcode, ScriptContext context, boolean bool, byte guard) {
         try {
-            if (i == 2700) {
+            if (opcode == 2700) {
                 if (guard <= 0) {
                     throw new IllegalStateException();
                 }
@@ -999,7 +999,7 @@ public class SortComparator extends AbstractSorter {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -1532577883 * definition.itemId;
                 return 1;
             }
-            if (i == 2701) {
+            if (opcode == 2701) {
                 if (guard <= 0)
                     throw new IllegalStateException();
                 int id = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
@@ -1017,7 +1017,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (i == 2702) {
+            if (opcode == 2702) {
                 if (guard <= 0) {
                     throw new IllegalStateException();
                 }
@@ -1033,7 +1033,7 @@ public class SortComparator extends AbstractSorter {
                 }
                 return 1;
             }
-            if (2706 == i) {
+            if (2706 == opcode) {
                 if (guard <= 0) {
                     throw new IllegalStateException();
                 }
