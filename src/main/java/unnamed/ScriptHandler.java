@@ -44,7 +44,7 @@ public class ScriptHandler {
 	}
 
 	// Stack pointers and component fields are kept multiplied by obfuscation constants.
-	static int runWidgetOp(int opcode, ScriptContext context, boolean useAlternate, byte guard) {
+	static int runWidgetOp(int opcode, ScriptContext context, boolean second, byte guard) {
 		// Runs one component-setting opcode against the script stacks. Returns 1 when the opcode
 		// is handled here and 2 when it is not. For an unhandled opcode of 2000 or more, the
 		// component id has already been popped.
@@ -67,12 +67,12 @@ public class ScriptHandler {
 			}
 			else {
 				// standalone component info
-				if (useAlternate) {
+				if (second) {
 					if(guard <= 1) {
 						throw new IllegalStateException();
 					}
 
-					// Without an id, the flag picks which shared holder the opcode writes to.
+					// Without an id, second picks which shared holder the opcode writes to.
 					componentDef = ComponentStateA.activeScript;
 				} else {
 					componentDef = ItemDef.scriptDef;
