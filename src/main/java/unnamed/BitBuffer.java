@@ -296,10 +296,10 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 	 * Handles opcodes 3400, 3408 and 3411 and returns 1; any other opcode returns 2 with the
 	 * stacks untouched.
 	 */
-	static int runScriptOp(int opcode, ScriptContext script, boolean flag, byte check) {
+	static int runScriptOp(int opcode, ScriptContext script, boolean flag, byte guard) {
 		try {
 			if (opcode == 3400) {
-				if (check != 82) {
+				if (guard != 82) {
 					throw new IllegalStateException();
 				}
 
@@ -317,7 +317,7 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 				// marks a hit, so the default below is skipped.
 				while (true) {
 					if (index < definition.count * -1372083607) {
-						if (check != 82) {
+						if (guard != 82) {
 							throw new IllegalStateException();
 						}
 
@@ -326,7 +326,7 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 							continue;
 						}
 
-						if (check != 82) {
+						if (guard != 82) {
 							throw new IllegalStateException();
 						}
 
@@ -350,7 +350,7 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 				int key = ScriptStack.intStack[3 + 313560965 * ScriptStack.intSp];
 				Definition definition = PathResult.loadDefinition(definitionId, -1865273458);
 				if (definition.group == expectedGroup) {
-					if (check != 82) {
+					if (guard != 82) {
 						throw new IllegalStateException();
 					}
 
@@ -359,7 +359,7 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 
 						while (true) {
 							if (index < definition.count * -1372083607) {
-								if (check != 82) {
+								if (guard != 82) {
 									throw new IllegalStateException();
 								}
 
@@ -368,13 +368,13 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 									continue;
 								}
 
-								if (check != 82) {
+								if (guard != 82) {
 									throw new IllegalStateException();
 								}
 
 								// 115 is 's': the value is a string.
 								if (valueKind == 115) {
-									if (check != 82) {
+									if (guard != 82) {
 										throw new IllegalStateException();
 									}
 
@@ -387,12 +387,12 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 							}
 
 							if (definition != null) {
-								if (check != 82) {
+								if (guard != 82) {
 									throw new IllegalStateException();
 								}
 
 								if (115 == valueKind) {
-									if (check != 82) {
+									if (guard != 82) {
 										throw new IllegalStateException();
 									}
 
@@ -406,7 +406,7 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 						}
 					}
 
-					if (check != 82) {
+					if (guard != 82) {
 						throw new IllegalStateException();
 					}
 				}
@@ -414,7 +414,7 @@ public class BitBuffer extends Buffer implements RSPacketBuffer {
 				// A group or kind mismatch still pushes one result of the requested kind: the
 				// shared default string, or 0.
 				if (valueKind == 115) {
-					if (check != 82) {
+					if (guard != 82) {
 						throw new IllegalStateException();
 					}
 
