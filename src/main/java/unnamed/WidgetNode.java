@@ -25,21 +25,21 @@ public class WidgetNode extends LinkedNode {
     }
 
     /**
-     * Returns 1 when id is handled and 2 otherwise. A v of 128 or more throws
+     * Returns 1 when opcode is handled and 2 otherwise. A guard of 128 or more throws
      * IllegalStateException on most paths.
      */
-    static int buildElement(int id, ScriptContext ctx, boolean fromDefault, short v) {
+    static int buildElement(int opcode, ScriptContext ctx, boolean second, short guard) {
         try {
             ScriptDef element;
-            // ids from 2000 up act on an element looked up from the stack
-            if (id >= 2000) {
-                if (v >= 128) {
+            // opcodes from 2000 up act on an element looked up from the stack
+            if (opcode >= 2000) {
+                if (guard >= 128) {
                     throw new IllegalStateException();
                 }
-                id -= 1000;
+                opcode -= 1000;
                 element = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 313560965);
-            } else if (fromDefault) {
-                if (v >= 128) {
+            } else if (second) {
+                if (guard >= 128) {
                     throw new IllegalStateException();
                 }
                 element = ComponentStateA.activeScript;
@@ -48,11 +48,11 @@ public class WidgetNode extends LinkedNode {
             }
             // Invalidated before any field changes.
             Settings2.invalidateWidget(element, 529400812);
-            // Past this point only 1200 tolerates v of 128 or more.
-            if (1200 != id && v >= 128) {
+            // Past this point only 1200 tolerates guard of 128 or more.
+            if (1200 != opcode && guard >= 128) {
                 throw new IllegalStateException();
             }
-            if (1200 == id || 1205 == id || 1212 == id) {
+            if (1200 == opcode || 1205 == opcode || 1212 == opcode) {
                 // Moves stackPointer and reads two adjacent entries, with slotX at the lower
                 // index.
                 ScriptStack.intSp -= 133309082;
@@ -68,22 +68,22 @@ public class WidgetNode extends LinkedNode {
                 element.modelOffsetX = -228040835 * callee.offsetX;
                 element.modelOffsetY = -1390719935 * callee.offsetY;
                 element.modelZoom = -2026118167 * callee.zoom;
-                if (1205 == id) {
-                    if (v >= 128) {
+                if (1205 == opcode) {
+                    if (guard >= 128) {
                         throw new IllegalStateException();
                     }
                     element.itemQuantityMode = 0;
                 } else {
                     boolean branch = false;
-                    if (1212 == id) {
-                        if (v >= 128) {
+                    if (1212 == opcode) {
+                        if (guard >= 128) {
                             throw new IllegalStateException();
                         }
                         branch = true;
                     }
                     boolean variantFlag = false;
                     if (1 == callee.stackable * -1898122861) {
-                        if (v >= 128) {
+                        if (guard >= 128) {
                             throw new IllegalStateException();
                         }
                         variantFlag = true;
@@ -97,26 +97,26 @@ public class WidgetNode extends LinkedNode {
                 }
                 // penalty takes precedence; bonus is used only when penalty is not positive.
                 if (-516131825 * element.penalty > 0) {
-                    if (v >= 128) {
+                    if (guard >= 128) {
                         throw new IllegalStateException();
                     }
                     element.modelZoom = 753917067 * (element.modelZoom * 630547552 / (element.penalty * -516131825));
                 } else if (-1720123363 * element.gridColumns > 0) {
-                    if (v >= 128) {
+                    if (guard >= 128) {
                         throw new IllegalStateException();
                     }
                     element.modelZoom = element.modelZoom * 630547552 / (-1720123363 * element.gridColumns) * 753917067;
                 }
                 return 1;
-            } else if (1201 == id) {
-                if (v >= 128) {
+            } else if (1201 == opcode) {
+                if (guard >= 128) {
                     throw new IllegalStateException();
                 }
                 element.modelType = 758809926;
                 element.modelId = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965] * -747416895;
                 return 1;
-            } else if (1202 == id) {
-                if (v >= 128) {
+            } else if (1202 == opcode) {
+                if (guard >= 128) {
                     throw new IllegalStateException();
                 }
                 element.modelType = -1009268759;
