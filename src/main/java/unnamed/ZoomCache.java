@@ -1854,7 +1854,7 @@ public class ZoomCache {
      * not, so the caller can try other handlers. Any guard value other than 629258980 lets every
      * branch run.
      */
-    static int executeScriptOp(int opcode, ScriptContext context, boolean placed, int guard) {
+    static int executeScriptOp(int opcode, ScriptContext context, boolean second, int guard) {
         try {
             ScriptDef entry = null;
             boolean fromContext = true;
@@ -1868,7 +1868,7 @@ public class ZoomCache {
                 opcode -= 1000;
                 entry = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 313560965);
                 fromContext = false;
-            } else if (placed) {
+            } else if (second) {
                 if (guard == 629258980) {
                     throw new IllegalStateException();
                 }
