@@ -174,13 +174,13 @@ public class ConfigDefinition extends Definition {
      * 2 when the opcode (not 1700–1702) belongs to another handler, leaving the stack untouched.
      * useState selects ComponentStateA.activeScript, otherwise ItemDef.scriptDef.
      */
-    static int executeOp(int opcode, ScriptContext context, boolean useState, int check) {
+    static int executeOp(int opcode, ScriptContext context, boolean useState, int guard) {
         try {
             ScriptDef selected;
             if (useState) {
-                // With useState set, any check other than -1744608160 throws before an opcode is
+                // With useState set, any guard other than -1744608160 throws before an opcode is
                 // even examined.
-                if (check != -1744608160) {
+                if (guard != -1744608160) {
                     throw new IllegalStateException();
                 }
 
@@ -191,14 +191,14 @@ public class ConfigDefinition extends Definition {
 
             ScriptDef def = selected;
             if (1700 == opcode) {
-                if (check != -1744608160) {
+                if (guard != -1744608160) {
                     throw new IllegalStateException();
                 }
 
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = def.itemId * -1532577883;
                 return 1;
             } else if (1701 == opcode) {
-                if (check != -1744608160) {
+                if (guard != -1744608160) {
                     throw new IllegalStateException();
                 }
 
@@ -211,7 +211,7 @@ public class ConfigDefinition extends Definition {
 
                 return 1;
             } else if (1702 == opcode) {
-                if (check != -1744608160) {
+                if (guard != -1744608160) {
                     throw new IllegalStateException();
                 }
 
