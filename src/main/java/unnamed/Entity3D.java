@@ -15,10 +15,10 @@ implements RSEntity {
 	
 	public int modelHeight;
 
-	// Handles the viewport script ops 6200-6223; returns 1 when the op was handled, 2 otherwise.
-	static int handleViewportOp(int op, ScriptContext ctx, boolean bl, int guard) {
+	// Handles the viewport script ops 6200-6223; returns 1 when the opcode was handled, 2 otherwise.
+	static int handleViewportOp(int opcode, ScriptContext ctx, boolean bl, int guard) {
 		try {
-			if (6200 == op) {
+			if (6200 == opcode) {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
@@ -43,7 +43,7 @@ implements RSEntity {
 				}
 				return 1;
 			}
-			if (op == 6201) {
+			if (opcode == 6201) {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
@@ -65,7 +65,7 @@ implements RSEntity {
 				}
 				return 1;
 			}
-			if (op == 6202) {
+			if (opcode == 6202) {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
@@ -107,7 +107,7 @@ implements RSEntity {
 				}
 				return 1;
 			}
-			if (op == 6203) {
+			if (opcode == 6203) {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
@@ -128,7 +128,7 @@ implements RSEntity {
 				}
 				return 1;
 			}
-			if (6204 == op) {
+			if (6204 == opcode) {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
@@ -136,7 +136,7 @@ implements RSEntity {
 				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.zoomHigh;
 				return 1;
 			}
-			if (6205 == op) {
+			if (6205 == opcode) {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
@@ -144,7 +144,7 @@ implements RSEntity {
 				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = ScriptOps.logScale(client.scaleY, 1245824533);
 				return 1;
 			}
-			if (op == 6220) {
+			if (opcode == 6220) {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
@@ -152,18 +152,18 @@ implements RSEntity {
 				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 				return 1;
 			}
-			if (6221 == op) {
+			if (6221 == opcode) {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
 				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
 				return 1;
 			}
-			if (6222 == op) {
+			if (6222 == opcode) {
 				ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1829552079 * DayCounter.canvasWidth;
 				return 1;
 			}
-			if (6223 == op) {
+			if (6223 == opcode) {
 				if (guard <= 49579436) {
 					throw new IllegalStateException();
 				}
