@@ -247,12 +247,12 @@ public class MapLoader extends MoveState {
    * unknown opcodes on to another handler. Runtime errors, including integer division by zero in
    * 4003, 4006 and 4011, are wrapped with a fixed label.
    */
-  static int executeOpcode(int opcode, ScriptContext ctx, boolean skipHooks, int dummy) {
+  static int executeOpcode(int opcode, ScriptContext ctx, boolean skipHooks, int guard) {
     try {
       int a;
       int b;
       if (4000 == opcode) {
-        if (dummy == -1811845846) {
+        if (guard == -1811845846) {
           throw new IllegalStateException();
         }
         ScriptStack.intSp -= 133309082;
@@ -261,7 +261,7 @@ public class MapLoader extends MoveState {
         ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a + b;
         return 1;
       } else if (4001 == opcode) {
-        if (dummy == -1811845846) {
+        if (guard == -1811845846) {
           throw new IllegalStateException();
         }
         ScriptStack.intSp -= 133309082;
@@ -270,7 +270,7 @@ public class MapLoader extends MoveState {
         ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a - b;
         return 1;
       } else if (4002 == opcode) {
-        if (dummy == -1811845846) {
+        if (guard == -1811845846) {
           throw new IllegalStateException();
         }
         ScriptStack.intSp -= 133309082;
@@ -279,7 +279,7 @@ public class MapLoader extends MoveState {
         ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = b * a;
         return 1;
       } else if (4003 == opcode) {
-        if (dummy == -1811845846) {
+        if (guard == -1811845846) {
           throw new IllegalStateException();
         }
         ScriptStack.intSp -= 133309082;
@@ -288,7 +288,7 @@ public class MapLoader extends MoveState {
         ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a / b;
         return 1;
       } else if (4004 == opcode) {
-        if (dummy == -1811845846) {
+        if (guard == -1811845846) {
           throw new IllegalStateException();
         }
         // Result lies in 0 to a-1, and 4005 below gives 0 to a.
@@ -296,14 +296,14 @@ public class MapLoader extends MoveState {
         ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = (int) (Math.random() * a);
         return 1;
       } else if (4005 == opcode) {
-        if (dummy == -1811845846) {
+        if (guard == -1811845846) {
           throw new IllegalStateException();
         }
         a = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
         ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = (int) (Math.random() * (a + 1));
         return 1;
       } else if (opcode == 4006) {
-        if (dummy == -1811845846) {
+        if (guard == -1811845846) {
           throw new IllegalStateException();
         }
         // Interpolates e between c and d onto the range a to b: with a=0, b=100, c=10, d=20, e=15
@@ -318,7 +318,7 @@ public class MapLoader extends MoveState {
         ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a + (b - a) * (e - c) / (d - c);
         return 1;
       } else if (opcode == 4007) {
-        if (dummy == -1811845846) {
+        if (guard == -1811845846) {
           throw new IllegalStateException();
         }
         ScriptStack.intSp -= 133309082;
@@ -335,7 +335,7 @@ public class MapLoader extends MoveState {
         ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a | 1 << b;
         return 1;
       } else if (opcode == 4009) {
-        if (dummy == -1811845846) {
+        if (guard == -1811845846) {
           throw new IllegalStateException();
         }
         // -1 - (1 << b) equals ~(1 << b), so this clears bit b: a=7, b=1 gives 5.
@@ -345,7 +345,7 @@ public class MapLoader extends MoveState {
         ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a & -1 - (1 << b);
         return 1;
       } else if (4010 == opcode) {
-        if (dummy == -1811845846) {
+        if (guard == -1811845846) {
           throw new IllegalStateException();
         }
         ScriptStack.intSp -= 133309082;
@@ -354,7 +354,7 @@ public class MapLoader extends MoveState {
         ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = (a & 1 << b) != 0 ? 1 : 0;
         return 1;
       } else if (opcode == 4011) {
-        if (dummy == -1811845846) {
+        if (guard == -1811845846) {
           throw new IllegalStateException();
         }
         ScriptStack.intSp -= 133309082;
@@ -363,7 +363,7 @@ public class MapLoader extends MoveState {
         ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a % b;
         return 1;
       } else if (opcode == 4012) {
-        if (dummy == -1811845846) {
+        if (guard == -1811845846) {
           throw new IllegalStateException();
         }
         // A zero base always gives 0, even for b=0 where Math.pow would give 1. Out-of-range
@@ -386,7 +386,7 @@ public class MapLoader extends MoveState {
         a = ScriptStack.intStack[313560965 * ScriptStack.intSp];
         b = ScriptStack.intStack[1 + ScriptStack.intSp * 313560965];
         if (0 == a) {
-          if (dummy == -1811845846) {
+          if (guard == -1811845846) {
             throw new IllegalStateException();
           }
           ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 0;
@@ -415,7 +415,7 @@ public class MapLoader extends MoveState {
           return 1;
         }
       } else if (4014 == opcode) {
-        if (dummy == -1811845846) {
+        if (guard == -1811845846) {
           throw new IllegalStateException();
         }
         ScriptStack.intSp -= 133309082;
@@ -430,7 +430,7 @@ public class MapLoader extends MoveState {
         ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = a | b;
         return 1;
       } else if (opcode == 4018) {
-        if (dummy == -1811845846) {
+        if (guard == -1811845846) {
           throw new IllegalStateException();
         }
         // Operands are widened to long so fa * fc cannot overflow before the division: 1000 * 3 /
