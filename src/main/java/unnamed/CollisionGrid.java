@@ -427,13 +427,13 @@ public class CollisionGrid implements RegionMap {
    }
 
    // Handles the child-script opcodes 100-102 and 200-201; returns 2 for any other opcode.
-   static int runScript(int opcode, ScriptContext context, boolean primary, int check) {
-      // Every handled opcode returns 1. A check of 1947579350 throws IllegalStateException on each
+   static int runScript(int opcode, ScriptContext context, boolean second, int guard) {
+      // Every handled opcode returns 1. A guard of 1947579350 throws IllegalStateException on each
       // path. Results are written into ScriptStack.intStack.
       try {
          ScriptDef script;
          if(opcode == 100) {
-            if(check == 1947579350) {
+            if(guard == 1947579350) {
                throw new IllegalStateException();
             } else {
                // Takes parentId, slot and childIndex from the int stack. A slot of 0 is rejected
@@ -443,7 +443,7 @@ public class CollisionGrid implements RegionMap {
                int slot = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 1];
                int childIndex = ScriptStack.intStack[ScriptStack.intSp * 313560965 + 2];
                if(slot == 0) {
-                  if(check == 1947579350) {
+                  if(guard == 1947579350) {
                      throw new IllegalStateException();
                   } else {
                      throw new RuntimeException();
@@ -451,7 +451,7 @@ public class CollisionGrid implements RegionMap {
                } else {
                   ScriptDef parent = GameCanvas.lookupEntry(parentId, 313560965);
                   if(null == parent.children) {
-                     if(check == 1947579350) {
+                     if(guard == 1947579350) {
                         throw new IllegalStateException();
                      } else {
                         parent.children = new ScriptDef[childIndex + 1];
@@ -483,11 +483,11 @@ public class CollisionGrid implements RegionMap {
                      child.childIndex = childIndex * 1803201399;
                      child.isModern = true;
                      parent.children[childIndex] = child;
-                     // primary makes ComponentStateA.activeScript the target holder; otherwise
+                     // second makes ComponentStateA.activeScript the target holder; otherwise
                      // ItemDef.scriptDef is used. Opcodes 101, 200 and 201 make the same
                      // choice.
-                     if(primary) {
-                        if(check == 1947579350) {
+                     if(second) {
+                        if(guard == 1947579350) {
                            throw new IllegalStateException();
                         } else {
                            ComponentStateA.activeScript = child;
@@ -503,8 +503,8 @@ public class CollisionGrid implements RegionMap {
             }
          } else {
             if(opcode == 101) {
-               if(primary) {
-                  if(check == 1947579350) {
+               if(second) {
+                  if(guard == 1947579350) {
                      throw new IllegalStateException();
                   }
 
@@ -523,7 +523,7 @@ public class CollisionGrid implements RegionMap {
             }
 
             if(102 == opcode) {
-               if(check == 1947579350) {
+               if(guard == 1947579350) {
                   throw new IllegalStateException();
                }
 
@@ -536,7 +536,7 @@ public class CollisionGrid implements RegionMap {
             }
 
             if(200 == opcode) {
-               if(check == 1947579350) {
+               if(guard == 1947579350) {
                   throw new IllegalStateException();
                } else {
                   ScriptStack.intSp -= 133309082;
@@ -546,12 +546,12 @@ public class CollisionGrid implements RegionMap {
                   // Stores 1 and selects the entry only when it exists and childId is not -1.
                   // Otherwise it stores 0 and leaves the selection unchanged.
                   if(null != script) {
-                     if(check == 1947579350) {
+                     if(guard == 1947579350) {
                         throw new IllegalStateException();
                      } else if(childId != -1) {
                         ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1;
-                        if(primary) {
-                           if(check == 1947579350) {
+                        if(second) {
+                           if(guard == 1947579350) {
                               throw new IllegalStateException();
                            } else {
                               ComponentStateA.activeScript = script;
@@ -572,7 +572,7 @@ public class CollisionGrid implements RegionMap {
                }
             } else {
                if(opcode == 201) {
-                  if(check == 1947579350) {
+                  if(guard == 1947579350) {
                      throw new IllegalStateException();
                   }
 
@@ -581,8 +581,8 @@ public class CollisionGrid implements RegionMap {
                   // either way.
                   if(null != script) {
                      ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = 1;
-                     if(primary) {
-                        if(check == 1947579350) {
+                     if(second) {
+                        if(guard == 1947579350) {
                            throw new IllegalStateException();
                         }
 
