@@ -65,14 +65,14 @@ public final class SceneLoader {
      * under slot opcode 1400 to 1427. Returns 1 when the opcode is handled and 2 when it is not
      * one of these.
      */
-    static int executeScriptOp(int opcode, ScriptContext context, boolean useLocDefault, byte mode) {
+    static int executeScriptOp(int opcode, ScriptContext context, boolean second, byte guard) {
         try {
             ScriptDef def;
             // Opcodes of 2000 and above pop a definition id from the int stack and are folded down
             // by 1000 into the same 1400 range; lower opcodes use the current loc or item
             // definition.
             if (opcode >= 2000) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 // For example, opcode 2403 becomes 1403 and writes the same slot as 1403 would on
@@ -80,7 +80,7 @@ public final class SceneLoader {
                 opcode -= 1000;
                 def = GameCanvas.lookupEntry(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], 313560965);
             } else {
-                def = useLocDefault ? ComponentStateA.activeScript : ItemDef.scriptDef;
+                def = second ? ComponentStateA.activeScript : ItemDef.scriptDef;
             }
 
             // The format string is popped first. Its last character decides whether a trailing int
@@ -89,7 +89,7 @@ public final class SceneLoader {
             int[] intArgs = null;
             // a trailing 'Y' means an int array follows the arguments
             if (format.length() > 0 && format.charAt(format.length() - 1) == 'Y') {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 // The array length is popped before its elements, so the elements come off in
@@ -98,12 +98,12 @@ public final class SceneLoader {
                 // A count of zero or less leaves intArgs null, so a trigger slot stores null
                 // rather than an empty array.
                 if (intCount > 0) {
-                    if (mode >= 1) {
+                    if (guard >= 1) {
                         throw new IllegalStateException();
                     }
                     intArgs = new int[intCount];
                     while (intCount-- > 0) {
-                        if (mode >= 1) {
+                        if (guard >= 1) {
                             throw new IllegalStateException();
                         }
                         intArgs[intCount] = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
@@ -119,12 +119,12 @@ public final class SceneLoader {
             // Arguments are filled from the last slot down because the stacks pop in reverse of
             // push order.
             for (int argIndex = args.length - 1; argIndex >= 1; argIndex--) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 // Only 's' pops from the string stack; every other format character pops an int.
                 if (format.charAt(argIndex - 1) == 's') {
-                    if (mode >= 1) {
+                    if (guard >= 1) {
                         throw new IllegalStateException();
                     }
                     args[argIndex] = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
@@ -143,42 +143,42 @@ public final class SceneLoader {
             }
 
             if (1400 == opcode) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onEnter = args;
             } else if (1401 == opcode) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onEnterTick = args;
             } else if (1402 == opcode) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onExit = args;
             } else if (opcode == 1403) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onHover = args;
             } else if (1404 == opcode) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onFocus = args;
             } else if (1405 == opcode) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onFocusTick = args;
             } else if (1406 == opcode) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onBlur = args;
             } else if (opcode == 1407) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onClick = args;
@@ -186,26 +186,26 @@ public final class SceneLoader {
                 // it has been popped.
                 def.clickKeys = intArgs;
             } else if (1408 == opcode) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onLoad = args;
             } else if (1409 == opcode) {
                 def.argumentsArray = args;
             } else if (opcode == 1410) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onTick = args;
             } else if (1411 == opcode) {
                 def.opListener = args;
             } else if (1412 == opcode) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.handlerArgs = args;
             } else if (1414 == opcode) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onDrag = args;
@@ -216,41 +216,41 @@ public final class SceneLoader {
             } else if (opcode == 1416) {
                 def.onMouseA = args;
             } else if (opcode == 1417) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onMouseB = args;
             } else if (opcode == 1418) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onMouseC = args;
             } else if (opcode == 1419) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onMouseD = args;
             } else if (1420 == opcode) {
                 def.onMouseE = args;
             } else if (1421 == opcode) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.onMouseF = args;
             } else if (opcode == 1422) {
                 def.eventArgs = args;
             } else if (1423 == opcode) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.loadHandler = args;
             } else if (1424 == opcode) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.resizeHandler = args;
             } else if (opcode == 1425) {
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.scriptArgs1425 = args;
@@ -262,7 +262,7 @@ public final class SceneLoader {
                 if (1427 != opcode) {
                     return 2;
                 }
-                if (mode >= 1) {
+                if (guard >= 1) {
                     throw new IllegalStateException();
                 }
                 def.scriptArgs1427 = args;
@@ -2492,14 +2492,14 @@ public final class SceneLoader {
      * Handles client script opcodes 5000 to 5023. Returns 1 when handled and 2 for any other
      * opcode.
      */
-    static int executeClientScriptOp(int opcode, ScriptContext context, boolean useLocDefault, byte mode) {
+    static int executeClientScriptOp(int opcode, ScriptContext context, boolean useLocDefault, byte guard) {
         try {
             if (5000 == opcode) {
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.primaryMode * 253399583;
                 return 1;
             }
             if (5001 == opcode) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 // Three ints are popped at once and read upward from the new top.
@@ -2508,7 +2508,7 @@ public final class SceneLoader {
                 ActiveWorld.selected = Cache2.findById(ScriptStack.intStack[1 + ScriptStack.intSp * 313560965], 274947810);
                 // An unknown mode id falls back to the default mode before the packet is sent.
                 if (null == ActiveWorld.selected) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     ActiveWorld.selected = IdEnum.MODE_ON;
@@ -2522,7 +2522,7 @@ public final class SceneLoader {
                 return 1;
             }
             if (opcode == 5002) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
@@ -2540,13 +2540,13 @@ public final class SceneLoader {
                 return 1;
             }
             if (opcode == 5003) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intSp -= 133309082;
                 MessageEntry entry = MessageEntry.lookup(ScriptStack.intStack[313560965 * ScriptStack.intSp], ScriptStack.intStack[1 + ScriptStack.intSp * 313560965], 776889337);
                 if (null != entry) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     // Pushes two ints, three strings and one flag. Missing strings are pushed as
@@ -2557,7 +2557,7 @@ public final class SceneLoader {
                     int index1 = (ScriptStack.stringStackSize += 1092957627) * -133806221 - 1;
                     String first;
                     if (null != entry.sender) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         first = entry.sender;
@@ -2569,7 +2569,7 @@ public final class SceneLoader {
                     int index2 = (ScriptStack.stringStackSize += 1092957627) * -133806221 - 1;
                     String second;
                     if (null != entry.text) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         second = entry.text;
@@ -2581,7 +2581,7 @@ public final class SceneLoader {
                     int index3 = (ScriptStack.stringStackSize += 1092957627) * -133806221 - 1;
                     String third;
                     if (null != entry.prefix) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         third = entry.prefix;
@@ -2594,12 +2594,12 @@ public final class SceneLoader {
                     int flag;
                     // The friend check comes first, so an entry that passes both checks gets 1.
                     if (entry.isFriend(-1794465193)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         flag = 1;
                     } else if (entry.isClanMate(-759719202)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         flag = 2;
@@ -2620,12 +2620,12 @@ public final class SceneLoader {
                 return 1;
             }
             if (5004 == opcode) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 MessageEntry entry = MessageEntry.findMessage(ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965], (short) -12583);
                 if (entry != null) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = -991694021 * entry.counter;
@@ -2635,7 +2635,7 @@ public final class SceneLoader {
                     int index1 = (ScriptStack.stringStackSize += 1092957627) * -133806221 - 1;
                     String second;
                     if (null != entry.text) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         second = entry.text;
@@ -2648,12 +2648,12 @@ public final class SceneLoader {
                     int index2 = (ScriptStack.intSp -= 2080829107) * 313560965 - 1;
                     int flag;
                     if (entry.isFriend(-2065919185)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         flag = 1;
                     } else if (entry.isClanMate(-660745750)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         flag = 2;
@@ -2672,7 +2672,7 @@ public final class SceneLoader {
                 return 1;
             }
             if (opcode == 5005) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 if (ActiveWorld.selected == null) {
@@ -2683,7 +2683,7 @@ public final class SceneLoader {
                 return 1;
             }
             if (5008 == opcode) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
@@ -2699,67 +2699,67 @@ public final class SceneLoader {
                 String lower = text.toLowerCase();
                 int prefixA = 0;
                 if (lower.startsWith(ScriptPrefixes.colorPrefix0)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixA = 0;
                     text = text.substring(ScriptPrefixes.colorPrefix0.length());
                 } else if (lower.startsWith(ScriptPrefixes.colorPrefix1)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixA = 1;
                     text = text.substring(ScriptPrefixes.colorPrefix1.length());
                 } else if (lower.startsWith(ScriptPrefixes.colorPrefix2)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixA = 2;
                     text = text.substring(ScriptPrefixes.colorPrefix2.length());
                 } else if (lower.startsWith(ScriptPrefixes.colorPrefix3)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixA = 3;
                     text = text.substring(ScriptPrefixes.colorPrefix3.length());
                 } else if (lower.startsWith(ScriptPrefixes.colorPrefix4)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixA = 4;
                     text = text.substring(ScriptPrefixes.colorPrefix4.length());
                 } else if (lower.startsWith(ScriptPrefixes.colorPrefix5)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixA = 5;
                     text = text.substring(ScriptPrefixes.colorPrefix5.length());
                 } else if (lower.startsWith(ScriptPrefixes.colorPrefix6)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixA = 6;
                     text = text.substring(ScriptPrefixes.colorPrefix6.length());
                 } else if (lower.startsWith(ScriptPrefixes.colorPrefix7)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixA = 7;
                     text = text.substring(ScriptPrefixes.colorPrefix7.length());
                 } else if (lower.startsWith(ScriptPrefixes.colorPrefix8)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixA = 8;
                     text = text.substring(ScriptPrefixes.colorPrefix8.length());
                 } else if (lower.startsWith(ScriptPrefixes.colorPrefix9)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixA = 9;
                     text = text.substring(ScriptPrefixes.colorPrefix9.length());
                 } else if (lower.startsWith(ScriptPrefixes.colorPrefix10)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixA = 10;
@@ -2769,19 +2769,19 @@ public final class SceneLoader {
                     text = text.substring(ScriptPrefixes.colorPrefix11.length());
                 } else if (LocaleConfig.languageId != Cache.baseMode) {
                     if (lower.startsWith(ScriptPrefixes.altColorPrefix0)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixA = 0;
                         text = text.substring(ScriptPrefixes.altColorPrefix0.length());
                     } else if (lower.startsWith(ScriptPrefixes.altColorPrefix1)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixA = 1;
                         text = text.substring(ScriptPrefixes.altColorPrefix1.length());
                     } else if (lower.startsWith(ScriptPrefixes.altColorPrefix2)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixA = 2;
@@ -2793,43 +2793,43 @@ public final class SceneLoader {
                         prefixA = 4;
                         text = text.substring(ScriptPrefixes.altColorPrefix4.length());
                     } else if (lower.startsWith(ScriptPrefixes.altColorPrefix5)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixA = 5;
                         text = text.substring(ScriptPrefixes.altColorPrefix5.length());
                     } else if (lower.startsWith(ScriptPrefixes.altColorPrefix6)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixA = 6;
                         text = text.substring(ScriptPrefixes.altColorPrefix6.length());
                     } else if (lower.startsWith(ScriptPrefixes.altColorPrefix7)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixA = 7;
                         text = text.substring(ScriptPrefixes.altColorPrefix7.length());
                     } else if (lower.startsWith(ScriptPrefixes.altColorPrefix8)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixA = 8;
                         text = text.substring(ScriptPrefixes.altColorPrefix8.length());
                     } else if (lower.startsWith(ScriptPrefixes.altColorPrefix9)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixA = 9;
                         text = text.substring(ScriptPrefixes.altColorPrefix9.length());
                     } else if (lower.startsWith(ScriptPrefixes.altColorPrefix10)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixA = 10;
                         text = text.substring(ScriptPrefixes.altColorPrefix10.length());
                     } else if (lower.startsWith(ScriptPrefixes.altColorPrefix11)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixA = 11;
@@ -2841,19 +2841,19 @@ public final class SceneLoader {
                 String lower2 = text.toLowerCase();
                 int prefixB = 0;
                 if (lower2.startsWith(ScriptPrefixes.effectPrefix1)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixB = 1;
                     text = text.substring(ScriptPrefixes.effectPrefix1.length());
                 } else if (lower2.startsWith(ScriptPrefixes.effectPrefix2)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixB = 2;
                     text = text.substring(ScriptPrefixes.effectPrefix2.length());
                 } else if (lower2.startsWith(ScriptPrefixes.effectPrefix3)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixB = 3;
@@ -2862,41 +2862,41 @@ public final class SceneLoader {
                     prefixB = 4;
                     text = text.substring(ScriptPrefixes.effectPrefix4.length());
                 } else if (lower2.startsWith(ScriptPrefixes.effectPrefix5)) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     prefixB = 5;
                     text = text.substring(ScriptPrefixes.effectPrefix5.length());
                 } else if (Cache.baseMode != LocaleConfig.languageId) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     if (lower2.startsWith(ScriptPrefixes.altEffectPrefix1)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixB = 1;
                         text = text.substring(ScriptPrefixes.altEffectPrefix1.length());
                     } else if (lower2.startsWith(ScriptPrefixes.altEffectPrefix2)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixB = 2;
                         text = text.substring(ScriptPrefixes.altEffectPrefix2.length());
                     } else if (lower2.startsWith(ScriptPrefixes.altEffectPrefix3)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixB = 3;
                         text = text.substring(ScriptPrefixes.altEffectPrefix3.length());
                     } else if (lower2.startsWith(ScriptPrefixes.altEffectPrefix4)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixB = 4;
                         text = text.substring(ScriptPrefixes.altEffectPrefix4.length());
                     } else if (lower2.startsWith(ScriptPrefixes.altEffectPrefix5)) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         prefixB = 5;
@@ -2917,7 +2917,7 @@ public final class SceneLoader {
                 return 1;
             }
             if (opcode == 5009) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 // Two strings are popped at once and read upward from the new top.
@@ -2936,17 +2936,17 @@ public final class SceneLoader {
                 return 1;
             }
             if (opcode == 5015) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 String text;
                 // Empty text is pushed when either the loader or its info is missing.
                 if (null != SceneConstants.loader) {
-                    if (mode <= 14) {
+                    if (guard <= 14) {
                         throw new IllegalStateException();
                     }
                     if (SceneConstants.loader.username != null) {
-                        if (mode <= 14) {
+                        if (guard <= 14) {
                             throw new IllegalStateException();
                         }
                         text = SceneConstants.loader.username.getName(1363695355);
@@ -2960,7 +2960,7 @@ public final class SceneLoader {
                 return 1;
             }
             if (5016 == opcode) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 ScriptStack.intStack[(ScriptStack.intSp -= 2080829107) * 313560965 - 1] = client.tertiaryMode * 168765299;
@@ -2972,7 +2972,7 @@ public final class SceneLoader {
                 return 1;
             }
             if (5018 == opcode) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 int value = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
@@ -2980,7 +2980,7 @@ public final class SceneLoader {
                 return 1;
             }
             if (5019 == opcode) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 int value = ScriptStack.intStack[(ScriptStack.intSp -= -2080829107) * 313560965];
@@ -2988,14 +2988,14 @@ public final class SceneLoader {
                 return 1;
             }
             if (5020 == opcode) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 ScriptFileUtil.handle(ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221], 1698246852);
                 return 1;
             }
             if (5021 == opcode) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 // Stored lower-cased and trimmed, and 5022 pushes it back unchanged.
@@ -3003,14 +3003,14 @@ public final class SceneLoader {
                 return 1;
             }
             if (opcode == 5022) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 ScriptStack.stringStack[(ScriptStack.stringStackSize += 1092957627) * -133806221 - 1] = client.savedString;
                 return 1;
             }
             if (5023 == opcode) {
-                if (mode <= 14) {
+                if (guard <= 14) {
                     throw new IllegalStateException();
                 }
                 String text = ScriptStack.stringStack[(ScriptStack.stringStackSize -= 1092957627) * -133806221];
