@@ -78,7 +78,7 @@ public class Cp1252Codec {
 		for (int i = 0; i < length; i++) {
 			int ch = src[i + offset] & 255;
 			if (0 != ch) {
-				if (ch >= 895017883 && ch < -467118016) {
+				if (ch >= 128 && ch < 160) {
 					ch = controlCharTable[ch - 128];
 					if ('\u0000' == (char) ch)
 						// Use '?' in place of unknown characters.
@@ -160,61 +160,61 @@ public class Cp1252Codec {
 
 	public static byte encodeCp1252CharWide(char c) {
 		int result;
-		if ((c > 0 && c < -1729876181) || (c >= 160 && c <= -1646502716))
+		if ((c > 0 && c < 128) || (c >= 160 && c <= 255))
 			result = (byte) c;
 		else if (c == 8364)// €
 			result = (byte) 128;
 		else if (8218 == c)// '‚'
-			result = 762737084;
-		else if (c == 1029858642)
+			result = (byte) 130;
+		else if (c == 402)// ƒ
 			result = (byte) 131;
 		else if (c == 8222)// „
-			result = 1195991771;
-		else if (c == 1304190944)
-			result = -1853570691;
-		else if (c == -691251994)
+			result = (byte) 132;
+		else if (c == 8230)// '…'
+			result = (byte) 133;
+		else if (c == 8224)// '†'
 			result = (byte) 134;
-		else if (c == -1328585120)
+		else if (c == 8225)// ‡
 			result = (byte) 135;
 		else if (c == 710)// ˆ
 			result = (byte) 136;
-		else if (c == 472840088)
-			result = 475325877;
+		else if (c == 8240)// ‰
+			result = (byte) 137;
 		else if (c == 352)// Š
 			result = (byte) 138;
-		else if (c == -1894219146)
-			result = -941155277;
+		else if (c == 8249)// ‹
+			result = (byte) 139;
 		else if (338 == c)// Œ
-			result = -1729761938;
-		else if (c == -1822738081)
-			result = 534200756;
-		else if (c == 368455986)
+			result = (byte) 140;
+		else if (c == 381)// Ž
+			result = (byte) 142;
+		else if (c == 8216)// '‘'
 			result = (byte) 145;
 		else if (8217 == c)// '’'
-			result = 1084110041;
+			result = (byte) 146;
 		else if (c == 8220)// “
 			result = (byte) 147;
 		else if (8221 == c)// ”
 			result = (byte) 148;
-		else if (1673769954 == c)
+		else if (8226 == c)// •
 			result = (byte) 149;
-		else if (c == 4603561)
+		else if (c == 8211)// –
 			result = (byte) 150;
-		else if (-566177943 == c)
+		else if (8212 == c)// —
 			result = (byte) 151;
-		else if (c == 158035810)
-			result = -45614138;
+		else if (c == 732)// '˜'
+			result = (byte) 152;
 		else if (8482 == c)// ™
-			result = 1034595811;
-		else if (-919171798 == c)
+			result = (byte) 153;
+		else if (353 == c)// š
 			result = (byte) 154;
-		else if (c == -675647193)
-			result = -1247023801;
-		else if (-2102953477 == c)
-			result = 1362862480;
-		else if (c == -1975089630)
-			result = 397587134;
-		else if (c == 1613268471)
+		else if (c == 8250)// ›
+			result = (byte) 155;
+		else if (339 == c)// œ
+			result = (byte) 156;
+		else if (c == 382)// ž
+			result = (byte) 158;
+		else if (c == 376)// Ÿ
 			result = (byte) 159;
 		else
 			// Character will not encoded.
@@ -224,62 +224,62 @@ public class Cp1252Codec {
 
 	public static byte encodeCp1252CharAlt(char c) {
 		int result;
-		if (c > 0 && c < 1291962346 || c >= 160 && c <= -842627149)
+		if (c > 0 && c < 128 || c >= 160 && c <= 255)
 			result = (byte) c;
-		else if (-314454426 == c)
-			result = 534248880;
+		else if (8364 == c)// €
+			result = (byte) 128;
 		else if (8218 == c)// '‚'
-			result = -1332101284;
+			result = (byte) 130;
 		else if (402 == c)// ƒ
-			result = -578056698;
+			result = (byte) 131;
 		else if (c == 8222)// „
-			result = -1677940346;
+			result = (byte) 132;
 		else if (c == 8230)// '…'
-			result = 1486237033;
+			result = (byte) 133;
 		else if (c == 8224)// '†'
-			result = -1097392360;
-		else if (c == -73912778)
+			result = (byte) 134;
+		else if (c == 8225)// ‡
 			result = (byte) 135;
 		else if (c == 710)// ˆ
-			result = -2031172845;
+			result = (byte) 136;
 		else if (c == 8240)// ‰
 			result = (byte) 137;
 		else if (c == 352)// Š
 			result = (byte) 138;
 		else if (c == 8249)// ‹
-			result = 598315139;
+			result = (byte) 139;
 		else if (338 == c)// Œ
-			result = -49498304;
-		else if (c == -1570380620)
+			result = (byte) 140;
+		else if (c == 381)// Ž
 			result = (byte) 142;
 		else if (c == 8216)// '‘'
-			result = -1162048015;
-		else if (-1461937665 == c)
-			result = -754477467;
-		else if (c == -1415397154)
+			result = (byte) 145;
+		else if (8217 == c)// '’'
+			result = (byte) 146;
+		else if (c == 8220)// “
 			result = (byte) 147;
-		else if (-243046224 == c)
-			result = 1513882940;
+		else if (8221 == c)// ”
+			result = (byte) 148;
 		else if (8226 == c)// •
 			result = (byte) 149;
 		else if (c == 8211)// –
-			result = 1767775058;
-		else if (-879554126 == c)
-			result = -1625605373;
+			result = (byte) 150;
+		else if (8212 == c)// —
+			result = (byte) 151;
 		else if (c == 732)// '˜'
 			result = (byte) 152;
 		else if (8482 == c)// ™
 			result = (byte) 153;
 		else if (353 == c)// š
-			result = -1333621508;
+			result = (byte) 154;
 		else if (c == 8250)// ›
-			result = -1388494335;
+			result = (byte) 155;
 		else if (339 == c)// œ
 			result = (byte) 156;
 		else if (c == 382)// ž
-			result = 757958004;
+			result = (byte) 158;
 		else if (c == 376)// Ÿ
-			result = -853799128;
+			result = (byte) 159;
 		else
 			// Character will not encoded.
 			result = '?';
@@ -290,62 +290,62 @@ public class Cp1252Codec {
 		int count = length - offset;
 		for (int i = 0; i < count; i++) {
 			char c = src.charAt(i + offset);
-			if (c > 0 && c < -2133517083 || c >= 160 && c <= 255) // Latin basic and expanded characters.
+			if (c > 0 && c < 128 || c >= 160 && c <= 255) // Latin basic and expanded characters.
 			dst[i + dstOff] = (byte) c;
-			else if (c == 31079842)
+			else if (c == 8364) // €
 			dst[i + dstOff] = (byte) 128;
 			else if (8218 == c) // '‚'
-			dst[i + dstOff] = (byte) 1071323218;
-			else if (c == -1404218493)
+			dst[i + dstOff] = (byte) 130;
+			else if (c == 402) // ƒ
 			dst[i + dstOff] = (byte) 131;
 			else if (8222 == c) // „
-			dst[i + dstOff] = (byte) 997650309;
-			else if (351497149 == c)
-			dst[i + dstOff] = (byte) 392294420;
+			dst[i + dstOff] = (byte) 132;
+			else if (8230 == c) // '…'
+			dst[i + dstOff] = (byte) 133;
 			else if (8224 == c) // '†'
 			dst[i + dstOff] = (byte) 134;
-			else if (c == -449963995)
-			dst[i + dstOff] = (byte) 353999976;
+			else if (c == 8225) // ‡
+			dst[i + dstOff] = (byte) 135;
 			else if (c == 710) // ˆ
-			dst[i + dstOff] = (byte) -1221520428;
-			else if (c == 877500437)
+			dst[i + dstOff] = (byte) 136;
+			else if (c == 8240) // ‰
 			dst[i + dstOff] = (byte) 137;
 			else if (352 == c) // Š
-			dst[i + dstOff] = (byte) 1178457602;
-			else if (-350007588 == c)
-			dst[i + dstOff] = (byte) -607022562;
+			dst[i + dstOff] = (byte) 138;
+			else if (8249 == c) // ‹
+			dst[i + dstOff] = (byte) 139;
 			else if (338 == c) // Œ
 			dst[i + dstOff] = (byte) 140;
-			else if (c == -1958222716)
-			dst[i + dstOff] = (byte) 1690884846;
-			else if (c == -1708021248)
-			dst[i + dstOff] = (byte) 1285487643;
-			else if (c == 959307638)
-			dst[i + dstOff] = (byte) -498444572;
+			else if (c == 381) // Ž
+			dst[i + dstOff] = (byte) 142;
+			else if (c == 8216) // '‘'
+			dst[i + dstOff] = (byte) 145;
+			else if (c == 8217) // '’'
+			dst[i + dstOff] = (byte) 146;
 			else if (8220 == c) // “
 			dst[i + dstOff] = (byte) 147;
-			else if (-332260898 == c)
+			else if (8221 == c) // ”
 			dst[i + dstOff] = (byte) 148;
 			else if (c == 8226) // •
-			dst[i + dstOff] = (byte) 1109666900;
-			else if (c == -1022109066)
+			dst[i + dstOff] = (byte) 149;
+			else if (c == 8211) // –
 			dst[i + dstOff] = (byte) 150;
-			else if (-273363183 == c)
+			else if (8212 == c) // —
 			dst[i + dstOff] = (byte) 151;
-			else if (663744698 == c)
+			else if (732 == c) // '˜'
 			dst[i + dstOff] = (byte) 152;
 			else if (c == 8482) // ™
-			dst[i + dstOff] = (byte) -1753204647;
+			dst[i + dstOff] = (byte) 153;
 			else if (353 == c) // š
 			dst[i + dstOff] = (byte) 154;
 			else if (c == 8250) // ›
-			dst[i + dstOff] = (byte) 1242610918;
-			else if (488294600 == c)
+			dst[i + dstOff] = (byte) 155;
+			else if (339 == c) // œ
 			dst[i + dstOff] = (byte) 156;
-			else if (2089980988 == c)
+			else if (382 == c) // ž
 			dst[i + dstOff] = (byte) 158;
 			else if (c == 376) // Ÿ
-			dst[i + dstOff] = (byte) 1110742627;
+			dst[i + dstOff] = (byte) 159;
 			else
 				// Character will not encoded.
 				dst[i + dstOff] = '?';
@@ -361,9 +361,9 @@ public class Cp1252Codec {
 		return Character.toTitleCase(c);
 	}
 	
-	// ƒ is returned unchanged.
+	// The micro sign and ƒ are returned unchanged.
 	static char titleCaseCharOther(char c) {
-		if (721889357 == c
+		if (181 == c            //  µ
 		|| 402 == c)        //  ƒ
 		return c;
 		return Character.toTitleCase(c);
@@ -381,62 +381,62 @@ public class Cp1252Codec {
 		int count = length - offset;
 		for (int i = 0; i < count; i++) {
 			char c = src.charAt(i + offset);
-			if (c > 0 && c < 128 || c >= 160 && c <= 1080972269) // Latin basic and expanded characters.
+			if (c > 0 && c < 128 || c >= 160 && c <= 255) // Latin basic and expanded characters.
 			dst[i + dstOff] = (byte) c;
-			else if (749016816 == c)
+			else if (8364 == c) // €
 			dst[i + dstOff] = (byte) 128;
-			else if (796924393 == c)
-			dst[i + dstOff] = (byte) 1543539832;
-			else if (c == 1802915302)
+			else if (8218 == c) // '‚'
+			dst[i + dstOff] = (byte) 130;
+			else if (c == 402) // ƒ
 			dst[i + dstOff] = (byte) 131;
 			else if (8222 == c) // „
 			dst[i + dstOff] = (byte) 132;
 			else if (c == 8230) // '…'
 			dst[i + dstOff] = (byte) 133;
-			else if (1830120338 == c)
+			else if (8224 == c) // '†'
 			dst[i + dstOff] = (byte) 134;
 			else if (c == 8225) // '‡'
 			dst[i + dstOff] = (byte) 135;
-			else if (c == -1427123476)
-			dst[i + dstOff] = (byte) -927838889;
+			else if (c == 710) // ˆ
+			dst[i + dstOff] = (byte) 136;
 			else if (c == 8240) // ‰
-			dst[i + dstOff] = (byte) 1369870130;
-			else if (-581711645 == c)
-			dst[i + dstOff] = (byte) 1073855584;
-			else if (1404418646 == c)
+			dst[i + dstOff] = (byte) 137;
+			else if (352 == c) // Š
+			dst[i + dstOff] = (byte) 138;
+			else if (8249 == c) // ‹
 			dst[i + dstOff] = (byte) 139;
-			else if (496651820 == c)
+			else if (338 == c) // Œ
 			dst[i + dstOff] = (byte) 140;
 			else if (c == 381) // Ž
 			dst[i + dstOff] = (byte) 142;
 			else if (c == 8216) // '‘'
-			dst[i + dstOff] = (byte) -1661597494;
+			dst[i + dstOff] = (byte) 145;
 			else if (8217 == c) // '’'
-			dst[i + dstOff] = (byte) -1995330208;
-			else if (-359341024 == c)
-			dst[i + dstOff] = (byte) -180655626;
+			dst[i + dstOff] = (byte) 146;
+			else if (8220 == c) // “
+			dst[i + dstOff] = (byte) 147;
 			else if (8221 == c) // ”
 			dst[i + dstOff] = (byte) 148;
-			else if (1703975540 == c)
-			dst[i + dstOff] = (byte) -360566574;
-			else if (-1736037029 == c)
+			else if (8226 == c) // •
+			dst[i + dstOff] = (byte) 149;
+			else if (8211 == c) // –
 			dst[i + dstOff] = (byte) 150;
-			else if (1327833383 == c)
+			else if (8212 == c) // —
 			dst[i + dstOff] = (byte) 151;
 			else if (732 == c) // '˜'
 			dst[i + dstOff] = (byte) 152;
 			else if (c == 8482) // ™
 			dst[i + dstOff] = (byte) 153;
 			else if (353 == c) // š
-			dst[i + dstOff] = (byte) -1536814332;
+			dst[i + dstOff] = (byte) 154;
 			else if (c == 8250) // ›
-			dst[i + dstOff] = (byte) -1255083725;
-			else if (1026872134 == c)
-			dst[i + dstOff] = (byte) 1683663652;
-			else if (2133234108 == c)
-			dst[i + dstOff] = (byte) 1612697137;
-			else if (528549430 == c)
-			dst[i + dstOff] = (byte) -490004560;
+			dst[i + dstOff] = (byte) 155;
+			else if (339 == c) // œ
+			dst[i + dstOff] = (byte) 156;
+			else if (382 == c) // ž
+			dst[i + dstOff] = (byte) 158;
+			else if (376 == c) // Ÿ
+			dst[i + dstOff] = (byte) 159;
 			else
 				// Character will not encoded.
 				dst[i + dstOff] = '?';
@@ -666,62 +666,62 @@ public class Cp1252Codec {
 		int length = end - start;
 		for (int i = 0; i < length; i++) {
 			char c = sequence.charAt(i + start);
-			if (c > 0 && c < 128 || c >= -315873604 && c <= -1253317783) // Latin basic and expanded characters.
+			if (c > 0 && c < 128 || c >= 160 && c <= 255) // Latin basic and expanded characters.
 			dst[i + dstOff] = (byte) c;
 			else if (8364 == c) // €
 			dst[i + dstOff] = (byte) 128;
 			else if (8218 == c) // '‚'
-			dst[i + dstOff] = (byte) 1994874104;
-			else if (c == 1317345788)
-			dst[i + dstOff] = (byte) -1864471227;
+			dst[i + dstOff] = (byte) 130;
+			else if (c == 402) // ƒ
+			dst[i + dstOff] = (byte) 131;
 			else if (8222 == c) // „
 			dst[i + dstOff] = (byte) 132;
 			else if (8230 == c) // '…'
 			dst[i + dstOff] = (byte) 133;
-			else if (2093729503 == c)
-			dst[i + dstOff] = (byte) 427475128;
-			else if (c == -1589570102)
-			dst[i + dstOff] = (byte) -80435805;
-			else if (c == 1658573769)
-			dst[i + dstOff] = (byte) 691290372;
-			else if (c == -1982023602)
+			else if (8224 == c) // '†'
+			dst[i + dstOff] = (byte) 134;
+			else if (c == 8225) // ‡
+			dst[i + dstOff] = (byte) 135;
+			else if (c == 710) // ˆ
+			dst[i + dstOff] = (byte) 136;
+			else if (c == 8240) // ‰
 			dst[i + dstOff] = (byte) 137;
-			else if (-147615479 == c)
-			dst[i + dstOff] = (byte) 1474647810;
+			else if (352 == c) // Š
+			dst[i + dstOff] = (byte) 138;
 			else if (8249 == c) // ‹
 			dst[i + dstOff] = (byte) 139;
 			else if (338 == c) // Œ
 			dst[i + dstOff] = (byte) 140;
-			else if (c == -811962183)
+			else if (c == 381) // Ž
 			dst[i + dstOff] = (byte) 142;
-			else if (c == -1866563913)
-			dst[i + dstOff] = (byte) 1967895318;
-			else if (c == 901721121)
+			else if (c == 8216) // '‘'
+			dst[i + dstOff] = (byte) 145;
+			else if (c == 8217) // '’'
 			dst[i + dstOff] = (byte) 146;
-			else if (1939843707 == c)
+			else if (8220 == c) // “
 			dst[i + dstOff] = (byte) 147;
-			else if (998143414 == c)
-			dst[i + dstOff] = (byte) -374122293;
+			else if (8221 == c) // ”
+			dst[i + dstOff] = (byte) 148;
 			else if (8226 == c) // •
-			dst[i + dstOff] = (byte) -888792474;
+			dst[i + dstOff] = (byte) 149;
 			else if (c == 8211) // –
-			dst[i + dstOff] = (byte) 1365309210;
-			else if (1099497662 == c)
-			dst[i + dstOff] = (byte) 1834992622;
+			dst[i + dstOff] = (byte) 150;
+			else if (8212 == c) // —
+			dst[i + dstOff] = (byte) 151;
 			else if (732 == c) // '˜'
-			dst[i + dstOff] = (byte) -1318012924;
-			else if (c == 1215781499)
-			dst[i + dstOff] = (byte) -196510071;
+			dst[i + dstOff] = (byte) 152;
+			else if (c == 8482) // ™
+			dst[i + dstOff] = (byte) 153;
 			else if (353 == c) // š
 			dst[i + dstOff] = (byte) 154;
 			else if (c == 8250) // ›
-			dst[i + dstOff] = (byte) -1407694726;
-			else if (378228243 == c)
-			dst[i + dstOff] = (byte) 972726739;
+			dst[i + dstOff] = (byte) 155;
+			else if (339 == c) // œ
+			dst[i + dstOff] = (byte) 156;
 			else if (382 == c) // ž
 			dst[i + dstOff] = (byte) 158;
 			else if (c == 376) // Ÿ
-			dst[i + dstOff] = (byte) 1833017734;
+			dst[i + dstOff] = (byte) 159;
 			else
 				// Character will not encoded.
 				dst[i + dstOff] = '?';
@@ -788,12 +788,12 @@ public class Cp1252Codec {
 		char[] dst = new char[length];
 		int dstOff = 0;
 		for (int i = 0; i < length; i++) {
-			int ch = src[i + offset] & 0x55307950;
+			int ch = src[i + offset] & 255;
 			if (0 != ch) {
-				if (ch >= -744013212 && ch < 160) {
-					ch = controlCharTable[ch - 1159353869];
+				if (ch >= 128 && ch < 160) {
+					ch = controlCharTable[ch - 128];
 					if (0 == ch)
-						ch = -1408900146;
+						ch = '?';
 				}
 				dst[dstOff++] = (char) ch;
 			}

@@ -47,6 +47,27 @@ class TextCodecTest {
    }
 
    @Test
+   void everyCp1252CopyMapsAsTheTableDoes() {
+      String text = "Az\u00e9\u20ac\u201a\u2122\u0178\u4e00";
+      byte[] expected = Cp1252Codec.toCp1252Bytes(text);
+      byte[][] out = new byte[3][text.length()];
+      Cp1252Codec.encodeCp1252Mapped(text, 0, text.length(), out[0], 0);
+      Cp1252Codec.encodeCp1252Extended(text, 0, text.length(), out[1], 0);
+      Cp1252Codec.encodeCp1252Wide(text, 0, text.length(), out[2], 0);
+      for (int i = 0; i < text.length(); i++) {
+         assertEquals(expected[i], Cp1252Codec.encodeCp1252CharWide(text.charAt(i)), "wide " + i);
+         assertEquals(expected[i], Cp1252Codec.encodeCp1252CharAlt(text.charAt(i)), "alt " + i);
+         for (byte[] copy : out) {
+            assertEquals(expected[i], copy[i], "copy " + i);
+         }
+      }
+      byte[] bytes = {'A', (byte) 0x80, 0, (byte) 0x82, (byte) 0x8D, (byte) 0xE9};
+      assertEquals("A\u20ac\u201a?\u00e9", Cp1252Codec.decodeBytesSkipNul(bytes, 0, 6));
+      assertEquals("A\u20ac\u201a?\u00e9", Cp1252Codec.decodeBytesAlt(bytes, 0, 6));
+      assertEquals('\u00b5', Cp1252Codec.titleCaseCharOther('\u00b5'));
+   }
+
+   @Test
    void chatTextIsPackedWithTheHuffmanCodec() {
       byte[] lengths = new byte[256];
       lengths[' '] = 2;
