@@ -43,8 +43,8 @@ public class ConnectionReset implements RSMenuAction {
 				}
 
 				try {
-					// The old stream gets a final byte. A failed write is ignored so the swap
-					// still goes ahead.
+					// The old stream is closed (writeByte closes a SocketConnection). A failure is
+					// ignored so the swap still goes ahead.
 					Downloader.stream.writeByte((byte) -86);
 				} catch (Exception ignored) {
 				}
@@ -84,8 +84,8 @@ public class ConnectionReset implements RSMenuAction {
 									packet.writeShort(0, 2117236250);
 									Downloader.stream.writeXorBytes(packet.data, 0, 4, (byte) 40);
 								} catch (IOException ioEx) {
-									// If sending fails, the stream gets a last byte, the error
-									// count rises and the stream is dropped. The method still
+									// If sending fails, the stream is closed, the error count
+									// rises and the stream is dropped. The method still
 									// finishes normally.
 									try {
 										Downloader.stream.writeByte((byte) 0);

@@ -12,8 +12,8 @@ public final class TitleBox {
 
 	/**
 	 * Enters target mode for a component's spell: the component and child it was cast from and
-	 * the targets it accepts are kept for the menu, and the component is redrawn. A selection
-	 * already made is ended first by ClientUtils.handleDisconnect.
+	 * the targets it accepts are kept for the menu, and the component is redrawn. The caller ends
+	 * a selection already made first, through ClientUtils.handleDisconnect.
 	 */
 	static void label(int widgetId, int childIndex, int flags, int itemId, int guard) {
 		ScriptDef entry = TileDecoder.getSubEntry(widgetId, childIndex, -1747001006);

@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Panel;
 import java.io.IOException;
 import java.net.Socket;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -1720,8 +1721,9 @@ public class client extends Panel implements Runnable {
 				gameStream = new SocketConnection((Socket) gameSocket.value, 40000, 5000);
 				gameSocket = null;
 				int[] seeds = new int[4];
+				SecureRandom random = ColourMode.newSecureRandom(-44984118);
 				for (int i = 0; i < seeds.length; ++i) {
-					seeds[i] = (int) (Math.random() * 9.9999999E7D);
+					seeds[i] = random.nextInt();
 				}
 				Buffer request = new Buffer(300);
 				request.writeByte(reconnecting ? 18 : 16, 0);
